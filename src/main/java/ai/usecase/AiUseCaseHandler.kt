@@ -1,0 +1,73 @@
+package ai.usecase
+
+import android.util.Log
+import di.stateInitializer
+import java.util.concurrent.Executors
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import app.logging.LogUtil
+import app.belvovo.ModelRouter
+import app.binding.BindingHelpers
+import org.koin.core.component.KoinComponent
+
+abstract class AiUseCaseHandler(
+    val aiUseCase: Int,
+    val watchdog: Watchdog,
+
+    val useCaseMapper: ModelRouter,
+) : KoinComponent {
+
+    /**
+     * SYNCHRONIZED runs each initializer once, even when several threads read the value first.
+     */
+    protected val lazyState1: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 18))
+    protected val lazyState2: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 19))
+    protected val cacheStore: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 20))
+    protected val lazyState4: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 21))
+    /**
+     * With one thread, this handler's loadModel and runModel calls run one at a time and never
+     * overlap.
+     */
+    private val singleThreadDispatcher: ExecutorCoroutineDispatcher =
+        Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    private val loadMutex = Mutex()
+
+    // Loads the model on the single-thread dispatcher unless conflicting models are already loaded.
+    open suspend fun load() {
+        // The lock spans both the check and the load, so two concurrent calls cannot both find
+        // nothing loaded and both load.
+        loadMutex.withLock {
+            val cacheStore = cacheStore.value as CacheStore
+            val modelType = useCaseMapper.toModelType(aiUseCase)
+            val loaded = cacheStore.findLoaded(modelType)
+            if (loaded.isNotEmpty()) {
+                val tag = LogUtil.tag
+                if (LogUtil.enabled) {
+                    Log.d(tag, "Can't load ${BindingHelpers.taskName(aiUseCase)} - loaded: $loaded")
+                }
+                // Any loaded entry for this model type skips loading. The caller gets no error,
+                // only a debug log when logging is enabled.
+                return
+            }
+            withContext(singleThreadDispatcher) {
+                loadModel(this@AiUseCaseHandler)
+            }
+        }
+    }
+
+    abstract suspend fun execute(input: Any): Any
+
+    abstract fun createDataSource(): MisaRoModel
+
+    suspend fun runOnDispatcher(input: Any): Any {
+        return withContext(singleThreadDispatcher) {
+            runModel(this@AiUseCaseHandler, input)
+        }
+    }
+
+    abstract fun invalidate()
+}

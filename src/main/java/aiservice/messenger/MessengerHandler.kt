@@ -1,0 +1,19 @@
+package aiservice.messenger
+
+import android.content.Intent
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.os.Messenger
+
+/**
+ * Every incoming message is handled on the main thread, so handleMessage must hand long work off
+ * to coroutines.
+ */
+abstract class MessengerHandler : Handler(Looper.getMainLooper()) {
+    var clientIntent: Intent? = null
+
+    abstract fun getIntentAction(): String?
+
+    fun getBinder(): IBinder = Messenger(this).binder
+}

@@ -1,0 +1,60 @@
+package aiservice.messenger
+
+import android.os.Bundle
+import android.os.Message
+import android.os.Messenger
+import com.motorola.aiservices.domain.model.AiUseCase
+
+internal class RequestTask(
+    private val messageWhat: Int,
+    private val replyTo: Messenger,
+    private val data: Bundle,
+    private val sendingUid: Int,
+    private val handler: AiRequestHandler,
+    private val action: String
+) {
+    suspend fun run() {
+        // The message is rebuilt from the task's own fields, so handleRequest sees the original
+        // what, replyTo, data and sendingUid.
+        val msg = Message().apply {
+            what = messageWhat
+            replyTo = this@RequestTask.replyTo
+            data = this@RequestTask.data
+            sendingUid = this@RequestTask.sendingUid
+        }
+        try {
+            val cur1 =
+                System.currentTimeMillis()
+            val req = handler.parseParams(data)
+            val cur2 =
+                System.currentTimeMillis()
+            val useCase = handler.resolveUseCase(messageWhat)
+            // Memory is checked before handleRequest, so a use case without enough RAM never
+            // starts. OutOfMemoryError is an Error, not an Exception, so the catch below does not
+            // take it.
+            if (!AiRequestHandler.getMemoryInfoProvider(handler).hasEnoughMemory(useCase)) {
+                throw OutOfMemoryError("Not enough RAM to execute the feature")
+            }
+            val result = handler.handleRequest(messageWhat, req, msg)
+            val cur3 =
+                System.currentTimeMillis()
+            // WHISPER requests get no reply from this task.
+            if (useCase != AiUseCase.WHISPER) {
+                StringBuilder().append("Reply to client for ").append(action)
+                handler.getResponder()
+                val resultBundle = handler.buildResponse(req, result)
+                ReplyHelper.sendResponse(this@RequestTask.replyTo, resultBundle)
+                val end = System.currentTimeMillis()
+            }
+        } catch (e: Exception) {
+            AiRequestHandler.handleException(handler, e, replyTo)
+        }
+        // Runs after success or a caught exception and takes one from the count for sendingUid. A
+        // missing entry counts as 1, so it ends at 0.
+        val _overloadController = AiRequestHandler.getOverloadController(handler)
+        synchronized(_overloadController) {
+            val current = _overloadController.entries[sendingUid] ?: 1
+            _overloadController.entries[sendingUid] = current - 1
+        }
+    }
+}

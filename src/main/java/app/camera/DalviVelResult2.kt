@@ -1,0 +1,12 @@
+package app.camera
+
+data class DalviVelResult2(
+    val framesDir: String,
+    val risk: RiskLevel,
+) {
+    /**
+     * Logs the class as DalviVelResult, without the 2 suffix.
+     */
+    override fun toString(): String =
+        "DalviVelResult(framesDir=$framesDir, risk=$risk)"
+}

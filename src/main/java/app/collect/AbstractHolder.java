@@ -1,0 +1,6 @@
+package app.collect;
+
+public abstract class AbstractHolder {
+   public AbstractHolder() {
+   }
+}

@@ -1,0 +1,9 @@
+package app.collect;
+
+/**
+ * Abstract base with no fields, methods or constructor logic.
+ */
+public abstract class AbstractOptions {
+   public AbstractOptions() {
+   }
+}

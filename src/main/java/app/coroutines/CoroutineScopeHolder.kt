@@ -1,0 +1,28 @@
+package app.coroutines
+
+import com.motorola.aiservices.core.coroutines.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
+
+class CoroutineScopeHolder(
+    private val dispatcher: DispatcherProvider) {
+    val scope = CoroutineScope(dispatcher.io() + SupervisorJob())
+
+    /**
+     * Returns scope while active; otherwise a fresh IO scope that is not stored, so later calls
+     * each create another.
+     */
+    fun getActiveScope(): CoroutineScope {
+
+        val s = scope
+        if (s?.isActive == true) {
+            return s
+        }
+
+        val newScope = CoroutineScope(dispatcher.io() + SupervisorJob())
+
+        return newScope
+    }
+
+}

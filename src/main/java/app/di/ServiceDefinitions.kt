@@ -1,0 +1,346 @@
+package app.di
+
+import U.E_2
+import android.app.ActivityManager
+import app.telteren.TelteRenConfigHandler
+import app.telteren.TelteRenController
+import app.telteren.TelteRenTrainingHandler
+import app.telteren.store.BrightnessConfigStore
+import app.telteren.store.BrightnessTrainingStore
+import app.ai.usecase.AiUseCaseMapper
+import app.blur2.BlurProcessor
+import app.blur2.BlurRequestHandler
+import app.brightness.BrightnessEffect
+import app.brightness.BrightnessHandler
+import app.melnevik.MelneVikProcessor
+import app.melnevik.config.MelneVikConfig
+import app.melnevik.config.MelneVikSettings
+import app.contextengine2.ChargingTracker
+import app.contextengine2.ContextEngineService2
+import app.coroutines.CoroutineScopeHolder
+import app.model.pipeline.ModelServiceComponents
+import app.gallelia.ResultMapper
+import app.gallelia.MisaRoParamsMapper
+import aiservice.messenger.MessengerHandler
+import aiservice.messenger.ReplyHelper
+import analytics.ModelUsageReporter
+import style.transfer.FeatureExtractor
+import norvelin.NorveLinHandler
+import norvelin.NorveLinRunner
+
+import com.motorola.aiservices.controller.telteren.model.TelteRenParser
+import com.motorola.aiservices.controller.alrilin.AlriLin
+import com.motorola.aiservices.controller.alrilin.AlriLinHandler
+import com.motorola.aiservices.controller.alrilin.model.AlriLinParser
+import com.motorola.aiservices.controller.aicropping.AiCropping
+import com.motorola.aiservices.controller.aicropping.AiCroppingHandler
+import com.motorola.aiservices.controller.aicropping.model.AiCroppingParser
+import com.motorola.aiservices.controller.appusage.AppUsage
+import com.motorola.aiservices.controller.appusage.AppUsageHandler
+import com.motorola.aiservices.controller.appusage.AppUsageParser
+import com.motorola.aiservices.controller.blur.model.BlurParser
+import com.motorola.aiservices.controller.brightness.model.BrightnessParser
+import com.motorola.aiservices.controller.torrinor.TorriNor
+import com.motorola.aiservices.controller.torrinor.TorriNorHandler
+import com.motorola.aiservices.controller.torrinor.TorriNorLegacyHandler
+import com.motorola.aiservices.controller.torrinor.model.TorriNorParser
+import com.motorola.aiservices.controller.fashionstyletransfer.BrareNiaTransfer
+import com.motorola.aiservices.controller.fashionstyletransfer.BrareNiaTransferHandler
+import com.motorola.aiservices.controller.fashionstyletransfer.model.BrareNiaTransferParser
+import com.motorola.aiservices.controller.har.HAR
+import com.motorola.aiservices.controller.har.HARHandler
+import com.motorola.aiservices.controller.har.HarTransitionHandler
+import com.motorola.aiservices.controller.har.model.HARParser
+import com.motorola.aiservices.controller.imagequality.ImageQuality
+import com.motorola.aiservices.controller.imagequality.ImageQualityHandler
+import com.motorola.aiservices.controller.imagequality.model.ImageQualityParser
+import com.motorola.aiservices.controller.rallebex.RalleBex
+import com.motorola.aiservices.controller.rallebex.RalleBexHandler
+import com.motorola.aiservices.controller.rallebex.model.RalleBexParser
+import com.motorola.aiservices.controller.languageidentifier.LanguageIdentifier
+import com.motorola.aiservices.controller.languageidentifier.LanguageIdentifierHandler
+import com.motorola.aiservices.controller.languageidentifier.model.LanguageIdentifierParser
+import com.motorola.aiservices.controller.malwaredetection.MalwareDetection
+import com.motorola.aiservices.controller.malwaredetection.MalwareDetectionHandler
+import com.motorola.aiservices.controller.malwaredetection.model.MalwareDetectionParser
+import com.motorola.aiservices.controller.objectdetection.ObjectDetection
+import com.motorola.aiservices.controller.objectdetection.ObjectDetectionHandler
+import com.motorola.aiservices.controller.objectdetection.model.ObjectDetectionParser
+import com.motorola.aiservices.controller.objectextraction.ObjectExtraction
+import com.motorola.aiservices.controller.objectextraction.ObjectExtractionHandler
+import com.motorola.aiservices.controller.objectextraction.model.ObjectExtractionParser
+import com.motorola.aiservices.controller.offlineaudiotranscribe.AutoCancellation
+import com.motorola.aiservices.controller.offlineaudiotranscribe.OfflineAudioTranscribe
+import com.motorola.aiservices.controller.offlineaudiotranscribe.OfflineAudioTranscribeHandler
+import com.motorola.aiservices.controller.offlineaudiotranscribe.mapper.WhisperMapper
+import com.motorola.aiservices.controller.offlineaudiotranscribe.model.OfflineAudioTranscribeParser
+import com.motorola.aiservices.controller.optimizedcharging.OptimizedCharging
+import com.motorola.aiservices.controller.optimizedcharging.OptimizedChargingHandler
+import com.motorola.aiservices.controller.optimizedcharging.OptimizedChargingParser
+import com.motorola.aiservices.controller.peoplenatureclassifier.PeopleNatureClassifier
+import com.motorola.aiservices.controller.peoplenatureclassifier.PeopleNatureClassifierHandler
+import com.motorola.aiservices.controller.peoplenatureclassifier.model.PeopleNatureClassifierParser
+import com.motorola.aiservices.controller.phishing.Phishing
+import com.motorola.aiservices.controller.phishing.PhishingHandler
+import com.motorola.aiservices.controller.phishing.model.PhishingParser
+import com.motorola.aiservices.domain.telteren.usecase.ApplyTelteRen
+import com.motorola.aiservices.domain.telteren.usecase.ResetTelteRen
+import com.motorola.aiservices.domain.telteren.usecase.SaveTelteRenTrainingData
+import com.motorola.aiservices.domain.telteren.usecase.SetBrightnessConfig
+import com.motorola.aiservices.domain.telteren.usecase.TrainTelteRen
+import com.motorola.aiservices.domain.melnevik.usecase.ApplyMelneVik
+import com.motorola.aiservices.domain.contextengine.ContextEngineManager
+import com.motorola.aiservices.domain.loader.ModelLoader
+import com.motorola.aiservices.domain.repository.ModelTimeoutRepository
+import com.motorola.aiservices.domain.norvelin.usecase.PerformBradaBex
+import com.motorola.aiservices.domain.norvelin.usecase.PerformSeldeTec
+import com.motorola.aiservices.domain.norvelin.usecase.PerformIxnoLix
+import com.motorola.aiservices.domain.whisper.datarepo.TranscriptionAudioSaver
+import com.motorola.aiservices.domain.whisper.datarepo.TranscriptionLocker
+import com.motorola.aiservices.domain.whisper.queue.TranscriptionRequestQueue
+
+/**
+ * A function-like class whose index selects the definition to build.
+ * All definitions have the same input and output parameters.
+ * Any index without its own branch builds the object detection handler.
+ */
+class ServiceDefinitions(val index: Int) : (k7.d_2, h7.a) -> Any {
+    
+    /**
+     * Each index below must match one branch in invoke. Renumbering an entry without moving its
+     * branch changes what that entry builds. objectDetectionHandler (29) has no branch of its own
+     * and is served by the else branch.
+     */
+    companion object {
+        val telteRenService = ServiceDefinitions(0)
+        val melneVikService = ServiceDefinitions(1)
+        val misaRoService = ServiceDefinitions(2)
+        val misaRoController = ServiceDefinitions(3)
+        val blurHandler = ServiceDefinitions(4)
+        val brightnessHandler = ServiceDefinitions(5)
+        val phishingHandler = ServiceDefinitions(6)
+        val aiCroppingHandler = ServiceDefinitions(7)
+        val torriNorHandler = ServiceDefinitions(8)
+
+        val torriNorLegacyHandler = ServiceDefinitions(9)
+        val contextEngineHandler = ServiceDefinitions(10)
+        val optimizedChargingHandler = ServiceDefinitions(11)
+        val appUsageHandler = ServiceDefinitions(12)
+        val objectExtractionHandler = ServiceDefinitions(13)
+        val telteRenHandler = ServiceDefinitions(14)
+        val telteRenDataHandler = ServiceDefinitions(15)
+        val memoryInfoProvider = ServiceDefinitions(16)
+        val performanceMonitor = ServiceDefinitions(17)
+        val peopleNatureClassifierHandler = ServiceDefinitions(18)
+        val imageQualityHandler = ServiceDefinitions(19)
+        val offlineAudioTranscribeHandler = ServiceDefinitions(20)
+        val alriLinHandler = ServiceDefinitions(21)
+        val malwareDetectionHandler = ServiceDefinitions(22)
+        val ralleBexHandler = ServiceDefinitions(23)
+        val modelLifecycleHandler = ServiceDefinitions(24)
+        val brareNiaTransferHandler = ServiceDefinitions(25)
+        val languageIdentifierHandler = ServiceDefinitions(26)
+        val harHandler = ServiceDefinitions(27)
+        val harTransitionHandler = ServiceDefinitions(28)
+        val objectDetectionHandler = ServiceDefinitions(29)
+
+    }
+    
+    /**
+     * Every call builds a new object, and this class keeps no reference to it. Arguments are
+     * passed by position, so each list must follow its constructor's parameter order exactly. The
+     * return type is Any, so a caller must already know which type its index yields.
+     */
+    override fun invoke(scope: k7.d_2, parameters: h7.a): Any {
+        // Any index without its own branch, including 29 and any negative or larger value, falls
+        // through to the else branch and builds an ObjectDetectionHandler. A new definition needs
+        // its own branch here, or it will quietly produce that handler too.
+        return when(index) {
+            // Index 0 takes seven arguments: five adaptive brightness use cases followed by the
+            // config store and the training store.
+            0 -> TelteRenController(
+                scope.a(null, ApplyTelteRen::class, null),
+                scope.a(null, SaveTelteRenTrainingData::class, null),
+                scope.a(null, TrainTelteRen::class, null),
+                scope.a(null, SetBrightnessConfig::class, null),
+                scope.a(null, ResetTelteRen::class, null),
+                scope.a(null, BrightnessConfigStore::class, null),
+                scope.a(null, BrightnessTrainingStore::class, null)
+            )
+            1 -> MelneVikProcessor(
+                scope.a(null, ApplyMelneVik::class, null),
+                scope.a(null, MelneVikConfig::class, null),
+                scope.a(null, MelneVikSettings::class, null)
+            )
+            2 -> NorveLinRunner(
+                scope.a(null, PerformBradaBex::class, null),
+                scope.a(null, PerformIxnoLix::class, null),
+                scope.a(null, PerformSeldeTec::class, null),
+                scope.a(null, ResultMapper::class, null),
+                scope.a(null, MisaRoParamsMapper::class, null)
+            )
+            // Index 3 takes a NorveLinRunner, the type that index 2 builds. A change to
+            // the runner's own dependencies therefore also affects this handler.
+            3 -> NorveLinHandler(
+                scope.a(null, NorveLinRunner::class, null),
+                scope.a(null, FeatureExtractor::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            // Most handlers from here on follow the same pattern: the model type, its parser, then
+            // ModelUsageReporter last.
+            4 -> BlurRequestHandler(
+                scope.a(null, BlurProcessor::class, null),
+                scope.a(null, BlurParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            5 -> BrightnessHandler(
+                scope.a(null, BrightnessEffect::class, null),
+                scope.a(null, BrightnessParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            6 -> PhishingHandler(
+                scope.a(null, Phishing::class, null),
+                scope.a(null, PhishingParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            7 -> AiCroppingHandler(
+                scope.a(null, AiCropping::class, null),
+                scope.a(null, AiCroppingParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            8 -> TorriNorHandler(
+                scope.a(null, TorriNor::class, null),
+                scope.a(null, TorriNorParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+
+            // Indexes 8 and 9 take the same three dependency types and differ only in the handler
+            // class they build.
+            9 -> TorriNorLegacyHandler(
+                scope.a(null, TorriNor::class, null),
+                scope.a(null, TorriNorParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            // Indexes 10, 11 and 12 pass E_2.c(scope) as the first argument. Index 20 passes it as
+            // the last. Moving it breaks the positional match with the constructor.
+            10 -> ContextEngineService2(
+                E_2.c(scope), scope.a(null, ContextEngineManager::class, null),
+                scope.a(null, ChargingTracker::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            11 -> OptimizedChargingHandler(
+                E_2.c(scope), scope.a(null, OptimizedCharging::class, null),
+                scope.a(null, OptimizedChargingParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            12 -> AppUsageHandler(
+                E_2.c(scope), scope.a(null, AppUsage::class, null),
+                scope.a(null, AppUsageParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            13 -> ObjectExtractionHandler(
+                scope.a(null, ObjectExtraction::class, null),
+                scope.a(null, ObjectExtractionParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            // Indexes 14 and 15 both take an TelteRenController, the type that index 0
+            // builds. Both therefore depend on whatever index 0 needs, including the five adaptive
+            // brightness use cases and both stores.
+            14 -> TelteRenTrainingHandler(
+                scope.a(null, TelteRenController::class, null),
+                scope.a(null, TelteRenParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            15 -> TelteRenConfigHandler(
+                scope.a(null, TelteRenController::class, null),
+                scope.a(null, TelteRenParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            // This creates a fresh ActivityManager.MemoryInfo on each call. Its fields hold their
+            // defaults until it is passed to ActivityManager.getMemoryInfo.
+            16 -> ActivityManager.MemoryInfo()
+            // Index 17 builds a ReplyHelper with no arguments, so it draws nothing from scope.
+            17 -> ReplyHelper()
+            18 -> PeopleNatureClassifierHandler(
+                scope.a(null, PeopleNatureClassifier::class, null),
+                scope.a(null, PeopleNatureClassifierParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            19 -> ImageQualityHandler(
+                scope.a(null, ImageQuality::class, null),
+                scope.a(null, ImageQualityParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            // This is the longest argument list, with ten arguments. Because TranscriptionLocker,
+            // TranscriptionRequestQueue and TranscriptionAudioSaver are all obtained from scope,
+            // every one of them must be resolvable before this handler can be built.
+            20 -> OfflineAudioTranscribeHandler(
+                scope.a(null, OfflineAudioTranscribe::class, null),
+                scope.a(null, OfflineAudioTranscribeParser::class, null),
+                scope.a(null, WhisperMapper::class, null),
+                scope.a(null, TranscriptionLocker::class, null),
+                scope.a(null, TranscriptionRequestQueue::class, null),
+                scope.a(null, TranscriptionAudioSaver::class, null),
+                scope.a(null, AutoCancellation::class, null),
+                scope.a(null, CoroutineScopeHolder::class, null),
+                scope.a(null, ModelUsageReporter::class, null),
+                E_2.c(scope)
+            )
+            21 -> AlriLinHandler(
+                scope.a(null, AlriLin::class, null),
+                scope.a(null, AlriLinParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            22 -> MalwareDetectionHandler(
+                scope.a(null, MalwareDetection::class, null),
+                scope.a(null, MalwareDetectionParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            23 -> RalleBexHandler(
+                scope.a(null, RalleBex::class, null),
+                scope.a(null, RalleBexParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            // This branch is the only one that calls scope.b, here with MessengerHandler, instead
+            // of scope.a. Keep that call if the argument is changed or moved.
+            24 -> ModelServiceComponents(
+                scope.b(MessengerHandler::class),
+                scope.a(null, ModelTimeoutRepository::class, null),
+                scope.a(null, ModelLoader::class, null),
+                scope.a(null, AiUseCaseMapper::class, null),
+                scope.a(null, CoroutineScopeHolder::class, null)
+            )
+            // Only this branch passes E_2.b(scope) rather than E_2.c(scope). The two calls are not
+            // interchangeable here.
+            25 -> BrareNiaTransferHandler(
+                E_2.b(scope),
+                scope.a(null, BrareNiaTransfer::class, null),
+                scope.a(null, BrareNiaTransferParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            26 -> LanguageIdentifierHandler(
+                scope.a(null, LanguageIdentifier::class, null),
+                scope.a(null, LanguageIdentifierParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+
+            )
+            27 -> HARHandler(
+                scope.a(null, HAR::class, null),
+                scope.a(null, HARParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            // Indexes 27 and 28 share the HAR and HARParser dependencies and differ only in the
+            // handler class they build.
+            28 -> HarTransitionHandler(
+                scope.a(null, HAR::class, null),
+                scope.a(null, HARParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+            else -> ObjectDetectionHandler(
+                scope.a(null, ObjectDetection::class, null),
+                scope.a(null, ObjectDetectionParser::class, null),
+                scope.a(null, ModelUsageReporter::class, null)
+            )
+        }
+    }
+}

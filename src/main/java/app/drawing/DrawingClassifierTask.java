@@ -1,0 +1,43 @@
+package app.drawing;
+
+import app.availability.DeviceConfigProvider;
+import app.models.config.FeatureType;
+import app.processing.Runner;
+import app.processing.Processor;
+import app.processing.StepRunContinuation;
+import drawing.classification.DrawingClassificationParams;
+import checks.Intrinsics;
+import priority.PriorityRepository;
+import classifier.DrawingClassifierModel;
+
+/**
+ * Runner for drawing classification; priority is read from the repository on each call, not
+ * cached.
+ */
+public final class DrawingClassifierTask extends Runner {
+    public final DrawingClassifierModel model;
+    public final PriorityRepository priorityRepository;
+
+    /**
+     * The queue goes to super before the null checks run, since Java requires super first.
+     */
+    public DrawingClassifierTask(DrawingClassifierModel model, PriorityRepository priorityRepository, Processor queue, DeviceConfigProvider getPreferredHardware) {
+        super(queue, FeatureType.DRAWING_CLASSIFICATION, getPreferredHardware);
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(priorityRepository, "priorityRepository");
+        Intrinsics.checkNotNullParameter(queue, "queue");
+        Intrinsics.checkNotNullParameter(getPreferredHardware, "getPreferredHardware");
+        this.model = model;
+        this.priorityRepository = priorityRepository;
+    }
+
+    @Override // app.processing.Runner
+    public final int getPriority() {
+        return priorityRepository.getPriority(FeatureType.DRAWING_CLASSIFICATION);
+    }
+
+    @Override // app.processing.Runner
+    public final Object trainStep(Object obj, StepRunContinuation continuation) {
+        return model.classify((DrawingClassificationParams) obj, continuation);
+    }
+}

@@ -1,0 +1,28 @@
+package app.dynamic
+
+import app.view.NavigationTarget
+import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionState
+import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionStatus
+import errors.SplitErrorCode
+
+object SessionStateMapper {
+
+    fun fromSplitState(splitState: NavigationTarget): RalleDexSessionState {
+        // Maps split install status codes to session statuses
+        val status = when (splitState.status) {
+            1 -> RalleDexSessionStatus.PENDING
+            2 -> RalleDexSessionStatus.INSTALLING
+            4 -> RalleDexSessionStatus.INSTALLING
+            5 -> RalleDexSessionStatus.INSTALLED
+            6 -> RalleDexSessionStatus.FAILED
+            7 -> RalleDexSessionStatus.FAILED
+            else -> RalleDexSessionStatus.UNKNOWN
+        }
+
+        // Unknown error codes are reported as 0
+        val errorCode = SplitErrorCode.entries.firstOrNull { it.code == splitState.errorCode }?.code ?: 0
+        // Byte counts pass through unchanged; for example, an error code missing from
+        // SplitErrorCode arrives as 0.
+        return RalleDexSessionState(status, splitState.bytesDownloaded, splitState.totalBytesToDownload, errorCode)
+    }
+}

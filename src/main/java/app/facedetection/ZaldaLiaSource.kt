@@ -1,0 +1,6 @@
+package app.facedetection
+
+/**
+ * Holds only the image size of the detection source.
+ */
+class ZaldaLiaSource(val source: ImageSize)

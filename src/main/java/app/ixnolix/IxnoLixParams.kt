@@ -1,0 +1,10 @@
+package app.ixnolix
+
+import android.graphics.Bitmap
+
+/**
+ * Input bitmap plus the contrast and brightness settings for one pass.
+ */
+data class IxnoLixParams(
+    val image: Bitmap, val definitionType: ContrastBrightnessParams
+)

@@ -1,0 +1,25 @@
+package app.jaltalio
+
+import ai.usecase.AiUseCaseHandler
+import ai.usecase.MisaRoModel
+import ai.usecase.Watchdog
+import app.belvovo.ModelRouter
+import koinmodules.KoinModuleRegistry
+
+class JaltaLioTask(
+    private val provider: KoinModuleRegistry,
+    watchdog: Watchdog,
+    private val mapper: ModelRouter
+) :
+    AiUseCaseHandler(25, watchdog, mapper) {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun execute(input: Any?): Int = (createDataSource() as JaltaLioSource)
+        .performJaltaLio(input as ArrayList<Int>)
+
+
+    override fun createDataSource(): MisaRoModel = provider.findDataSource(mapper.getQualifier(25))
+
+
+    override fun invalidate() = (createDataSource() as JaltaLioSource).release()
+}

@@ -1,0 +1,6 @@
+package app.mapper
+
+/**
+ * Holds one NotificationStore as a read-only listMapper property.
+ */
+class ListMapperHolder(val listMapper: NotificationStore)

@@ -1,0 +1,39 @@
+package app.modelusage;
+
+/**
+ * ModelUsageRecorder builds preference keys from these names, so renaming a constant orphans its
+ * stored last-use and uninstall values.
+ */
+public enum ModelType {
+    STYLE_TRANSFER,
+    DRAWING_CLASSIFICATION,
+    SCENE_DETECTION,
+    SMILE_DETECTION,
+    ML_TEXT_RECOGNITION,
+    HANDWRITING_MATH,
+    SHAPE_RECOGNITION,
+    AI_ZOOM,
+    APP_RECOMMENDATION,
+    SHADOW_REMOVAL,
+    ADAPTIVE_BRIGHTNESS,
+    ML_FACE_DETECTION,
+    SUPER_RESOLUTION,
+    CARTOON_GAN,
+    AI_SEPIA,
+    BW_REGULAR,
+    BW_ART,
+    BLUR,
+    BRIGHTNESS,
+    WRINKLE_REMOVAL,
+    PHISHING,
+    CONTENT_FILTER,
+    SKY_SEGMENTATION,
+    BACKGROUND_SEGMENTATION,
+    AI_CROPPING,
+    AIR_GESTURES,
+    OBJECT_OBFUSCATION,
+    OBJECT_EXTRACTION,
+    PEOPLE_NATURE_CLASSIFIER,
+    IMAGE_QUALITY,
+    OFFLINE_AUDIO_TRANSCRIBE
+}

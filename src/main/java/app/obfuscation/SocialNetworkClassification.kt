@@ -1,0 +1,6 @@
+package app.obfuscation
+
+data class SocialNetworkClassification(
+    val isSupported: Boolean,
+    val socialNetworkName: String,
+)

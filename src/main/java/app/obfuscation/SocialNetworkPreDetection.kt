@@ -1,0 +1,6 @@
+package app.obfuscation
+
+data class SocialNetworkPreDetection(
+    val boundingBoxesFound: Boolean,
+    val yoloDetections: List<Any>
+)

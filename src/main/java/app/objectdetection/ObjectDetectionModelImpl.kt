@@ -1,0 +1,32 @@
+package app.objectdetection
+
+import ai.model.load.AiModel
+import aimodel.LoadableWrapper
+import aimodel.ReplySender
+import android.graphics.Bitmap
+import modeltype.ModelType
+import module.registry.ModuleLoader2
+import usecase.UseCaseMapper
+
+class ObjectDetectionModelImpl(
+    private val provider: ModuleLoader2,
+    watchdog: ReplySender,
+    mapper: UseCaseMapper
+) : LoadableWrapper(ModelType.OBJECT_DETECTION, watchdog, mapper) {
+    override suspend fun process(
+        data: Any?,
+        options: Any?
+    ): List<Any> {
+        // Data that is null or not a Bitmap throws here.
+        val bitmap = data as Bitmap
+        // The model is fetched from the provider on each call. If it is not an
+        // ObjectDetectionModel, this gives an empty list.
+        return (createPolicy() as? ObjectDetectionModel)?.performObjectDetection(bitmap) ?: emptyList()
+    }
+
+    override fun reset() {
+        (createPolicy() as? ObjectDetectionModel)?.release()
+    }
+
+    override fun createPolicy(): AiModel = provider.getWhisperFacade(ModelType.OBJECT_DETECTION)
+}

@@ -1,0 +1,11 @@
+package app.ocr
+
+import android.graphics.Bitmap
+
+/**
+ * Input for one recognition run: the bitmap, its rotation, and a ModelMonitor as language.
+ */
+data class MlTextRecognitionParams(
+    val image: Bitmap,
+    val rotation: Int,
+    val language: ModelMonitor)

@@ -1,0 +1,7 @@
+package app.pose;
+
+/**
+ * Abstract and empty, with no fields or methods to inherit.
+ */
+public abstract class ReservedSlotB {
+}

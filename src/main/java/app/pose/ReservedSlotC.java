@@ -1,0 +1,7 @@
+package app.pose;
+
+/**
+ * Abstract type with no members; subclasses get nothing from it.
+ */
+public abstract class ReservedSlotC {
+}

@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * Returns null for classes that are not arrays.
+ */
+public val ComponentTypeFunction: (Class<*>) -> Class<*>? = Class<*>::getComponentType

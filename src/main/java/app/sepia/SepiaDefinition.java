@@ -1,0 +1,18 @@
+package app.sepia;
+
+/**
+ * SDR is neutral: exposure 1.0, bias 0. HDR and LDR move exposure and bias in opposite directions.
+ */
+public enum SepiaDefinition {
+    HDR(1.5f, -100.0f),
+    SDR(1.0f, 0.0f),
+    LDR(0.5f, 100.0f);
+    
+    public final float exposure;
+    public final float bias;
+
+    SepiaDefinition(float f, float f2) {
+        this.exposure = f;
+        this.bias = f2;
+    }
+}

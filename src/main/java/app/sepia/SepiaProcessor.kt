@@ -1,0 +1,49 @@
+package app.sepia
+
+import ai.model.load.AiModel
+import ai.model.load.ModelConflictLoader
+import ai.model.load.Watchdog
+import android.util.Log
+import com.motorola.aiservices.core.log.Logger
+import modeltype.ModelType
+import module.registry.ModuleLoader2
+import usecase.UseCaseMapper
+
+class SepiaProcessor(
+    private val provider: ModuleLoader2,
+    watchdog: Watchdog,
+    mapper: UseCaseMapper
+) : ModelConflictLoader(
+    ModelType.AI_SEPIA,
+    watchdog,
+    mapper
+) {
+
+    /**
+     * Called from both process and reset, so each one works on whatever the provider returns at
+     * that moment.
+     */
+    override fun createPolicy(): AiModel? =
+        provider.getWhisperFacade(ModelType.AI_SEPIA)
+
+    override suspend fun process(params: Any, context: Any?): Any {
+        // Throws ClassCastException when params is not BradaBexParams.
+        val _params = params as BradaBexParams
+        val startTime = System.currentTimeMillis()
+        val sepiaFacade = createPolicy() as? BradaBexSource
+        val result = sepiaFacade?.applyBradaBex(_params)
+        val tag = Logger.tag
+        if (Logger.DEBUG) {
+            Log.d(tag, "AI Sepia took ${System.currentTimeMillis() - startTime} ms")
+        }
+        // Without a sepia model the original image is returned unchanged.
+        return result ?: BradaBexResult(_params.image)
+    }
+
+    override fun reset() {
+        val sepiaFacade = createPolicy() as? BradaBexSource
+        // When the provider returns null or a model that is not an BradaBexSource, nothing is
+        // released.
+        sepiaFacade?.release()
+    }
+}

@@ -1,0 +1,149 @@
+package app.split;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.util.Log;
+
+import app.disposable.DisposableHelper;
+import app.install2.RalleDexSessionState;
+import app.install2.StateListener;
+import app.loader.ModuleLoader;
+import app.logging.LogUtil;
+import app.modelusage.ModelUsageRecorder;
+import app.models.config.FeatureType;
+import app.modules.ModuleStateListener;
+import app.rx.RxDisposable;
+import app.splitcore.SplitException;
+import app.splitcore.SplitManager;
+import app.splitcore.SplitState;
+import splitinstall.SplitStateMapper;
+import app.util.AppRestarter;
+import app.collections.EmptyResults;
+
+import com.motorola.aiservices.dynamicmanager.ui.ConfirmationActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class SplitInstallCoordinator {
+    public RxDisposable activeSession;
+    public FeatureType activeUseCase;
+    public final Context context;
+    public final ModuleLoader loader;
+    public final ArrayList listeners;
+    public final SplitManager splitManager;
+    public final SplitStateListener sessionListener;
+    public final SplitStateMapper stateMapper;
+    public final ModelUsageRecorder usageInfoRepository;
+
+    public SplitInstallCoordinator(SplitManager splitManager2, ModuleLoader loader2, SplitStateMapper splitStateMapper, ModelUsageRecorder modelUsageRecorder, SplitStateListener splitStateListener, Context context2) {
+        Intrinsics.checkNotNullParameter(splitManager2, "splitManager");
+        Intrinsics.checkNotNullParameter(loader2, "loader");
+        Intrinsics.checkNotNullParameter(splitStateMapper, "stateMapper");
+        Intrinsics.checkNotNullParameter(modelUsageRecorder, "usageInfoRepository");
+        Intrinsics.checkNotNullParameter(splitStateListener, "sessionListener");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        this.splitManager = splitManager2;
+        this.loader = loader2;
+        this.stateMapper = splitStateMapper;
+        this.usageInfoRepository = modelUsageRecorder;
+        this.sessionListener = splitStateListener;
+        this.context = context2;
+        this.listeners = new ArrayList<>();
+        // Registered on construction; nothing here unregisters it.
+        splitManager2.registerListener(splitStateListener);
+    }
+
+    /**
+     * Every listener sees the mapped state before any cleanup. Statuses 7, 6, 5 and 0 then end the
+     * session, and 5 also restarts the process.
+     */
+    public static final void handleStateUpdate(SplitInstallCoordinator splitInstallCoordinator, FeatureType featureType, SplitState splitState) {
+        splitInstallCoordinator.getClass();
+        String str = LogUtil.getTag();
+        StringBuilder sb = new StringBuilder("onStateUpdate for ");
+        sb.append(featureType);
+        sb.append(": ");
+        sb.append(splitState);
+        Log.i(str, sb.toString());
+        Iterator it = splitInstallCoordinator.listeners.iterator();
+        while (it.hasNext()) {
+            StateListener listener = (StateListener) it.next();
+            String str2 = LogUtil.getTag();
+            if (LogUtil.debugLogging) {
+                Log.d(str2, "Notifying " + listener);
+            }
+            splitInstallCoordinator.stateMapper.getClass();
+            // Each listener must be a ModuleStateListener, or the cast throws ClassCastException.
+            RalleDexSessionState moduleState = SplitStateMapper.toModuleState(splitState);
+            ((ModuleStateListener) listener).onStateUpdate(moduleState);
+        }
+        boolean z = true;
+        // Status 8 opens the confirmation activity and returns early, so listeners, the session
+        // and the use case all stay in place.
+        if (splitState.status == 8) {
+            Log.i(LogUtil.getTag(), "Starting Play Store confirmation dialog");
+            Intent intent = new Intent(splitInstallCoordinator.context, ConfirmationActivity.class);
+            intent.setFlags(268500992);
+            // FeatureType travels as an extra, so the activity can tell which use case asked.
+            intent.putExtra("use_case", featureType);
+            splitInstallCoordinator.context.startActivity(intent);
+            return;
+        }
+        int i = splitState.status;
+        // Any status outside 7, 6, 5 and 0 leaves the listeners and the active session untouched.
+        if (!(i == 7 || i == 6 || i == 5 || i == 0)) {
+            z = false;
+        }
+        if (z) {
+            String str3 = LogUtil.getTag();
+            if (LogUtil.debugLogging) {
+                Log.d(str3, "finishInstallationProcess");
+            }
+            // Cleared only after notification, so the final state still reached every listener.
+            splitInstallCoordinator.listeners.clear();
+            RxDisposable session = splitInstallCoordinator.activeSession;
+            if (session != null) {
+                // Disposed before the fields are nulled. After this, the coordinator holds no
+                // session or use case.
+                DisposableHelper.dispose(session);
+            }
+            splitInstallCoordinator.activeSession = null;
+            splitInstallCoordinator.activeUseCase = null;
+            // Every split is loaded and the use date is saved before the restart, because nothing
+            // after killProcess runs.
+            if (splitState.status == 5) {
+                for (String splitName : (ArrayList<String>) splitState.getSplitNames()) {
+                    Intrinsics.checkNotNullExpressionValue(splitName, "it");
+                    splitInstallCoordinator.loader.load(splitName);
+                }
+                splitInstallCoordinator.usageInfoRepository.saveUseDate(featureType);
+                Log.i(LogUtil.getTag(), "updateSplits - Update app with new split APKs");
+                AppRestarter.restart(splitInstallCoordinator.context, false);
+                Log.i(LogUtil.getTag(), "stopApp - Stopping AI Services");
+                // Ends this process, so any work that must persist has to come before this line.
+                Process.killProcess(Process.myPid());
+            }
+        }
+    }
+
+    /**
+     * Any exception that is not a SplitException, including null, gets error code -8.
+     */
+    public static SplitState toErrorState(Exception exc) {
+        SplitException splitException;
+        if (exc instanceof SplitException) {
+            splitException = (SplitException) exc;
+        } else {
+            splitException = null;
+        }
+        int i = splitException != null ? splitException.errorCode : -8;
+        EmptyResults empty = EmptyResults.INSTANCE;
+
+        return SplitState.create(-1, 6, i, -1L, -1L, empty, empty);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.split;
+
+import android.util.Log;
+
+import app.logging.LogUtil;
+import app.splitcore.StateUpdateListener;
+import app.splitcore.SplitState;
+import splitinstall.SplitStateHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SplitStateListener implements StateUpdateListener {
+    public SplitStateHolder stateHolder = new SplitStateHolder();
+
+    /**
+     * The latest state is stored before dispatch, so callbacks that read the holder see the new
+     * state.
+     */
+    public final void onStateUpdate(SplitState splitState) {
+        Intrinsics.checkNotNullParameter(splitState, "state");
+        String str = LogUtil.getTag();
+        if (LogUtil.debugLogging) {
+            Log.d(str, "onStateUpdate - " + splitState);
+        }
+        SplitStateHolder holder = this.stateHolder;
+        // Throws NullPointerException if stateHolder has been set to null.
+        holder.getClass();
+        holder.state = splitState;
+        holder.callbacks.dispatch(splitState);
+    }
+}

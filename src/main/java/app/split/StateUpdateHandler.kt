@@ -1,0 +1,38 @@
+package app.split
+
+import android.util.Log
+import app.logging.LogUtil
+import app.models.config.FeatureType
+import splitstate.SplitState
+
+// Mode 0 applies a state update, any other mode reports a failed update.
+internal class StateUpdateHandler(
+    private val store: SplitInstallCoordinator,
+    private val key: FeatureType,
+    private val mode: Int
+): Function1<Any, Unit> {
+
+    override fun invoke(value: Any) {
+        when (mode) {
+            0 -> {
+                // The cast throws ClassCastException if mode 0 receives anything but a SplitState.
+                val state = value as SplitState
+                if (LogUtil.debugLogging) {
+                    Log.d(LogUtil.tag, "state update for $key - $state")
+                }
+                SplitInstallCoordinator.handleStateUpdate(store, key, state)
+            }
+            else -> {
+                val throwable = value as Throwable
+                Log.e(LogUtil.tag, "state update failed: $throwable")
+                // The throwable is only logged. The coordinator receives an error state built from
+                // null, not from it.
+                SplitInstallCoordinator.handleStateUpdate(
+                    store,
+                    key,
+                    SplitInstallCoordinator.toErrorState(null)
+                )
+            }
+        }
+    }
+}

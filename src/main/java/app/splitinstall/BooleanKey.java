@@ -1,0 +1,36 @@
+package app.splitinstall;
+
+import java.util.Arrays;
+
+public final class BooleanKey {
+
+    public final boolean enabled;
+
+    public BooleanKey(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * Two keys are equal exactly when their enabled flags match.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (other instanceof BooleanKey) {
+            BooleanKey otherKey = (BooleanKey) other;
+            boolean thisIsTrue = enabled;
+            boolean otherIsTrue = otherKey.enabled;
+            return thisIsTrue == otherIsTrue;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        boolean isTrue = enabled;
+        boolean isFalse = false;
+        return Arrays.hashCode(new Object[]{isFalse, isTrue});
+    }
+}

@@ -1,0 +1,6 @@
+package app.stringkey
+
+/**
+ * Nothing in this class checks name against maxLength.
+ */
+data class StringKey(val name: String, val maxLength: Int)

@@ -1,0 +1,10 @@
+package calvotra
+
+import android.graphics.Bitmap
+
+/**
+ * Output of the MelneVik step, carrying only the produced Bitmap.
+ */
+data class MelneVikResult (
+    val image: Bitmap
+)

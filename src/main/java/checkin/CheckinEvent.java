@@ -1,0 +1,80 @@
+package checkin;
+
+import android.content.ContentResolver;
+import android.util.Log;
+
+import com.motorola.android.checkin.provider.CheckinEventWrapper;
+
+import lazycore.LazyValue;
+import lazyinit.LazyFactory;
+import logging.LogConfig;
+
+/**
+ * A checkin event whose wrapper is created lazily.
+ */
+public final class CheckinEvent {
+    /**
+     * Every event uses the fixed tag "AI_SERVICES". The wrapper is only built on the first
+     * getWrapper() call.
+     */
+    public final String tag;
+    public final String eventName;
+    public final String version;
+    public final LazyValue wrapper;
+
+    public CheckinEvent(String eventName, String version) {
+        tag = "AI_SERVICES";
+        this.eventName = eventName;
+        this.version = version;
+        wrapper = LazyFactory.create(new CheckinWrapperProvider(this));
+    }
+
+    public static final String accessEventName(CheckinEvent event) {
+        return event.eventName;
+    }
+
+    public static final String accessTag(CheckinEvent event) {
+        return event.tag;
+    }
+
+    public final CheckinEventWrapper getWrapper() {
+        return (CheckinEventWrapper) wrapper.getValue();
+    }
+
+    public final String getVersion() {
+        return version;
+    }
+
+    public final void publish(ContentResolver resolver) {
+        // Logging uses LogConfig's tag, not this event's tag field.
+        String tag = LogConfig.getTag();
+        if (LogConfig.isDebugEnabled()) {
+            Log.d(tag, "publish");
+        }
+        getWrapper().publish(resolver);
+    }
+
+    /**
+     * Values are sent by their boxed type: Integer, Long, Double, Boolean or String. Anything
+     * else, null included, only logs a warning and sends nothing.
+     */
+    public final void sendValue(Object value, String name) {
+        String tag = LogConfig.getTag();
+        if (LogConfig.isDebugEnabled()) {
+            Log.d(tag, "sendValue - name = " + name + ", value = " + value);
+        }
+        if (value instanceof Integer) {
+            getWrapper().setValue(name, ((Number) value).intValue());
+        } else if (value instanceof Long) {
+            getWrapper().setValue(name, ((Number) value).longValue());
+        } else if (value instanceof Double) {
+            getWrapper().setValue(name, ((Number) value).doubleValue());
+        } else if (value instanceof Boolean) {
+            getWrapper().setValue(name, ((Boolean) value).booleanValue());
+        } else if (value instanceof String) {
+            getWrapper().setValue(name, (String) value);
+        } else {
+            Log.w(LogConfig.getTag(), "Unexpected value type");
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.motorola.aiservices.alrilin.injection
+
+import alrilin.AdaptiveIconProvider
+import com.motorola.aiservices.alrilin.AlriLinSourceImpl
+import com.motorola.aiservices.alrilin.model.AlriLinModel
+import com.motorola.aiservices.core.injection.DynamicModuleLoader
+import modelsource.ModelSource
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import qualifiers.ServiceQualifiers
+import registry.ModuleLoader
+
+/**
+ * Injection loader for Adaptive Icons.
+ * Initial sources and MLModel.
+ */
+object DynamicInjectionLoader  : DynamicModuleLoader, KoinComponent {
+
+  /**
+   * There is one provider per Koin context, and it can also be resolved as ModelSource.
+   */
+  private val source = module {
+    single<AdaptiveIconProvider>(ServiceQualifiers.ADAPTIVE_ICONS) {
+      AlriLinSourceImpl(adaptiveModel = get<AlriLinModel>())
+    } bind ModelSource::class
+    // factory gives a new AlriLinModel on each get. The single above takes one when it is
+    // created.
+    factory {
+      AlriLinModel()
+    }
+  }
+
+  override fun getModules(): List<Module> = listOf(source)
+
+  override fun load() {
+    // The modules are loaded before the qualifier is registered, so the provider can be resolved
+    // once registration is seen.
+    loadKoinModules(getModules())
+    val registry: ModuleLoader by inject()
+    registry.registerModule(ServiceQualifiers.ADAPTIVE_ICONS)
+  }
+}

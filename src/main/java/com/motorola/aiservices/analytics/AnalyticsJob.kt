@@ -1,0 +1,129 @@
+package com.motorola.aiservices.analytics
+
+import analytics.report.StatsReport
+import analytics.stats.DailyStatsStore
+import analytics.stats.LongMapSource
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.util.Log
+import app.analytics.CheckInScheduler
+import app.analytics.CheckInTimeControl
+import com.motorola.aiservices.core.extensions.getVersionName
+import com.motorola.aiservices.core.log.Logger
+import com.motorola.aiservices.core.preference.LongPreference
+import java.util.Calendar
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class AnalyticsJob : JobService(), KoinComponent {
+    private val checkIn: CheckInScheduler by inject()
+    private val scheduler: CheckInTimeControl by inject()
+
+    override fun onStartJob(params: JobParameters?): Boolean {
+        var tag = Logger.tag
+        if (Logger.DEBUG) {
+            Log.d(tag, "Check-in job started")
+        }
+
+        // Resolving the time control before moving the next run forward
+        scheduler
+        tag = Logger.tag
+        if (Logger.DEBUG) {
+            Log.d(tag, "setTimeIntervalInHours")
+        }
+        val now = Calendar.getInstance()
+        val nextWork = CheckInTimeControl.nextCheckIn
+        // A past slot moves one day ahead, e.g. 03:00 checked at 05:00 becomes 03:00 tomorrow; one
+        // step only, so a slot over a day old stays past.
+        if (nextWork.before(now)) {
+            nextWork.add(Calendar.HOUR_OF_DAY, 24)
+        }
+        tag = Logger.tag
+        if (Logger.DEBUG) {
+            Log.d(tag, "Next Work - ${nextWork.time}")
+        }
+
+        val checkInScheduler = checkIn
+        tag = Logger.tag
+        if (Logger.DEBUG) {
+            Log.d(tag, "executeCheckIn")
+        }
+        val eventSet = checkInScheduler.eventSet
+        val contextReference = checkInScheduler.contextReference
+        tag = Logger.tag
+        if (Logger.DEBUG) {
+            Log.d(tag, "executeCheckIn")
+        }
+
+        // Only events holding values other than the empty defaults are reported
+        val valuableEvents = ArrayList<DailyStatsStore>()
+        for (event in eventSet.events) {
+            val filtered = LinkedHashMap<String, Any?>()
+            for ((key, value) in event.getData()) {
+                // A key is dropped when its value is one of EMPTY_VALUES; an event left with no
+                // keys is neither published nor reset.
+                if (value !in LongMapSource.EMPTY_VALUES) {
+                    filtered[key] = value
+                }
+            }
+            val hasValuableData = filtered.isNotEmpty()
+            tag = Logger.tag
+            if (Logger.DEBUG) {
+                Log.d(tag, "hasValuableData = $hasValuableData - ${event.getData().keys}")
+            }
+            if (hasValuableData) {
+                valuableEvents.add(event)
+            }
+        }
+
+        for (event in valuableEvents) {
+            tag = Logger.tag
+            if (Logger.DEBUG) {
+                Log.d(tag, "executeEventCheckIn: $event")
+            }
+            val report = StatsReport("DailyStats", "2.0")
+            // Reading and resetting under the event's lock means a writer that also locks the
+            // event cannot add values that are wiped unreported.
+            synchronized(event) {
+                for ((key, value) in event.getData()) {
+                    report.put(value, key)
+                }
+                (event as LongMapSource).reset()
+            }
+            // The event was already reset above, so without a context its values are lost rather
+            // than kept for the next run.
+            if (contextReference.get() == null) {
+                Log.e(Logger.tag, "Could not finish the Analytics event check-in successfully")
+            }
+            val context = contextReference.get()
+            if (context != null) {
+                report.put(context.getVersionName(), "APKVER")
+                report.publish(context.contentResolver)
+            }
+        }
+
+        val currentTimeMillis = System.currentTimeMillis()
+        // Recorded even when some reports could not be published.
+        LongPreference(checkInScheduler.preferences.sharedPreferences, "LAST_CHECKIN_TIME").put(currentTimeMillis)
+        checkInScheduler.scheduleCheckIn()
+
+        tag = Logger.tag
+        if (Logger.DEBUG) {
+            Log.d(tag, "Analytics Job finished")
+        }
+
+        // All work is done synchronously here; no reschedule is requested because scheduleCheckIn
+        // above arranges the next run.
+        jobFinished(params, false)
+        return false
+    }
+
+    override fun onStopJob(params: JobParameters?): Boolean {
+        val tag = Logger.tag
+        if (Logger.DEBUG) {
+            Log.d(tag, "Check-in job - onStopJob - reason: ${params?.stopReason}")
+        }
+        // True asks JobScheduler to retry the interrupted check-in.
+        return true
+    }
+}

@@ -1,0 +1,6 @@
+package com.motorola.aiservices.blur;
+
+public final class R {
+    private R() {
+    }
+}

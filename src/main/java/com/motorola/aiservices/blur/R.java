@@ -1,0 +1,7 @@
+package com.motorola.aiservices.blur;
+
+public final class R {
+    private R() {
+
+    }
+}

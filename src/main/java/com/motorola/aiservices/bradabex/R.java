@@ -1,0 +1,6 @@
+package com.motorola.aiservices.bradabex;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.motorola.aiservices.brightness;
+
+public final class R {
+    private R() {
+    }
+}

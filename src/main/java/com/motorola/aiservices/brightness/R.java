@@ -1,0 +1,7 @@
+package com.motorola.aiservices.brightness;
+
+public final class R {
+    private R() {
+
+    }
+}

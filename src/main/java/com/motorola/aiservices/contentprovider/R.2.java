@@ -1,0 +1,6 @@
+package com.motorola.aiservices.contentprovider;
+
+public final class R {
+    private R() {
+    }
+}

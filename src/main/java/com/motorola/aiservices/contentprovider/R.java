@@ -1,0 +1,7 @@
+package com.motorola.aiservices.contentprovider;
+
+public final class R {
+    private R() {
+
+    }
+}

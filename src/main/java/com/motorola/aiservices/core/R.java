@@ -1,0 +1,7 @@
+package com.motorola.aiservices.core;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.motorola.aiservices.dataprovider.offlineaudiotranscribe
+
+import androidx.core.content.FileProvider
+
+/**
+ * A separate subclass gives this provider its own manifest entry and path configuration.
+ */
+class WhisperFileProvider : FileProvider()

@@ -1,0 +1,6 @@
+package com.motorola.aiservices.device;
+
+public final class R {
+    private R() {
+    }
+}

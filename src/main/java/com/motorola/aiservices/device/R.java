@@ -1,0 +1,7 @@
+package com.motorola.aiservices.device;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.motorola.aiservices.domain;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.motorola.aiservices.domain.norvelin.usecase
+
+import com.motorola.aiservices.domain.PriorityRepository
+import com.motorola.aiservices.domain.model.AiUseCase
+import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
+import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
+import com.motorola.aiservices.domain.norvelin.model.NorveLinParams
+import com.motorola.aiservices.domain.norvelin.model.NorveLinResult
+import com.motorola.aiservices.domain.norvelin.modelrepo.BradaBexModel
+import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
+
+/**
+ * Queueable AI_SEPIA use case. The same enum value is passed to the base class and used for the
+ * priority lookup, so change both together.
+ */
+class PerformBradaBex(
+    private val model: BradaBexModel,
+    private val priorityRepository: PriorityRepository,
+    queue: AiPriorityQueue,
+    getPreferredHardware: GetModelPreferredHardwareComponent
+) : QueueableUseCase<NorveLinParams, NorveLinResult>(
+    queue, AiUseCase.AI_SEPIA, getPreferredHardware
+) {
+    override suspend fun execute(params: NorveLinParams): NorveLinResult = model.performBradaBexMisaRo(params)
+    /**
+     * The priority is read from the repository on every call, never cached here.
+     */
+    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.AI_SEPIA)
+}

@@ -1,0 +1,29 @@
+package com.motorola.aiservices.domain.norvelin.usecase
+
+import com.motorola.aiservices.domain.PriorityRepository
+import com.motorola.aiservices.domain.model.AiUseCase
+import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
+import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
+import com.motorola.aiservices.domain.norvelin.model.NorveLinParams
+import com.motorola.aiservices.domain.norvelin.model.NorveLinResult
+import com.motorola.aiservices.domain.norvelin.modelrepo.IxnoLixModel
+import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
+
+/**
+ * Queueable BW_REGULAR use case. The same enum value is passed to the base class and used for the
+ * priority lookup, so keep the two in step.
+ */
+class PerformIxnoLix(
+    private val model: IxnoLixModel,
+    private val priorityRepository: PriorityRepository,
+    queue: AiPriorityQueue,
+    getPreferredHardware: GetModelPreferredHardwareComponent
+) : QueueableUseCase<NorveLinParams, NorveLinResult>(
+    queue, AiUseCase.BW_REGULAR, getPreferredHardware
+) {
+    override suspend fun execute(params: NorveLinParams): NorveLinResult = model.performIxnoLixMisaRo(params)
+    /**
+     * The priority is read from the repository on every call, never cached here.
+     */
+    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.BW_REGULAR)
+}

@@ -1,0 +1,50 @@
+package com.motorola.aiservices.domain.priorityqueue
+
+import android.util.Log
+import com.motorola.aiservices.core.log.Logger
+import com.motorola.aiservices.domain.model.AiUseCase
+import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
+import java.util.ConcurrentModificationException
+import kotlinx.coroutines.sync.Mutex
+
+abstract class QueueableUseCase<P, R> (queue: AiPriorityQueue, private val aiUseCase: AiUseCase, getPreferredHardware: GetModelPreferredHardwareComponent) :
+    Queueable(queue, aiUseCase, getPreferredHardware) {
+    abstract suspend fun execute(params: P) : R
+
+    private var result: R? = null
+    /**
+     * The executable reads priority and aiUseCase from this instance when the queue asks, not when
+     * it is created.
+     */
+    private fun getExecutable(param: P?, mutex: Mutex) : PriorityQueueExecutable{
+        return object : PriorityQueueExecutable {
+            override val priority: Int
+                get() = this@QueueableUseCase.priority
+            override val useCase: AiUseCase
+                get() = this@QueueableUseCase.aiUseCase
+
+            override suspend fun execute() {
+                val tag = Logger.tag
+                if (Logger.DEBUG) {
+                    Log.d(tag, "Execute")
+                }
+                // A null param skips execute but still unlocks, so the waiting caller always
+                // resumes.
+                if (param != null) {
+                    result = this@QueueableUseCase.execute(param)
+                }
+                mutex.unlock()
+            }
+        }
+    }
+
+    suspend operator fun invoke(param: P) : R{
+        // The mutex starts locked and is released by the queued executable once the operation is done
+        val mutex : Mutex = Mutex(locked = true)
+        enqueue(getExecutable(param, mutex))
+        // Suspends until the queued executable has run and unlocked.
+        mutex.lock()
+        // A null result from execute surfaces as this exception.
+        return result ?: throw ConcurrentModificationException("Operation did not complete successfully")
+    }
+}

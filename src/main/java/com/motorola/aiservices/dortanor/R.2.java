@@ -1,0 +1,6 @@
+package com.motorola.aiservices.dortanor;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,43 @@
+package com.motorola.aiservices.dynamicmanager.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import com.motorola.aiservices.core.log.Logger
+import config.ConfirmationConfig
+import injection.lookup
+import app.view.ActivityNavigator
+
+class ConfirmationActivity : AppCompatActivity() {
+
+    val navigator: Lazy<ActivityNavigator> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { lookup() }
+
+    val config: Lazy<ConfirmationConfig> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { lookup() }
+
+    /**
+     * Clears the default exit animation so the activity closes without a visible transition.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0, 0)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        Log.i(Logger.tag, "onActivityResult: requestCode=$requestCode, resultCode=$resultCode")
+        // Any result for request code 1 closes this activity, whatever resultCode holds.
+        if (requestCode == 1) {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.i(Logger.tag, "onCreate")
+
+        // No layout is set; this activity only forwards to the configured target.
+        val navigationTarget = config.value.stateHolder.navigationTarget
+        navigator.value.navigate(navigationTarget, this)
+    }
+}

@@ -1,0 +1,6 @@
+package com.motorola.aiservices.ixnolix;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.motorola.aiservices.ixnolix;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.motorola.aiservices.ixnolix.injection
+
+import app.ixnolix.IxnoLixSource
+import app.feature.FeatureSource
+import app.inference.TfLiteModelRunner
+import app.qualifier.Qualifiers
+import app.registry.SourceRegistry
+import com.motorola.aiservices.ixnolix.IxnoLixProcessor
+import com.motorola.aiservices.ixnolix.IxnoLixSourceImpl
+import com.motorola.aiservices.core.injection.DynamicModuleLoader
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
+    private val source =
+        module {
+            // One shared source per Koin context, also resolvable as FeatureSource. The runner and
+            // processor are factories, so this source gets its own instances.
+            single<IxnoLixSource>(Qualifiers.BW_REGULAR) {
+                IxnoLixSourceImpl(get(), get())
+            } bind FeatureSource::class
+            // androidContext() needs Koin to have been started with an Android context.
+            factory { TfLiteModelRunner(androidContext()) }
+            factory { IxnoLixProcessor() }
+        }
+
+    override fun getModules() = listOf(source)
+
+    override fun load() {
+        // The registry is resolved lazily on first use, after these modules are loaded.
+        loadKoinModules(getModules())
+        // Announce the source under its qualifier once the definitions are available
+        val registry: SourceRegistry by inject()
+        registry.register(Qualifiers.BW_REGULAR)
+    }
+}

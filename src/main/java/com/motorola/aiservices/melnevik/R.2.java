@@ -1,0 +1,6 @@
+package com.motorola.aiservices.melnevik;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.motorola.aiservices.melnevik;
+
+public final class R {
+    private R() {
+
+    }
+}

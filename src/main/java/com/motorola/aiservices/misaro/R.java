@@ -1,0 +1,6 @@
+package com.motorola.aiservices.misaro;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.motorola.aiservices.peoplenatureclassifier;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.motorola.aiservices.phishing;
+
+public final class R {
+    private R() {
+    }
+}

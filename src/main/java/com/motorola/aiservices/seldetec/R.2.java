@@ -1,0 +1,6 @@
+package com.motorola.aiservices.seldetec;
+
+public final class R {
+    private R() {
+    }
+}

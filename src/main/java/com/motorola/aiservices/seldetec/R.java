@@ -1,0 +1,7 @@
+package com.motorola.aiservices.seldetec;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.motorola.aiservices.seldetec.injection
+
+import com.motorola.aiservices.seldetec.SeldeTecSourceImpl
+import com.motorola.aiservices.seldetec.processing.SeldeTecProcessor
+import com.motorola.aiservices.core.injection.DynamicModuleLoader
+import domain.BwArtSource
+import app.inference.TfLiteModelRunner
+import model.LoadableModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import qualifier.ModuleQualifiers
+import registry.ModuleRegistry
+
+object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
+
+    private val source = module {
+        // Bound to LoadableModel too, so this one instance answers for both types under the BW_ART
+        // qualifier.
+        single<BwArtSource>(ModuleQualifiers.BW_ART) {
+            SeldeTecSourceImpl(get<TfLiteModelRunner>(), get<SeldeTecProcessor>())
+        } bind LoadableModel::class
+
+        factory { TfLiteModelRunner(androidContext()) }
+        factory { SeldeTecProcessor() }
+    }
+
+    override val modules: List<Module>
+        get() = listOf(
+            source
+        )
+
+    override fun load() {
+        // Modules must be loaded before registering BW_ART, so anything the registry resolves by
+        // that qualifier is already defined.
+        loadKoinModules(modules)
+        val moduleRegistry: ModuleRegistry by inject()
+        moduleRegistry.registerModule(ModuleQualifiers.BW_ART)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.motorola.aiservices.torrinor;
+
+public final class R {
+    private R() {
+
+    }
+}

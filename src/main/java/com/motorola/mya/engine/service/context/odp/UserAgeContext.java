@@ -1,0 +1,113 @@
+package com.motorola.mya.engine.service.context.odp;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.util.Log;
+
+import com.motorola.mya.engine.common.CEUtils;
+import com.motorola.mya.engine.service.context.CEContext;
+import com.motorola.mya.engine.service.context.EventContext;
+import com.motorola.mya.engine.service.predicates.Predicate;
+import com.motorola.mya.engine.service.predicates.PredicateManager;
+import com.motorola.mya.engine.service.predicates.semantic.odp.UserAgePredicate;
+import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
+
+import java.util.ArrayList;
+
+/**
+ * UserAgeContext
+ */
+public class UserAgeContext extends EventContext {
+
+    private static String TAG = "com.motorola.mya.aiservices-CE-" + UserAgeContext.class.getSimpleName();
+
+    public UserAgeContext(Context context, String id, ArrayList<Predicate> predicates,
+            CEContext.RegisterCallback callback) {
+        super(context, id, predicates, callback);
+    }
+
+    /**
+     * Holds the mapped engine value, not the raw predicate code, and is 0 until the first update.
+     */
+    private int mUserAge = 0;
+
+    /**
+     * Maps predicate codes to engine values: 0 gives 2, and 1, 2 and 3 give 110, 111 and 112. Any
+     * other input logs a warning.
+     */
+    public static int userAgeCE(int userAge) {
+        int mUserAgeCE;
+        switch (userAge) {
+            case 0:
+                mUserAgeCE = 2; //unknown
+                break;
+            case 1:
+                mUserAgeCE = 110;
+                break;
+            case 2:
+                mUserAgeCE = 111;
+                break;
+            case 3:
+                mUserAgeCE = 112;
+                break;
+            default:
+                mUserAgeCE = Log.w(TAG,
+                    "Unknown User Age " + userAge + " detected.");
+                break;
+        }
+        return mUserAgeCE;
+    }
+
+    @Override
+    public void addExtras(Intent contextIntent) {
+        contextIntent.putExtra("extra_user_age", mUserAge);
+        contextIntent.putExtra("context_class", 7);
+    }
+
+    public int getContextClass() {
+        return 7;
+    }
+
+    public int getUserAge() {
+        return mUserAge;
+    }
+
+    @Override
+    public void onPredicateUpdate(Predicate predicate) {
+        // Updates from other predicate types are ignored, and the parent is not notified of them.
+        if (predicate instanceof UserAgePredicate) {
+            mUserAge = userAgeCE(((UserAgePredicate) predicate).getUserAge());
+            super.onPredicateUpdate(predicate);
+        }
+    }
+
+    @Override
+    public Uri writeLearningData(int event_type) {
+        // Extras are attached to the row id parsed from the returned Uri. Nothing is written when
+        // the parent returns null.
+        Uri newUri = super.writeLearningData(event_type);
+        if (newUri != null) {
+           long contextId = ContentUris.parseId(newUri);
+           Predicate predicate = PredicateManager.getInstance().getPredicate("user_age");
+           // Extras are recorded only for transition type 0. The stored age is the predicate's raw
+           // value, not the result of userAgeCE.
+           if (predicate != null && getTransitionType() == 0) {
+               BaseBundle predicateExtras = predicate.getPredicateData();
+               if (predicateExtras != null) {
+                   int userAge = predicateExtras.getInt("extra_user_age", -1);
+                   ArrayList<ContextExtraTuple> extras = new ArrayList<>();
+                   // -1 marks a missing key. Even then, the empty list is still passed on.
+                   if (userAge != -1) {
+                       extras.add(new ContextExtraTuple(contextId, "extra_user_age", Integer.toString(userAge)));
+                   }
+                   CEUtils.addContextExtras(mContext, extras);
+               }
+           }
+        }
+        // Always returns null, even after a row has been written.
+        return null;
+    }
+}

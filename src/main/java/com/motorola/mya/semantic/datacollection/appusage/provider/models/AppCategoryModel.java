@@ -1,0 +1,81 @@
+package com.motorola.mya.semantic.datacollection.appusage.provider.models;
+
+/**
+ * This is the data model class of APP CATEGORY
+ */
+public class AppCategoryModel {
+
+    private String packageName;
+    private String appCategroy;
+
+    /**
+     * Constructor
+     * @param pName app packagename
+     * @param category app category
+     */
+    public AppCategoryModel(String pName, String category) {
+        // Both values are stored as given, with no null check.
+        this.packageName = pName;
+        this.appCategroy = category;
+
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean condition = false;
+
+        // super.equals is Object identity, so two separate models with the same package and
+        // category are not equal. The field checks also need non-null fields on this object.
+        if (obj != null && obj instanceof AppCategoryModel) {
+            AppCategoryModel other = (AppCategoryModel) obj;
+            condition = super.equals(obj)
+                    && packageName.equals(other.getPackageName())
+                    && appCategroy.equals(other.getAppCategroy());
+        }
+        return condition;
+    }
+
+    /**
+     * Returns the app category
+     */
+    public String getAppCategroy() {
+        return appCategroy;
+    }
+
+    /**
+     * Returns the app packagename
+     */
+    public String getPackageName() {
+        return packageName;
+    }
+
+
+    /**
+     * Sets the app category
+     */
+    public void setAppCategroy(String category) {
+        this.appCategroy = category;
+    }
+
+    /**
+     * Sets the app packagename
+     */
+    public void setPackageName(String pName) {
+        this.packageName = pName;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder mStringBuilder = new StringBuilder();
+        // super.toString adds the class name and identity hash before the fields.
+        mStringBuilder.append(super.toString())
+                .append(", ")
+                .append(getPackageName())
+                .append(", ")
+                .append(getAppCategroy());
+        return mStringBuilder.toString();
+    }
+
+
+
+}

@@ -1,0 +1,13 @@
+package com.motorola.mya.sleeppattern;
+
+import java.util.function.ToDoubleFunction;
+
+/**
+ * Reads PreprocessingInput frequency; any other type throws ClassCastException.
+ */
+public final /* synthetic */ class FrequencyExtractor implements ToDoubleFunction {
+    @Override // java.util.function.ToDoubleFunction
+    public final double applyAsDouble(Object obj) {
+        return ((SleepPatternReady.PreprocessingInput) obj).getFrequency();
+    }
+}

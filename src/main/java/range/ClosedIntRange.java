@@ -1,0 +1,4 @@
+package range;
+
+public abstract class ClosedIntRange extends IntProgression implements ClosedRange {
+}

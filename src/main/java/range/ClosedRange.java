@@ -1,0 +1,8 @@
+package range;
+
+public interface ClosedRange {
+
+    Comparable getEndInclusive();
+
+    Comparable getStart();
+}

@@ -1,0 +1,4 @@
+package range;
+
+public abstract class IntProgression implements Iterable, af.a {
+}

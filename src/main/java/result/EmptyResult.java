@@ -1,0 +1,4 @@
+package result;
+
+public final class EmptyResult extends be.b_2 {
+}

@@ -1,0 +1,7 @@
+package scheduling;
+
+/**
+ * Abstract and empty, so concrete subclasses must supply everything ElementType declares.
+ */
+public abstract class ElementDefault implements ElementType {
+}

@@ -1,0 +1,45 @@
+package smile.detection;
+
+import app.binding.BindingHelpers;
+
+import ai.usecase.AiUseCaseHandler;
+import ai.usecase.MisaRoModel;
+import ai.usecase.Watchdog;
+
+import app.belvovo.ModelRouter;
+
+import koinmodules.KoinModuleRegistry;
+
+import feature.FeatureKey;
+
+public final class SmileDetectionTask extends AiUseCaseHandler {
+
+    public final KoinModuleRegistry provider;
+    public final ModelRouter mapper;
+
+    public SmileDetectionTask(KoinModuleRegistry koinModuleRegistry, Watchdog watchdog, ModelRouter modelRouter) {
+        BindingHelpers.requireNonNulls(koinModuleRegistry, "provider", watchdog, "watchdog", modelRouter, "mapper");
+        super(4, watchdog, modelRouter);
+        this.provider = koinModuleRegistry;
+        this.mapper = modelRouter;
+    }
+
+    @Override // ai.usecase.AiUseCaseHandler
+    public final Object execute(Object obj, se.d_2 continuation) {
+        SmileDetectionRequest request = (SmileDetectionRequest) obj;
+        createDataSource();
+
+        return new SmileDetectionResult();
+    }
+
+    @Override // ai.usecase.AiUseCaseHandler
+    public final MisaRoModel createDataSource() {
+        FeatureKey featureKey = this.mapper.getModelHandler(4);
+        return this.provider.findDataSource(featureKey);
+    }
+
+    @Override // ai.usecase.AiUseCaseHandler
+    public final void invalidate() {
+        createDataSource();
+    }
+}

@@ -1,0 +1,41 @@
+package splitinstall;
+
+import app.split.StateUpdateHandler;
+import checks.NullChecks;
+import consumer.Consumer;
+import function.Function1;
+import splits.SplitState;
+
+/**
+ * Routes both state updates and errors through one StateUpdateHandler; callbackType decides how
+ * param is cast.
+ */
+public final class ConsumerAdapter implements Consumer {
+   public final int callbackType;
+   public final Function1 callback;
+
+   public ConsumerAdapter(StateUpdateHandler callback, int callbackType) {
+      this.callbackType = callbackType;
+      this.callback = callback;
+   }
+
+   // Type 0 forwards split state updates, any other type forwards errors.
+   @Override
+   public final void accept(Object param) {
+      int type = this.callbackType;
+      Function1 callback = this.callback;
+      switch(type) {
+         case 0:
+            SplitState state = (SplitState)param;
+            // The constructor accepts null, so a missing callback fails only when the first value
+            // arrives.
+            NullChecks.checkParameter(callback, "$tmp0");
+            callback.invoke(state);
+            return;
+         default:
+            Throwable throwable = (Throwable)param;
+            NullChecks.checkParameter(callback, "$tmp0");
+            callback.invoke(throwable);
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package splitinstall;
+
+import android.util.Log;
+
+import app.logging.LogUtil;
+import checks.NullChecks;
+import tasks.OnFailureListener;
+import tasks.OnSuccessListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Registered for both outcomes of an uninstall request; either way it only logs the module list.
+ */
+public final class UninstallListener implements OnSuccessListener, OnFailureListener {
+   public final List dynamicModules;
+
+   public UninstallListener(ArrayList dynamicModules) {
+      // The list is kept by reference, so the log shows its contents when the callback runs.
+      this.dynamicModules = dynamicModules;
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      List modules = this.dynamicModules;
+      NullChecks.checkParameter(modules, "$dynamicModules");
+      Log.i(LogUtil.getTag(), "Successful uninstall request! - " + modules);
+   }
+
+   @Override
+   public final void onFailure(Exception exception) {
+      List modules = this.dynamicModules;
+      NullChecks.checkParameter(modules, "$dynamicModules");
+      Log.i(LogUtil.getTag(), "Failed to request uninstallation - " + modules);
+   }
+}

@@ -1,0 +1,73 @@
+package superresolution3;
+
+import android.graphics.Bitmap;
+
+import ai.usecase.AiUseCaseHandler;
+import ai.usecase.MisaRoModel;
+import ai.usecase.Watchdog;
+
+import app.belvovo.ModelRouter;
+
+import checks.ParameterChecks;
+
+import koinmodules.KoinModuleRegistry;
+
+/**
+ * Use-case handler for id 12, using the same id for routing and data-source lookup.
+ */
+public final class SuperResolutionProcessor extends AiUseCaseHandler {
+    public final ModelRouter mapper;
+    public final KoinModuleRegistry provider;
+
+    public SuperResolutionProcessor(KoinModuleRegistry koinModuleRegistry, Watchdog watchdog, ModelRouter modelRouter) {
+        ParameterChecks.checkNotNullParameters(koinModuleRegistry, "provider", watchdog, "watchdog", modelRouter, "mapper");
+        super(12, watchdog, modelRouter);
+        this.provider = koinModuleRegistry;
+        this.mapper = modelRouter;
+    }
+
+    @Override
+    public Object execute(Object obj, se.d_2 continuation) {
+        SuperResolutionParams superResolutionParams = (SuperResolutionParams) obj;
+        // Resolved afresh on each call, so a newly registered data source is picked up without
+        // rebuilding this handler.
+        MisaRoModel createDataSource = createDataSource();
+        MisaRoModel misaRoModel = null;
+        if (createDataSource instanceof SuperResolutionModel) {
+            misaRoModel = createDataSource;
+        }
+        Bitmap bitmap = null;
+        SuperResolutionModel superResolutionModel = (SuperResolutionModel) misaRoModel;
+        // Falls through to the input when no model is found, the source is another type, or the
+        // model returns null.
+        if (!(superResolutionModel == null || (bitmap = superResolutionModel.applySuperResolution(superResolutionParams.input)) == null)) {
+            return new SuperResolutionResult(bitmap);
+        }
+        // Fallback: the output is the unchanged input bitmap, so callers always receive a
+        // non-empty result.
+        return new SuperResolutionResult(superResolutionParams.input);
+    }
+
+    @Override
+    public MisaRoModel createDataSource() {
+        // Uses the same id 12 that the constructor passes to super; the two must change together.
+        return this.provider.findDataSource(this.mapper.keyFor(12));
+    }
+
+    @Override
+    public void invalidate() {
+        MisaRoModel misaRoModel;
+        MisaRoModel createDataSource = createDataSource();
+        if (createDataSource instanceof SuperResolutionModel) {
+            misaRoModel = createDataSource;
+        } else {
+            misaRoModel = null;
+        }
+        SuperResolutionModel superResolutionModel = (SuperResolutionModel) misaRoModel;
+        if (superResolutionModel != null) {
+            // Releases only when the current data source is a SuperResolutionModel; any other
+            // source is left alone.
+            superResolutionModel.release();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package text.recognition
+
+import java.util.ArrayList
+
+/**
+ * Result of text recognition: the text, its blocks and the status.
+ */
+data class BradaLiaResult(
+    val text: String?,
+    val textBlocks: ArrayList<*>?,
+    val status: TextRecognitionStatus,
+) {
+    override fun toString(): String =
+        "MlBradaLiaResult(text=$text, textBlocks=$textBlocks, status=$status)"
+}
