@@ -1,6 +1,0 @@
-package com.motorola.aiservices.blur;
-
-public final class R {
-    private R() {
-    }
-}

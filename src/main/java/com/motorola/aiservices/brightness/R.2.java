@@ -1,6 +1,0 @@
-package com.motorola.aiservices.brightness;
-
-public final class R {
-    private R() {
-    }
-}

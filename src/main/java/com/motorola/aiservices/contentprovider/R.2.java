@@ -1,6 +1,0 @@
-package com.motorola.aiservices.contentprovider;
-
-public final class R {
-    private R() {
-    }
-}

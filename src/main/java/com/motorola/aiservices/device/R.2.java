@@ -1,6 +1,0 @@
-package com.motorola.aiservices.device;
-
-public final class R {
-    private R() {
-    }
-}

@@ -1,6 +1,0 @@
-package com.motorola.aiservices.dortanor;
-
-public final class R {
-    private R() {
-    }
-}

@@ -1,6 +1,0 @@
-package com.motorola.aiservices.ixnolix;
-
-public final class R {
-    private R() {
-    }
-}

@@ -1,6 +1,0 @@
-package com.motorola.aiservices.melnevik;
-
-public final class R {
-    private R() {
-    }
-}

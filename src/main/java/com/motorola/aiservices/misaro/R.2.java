@@ -1,6 +1,0 @@
-package com.motorola.aiservices.misaro;
-
-public final class R {
-    private R() {
-    }
-}

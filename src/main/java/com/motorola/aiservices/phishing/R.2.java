@@ -1,6 +1,0 @@
-package com.motorola.aiservices.phishing;
-
-public final class R {
-    private R() {
-    }
-}

@@ -1,6 +1,0 @@
-package com.motorola.aiservices.seldetec;
-
-public final class R {
-    private R() {
-    }
-}
