@@ -2,10 +2,17 @@ package com.google.android.gms.internal.mlkit_vision_pose_common;
 
 import android.graphics.Bitmap;
 
+import com.google.android.play.core.splitinstall.SplitInstallException;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import java.util.stream.IntStream;
+
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -14,11 +21,11 @@ public abstract class p2_2 {
 
     // ── Ordinal arrays ───────────────────────────────────────────────────────
     public static int[] _values() {
-        return f.c_2.d(16);
+        return IntStream.rangeClosed(1, 16).toArray();
     }
 
     public static int[] _values$1() {
-        int[] values = f.c_2.d(2);
+        int[] values = IntStream.rangeClosed(1, 2).toArray();
         int[] copy = new int[2];
         System.arraycopy(values, 0, copy, 0, 2);
         return copy;
@@ -106,19 +113,19 @@ public abstract class p2_2 {
     }
 
     // ── Copies the map, then wraps the tag and value ─────────────────────────
-    public static h0.a d(HashMap map, int i, h0.d_2 value) {
+    public static Protobuf d(HashMap map, int i, Protobuf.IntEncoding value) {
         Collections.unmodifiableMap(new HashMap<>(map));
-        return new h0.a(i, value);
+        return new AtProtobuf().tag(i).intEncoding(value).build();
     }
 
-    public static i0.m0_2 e(HashMap map, int i, i0.o0_2 value) {
+    public static Protobuf e(HashMap map, int i, Protobuf.IntEncoding value) {
         Collections.unmodifiableMap(new HashMap<>(map));
-        return new i0.m0_2(i, value);
+        return new AtProtobuf().tag(i).intEncoding(value).build();
     }
 
-    public static j0.k0_2 f(HashMap map, int i, j0.m0_2 value) {
+    public static Protobuf f(HashMap map, int i, Protobuf.IntEncoding value) {
         Collections.unmodifiableMap(new HashMap<>(map));
-        return new j0.k0_2(i, value);
+        return new AtProtobuf().tag(i).intEncoding(value).build();
     }
 
     public static String g(int capacity, String text, int number) {
@@ -132,19 +139,19 @@ public abstract class p2_2 {
     }
 
     // ── Builds a single-entry map keyed by the class ─────────────────────────
-    public static HashMap i(Class type, h0.a value) {
+    public static HashMap i(Class type, Protobuf value) {
         HashMap map = new HashMap<>();
         map.put(type, value);
         return map;
     }
 
-    public static HashMap j(Class type, i0.m0_2 value) {
+    public static HashMap j(Class type, Protobuf value) {
         HashMap map = new HashMap<>();
         map.put(type, value);
         return map;
     }
 
-    public static HashMap k(Class type, j0.k0_2 value) {
+    public static HashMap k(Class type, Protobuf value) {
         HashMap map = new HashMap<>();
         map.put(type, value);
         return map;
@@ -154,13 +161,13 @@ public abstract class p2_2 {
         return Collections.unmodifiableMap(new HashMap<>(map));
     }
 
-    public static u.b_2 m(int i) {
+    public static SplitInstallException m(int i) {
         FlowKt.noImpl();
-        return new u.b_2(i);
+        return new SplitInstallException(i);
     }
 
     // ── Throws ClassCastException for any non-null value ─────────────────────
-    public static void n(com.google.android.gms.internal.mlkit_vision_text_bundled_common.h_2 value) {
+    public static void n(Object value) {
         if (value != null) {
             throw new ClassCastException();
         }
@@ -176,7 +183,7 @@ public abstract class p2_2 {
         Collections.unmodifiableMap(new HashMap<>(map));
     }
 
-    public static void q(r.b_2 value) {
+    public static void q(Object value) {
         if (value != null) {
             throw new ClassCastException();
         }
@@ -185,7 +192,7 @@ public abstract class p2_2 {
     // ── Reads the flag and passes it with the message to b0.a.f ──────────────
     public static boolean r(Flags.BooleanFlagField flags, int i, String message) {
         Boolean flag = flags.get(i);
-        b0.a.f(flag, message);
+        Intrinsics.checkNotNullExpressionValue(flag, message);
         return flag;
     }
 

@@ -2,17 +2,14 @@ package functions.util;
 
 import androidx.fragment.app.Fragment;
 
-import backend.ProgressStateCode;
-import checks.NullChecks;
-
-import com.google.android.gms.internal.clearcut.p0_2;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.bb_2;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.f0_2;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.i0_2;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.w1_2;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.stream.IntStream;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Utils {
    public static String concat(String x, String y) {
@@ -28,7 +25,7 @@ public abstract class Utils {
    public static int[] stateValues() {
       // Returns a fresh three-element copy; valuesOf must return at least three values or
       // arraycopy throws.
-      int[] values = ProgressStateCode.valuesOf(3);
+      int[] values = IntStream.rangeClosed(1, 3).toArray();
       int[] copy = new int[3];
       System.arraycopy(values, 0, copy, 0, 3);
       return copy;
@@ -105,9 +102,9 @@ public abstract class Utils {
       return (str.hashCode() + start) * seed;
    }
 
-   public static f0_2 newMapHolder(HashMap source, int rawType, i0_2 classCaptureState) {
+   public static Protobuf newMapHolder(HashMap source, int rawType, Protobuf.IntEncoding classCaptureState) {
       Collections.unmodifiableMap(new HashMap(source));
-      return new f0_2(rawType, classCaptureState);
+      return new AtProtobuf().tag(rawType).intEncoding(classCaptureState).build();
    }
 
    public static String formatFive(int len, String prefix, int mid, String suffix, int tail) {
@@ -171,7 +168,7 @@ public abstract class Utils {
       return (new StringBuilder(a)).append(b).append(c);
    }
 
-   public static HashMap singletonMap(Class key, f0_2 value) {
+   public static HashMap singletonMap(Class key, Protobuf value) {
       // Returns a new mutable map holding just this one entry.
       HashMap map = new HashMap();
       map.put(key, value);
@@ -184,28 +181,51 @@ public abstract class Utils {
    public static void requireNonZero(int a, String b) {
       // Zero is treated as a missing parameter named b and reported as NullPointerException.
       if (a == 0) {
-         NullPointerException exception = new NullPointerException(NullChecks.parameterNullMessage(b));
-         NullChecks.trimStackTrace(NullChecks.class.getName(), exception);
-         throw exception;
+         Intrinsics.checkNotNullParameter(null, b);
       }
    }
 
-   public static void checkNull(p0_2 p0) {
+   public static void checkNull(Object p0) {
       // Only null passes; any non-null argument throws ClassCastException.
       if (p0 != null) {
          throw new ClassCastException();
       }
    }
 
-   public static void checkNullBb(bb_2 x) {
+   public static void checkNullBb(Object x) {
       if (x != null) {
          throw new ClassCastException();
       }
    }
 
-   public static void checkNullW1(w1_2 p0) {
+   public static void checkNullW1(Object p0) {
       if (p0 != null) {
          throw new ClassCastException();
       }
+   }
+
+   // The same helpers under the names some callers use (another renaming of this class).
+   public static int hashStep(int base, int extra, int prime) {
+      return hashCombine(base, extra, prime);
+   }
+
+   public static int hashCombineString(String str, int start, int seed) {
+      return hashWithSeed(str, start, seed);
+   }
+
+   public static String appendIntAndBuild(StringBuilder sb, int num, String text) {
+      return appendIntAndString(sb, num, text);
+   }
+
+   public static String appendAndBuild(StringBuilder sb, int num, String text) {
+      return appendIntAndString(sb, num, text);
+   }
+
+   public static String appendAndFinish(StringBuilder sb, String a, String b) {
+      return appendTwoStrings(sb, a, b);
+   }
+
+   public static void checkEnumNotNull(int a, String b) {
+      requireNonZero(a, b);
    }
 }
