@@ -198,7 +198,7 @@ class OptimizedChargeModel(
                 }
             }
             // Weight is the cluster size. Prediction only uses patterns of the greatest weight.
-            chargingPattern.weight = list.size
+            chargingPattern.weight = list.size.toDouble()
             chargingPattern.threshold = threshold
             chargingPattern.createTs = System.currentTimeMillis()
             if (Logger.DEBUG) Log.d(

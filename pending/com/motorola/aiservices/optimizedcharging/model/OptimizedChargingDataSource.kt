@@ -16,7 +16,7 @@ import com.motorola.aiservices.optimizedcharging.model.db.OptimizedChargeDatabas
 import com.motorola.aiservices.optimizedcharging.model.parser.OptimizedChargingDataParser
 
 @Suppress("MemberVisibilityCanBePrivate")
-internal class OptimizedChargingDataSource(
+class OptimizedChargingDataSource(
     private val context: Context,
     private val parser: OptimizedChargingDataParser
 ) {

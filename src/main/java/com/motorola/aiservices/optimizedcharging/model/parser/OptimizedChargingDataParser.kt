@@ -42,12 +42,12 @@ class OptimizedChargingDataParser {
                 if (startLvl < endLvl && endLvl == FULL_CHARGE) {
                     arrayList.add(data)
                     if (Logger.DEBUG) Log.d(
-                        Logger.getTag(),
+                        Logger.tag,
                         "Charge data identified : $data"
                     )
                 } else {
                     if (Logger.DEBUG) Log.d(
-                        Logger.getTag(),
+                        Logger.tag,
                         "Ignoring Charge data : $data"
                     )
                 }
@@ -86,7 +86,7 @@ class OptimizedChargingDataParser {
                     }
                 } catch (ex: NumberFormatException) {
                     // The previous level stays in effect.
-                    Log.e(Logger.getTag(), "exception while ready battery level, ignoring the record")
+                    Log.e(Logger.tag, "exception while ready battery level, ignoring the record")
                 }
             } else if (contextId == CHARGING_STATUS) {
                 when (transType) {
@@ -122,7 +122,7 @@ class OptimizedChargingDataParser {
 
         val finalData = cleanseChargingData(chargingDataVector)
         if (Logger.DEBUG) Log.d(
-            Logger.getTag(),
+            Logger.tag,
             "convert " + learntData.size + " training rec to " + finalData.size + " charge data recs"
         )
         return finalData

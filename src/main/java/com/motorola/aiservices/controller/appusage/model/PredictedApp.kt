@@ -30,7 +30,7 @@ data class PredictedApp(
             return PredictedApp(
                 packageName = parcel.readString() as String,
                 className = parcel.readString() as String,
-                userHandle = parcel.readParcelable(PredictedApp::class.java.classLoader) as UserHandle,
+                userHandle = parcel.readParcelable<UserHandle>(PredictedApp::class.java.classLoader) as UserHandle,
                 score = parcel.readDouble()
             )
         }

@@ -107,7 +107,7 @@ class AppUsageDataSource(context: Context) {
         // sample only if the input is in time order.
         val n = instances.size - 1
         val logger = instances[n]
-        val d = logger.getTimestamp()
+        val d = logger.timestamp
         val endOfHistory = SimpleDateFormat(df, Locale.getDefault()).format(d)
         if (Logger.DEBUG) Log.d(Logger.tag,
             "saved " + instances.size + " records till " + endOfHistory + " to AppUsageDataset table")
