@@ -48,7 +48,7 @@ public final class ChargeUserPattern {
      * Combines all five fields, so patterns that are equal hash alike.
      */
     public final int hashCode() {
-        return Double.hashCode(this.weight) + androidx.compose.foundation.b.c(this.plugOutEnd, androidx.compose.foundation.b.c(this.plugOutStart, androidx.compose.foundation.b.c(this.plugInEnd, Integer.hashCode(this.plugInStart) * 31, 31), 31), 31);
+        return Double.hashCode(this.weight) + ((((Integer.hashCode(this.plugInStart) * 31 + Integer.hashCode(this.plugInEnd)) * 31 + Integer.hashCode(this.plugOutStart)) * 31) + Integer.hashCode(this.plugOutEnd)) * 31;
     }
 
     public final String toString() {

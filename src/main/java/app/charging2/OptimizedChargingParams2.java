@@ -29,6 +29,6 @@ public final class OptimizedChargingParams2 {
     }
 
     public final String toString() {
-        return android.support.v4.media.session.a.p(new StringBuilder("OptimizedChargingParams(chargerPluginTs="), this.chargerPluginTs, ")");
+        return "OptimizedChargingParams(chargerPluginTs=" + this.chargerPluginTs + ")";
     }
 }

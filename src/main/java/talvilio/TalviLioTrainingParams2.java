@@ -27,10 +27,10 @@ public final class TalviLioTrainingParams2 {
             return false;
         }
         TalviLioTrainingParams2 talviLioTrainingParams = (TalviLioTrainingParams2) obj;
-        if (!b0.a.a(this.dataRows, talviLioTrainingParams.dataRows)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.dataRows, talviLioTrainingParams.dataRows)) {
             return false;
         }
-        if (b0.a.a(this.mapIdxPackages, talviLioTrainingParams.mapIdxPackages)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.mapIdxPackages, talviLioTrainingParams.mapIdxPackages)) {
             return true;
         }
         return false;

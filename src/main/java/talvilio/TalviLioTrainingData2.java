@@ -15,7 +15,7 @@ public final class TalviLioTrainingData2 {
      * The fields are stored without range checks on day, period, year, month or date.
      */
     public TalviLioTrainingData2(long timeStamp, String packageName, int day, int period, int year, int month, int date) {
-        b0.a.g(packageName, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.timeStamp = timeStamp;
         this.packageName = packageName;
         this.day = day;
@@ -40,7 +40,7 @@ public final class TalviLioTrainingData2 {
         if (this.timeStamp != talviLioTrainingData2.timeStamp) {
             return false;
         }
-        if (!b0.a.a(this.packageName, talviLioTrainingData2.packageName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, talviLioTrainingData2.packageName)) {
             return false;
         }
         if (this.day != talviLioTrainingData2.day) {

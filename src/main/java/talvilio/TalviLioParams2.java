@@ -33,7 +33,7 @@ public final class TalviLioParams2 {
         if (this.period != talviLioParams.period) {
             return false;
         }
-        if (b0.a.a(this.packageList, talviLioParams.packageList)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.packageList, talviLioParams.packageList)) {
             return true;
         }
         return false;

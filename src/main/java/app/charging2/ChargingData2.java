@@ -43,7 +43,7 @@ public final class ChargingData2 {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.endBatteryLevel) + androidx.compose.foundation.b.c(this.startBatteryLevel, androidx.compose.foundation.b.c(this.endTime, androidx.compose.foundation.b.c(this.startTime, androidx.compose.ui.graphics.drawscope.a.c(this.endTs, Long.hashCode(this.startTs) * 31, 31), 31), 31), 31);
+        return Integer.hashCode(this.endBatteryLevel) + ((((Long.hashCode(this.startTs) * 31 + Long.hashCode(this.endTs)) * 31 + Integer.hashCode(this.startTime)) * 31 + Integer.hashCode(this.endTime)) * 31 + Integer.hashCode(this.startBatteryLevel)) * 31;
     }
 
     public final String toString() {
