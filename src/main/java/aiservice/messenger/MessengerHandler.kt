@@ -13,7 +13,7 @@ import android.os.Messenger
 abstract class MessengerHandler : Handler(Looper.getMainLooper()) {
     var clientIntent: Intent? = null
 
-    abstract fun getIntentAction(): String?
+    abstract val intentAction: String?
 
-    fun getBinder(): IBinder = Messenger(this).binder
+    val binder: IBinder get() = Messenger(this).binder
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.Job
 class MemoryMonitor(context: Application) {
     val activityManager =
         context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    private val scope = CoroutineScope(Dispatchers.IO)
-    private var monitorJob: Job? = null
+    val scope = CoroutineScope(Dispatchers.IO)
+    var monitorJob: Job? = null
     /**
      * Largest drop in available memory seen so far, in bytes. MemoryMonitorLoop resets it to zero
      * at the start of each run.

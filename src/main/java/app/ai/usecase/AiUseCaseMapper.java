@@ -4,6 +4,13 @@ import com.motorola.aiservices.domain.model.AiUseCase;
 
 public final class AiUseCaseMapper {
     /**
+     * The instance form AiService and TrimmerDependencies call: an intent action to its use case.
+     */
+    public AiUseCase map(String action) {
+        return toAiUseCase(action);
+    }
+
+    /**
      * Maps each key string to an AiUseCase. Matching is exact and case-sensitive.
      */
     public static AiUseCase toAiUseCase(String useCaseString) {

@@ -1,0 +1,78 @@
+package ai.model.load
+
+import android.util.Log
+import com.motorola.aiservices.core.log.Logger
+import com.motorola.aiservices.domain.memory.ModelConflictInfoProvider
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * Executes the model process with conflict resolution.
+ *
+ * Flow:
+ * 1. Identifies competing models via [ModelConflictInfoProvider]
+ * 2. Releases conflicting models to make room
+ * 3. Acquires mutex lock for thread-safe execution
+ * 4. Prepares the model on the dispatcher: saves init time, starts watchdog, loads if needed
+ * 5. Starts memory monitoring
+ * 6. Invokes [process]
+ * 7. Stops memory monitoring and saves usage metrics
+ */
+suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
+    rc: P,
+    targetClass: Q
+): R = coroutineScope {
+    val provider = lazyConflictProvider.value
+    val competing = provider.getCompetingModels(useCaseMapper.toUseCase(aiUseCase))
+    if (Logger.DEBUG) Log.d(Logger.tag, "Executing $aiUseCase - releasing $competing")
+
+    // Release conflicting models first so we have room.
+    lazyStore.value.release(competing.filterNotNull(), true)
+
+    // The mutex keeps loading and processing from overlapping performReleaseCoroutine and the
+    // non-Whisper path of releaseModelCoroutine.
+    mutex.withLock {
+        withContext(dispatcher) {
+            // Write model last init time
+            lazyCompetitor.value.saveModelInitTime(useCaseMapper.toUseCase(aiUseCase))
+
+            watchdog.start { LoadWrapperLambda(this@executeModelCoroutine)() }
+            val policy: AiModel? = createPolicy()
+            if (Logger.DEBUG) Log.d(Logger.tag, "model $aiUseCase isLoaded=${policy?.isLoaded()}")
+            // A null policy skips loading, but process still runs. A policy that is already loaded
+            // is reused as is.
+            if (policy != null && !policy.isLoaded()) {
+                "Load model ${javaClass.simpleName}"
+                watchdog.start { LoadWrapperLambda(this@executeModelCoroutine)() }
+                if (Logger.DEBUG) Log.d(Logger.tag, "Loading model $aiUseCase")
+                "Loading model ${javaClass.simpleName}"
+                policy.load()
+            }
+        }
+
+        if (Logger.DEBUG) Log.d(Logger.tag, "Execute $aiUseCase")
+
+        // Start memory monitoring
+        val monitor = lazyAiService.value
+        if (Logger.DEBUG) Log.d(Logger.tag, "startMonitoring")
+        // Monitoring starts before process, so the recorded peak covers inference.
+        monitor.monitorJob = monitor.scope.launch { MemoryMonitorLoop(monitor).run() }
+
+        // The use date is saved before process, so it is recorded even if process throws.
+        lazyPolicy.value.saveUseDate(useCaseMapper.toUseCase(aiUseCase))
+
+        val result = process(rc, targetClass)
+
+        // Stop monitoring and record peak memory usage (in MB)
+        if (Logger.DEBUG) Log.d(Logger.tag, "stopMonitoring")
+        monitor.monitoring = false
+        // Bytes to MB with integer division, which truncates. For example, 300,000,000 bytes gives
+        // 286.
+        val peakMb = monitor.peakMemoryDelta.toInt() / 1048576
+        lazyPolicy.value.saveModelUsage(useCaseMapper.toUseCase(aiUseCase), peakMb)
+
+        result
+    }
+}
