@@ -9,12 +9,12 @@ import com.motorola.aiservices.modeltrainer.ModelTrainerJob
 
 class TrainingRequestLoop(
     val job: ModelTrainerJob,
-    val parameters: JobParameters
+    val parameters: JobParameters?
 ) {
 
     suspend fun run() {
         // Use cases run one after another, and each is awaited before the next starts.
-        job.trainingUseCases.forEach { useCase: QueueableTrainingUseCase ->
+        job.trainingUseCases.forEach { useCase: QueueableTrainingUseCase<*, *> ->
             if (job.modelStatusUseCase(useCase.aiUseCase) == ModelStatus.AVAILABLE) {
                 Log.i(Logger.tag, "AI Training - Request training for ${useCase.aiUseCase}")
                 useCase.invoke()

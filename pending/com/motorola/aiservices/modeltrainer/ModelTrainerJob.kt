@@ -6,11 +6,13 @@ import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.priorityqueue.QueueableTrainingUseCase
 import com.motorola.aiservices.domain.usecase.GetModelStatus
+import modeltrainer.TrainingRequestLoop
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 
 class ModelTrainerJob : JobService() {
     /**
@@ -20,19 +22,19 @@ class ModelTrainerJob : JobService() {
 
     // Resolved eagerly from the global Koin container
     @Suppress("UNCHECKED_CAST")
-    private val trainingUseCases: List<QueueableTrainingUseCase> =
-        (b7.a.b ?: throw IllegalStateException("KoinApplication has not been started"))
-            .a_2.b.b(QueueableTrainingUseCase::class) as List<QueueableTrainingUseCase>
-    private val modelStatusUseCase: GetModelStatus =
-        (b7.a.b ?: throw IllegalStateException("KoinApplication has not been started"))
-            .a_2.b.a(null, GetModelStatus::class, null) as GetModelStatus
+    internal val trainingUseCases: List<QueueableTrainingUseCase<*, *>> =
+        GlobalContext.get()
+            .getAll<QueueableTrainingUseCase<*, *>>()
+    internal val modelStatusUseCase: GetModelStatus =
+        GlobalContext.get()
+            .get<GetModelStatus>()
 
     override fun onStartJob(params: JobParameters?): Boolean {
         if (Logger.DEBUG) Log.d(Logger.tag, "Model Trainer job started")
         // Training runs on the IO dispatcher, off the main thread, and returning true tells the
         // system the job is still running after this call.
         scope.launch {
-            TrainingRequestLoop(this@ModelTrainerJob, params)
+            TrainingRequestLoop(this@ModelTrainerJob, params).run()
         }
         return true
     }

@@ -43,7 +43,7 @@ class SetupModelTrainerJobReceiver : BroadcastReceiver() {
                 .setPeriodic(trainingIntervalMs)
                 .build()
             val jobScheduler = context.getSystemService(JobScheduler::class.java)
-            jobScheduler.schedule(modelTrainerJob)
+            jobScheduler?.schedule(modelTrainerJob)
         }
 
         /**

@@ -9,7 +9,7 @@ import com.motorola.aiservices.appusage.model.AppUsageDataSource
 import com.motorola.aiservices.appusage.model.AppUsageModel
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
 import model.ModelHandle
-import module.registry.ModuleRegistry
+import module.registry.ModuleLoader2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -17,7 +17,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifiers.BeanKeys
+import qualifiers.AppUsageQualifier
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
@@ -26,13 +26,13 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
      * source acts on the instance the trainer saves into.
      */
     private val source = module {
-        // Source and trainer share the BeanKeys.appUsage qualifier but differ in type; bind also
+        // Source and trainer share the AppUsageQualifier qualifier but differ in type; bind also
         // exposes them as AiModel and ModelHandle.
-        single<AppUsageSource>(BeanKeys.appUsage) {
+        single<AppUsageSource>(AppUsageQualifier) {
             AppUsageSourceImpl(get<AppUsageModel>())
         } bind AiModel::class
 
-        single<AppUsageTrainer>(BeanKeys.appUsage) {
+        single<AppUsageTrainer>(AppUsageQualifier) {
             AppUsageTrainerImpl(get<AppUsageModel>())
         } bind ModelHandle::class
 
@@ -54,7 +54,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         // Modules load first so that beans behind the registered key resolve; the lazily injected
         // registry is resolved on the next line.
         loadKoinModules(modules)
-        val moduleRegistry: ModuleRegistry by inject()
-        moduleRegistry.registerModule(BeanKeys.appUsage)
+        val moduleRegistry: ModuleLoader2 by inject()
+        moduleRegistry.registerModule(AppUsageQualifier)
     }
 }

@@ -15,7 +15,7 @@ class OptimizedChargingHandler(
     private val optimizedCharging: OptimizedCharging,
     private val parser: OptimizedChargingParser,
     scopeProvider: CoroutineScopeHolder,
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<OptimizedChargingParams, OptimizedChargingResult>(scopeProvider) {
 
     companion object {
         /**
@@ -45,7 +45,7 @@ class OptimizedChargingHandler(
         internal const val INTENT_ACTION = "com.motorola.aiservice.OPTIMIZED_CHARGING"
     }
 
-    override fun getIntentAction(): String {
+    override val intentAction: String get() {
         return INTENT_ACTION
     }
 

@@ -7,5 +7,5 @@ data class AppUsageResult(
     val status: Int,
     val statusCode: Int,
     val predicatedApps: java.util.ArrayList<PredictedApp> = java.util.ArrayList(),
-    val permissionsResult: java.util.HashMap<java.io.Serializable, java.io.Serializable> = java.util.HashMap()
+    val permissionsResult: java.util.HashMap<String, Int> = java.util.HashMap()
 )

@@ -50,9 +50,9 @@ class PredictAppUsage(
 
         // These readings at that time overwrite any values the caller set, before predict sees
         // params.
-        params.bluetoothState = contextEngineManager.getBluetoothStateAtTime(params.timestamp).toInt()
-        params.batteryLevel = contextEngineManager.getBatteryLevelAtTime(params.timestamp).toInt()
-        params.headsetState = contextEngineManager.getHeadsetStateAtTime(params.timestamp).toInt()
+        params.bluetoothState = contextEngineManager.getBluetoothStateAtTime(params.timestamp)?.toInt() ?: -1
+        params.batteryLevel = contextEngineManager.getBatteryLevelAtTime(params.timestamp)?.toInt() ?: -1
+        params.headsetState = contextEngineManager.getHeadsetStateAtTime(params.timestamp)?.toInt() ?: -1
 
         val result = model.predict(params)
 
@@ -61,7 +61,7 @@ class PredictAppUsage(
             // The top used apps replace the result and mark it successful. If there are none, code
             // 102 is returned unchanged.
             val appUsageStats = contextEngineManager.getTopAppUsage()
-            if (!appUsageStats.isEmpty()) {
+            if (!appUsageStats.isNullOrEmpty()) {
                 result.predicatedApps = appUsageStats
                 result.status = 0
                 result.statusCode = 0
@@ -78,5 +78,5 @@ class PredictAppUsage(
     /**
      * The queue orders this work by the priority stored for APP_USAGE.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.APP_USAGE)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.APP_USAGE)
 }

@@ -21,9 +21,9 @@ class PredictOptimizedCharge(
     queue: AiPriorityQueue,
     getPreferredHardware: GetModelPreferredHardwareComponent
 ) : QueueableUseCase<OptimizedChargingParams, OptimizedChargingResult>(
-    priorityQueue = queue,
-    useCase = AiUseCase.OPTIMIZED_CHARGING,
-    getHardwareUseCase = getPreferredHardware
+    queue,
+    AiUseCase.OPTIMIZED_CHARGING,
+    getPreferredHardware
 ) {
 
     override suspend fun execute(params: OptimizedChargingParams): OptimizedChargingResult {
@@ -63,7 +63,7 @@ class PredictOptimizedCharge(
     }
 
     private suspend fun getNextAlarm(chargerPlugInTs: Long): Long {
-        val alarmTs = contextEngineManager.getNextAlarmTs()
+        val alarmTs = contextEngineManager.getNextAlarmTs() ?: 0
         // The alarm counts only if it is after plug-in and less than 8 hours later. For a 23:00
         // plug-in, 06:30 (7.5 h) is kept and 08:00 (9 h) becomes 0.
         return if (alarmTs > chargerPlugInTs && (alarmTs - chargerPlugInTs < ALARM_PREDICTION_THRESHOLD)) {
@@ -74,7 +74,7 @@ class PredictOptimizedCharge(
     }
 
     private suspend fun getWakeupTs(chargerPlugInTs: Long): Long {
-        val wakeUpTs = contextEngineManager.getNextWakeFromSleepTs()
+        val wakeUpTs = contextEngineManager.getNextWakeFromSleepTs() ?: 0
         return if (wakeUpTs > chargerPlugInTs && wakeUpTs - chargerPlugInTs < ALARM_PREDICTION_THRESHOLD) {
             wakeUpTs
         } else {
@@ -82,7 +82,7 @@ class PredictOptimizedCharge(
         }
     }
 
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.OPTIMIZED_CHARGING)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.OPTIMIZED_CHARGING)
 
     companion object {
         // These are milliseconds: 1000 * 60 * 60 * 8 = 28,800,000.

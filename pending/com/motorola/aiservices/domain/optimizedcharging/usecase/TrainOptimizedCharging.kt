@@ -63,7 +63,7 @@ class TrainOptimizedCharging(
     /**
      * Fixed at Int.MAX_VALUE, so no other use case can report a larger priority.
      */
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return Int.MAX_VALUE
     }
 

@@ -9,7 +9,7 @@ import com.motorola.aiservices.domain.appusage.modelrepo.AppUsageModel
  */
 class ResetAppUsage(private val model: AppUsageModel){
 
-    suspend fun invoke(){
+    suspend operator fun invoke(){
         if (Logger.DEBUG) Log.d(Logger.tag,"resetting the model")
         // Only the model is reset here. The stored timestamp and contexts stay as they are.
         model.resetModel()

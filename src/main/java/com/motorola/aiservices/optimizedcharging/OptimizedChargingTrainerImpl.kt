@@ -19,7 +19,7 @@ class OptimizedChargingTrainerImpl(private val model: OptimizedChargeModel):
         // carries only whether train() succeeded.
         model.saveTrainingData(data.learningDataList)
         return OptimizedChargingTrainingResult2(
-            isSuccessful = model.train()
+            model.train()
         )
     }
 

@@ -1,28 +1,28 @@
 package module.registry
 
 import ai.model.load.AiModel
-import ai.model.mapper.UseCaseMapper
-import ai.model.type.ModelType
+import mapper.UseCaseMapper
+import usecase.ModelType
 import android.util.Log
-import app.di4.ModelHandle
-import app.tag.StringTag
+import model.ModelHandle
+import org.koin.core.qualifier.StringQualifier
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader
-import di.KoinOwner
+import org.koin.core.component.KoinComponent
 
-class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader: DynamicReflectionLoader) : KoinOwner {
+class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader: DynamicReflectionLoader) : KoinComponent {
 
-    private val loadedModules: MutableList<StringTag> = arrayListOf()
+    private val loadedModules: MutableList<StringQualifier> = arrayListOf()
 
-    fun getRecognizer(model: ModelType): ModelHandle? {
+    fun getRecognizer(model: ModelType): ModelHandle<*, *>? {
         val qualifier = mapper.toTag(model)
         val module = model.moduleName
         // A registered tag skips the dynamic load. Otherwise the module is loaded first, and null
         // means that load failed.
         return if (loadedModules.contains(qualifier)) {
-            getKoin().get<ModelHandle>(qualifier)
+            getKoin().get<ModelHandle<*, *>>(qualifier)
         } else if (dynamicLoader.load(module)) {
-            getKoin().get<ModelHandle>(qualifier)
+            getKoin().get<ModelHandle<*, *>>(qualifier)
         } else null
     }
 
@@ -43,7 +43,7 @@ class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader
      * Failures are logged and swallowed, so registration never throws to the caller.
      */
     @Suppress("TooGenericExceptionCaught")
-    fun registerModule(qualifier: StringTag) {
+    fun registerModule(qualifier: StringQualifier) {
         try {
             // Adding only when absent keeps each tag in the list at most once.
             if (!loadedModules.contains(qualifier)) loadedModules.add(qualifier)

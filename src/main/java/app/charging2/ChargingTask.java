@@ -1,9 +1,9 @@
 package app.charging2;
 
-import app.models.ModelHandle;
+import model.ModelHandle;
 
 /**
  * Marker interface that adds nothing beyond ModelHandle.
  */
-public interface ChargingTask extends ModelHandle {
+public interface ChargingTask<P, R> extends ModelHandle<P, R> {
 }

@@ -1,21 +1,21 @@
 package app.charging2
 
-import ai.mapper.UseCaseMapper
+import mapper.UseCaseMapper
 import ai.model.load.AiModel
 import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
-import ai.model.type.ModelType
+import usecase.ModelType
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import module.registry.ModuleLoader2
 
-internal class OptimizedChargingModel2(
+class OptimizedChargingModel2(
     private val modelLoader: ModuleLoader2,
     watchdog: Watchdog,
     mapper: UseCaseMapper,
-) : ModelConflictLoader(ModelType.OPTIMIZED_CHARGING, watchdog, mapper) {
+) : ModelConflictLoader<OptimizedChargingParams2, Any?, OptimizedChargingResult2>(ModelType.OPTIMIZED_CHARGING, watchdog, mapper) {
 
-    override fun createPolicy(): AiModel<*>? {
+    override fun createPolicy(): AiModel? {
         return modelLoader.getWhisperFacade(ModelType.OPTIMIZED_CHARGING)
     }
 
@@ -25,11 +25,11 @@ internal class OptimizedChargingModel2(
         getModel()?.release()
     }
 
-    fun getModel(): OptimizedChargingFacade? {
-        return createPolicy() as? OptimizedChargingFacade
+    fun getModel(): ChargingPredictor? {
+        return createPolicy() as? ChargingPredictor
     }
 
-    suspend fun loadModel() {
+    override suspend fun loadModel() {
         val model = createPolicy()
         // Skips loading when no facade exists or it is already loaded, so repeated calls don't
         // reload.
@@ -42,13 +42,13 @@ internal class OptimizedChargingModel2(
         getModel()?.load()
     }
 
-    override suspend fun process(input: Any?, extra: Any?): OptimizedChargingResult2 {
-        // Input must be a ReplySender. Any other type throws ClassCastException.
-        val sender = input as ReplySender
+    override suspend fun process(input: OptimizedChargingParams2, extra: Any?): OptimizedChargingResult2 {
+        // Input carries the plug-in time the prediction is made for.
+        val sender = input
         val tag = Logger.tag
         if (Logger.DEBUG) Log.d(tag, "Invoked execute")
         // With no facade, this returns status 1, code 101 instead of throwing.
-        return getModel()?.predict(sender.request) ?: OptimizedChargingResult2(1, 101)
+        return getModel()?.predict(sender.chargerPluginTs) ?: OptimizedChargingResult2(1, 101)
     }
 
     suspend fun getUserPatterns(): OptimizedChargingResult2 {
@@ -62,14 +62,15 @@ internal class OptimizedChargingModel2(
         return result
     }
 
-    suspend fun trainModel(params: OptimizedChargingTrainingParams2): ModelLoadAction {
+    suspend fun trainModel(params: OptimizedChargingTrainingParams2): OptimizedChargingTrainingResult2 {
         val tag = Logger.tag
         if (Logger.DEBUG) Log.d(tag, "Invoked train")
         loadModel()
-        // Training uses the recognizer cast to InitTask, not the facade. If the cast fails, the
-        // result is ModelLoadAction(false).
-        val model = (modelLoader.getRecognizer(ModelType.OPTIMIZED_CHARGING) as? InitTask)
-        val result = model?.runTraining(params) ?: ModelLoadAction(false)
+        // Training uses the recognizer cast to ChargingTask, not the facade. If the cast fails, the
+        // result is OptimizedChargingTrainingResult2(false).
+        @Suppress("UNCHECKED_CAST")
+        val model = (modelLoader.getRecognizer(ModelType.OPTIMIZED_CHARGING) as? ChargingTask<OptimizedChargingTrainingParams2, OptimizedChargingTrainingResult2>)
+        val result = model?.runTraining(params) ?: OptimizedChargingTrainingResult2(false)
         reset()
         return result
     }

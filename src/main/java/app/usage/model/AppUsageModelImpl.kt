@@ -25,7 +25,7 @@ internal class AppUsageModelImpl(
      * second predict argument is always null.
      */
     override suspend fun predict(params: AppUsageParams): AppUsageResult {
-        val result = facade.predict(
+        val result = facade.runOnDispatcher(
             PredictParams(
                 params.timestamp,
                 params.batteryLevel,
@@ -40,7 +40,7 @@ internal class AppUsageModelImpl(
         val appUsageResult = AppUsageResult(
             status = result.status,
             statusCode = result.statusCode,
-            predicatedApps = result.predicatedApps.map { predictedApp ->
+            predicatedApps = result.predicatedApps.mapTo(ArrayList()) { predictedApp ->
                 PredictedApp(
                     packageName = predictedApp.packageName,
                     className = predictedApp.className,
@@ -60,7 +60,7 @@ internal class AppUsageModelImpl(
      */
     override suspend fun train(params: AppUsageTrainingParams): AppUsageTrainingResult {
         val facadeParams = AppUsageTrainingParams2(
-            params.data.map { learningData ->
+            params.data.mapTo(ArrayList()) { learningData ->
                 AppUsageLearningData2(
                     learningData.timestamp,
                     learningData.packageName,
@@ -74,7 +74,7 @@ internal class AppUsageModelImpl(
         val trainingResult = facade.train(facadeParams)
 
         return AppUsageTrainingResult(
-            status = trainingResult.status,
+            saved = trainingResult?.status ?: false,
         )
     }
 

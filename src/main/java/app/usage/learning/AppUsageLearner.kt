@@ -1,9 +1,9 @@
 package app.usage.learning
 
 import ai.model.load.AiModel
-import ai.model.load.LoadableWrapper
-import ai.model.load.ModelType
-import ai.model.load.UseCaseMapper
+import ai.model.load.ModelConflictLoader
+import usecase.ModelType
+import mapper.UseCaseMapper
 import ai.model.load.Watchdog
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
@@ -13,10 +13,10 @@ class AppUsageLearner(
     private val provider: ModuleLoader2,
     watchdog: Watchdog,
     mapper: UseCaseMapper
-) : LoadableWrapper<PredictParams, AppUsageResult>(
-    type = ModelType.APP_USAGE,
+) : ModelConflictLoader<PredictParams, Any?, AppUsageResult>(
+    aiUseCase = ModelType.APP_USAGE,
     watchdog = watchdog,
-    mapper = mapper
+    useCaseMapper = mapper
 ) {
 
     /**

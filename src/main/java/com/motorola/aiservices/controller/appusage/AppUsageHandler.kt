@@ -19,7 +19,7 @@ class AppUsageHandler(
     private val appUsage: AppUsage,
     private val parser: AppUsageParser,
     scopeProvider: CoroutineScopeHolder,
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<AppUsageParams, AppUsageResult>(scopeProvider) {
 
     companion object {
         internal const val AISVC_MAYA_FEATURE = "com.motorola.aiservices.maya"
@@ -53,11 +53,11 @@ class AppUsageHandler(
      * in handleRequest.
      */
     @HardCouplingMethod
-    override fun resolveUseCase(what: Int): AiUseCase? {
+    override fun resolveUseCase(what: Int): AiUseCase {
         return AiUseCase.APP_USAGE
     }
 
-    override fun getIntentAction(): String {
+    override val intentAction: String get() {
         return INTENT_ACTION
     }
 

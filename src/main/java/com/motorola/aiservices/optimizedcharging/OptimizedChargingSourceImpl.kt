@@ -16,8 +16,8 @@ class OptimizedChargingSourceImpl(private val model: OptimizedChargeModel) : Cha
      * This becomes true only once the model's init has completed, not merely when load() has been
      * called.
      */
-    override val isLoaded: Boolean
-        get() = model.isInitComplete
+    override fun isLoaded(): Boolean
+        = model.isInitComplete
 
     override suspend fun load() {
         Logger.apply {
@@ -40,7 +40,7 @@ class OptimizedChargingSourceImpl(private val model: OptimizedChargeModel) : Cha
         return OptimizedChargingResult2(
             status = status,
             statusCode = statusCode,
-            predictedTime = predictedTime
+            chargerPlugOutTs = predictedTime
         )
 
     }
@@ -53,7 +53,7 @@ class OptimizedChargingSourceImpl(private val model: OptimizedChargeModel) : Cha
     override fun getUserPatterns(): OptimizedChargingResult2 {
         if (Logger.DEBUG) Log.d(Logger.tag, "Invoking the OC model to get user pattern")
         // Status is always success here, and an empty pattern list is returned as it is.
-        val patternList = model.getUserPatterns().map { chargingPattern ->
+        val patternList = model.userPatterns.mapTo(ArrayList()) { chargingPattern ->
             chargingPattern.toBatteryChargeUserPattern() }
         return OptimizedChargingResult2(
             status = PEStatus.PE_SUCCESS,
@@ -76,7 +76,7 @@ class OptimizedChargingSourceImpl(private val model: OptimizedChargeModel) : Cha
         if (Logger.DEBUG) Log.d(Logger.tag, "Invoking the OC model to get last charging info")
         // If the model has no last charging record, lastChargingInfo is null while the status
         // still reports success.
-        val lastChargingInfo = model.getLastChargingDataInstance()?.let {
+        val lastChargingInfo = model.lastChargingDataInstance?.let {
             ChargingData2().also { chargingData2 ->
                 chargingData2.startTs = it.startTs
                 chargingData2.endTs = it.endTs
@@ -90,7 +90,7 @@ class OptimizedChargingSourceImpl(private val model: OptimizedChargeModel) : Cha
         return OptimizedChargingResult2(
             status = PEStatus.PE_SUCCESS,
             statusCode = PEStatus.PE_STATUS_NONE,
-            lastChargingInfo = lastChargingInfo
+            lastChargingData = lastChargingInfo
         )
     }
 }

@@ -40,7 +40,7 @@ class ChargingModelAdapter(
 
   override suspend fun predict(params: OptimizedChargingParams) =
     resultMapper.toOptimizedChargingResult(
-      facade.predict(params = OptimizedChargingParams2(params.chargerPluginTs), null)
+      facade.runOnDispatcher(input = OptimizedChargingParams2(params.chargerPluginTs), null)
     )
 
   override suspend fun resetModel() {
@@ -52,7 +52,7 @@ class ChargingModelAdapter(
   override suspend fun train(params: OptimizedChargingTrainingParams) =
     OptimizedChargingTrainingResult(
       facade.trainModel(
-        OptimizedChargingTrainingParams2(data = params.data.map { learningData ->
+        OptimizedChargingTrainingParams2(learningDataList = params.data.mapTo(ArrayList()) { learningData ->
           LearningData2(learningData.contextId, learningData.transitionType, learningData.timestamp, learningData.extraKey, learningData.extraValue)
         })
       ).saved

@@ -6,14 +6,13 @@ import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.appusage.data.AppUsageResult
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
 import com.motorola.aiservices.domain.contextengine.ContextEngineParams
-import com.motorola.aiservices.domain.contextengine.PermissionStatus
 
 /**
  * Check status of App Usage related information
  */
 class CheckAppUsagePermissions (private val contextEngineManager: ContextEngineManager) {
 
-    suspend fun invoke(): AppUsageResult {
+    suspend operator fun invoke(): AppUsageResult {
         if (Logger.DEBUG) Log.d(Logger.tag, "Check if require permissions for App Usage is granted")
 
         // permissions required for app usage
@@ -29,7 +28,7 @@ class CheckAppUsagePermissions (private val contextEngineManager: ContextEngineM
             appUsagePermission)
         val permissionsResult = contextEngineManager.checkPermissions(permissionParams)
 
-        val checkResult = HashMap<String, PermissionStatus>()
+        val checkResult = HashMap<String, Int>()
         // A null result leaves the map empty. A shorter list fills only the leading names.
         permissionsResult.permissionsResult?.let { result ->
             if (Logger.DEBUG) Log.d(Logger.tag, "Permission Results:")
@@ -41,6 +40,6 @@ class CheckAppUsagePermissions (private val contextEngineManager: ContextEngineM
             }
         }
         // Status 0 and code 0 are returned even when the map is empty or partial.
-        return AppUsageResult(0, 0, checkPermissionResult = checkResult)
+        return AppUsageResult(0, 0, permissionsResult = checkResult)
     }
 }

@@ -7,12 +7,11 @@ import com.motorola.aiservices.domain.optimizedcharging.data.OptimizedChargingRe
 
 object OptimizedChargingMapper {
     /**
-     * Copies fields one to one; status becomes mode and chargerPlugOutTs becomes
-     * newChargerTimestamp.
+     * Copies fields one to one, under the same names.
      */
     fun toOptimizedChargingResult(result: OptimizedChargingResult2): OptimizedChargingResult {
         // Pattern order is kept, and an empty list maps to an empty list.
-        val userPatterns = result.userPatterns.map {
+        val userPatterns = result.userPatterns.mapTo(ArrayList()) {
             BatteryChargeUserPattern(
                 plugInStart = it.plugInStart,
                 plugInEnd = it.plugInEnd,
@@ -26,8 +25,8 @@ object OptimizedChargingMapper {
         // a default.
         val chargingData = result.lastChargingData?.let {
             ChargingData(
-                startTimestamp = it.startTs,
-                endTimestamp = it.endTs,
+                startTs = it.startTs,
+                endTs = it.endTs,
                 startTime = it.startTime,
                 endTime = it.endTime,
                 startBatteryLevel = it.startBatteryLevel,
@@ -36,9 +35,9 @@ object OptimizedChargingMapper {
         }
 
         return OptimizedChargingResult(
-            mode = result.status,
+            status = result.status,
             statusCode = result.statusCode,
-            newChargerTimestamp = result.chargerPlugOutTs,
+            chargerPlugOutTs = result.chargerPlugOutTs,
             userPatterns = userPatterns,
             lastChargingData = chargingData
         )

@@ -80,7 +80,7 @@ class SubscribeAppUsage(
             return AppUsageResult(
                 1,
                 104,
-                permissions = hashMapOf(Manifest.permission.PACKAGE_USAGE_STATS to 0),
+                permissionsResult = hashMapOf(Manifest.permission.PACKAGE_USAGE_STATS to 0),
             )
         }
 
@@ -98,7 +98,7 @@ class SubscribeAppUsage(
             permissionResult = AppUsageResult(
                 0,
                 105,
-                permissions = hashMapOf(Manifest.permission.BLUETOOTH_CONNECT to 0),
+                permissionsResult = hashMapOf(Manifest.permission.BLUETOOTH_CONNECT to 0),
             )
         }
 

@@ -1,0 +1,15 @@
+package app.usage.learning
+
+import model.ModelHandle
+
+/**
+ * The app-usage feature module's trainer, reached through ModuleLoader2.getRecognizer: stores new
+ * usage samples for the forest.
+ */
+interface AppUsageTrainer : ModelHandle<AppUsageTrainingParams, TrainingResult> {
+    override fun runTraining(data: AppUsageTrainingParams): TrainingResult
+
+    fun restoreModelWeights()
+
+    fun storeModelWeights()
+}
