@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ai.model.load.Watchdog
+import ai.usecase.Watchdog
 import app.modelconfig.TimeoutConfig
 import qualifiers.AdaptiveBrightnessQualifier
 import qualifiers.AdaptiveIconsQualifier

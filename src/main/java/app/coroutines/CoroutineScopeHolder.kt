@@ -4,9 +4,10 @@ import com.motorola.aiservices.core.coroutines.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
+import scope.ScopeProvider
 
 class CoroutineScopeHolder(
-    private val dispatcher: DispatcherProvider) {
+    private val dispatcher: DispatcherProvider) : ScopeProvider {
     val scope = CoroutineScope(dispatcher.io() + SupervisorJob())
 
     /**
@@ -24,5 +25,7 @@ class CoroutineScopeHolder(
 
         return newScope
     }
+
+    override fun scope(): CoroutineScope = getActiveScope()
 
 }

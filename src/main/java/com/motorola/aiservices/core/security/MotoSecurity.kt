@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
-import android.os.Build
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import java.io.ByteArrayInputStream
@@ -20,8 +19,7 @@ class MotoSecurity(context: Context) {
     private val packageManager = context.packageManager
 
     private val allowedClients: MutableSet<String?> = HashSet()
-    private val validatedPackages: MutableSet<String> =
-        if (Build.FINGERPRINT == ROBOLECTRIC_FINGERPRINT) mutableSetOf(ROBOLECTRIC_UID) else mutableSetOf()
+    private val validatedPackages: MutableSet<String> = mutableSetOf()
 
     init {
         allowedClients.add(getKey(motCommonSignature))
@@ -118,8 +116,6 @@ class MotoSecurity(context: Context) {
     }
 
     companion object {
-        private const val ROBOLECTRIC_UID = "org.robolectric.default"
-        private const val ROBOLECTRIC_FINGERPRINT = "robolectric"
         private val motCommonSignature = byteArrayOf().contentToString()
         private val motCommon2Signature = byteArrayOf().contentToString()
         private val debugSignature = byteArrayOf().contentToString()

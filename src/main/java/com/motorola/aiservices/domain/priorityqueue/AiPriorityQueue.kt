@@ -7,5 +7,5 @@ interface AiPriorityQueue {
     /**
      * Callers that omit the components get CPU as the preferred one and no alternative.
      */
-    suspend fun offer(executable: PriorityQueueExecutable, preferredComponent: HardwareComponent = HardwareComponent.CPU, alternativeComponent: HardwareComponent? = null)
+    suspend fun offer(executable: PriorityQueueExecutable, preferredComponent: HardwareComponent? = HardwareComponent.CPU, alternativeComponent: HardwareComponent? = null)
 }

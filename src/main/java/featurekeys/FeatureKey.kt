@@ -1,0 +1,6 @@
+package featurekeys
+
+/**
+ * Names the model handler of a FeatureType (app.belvovo.ModelRouter.getModelHandler).
+ */
+interface FeatureKey
