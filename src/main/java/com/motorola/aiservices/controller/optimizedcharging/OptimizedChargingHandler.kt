@@ -56,7 +56,7 @@ class OptimizedChargingHandler(
     override suspend fun handleRequest(
         what: Int,
         params: OptimizedChargingParams,
-        msg: Message?,
+        msg: Message,
     ): OptimizedChargingResult {
         // Every request, known or not, is refused with an exception when the device lacks the Maya
         // feature; no failure result is built then.
