@@ -1,0 +1,182 @@
+package com.motorola.aiservices.learn
+
+import ai.model.load.MemoryMonitor
+import ai.model.load.Watchdog
+import android.app.Application
+import app.appusage.data.AppUsageDataStore
+import app.appusage.data.PreferencesSource
+import app.charging.OptimizedChargingMapper
+import app.charging.ParamsMapper
+import app.charging2.OptimizedChargingModel2
+import app.charging3.ChargingModelAdapter
+import app.scheduler.PriorityQueueRouter
+import app.selrarel.SubscriptionContextRepository
+import app.usage.learning.AppUsageLearner
+import app.usage.mapper.AppUsageParamsMapper
+import app.usage.mapper.AppUsageResultMapper
+import app.usage.model.AppUsageModelImpl
+import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
+import com.motorola.aiservices.domain.PriorityRepository
+import com.motorola.aiservices.domain.appusage.data.PredictedApp
+import com.motorola.aiservices.domain.contextengine.AppUsageLearningData
+import com.motorola.aiservices.domain.contextengine.ContextEngineManager
+import com.motorola.aiservices.domain.contextengine.ContextEngineParams
+import com.motorola.aiservices.domain.contextengine.ContextEngineResult
+import com.motorola.aiservices.domain.contextengine.Contexts
+import com.motorola.aiservices.domain.contextengine.LearningData
+import com.motorola.aiservices.domain.contextengine.Status
+import com.motorola.aiservices.domain.device.DeviceProvider
+import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader
+import com.motorola.aiservices.domain.memory.MemoryReleaser
+import com.motorola.aiservices.domain.memory.ModelConflictInfoProvider
+import com.motorola.aiservices.domain.model.AiUseCase
+import com.motorola.aiservices.domain.model.HardwareComponent
+import com.motorola.aiservices.domain.model.ModelConfig
+import com.motorola.aiservices.domain.model.ModelStatus
+import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
+import com.motorola.aiservices.domain.repository.ModelTimeoutRepository
+import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
+import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
+import mapper.UseCaseMapper
+import module.registry.ModuleLoader2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import preferences.SharedPrefsStore
+import com.motorola.aiservices.appusage.injection.DynamicInjectionLoader as AppUsageLoader
+import com.motorola.aiservices.optimizedcharging.injection.DynamicInjectionLoader as ChargingLoader
+
+/**
+ * The context engine as the learning features see it: every permission granted, every
+ * subscription accepted, and the learning data the test hands it.
+ */
+class TestContextEngine : ContextEngineManager {
+    var appUsageData = ArrayList<AppUsageLearningData>()
+    var chargingData = ArrayList<LearningData>()
+    val subscribed = ArrayList<String>()
+    val unsubscribed = ArrayList<String>()
+
+    override suspend fun checkPermissions(contextEngineParams: ContextEngineParams) =
+        ContextEngineResult(0).apply {
+            permissionsResult = ArrayList(contextEngineParams.permissionsQuery!!.map { 1 })
+        }
+
+    override suspend fun subscribeContext(contextEngineParams: ContextEngineParams) =
+        ContextEngineResult(0).apply {
+            subscribed.add(contextEngineParams.contextRule)
+            status = Status(statusCode = Status.STATUS_NONE, contextId = "id${subscribed.size}")
+        }
+
+    override suspend fun unsubscribeContext(contextEngineParams: ContextEngineParams) =
+        ContextEngineResult(0).also { unsubscribed.add(contextEngineParams.contextId!!) }
+
+    override suspend fun getAppUsageLearningData(startTimestamp: Long) =
+        ArrayList(appUsageData.filter { it.timestamp > startTimestamp })
+
+    override suspend fun getLearningData(learningDatList: ArrayList<Contexts>, startTimestamp: Long) =
+        ArrayList(chargingData.filter { it.timestamp > startTimestamp })
+
+    override suspend fun getTopAppUsage(): ArrayList<PredictedApp>? = null
+    override suspend fun getNextAlarmTs(): Long? = null
+    override suspend fun getNextWakeFromSleepTs(): Long? = null
+    override suspend fun getHeadsetStateAtTime(time: Long): Int? = 0
+    override suspend fun getBatteryLevelAtTime(time: Long): Int? = 60
+    override suspend fun getBluetoothStateAtTime(time: Long): Int? = 0
+
+    override fun getSupportedContexts() = TODO("not used by the learning features")
+    override fun getSupportedPredicates() = TODO("not used by the learning features")
+    override suspend fun getContextStates(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun grantUriPermission(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun queryDeviceSettings(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun enableLearning(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun disableLearning(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun isLearningEnabled(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun clearLearningData(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun getLearntLocations(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun getPlacesInfo(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun getActivitiesInfo(contextEngineParams: ContextEngineParams) = TODO()
+    override suspend fun getCurrentPersona(contextEngineParams: ContextEngineParams) = TODO()
+}
+
+/**
+ * Starts Koin with the learning features' model layer as the program joins it: ModuleLoader2
+ * reaching each feature module's loader by module name, the model-runner beans, the priority queue
+ * and the subscription stores. Services of other parts that aren't in the build yet (device
+ * config, repositories, memory bookkeeping) are played by plain stand-ins here.
+ */
+fun startLearnKoin(app: Application, contextEngine: ContextEngineManager) {
+    stopKoin()
+    val config = ModelConfig(
+        null, ModelStatus.AVAILABLE, emptyList(), 0, 30, "LOW", true, 1, false,
+        HardwareComponent.CPU, null, false, "1"
+    )
+    val watchdog = object : Watchdog {
+        override fun start(action: suspend () -> Unit) {}
+    }
+    startKoin {
+        androidContext(app)
+        modules(module {
+            single { UseCaseMapper() }
+            single<DynamicReflectionLoader> {
+                object : DynamicReflectionLoader {
+                    override fun load(module: String?): Boolean = when (module) {
+                        "appusage" -> true.also { AppUsageLoader.load() }
+                        "optimizedcharging" -> true.also { ChargingLoader.load() }
+                        else -> false
+                    }
+                }
+            }
+            single { ModuleLoader2(get(), get()) }
+            single { MemoryMonitor(app) }
+            single<ModelConflictInfoProvider> { object : ModelConflictInfoProvider { override fun getCompetingModels(useCase: AiUseCase) = emptyList<AiUseCase?>() } }
+            single<MemoryReleaser> { object : MemoryReleaser { override suspend fun release(models: List<AiUseCase>, forced: Boolean) {} } }
+            single<ModelTimeoutRepository> {
+                object : ModelTimeoutRepository {
+                    override fun getModelTimeout(model: AiUseCase) = 30
+                    override fun saveModelTimeout(model: AiUseCase, timeout: Int) {}
+                    override fun getModelInitElapsedTime(model: AiUseCase) = 0L
+                    override fun saveModelInitTime(model: AiUseCase) {}
+                }
+            }
+            single<ModelUsageInfoRepository> {
+                object : ModelUsageInfoRepository {
+                    override fun isUninstallRequested(model: AiUseCase) = false
+                    override fun saveUninstallRequested(model: AiUseCase) {}
+                    override fun saveModelUsage(model: AiUseCase, memoryConsumption: Int) {}
+                    override fun getAverageMemoryUsage(model: AiUseCase) = 0f
+                    override fun saveUseDate(model: AiUseCase) {}
+                    override fun getElapsedTime(model: AiUseCase) = 0L
+                }
+            }
+            single<ModelExecutionInfoRepository> {
+                object : ModelExecutionInfoRepository {
+                    override fun isExecuting(useCase: AiUseCase) = false
+                    override fun canExecuteNow(useCase: AiUseCase) = true
+                    override fun startUseCaseExecution(useCase: AiUseCase) {}
+                    override fun stopUseCaseExecution(useCase: AiUseCase) {}
+                }
+            }
+            single<DeviceProvider> {
+                object : DeviceProvider {
+                    override fun isDeviceMidRam() = false
+                    override fun isDevicePrc() = false
+                    override fun getModelConfig(useCase: AiUseCase) = config.copy(model = useCase)
+                    override fun usesJapanCarrier() = false
+                    override fun isSupportQcomNpuWhisper() = false
+                    override fun getDeviceConfig() = listOf(config)
+                }
+            }
+            single<PriorityRepository> {
+                object : PriorityRepository { override fun getPriority(useCase: AiUseCase) = 1 }
+            }
+            single { GetModelPreferredHardwareComponent(get()) }
+            single { PriorityQueueRouter(DefaultDispatcherProvider(), get()) }
+            single { contextEngine }
+            single { AppUsageDataStore(PreferencesSource(app)) }
+            single { SubscriptionContextRepository(SharedPrefsStore(app)) }
+            single { AppUsageModelImpl(AppUsageLearner(get(), watchdog, get()), AppUsageParamsMapper(), AppUsageResultMapper()) }
+            single { ChargingModelAdapter(OptimizedChargingModel2(get(), watchdog, get()), ParamsMapper(), OptimizedChargingMapper) }
+        })
+    }
+}
