@@ -37,7 +37,18 @@ import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
 import com.motorola.aiservices.domain.repository.ModelTimeoutRepository
 import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
+import com.motorola.aiservices.core.installsource.InstallationSourceChecker
+import com.motorola.aiservices.domain.appusage.usecase.TrainAppUsage
+import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
+import com.motorola.aiservices.domain.dynamicmanager.DynamicDownloadManager
+import com.motorola.aiservices.domain.dynamicmanager.dynamicmodule.DynamicModuleState
+import com.motorola.aiservices.domain.optimizedcharging.usecase.TrainOptimizedCharging
+import com.motorola.aiservices.domain.priorityqueue.QueueableTrainingUseCase
+import com.motorola.aiservices.domain.usecase.GetModelConfigurations
+import com.motorola.aiservices.domain.usecase.GetModelStatus
+import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionUpdateListener
 import mapper.UseCaseMapper
+import org.koin.dsl.bind
 import module.registry.ModuleLoader2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -177,6 +188,23 @@ fun startLearnKoin(app: Application, contextEngine: ContextEngineManager) {
             single { SubscriptionContextRepository(SharedPrefsStore(app)) }
             single { AppUsageModelImpl(AppUsageLearner(get(), watchdog, get()), AppUsageParamsMapper(), AppUsageResultMapper()) }
             single { ChargingModelAdapter(OptimizedChargingModel2(get(), watchdog, get()), ParamsMapper(), OptimizedChargingMapper) }
+            single { TrainAppUsage(get<AppUsageModelImpl>(), get<PriorityQueueRouter>(), get(), get(), get<AppUsageDataStore>()) } bind QueueableTrainingUseCase::class
+            single { TrainOptimizedCharging(get<ChargingModelAdapter>(), get<PriorityQueueRouter>(), get(), get(), get<SubscriptionContextRepository>()) } bind QueueableTrainingUseCase::class
+            single<DynamicDataProvider> {
+                object : DynamicDataProvider {
+                    override fun getInstalledModules() = setOf("appusage", "optimizedcharging")
+                    override fun getModuleStatus(module: String?) = DynamicModuleState.INSTALLED
+                    override fun getUninstalledModules(modelConfig: ModelConfig) = emptyList<String>()
+                }
+            }
+            single<DynamicDownloadManager> {
+                object : DynamicDownloadManager {
+                    override fun requestInstall(useCase: AiUseCase, listener: RalleDexSessionUpdateListener) {}
+                    override fun cancelInstall(useCase: AiUseCase) {}
+                    override fun isDownloading(useCase: AiUseCase) = false
+                }
+            }
+            single { GetModelStatus(get(), GetModelConfigurations(get()), get(), get(), InstallationSourceChecker(app)) }
         })
     }
 }
