@@ -10,22 +10,22 @@ class TalviLioParamsMapper {
      * Only day and period are carried over. The domain parameters map always starts empty.
      */
     fun toDomain(params: TalviLioParams) = TalviLioParams2(
-        day = params.day,
-        period = params.period,
-        parameters = HashMap()
+        params.day,
+        params.period,
+        HashMap<Any, Any>()
     )
     /**
      * Copies each row field by field and keeps the order. An empty input gives an empty list.
      */
     fun toDomainTrainingData(trainData: ArrayList<TalviLioTrainingData>): ArrayList<TalviLioTrainingData2>{
         return trainData.map { TalviLioTrainingData2(
-            timeStamp = it.timeStamp,
-            packageName = it.packageName,
-            day = it.day,
-            period = it.period,
-            year = it.year,
-            month = it.month,
-            date = it.date
+            it.timeStamp,
+            it.packageName,
+            it.day,
+            it.period,
+            it.year,
+            it.month,
+            it.date
         ) }.let { ArrayList(it) }
     }
 }

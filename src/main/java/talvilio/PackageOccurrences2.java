@@ -8,7 +8,7 @@ public final class PackageOccurrences2 {
     public final float occurrences;
 
     public PackageOccurrences2(String packageName, float occurrences) {
-        b0.a.g(packageName, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.packageName = packageName;
         this.occurrences = occurrences;
     }
@@ -22,10 +22,10 @@ public final class PackageOccurrences2 {
             return false;
         }
         PackageOccurrences2 packageOccurrences = (PackageOccurrences2) obj;
-        if (!b0.a.a(this.packageName, packageOccurrences.packageName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, packageOccurrences.packageName)) {
             return false;
         }
-        if (b0.a.a(this.occurrences, packageOccurrences.occurrences)) {
+        if (Float.compare(this.occurrences, packageOccurrences.occurrences) == 0) {
             return true;
         }
         return false;
