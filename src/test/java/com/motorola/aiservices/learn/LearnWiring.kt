@@ -67,16 +67,19 @@ class TestContextEngine : ContextEngineManager {
     var chargingData = ArrayList<LearningData>()
     val subscribed = ArrayList<String>()
     val unsubscribed = ArrayList<String>()
+    var permissionGranted = 1
+    var acceptedSubscriptions = Int.MAX_VALUE
 
     override suspend fun checkPermissions(contextEngineParams: ContextEngineParams) =
         ContextEngineResult(0).apply {
-            permissionsResult = ArrayList(contextEngineParams.permissionsQuery!!.map { 1 })
+            permissionsResult = ArrayList(contextEngineParams.permissionsQuery!!.map { permissionGranted })
         }
 
     override suspend fun subscribeContext(contextEngineParams: ContextEngineParams) =
         ContextEngineResult(0).apply {
             subscribed.add(contextEngineParams.contextRule)
-            status = Status(statusCode = Status.STATUS_NONE, contextId = "id${subscribed.size}")
+            val accepted = subscribed.size <= acceptedSubscriptions
+            status = Status(statusCode = Status.STATUS_NONE, contextId = if (accepted) "id${subscribed.size}" else null)
         }
 
     override suspend fun unsubscribeContext(contextEngineParams: ContextEngineParams) =

@@ -46,4 +46,20 @@ class OptimizedChargeModelTest {
         assertEquals(6.0, pattern.weight, 0.0)
         assertEquals(0L, model.predict(now + 6 * 60 * minute))
     }
+
+    @Test
+    fun missedPlugOutsRetireThePredictedPattern() = offMain {
+        val now = System.currentTimeMillis()
+        model.saveTrainingData(ArrayList((7 downTo 1).flatMap { charge(now - it * day) }))
+        assertEquals(now + 120 * minute, model.predict(now))
+
+        // plugged out now, two hours before the predicted window
+        repeat(2) {
+            model.updateChargerPlugOut()
+            assertEquals(it + 1, model.userPatterns.single().failCount)
+        }
+        model.updateChargerPlugOut()
+        assertEquals(0, model.userPatterns.size)
+        assertEquals(0L, model.predict(now))
+    }
 }
