@@ -2029,7 +2029,7 @@ abstract class QesdkBase implements IQesdk {
         return;
       }
 
-      QesdkDataParser dataParser = new QesdkOutputDataParser(resultData);
+      QesdkOutputDataParser dataParser = new QesdkOutputDataParser(resultData);
       if (!dataParser.isDataSafe()) {
         QesdkUtils.LOG.e(LOG_TAG, "Invalid response, dropping response!");
         return;

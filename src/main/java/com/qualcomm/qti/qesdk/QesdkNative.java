@@ -50,7 +50,7 @@ final class QesdkNative extends QesdkBase {
     private native int deInit(int sessionId, int subSysType, int subSysID);
     private native HashMap<Pair<String, Integer>, String[]> getServiceAPI();
     private native String isApiAvailable(int sessionId, int subSysType, int subSysID, int numargs, String apiInput);
-    private native String getVectorType(String apiInfo, int subSysType, int subSysID);
+    private native String getVectorType(String apiInfo, int subSysType, String fieldName);
     private native String getStruct(String structType, int subSysType, String fieldName);
     private native String getVector(String vectorType, int subSysType, String fieldName);
     private native int getTransactionId();

@@ -85,27 +85,27 @@ public class OdpSensorDataProvider {
 
 
     private UserCurrentActivity getUserActivity(sns_odp_user_attribute_event event) {
-        UserCurrentActivity.UserActivity activityType;
+        int activityType;
         sns_odp_activity uAct = event.getCurrentActivity().getActivity();
         sns_odp_confidence confidence = event.getCurrentActivity().getConfidence();
         long timestamp = event.getCurrentActivity().getTimestamp();
 
         activityType = SensorDataConverter.covertUserActivity(uAct);
-        UserCurrentActivity.ConfidenceLevel confidenceValue = SensorDataConverter.convertConfidence(confidence);
+        int confidenceValue = SensorDataConverter.convertConfidence(confidence);
         return new UserCurrentActivity(activityType, confidenceValue, timestamp);
     }
 
     private UserAge getUserAge(sns_odp_user_attribute_event event) {
-        UserAge.UserAgeType ageType;
+        int ageType;
         sns_odp_age uAge = event.getAge().getAge();
         sns_odp_confidence confidence = event.getAge().getConfidence();
         ageType = SensorDataConverter.convertUserAge(uAge);
-        UserAge.ConfidenceLevel confidenceValue = SensorDataConverter.convertConfidence(confidence);
+        int confidenceValue = SensorDataConverter.convertConfidence(confidence);
         return new UserAge(ageType, confidenceValue);
     }
 
     private UserFitness getUserFitness(sns_odp_user_attribute_event event) {
-        UserFitness.UserFitnessType type;
+        int type;
         sns_odp_fitness uFit = event.getFitness().getFitness();
         type = SensorDataConverter.convertFitnessLevel(uFit);
         return new UserFitness(type);
@@ -281,13 +281,13 @@ public class OdpSensorDataProvider {
     }
 
     private UserLocationType getUserLocationType(sns_odp_user_attribute_event event) {
-        UserLocationType.LocationType locationType;
+        int locationType;
         sns_odp_location_type locType = event.getLocationType().getLocationType();
         sns_odp_confidence confidence = event.getLocationType().getConfidence();
         long timestamp = event.getLocationType().getTimestamp();
 
         locationType = SensorDataConverter.covertUserLocationType(locType);
-        UserLocationType.ConfidenceLevel confidenceValue = SensorDataConverter.convertConfidence(confidence);
+        int confidenceValue = SensorDataConverter.convertConfidence(confidence);
 
         return new UserLocationType(locationType, confidenceValue, timestamp);
     }
