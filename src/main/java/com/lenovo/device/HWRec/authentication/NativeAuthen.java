@@ -8,6 +8,7 @@ import android.content.Context;
 public abstract class NativeAuthen {
 	public static native void setContext(Context context,int daemonVer);
 	public static native boolean isLocalAvaliable();
+	public static native String initToken(String clientId, String clientSecret);
 	static {
 		System.loadLibrary("authenticationHWRec");
 	}
