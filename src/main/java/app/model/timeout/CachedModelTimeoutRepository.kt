@@ -1,6 +1,6 @@
 package app.model.timeout
 
-import ai.usecase.AiUseCaseMapper
+import mapper.UseCaseMapper
 import android.os.SystemClock
 import android.util.Log
 import app.model.cache.ModelCache
@@ -14,14 +14,14 @@ import com.motorola.aiservices.domain.usecase.GetModelConfigurations
  */
 class CachedModelTimeoutRepository(
     private val source: @JvmSuppressWildcards ModelDataSource,
-    private val mapper: AiUseCaseMapper,
+    private val mapper: UseCaseMapper,
     private val getModelConfigurations: GetModelConfigurations
 ) : ModelTimeoutRepository {
 
     override fun getModelInitElapsedTime(model: AiUseCase): Long {
         // If the model was never initialized, the elapsed time is measured from boot
         val elapsedSinceCreation = SystemClock.elapsedRealtime() - ((source as ModelCache).initTimes[
-            mapper.toFeatureType(model)
+            mapper.toModelType(model)
         ] ?: 0L)
         // Converts milliseconds to whole seconds, truncating: 2500 ms gives 2.
         return elapsedSinceCreation / 1000
@@ -31,7 +31,7 @@ class CachedModelTimeoutRepository(
         // Whisper always uses the configured timeout, even if a custom one was saved.
         val timeout = if (model != AiUseCase.WHISPER) {
             // Null when no custom timeout was stored for the model
-            (source as ModelCache).timeouts[(mapper.toFeatureType(model))]
+            (source as ModelCache).timeouts[(mapper.toModelType(model))]
         } else {
             Log.w(Logger.tag, "Ignoring Whisper custom timeout, using from device config")
             null
@@ -41,11 +41,11 @@ class CachedModelTimeoutRepository(
     }
 
     override fun saveModelInitTime(model: AiUseCase) {
-        (source as ModelCache).initTimes[(mapper.toFeatureType(model))] = SystemClock.elapsedRealtime()
+        (source as ModelCache).initTimes[(mapper.toModelType(model))] = SystemClock.elapsedRealtime()
     }
 
     override fun saveModelTimeout(model: AiUseCase, timeout: Int) {
-        val modelKey = mapper.toFeatureType(model)
+        val modelKey = mapper.toModelType(model)
         // Only 1 to 600 inclusive are kept; other values leave any earlier entry unchanged.
         if (timeout in 1..600) {
             (source as ModelCache).timeouts[(modelKey)] = timeout

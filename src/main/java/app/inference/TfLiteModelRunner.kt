@@ -3,7 +3,7 @@ package app.inference
 import android.content.Context
 import android.util.Log
 import app.mlmodel.MlModelHolder
-import app.modelconfig.ModelType
+import usecase.ModelType
 import app.tflite.TfLiteModelWrapper
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.model.HardwareComponent
@@ -89,7 +89,7 @@ class TfLiteModelRunner(val context: Context) : KoinComponent {
         mlHolder.allowBufferHandleOutput = allowBufferHandleOutput
 
         val modelConfigurations: ModelConfig =
-            mlHolder.getModelConfigurations.invoke(mlHolder.useCaseMapper.mapUseCase(useCase))
+            mlHolder.getModelConfigurations.invoke(mlHolder.useCaseMapper.toUseCase(useCase))
         val gpuDelegateRequested = mlHolder.useGpuDelegateEnabled
         // An explicit useGpu request overrides the model config and uses the device's best GPU
         // options. Otherwise preferredHardware decides, and only GPU gets a delegate.
@@ -108,7 +108,7 @@ class TfLiteModelRunner(val context: Context) : KoinComponent {
                             if (modelConfigurations.doGpuSerialization) {
                                 setSerializationParams(
                                     context.cacheDir.path,
-                                    mlHolder.useCaseMapper.serializationParams(useCase).key
+                                    mlHolder.useCaseMapper.toTag(useCase).value
                                 )
                             }
                             // Precision loss is set only when the config gives a value; otherwise
@@ -319,7 +319,7 @@ class TfLiteModelRunner(val context: Context) : KoinComponent {
     fun release() {
         try {
             interpreter?.interpreter?.close()
-            interpreter?.gpuDelegate?.close()
+            interpreter?.delegate?.close()
         } catch (e: Exception) {
             Log.e(TfLiteModelRunner::class.java.simpleName, "Error releasing model: ${e.message}")
         }
