@@ -1,0 +1,45 @@
+package app.scheduler
+
+import com.motorola.aiservices.core.coroutines.DispatcherProvider
+import com.motorola.aiservices.data.repository.ModelExecutionInfoRepositoryImpl
+import com.motorola.aiservices.domain.model.AiUseCase
+import com.motorola.aiservices.domain.model.HardwareComponent
+import com.motorola.aiservices.domain.priorityqueue.PriorityQueueExecutable
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PriorityQueueSchedulerTest {
+    private val ran = mutableListOf<String>()
+    private val gate = CompletableDeferred<Unit>()
+
+    private fun job(name: String, priority: Int, waitForGate: Boolean = false) = object : PriorityQueueExecutable {
+        override val priority = priority
+        override val useCase = AiUseCase.entries[priority]
+        override suspend fun execute() {
+            ran += name
+            if (waitForGate) gate.await()
+        }
+    }
+
+    @Test
+    fun waitingWorkRunsLowestPriorityValueFirst() = runBlocking {
+        val queue = PriorityQueueRouter(object : DispatcherProvider {
+            override fun io() = Dispatchers.Unconfined
+        }, ModelExecutionInfoRepositoryImpl())
+
+        queue.offer(job("first", 5, waitForGate = true), HardwareComponent.CPU)
+        queue.offer(job("low", 9), HardwareComponent.CPU)
+        queue.offer(job("high", 1), HardwareComponent.CPU)
+        queue.offer(job("middle", 4), HardwareComponent.CPU)
+        assertEquals(listOf("first"), ran)
+
+        gate.complete(Unit)
+        assertEquals(listOf("first", "high", "middle", "low"), ran)
+    }
+}
