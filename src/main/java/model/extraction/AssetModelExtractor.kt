@@ -6,6 +6,8 @@ import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.modelextractor.FileExtractor
 import java.io.File
 import java.io.FileOutputStream
+import net.lingala.zip4j.ZipFile
+import net.lingala.zip4j.exception.ZipException
 
 class AssetModelExtractor(private val appContext: Context) : FileExtractor {
 
@@ -74,19 +76,19 @@ class AssetModelExtractor(private val appContext: Context) : FileExtractor {
 
         var retryCount = 0
 
-        // Allows up to five attempts, and only ModelExtractException is retried. The fifth failure
+        // Allows up to five attempts, and only ZipException is retried. The fifth failure
         // is rethrown, so the loop ends either in a return or in a throw.
         while (retryCount < maxRetryCount) {
             retryCount++
             val startTime = System.currentTimeMillis()
             try {
-                ZipArchive(zipFilePath).extract(unzipDir)
+                ZipFile(zipFilePath).extractAll(unzipDir)
                 val endTime = System.currentTimeMillis()
                 Log.i(Logger.tag,
                         "Extraction completed in ${endTime - startTime} ms on attempt $retryCount"
                 )
                 return modelFilePath(fileName)
-            } catch (e: ModelExtractException) {
+            } catch (e: ZipException) {
                 val endTime = System.currentTimeMillis()
                 Log.e(Logger.tag,"Extraction failed with exception: $e after ${endTime - startTime} ms on attempt $retryCount")
                 if (retryCount >= maxRetryCount) {

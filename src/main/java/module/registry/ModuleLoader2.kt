@@ -1,16 +1,16 @@
 package module.registry
 
 import ai.model.load.AiModel
-import ai.model.mapper.UseCaseMapper
-import ai.model.type.ModelType
+import mapper.UseCaseMapper
+import usecase.ModelType
 import android.util.Log
-import app.di4.ModelHandle
-import app.tag.StringTag
+import app.models.ModelHandle
+import org.koin.core.qualifier.StringQualifier as StringTag
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader
-import di.KoinOwner
+import org.koin.core.component.KoinComponent
 
-class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader: DynamicReflectionLoader) : KoinOwner {
+class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader: DynamicReflectionLoader) : KoinComponent {
 
     private val loadedModules: MutableList<StringTag> = arrayListOf()
 
