@@ -1,9 +1,11 @@
 package app.charging2;
 
-import model.ModelHandle;
+import app.models.ModelHandle;
 
 /**
- * Marker interface that adds nothing beyond ModelHandle.
+ * A charging model's trainer: the ModelHandle that ModuleLoader2 hands out, running one training
+ * pass.
  */
-public interface ChargingTask<P, R> extends ModelHandle<P, R> {
+public interface ChargingTask<P, R> extends ModelHandle {
+    R runTraining(P data);
 }

@@ -8,7 +8,7 @@ import com.motorola.aiservices.appusage.AppUsageTrainerImpl
 import com.motorola.aiservices.appusage.model.AppUsageDataSource
 import com.motorola.aiservices.appusage.model.AppUsageModel
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
-import model.ModelHandle
+import app.models.ModelHandle
 import module.registry.ModuleLoader2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent

@@ -10,7 +10,7 @@ import com.motorola.aiservices.optimizedcharging.model.OptimizedChargeModel
 import com.motorola.aiservices.optimizedcharging.model.OptimizedChargeModelPrefs
 import com.motorola.aiservices.optimizedcharging.model.OptimizedChargingDataSource
 import com.motorola.aiservices.optimizedcharging.model.parser.OptimizedChargingDataParser
-import model.ModelHandle
+import app.models.ModelHandle
 import module.registry.ModuleLoader2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
