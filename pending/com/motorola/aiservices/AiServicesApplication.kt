@@ -1,12 +1,11 @@
 package com.motorola.aiservices
 
-import M0.b
 import activenotifications.ActiveNotificationsRepositoryModule
+import android.app.Application
 import android.content.Context
 import android.util.Log
 import androidx.work.Configuration
 import classification.ClassificationWorkerModule
-import com.google.android.gms.internal.mlkit_vision_mediapipe.o1_2
 import com.motorola.aiservices.blur.injection.BlurModuleLoader
 import com.motorola.aiservices.brightness.injection.BrightnessModuleLoader
 import com.motorola.aiservices.contentprovider.injection.ContentProviderLoader
@@ -23,6 +22,10 @@ import imageembedder.ImageEmbedderWorkerModuleLoader
 import inference.InferenceModuleLoader
 import modeldownload.ModelDownloadManagerModuleLoader
 import notificationcount.NotificationCountRepositoryModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.error.KoinAppAlreadyStartedException
 import playservices.GooglePlayServicesHubWorkerModule
 import ranker.RankerModule
 import startup.KoinModuleLoader
@@ -34,7 +37,7 @@ import workmanagerinit.WorkManagerModuleInitializationModule
  * WorkManager reads its configuration from this provider. Its JobScheduler job IDs stay within
  * 2000..3000, so other jobs in the app must use IDs outside that range.
  */
-class AiServicesApplication : b(), Configuration.Provider {
+class AiServicesApplication : Application(), Configuration.Provider {
 
     // Built once when the application object is constructed
     override val workManagerConfiguration: Configuration =
@@ -73,20 +76,20 @@ class AiServicesApplication : b(), Configuration.Provider {
                 WorkerManagerModuleLoader.modules +
                 listOf(GooglePlayServicesHubWorkerModule)
 
-        val appDeclaration: Z6.b.() -> Unit = {
+        val appDeclaration: KoinApplication.() -> Unit = {
             androidContext(this@AiServicesApplication)
             modules(systemModules)
         }
 
         // Registers the application globally; only one may ever be started
-        synchronized(b7.a) {
-            val koinApplication = Z6.b()
+        synchronized(GlobalContext) {
+            val koinApplication = KoinApplication.init()
             // A second start throws instead of replacing the first. The check and the assignment
             // share one lock, so two threads cannot both pass.
-            if (b7.a.b != null) {
-                throw o1_2("A Koin Application has already been started", 4)
+            if (GlobalContext.getOrNull() != null) {
+                throw KoinAppAlreadyStartedException("A Koin Application has already been started")
             }
-            b7.a.b = koinApplication.a
+            GlobalContext.startKoin(koinApplication)
             // The declaration runs only after the instance is published, while the lock is still
             // held.
             appDeclaration.invoke(koinApplication)

@@ -5,17 +5,17 @@ import com.motorola.aiservices.domain.torrinor.modelrepo.TorriNorModel
 import com.motorola.aiservices.domain.torrinor.usecase.ApplyTorriNor
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object ApplyTorriNorFactory : Function2<d_2, a, ApplyTorriNor> {
+internal object ApplyTorriNorFactory : Function2<Scope, ParametersHolder, ApplyTorriNor> {
     override fun invoke(
-        scope: d_2,
-        parameters: a
+        scope: Scope,
+        parameters: ParametersHolder
     ) = ApplyTorriNor(
-        scope.a(null, TorriNorModel::class, null) as TorriNorModel,
-        scope.a(null, PriorityRepository::class, null) as PriorityRepository,
-        scope.a(null, AiPriorityQueue::class, null) as AiPriorityQueue,
-        scope.a(null, GetModelPreferredHardwareComponent::class, null) as GetModelPreferredHardwareComponent
+        scope.get<TorriNorModel>() as TorriNorModel,
+        scope.get<PriorityRepository>() as PriorityRepository,
+        scope.get<AiPriorityQueue>() as AiPriorityQueue,
+        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
     )
 }

@@ -5,22 +5,22 @@ import com.motorola.aiservices.domain.fashionstyletransfer.modelrepo.BrareNiaTra
 import com.motorola.aiservices.domain.fashionstyletransfer.usecase.ApproachGenerative
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object ApproachGenerativeFactory : Function2<d_2, a, ApproachGenerative> {
+internal object ApproachGenerativeFactory : Function2<Scope, ParametersHolder, ApproachGenerative> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): ApproachGenerative {
         // Built from the same four dependencies, in the same order, as RunAll and
         // ApproachOilPainting. Keep all three aligned with their constructors when changing any of
         // them.
         return ApproachGenerative(
-            factoryScope.a(null, BrareNiaTransferModel::class, null),
-            factoryScope.a(null, PriorityRepository::class, null),
-            factoryScope.a(null, AiPriorityQueue::class, null),
-            factoryScope.a(null, GetModelPreferredHardwareComponent::class, null)
+            factoryScope.get<BrareNiaTransferModel>(),
+            factoryScope.get<PriorityRepository>(),
+            factoryScope.get<AiPriorityQueue>(),
+            factoryScope.get<GetModelPreferredHardwareComponent>()
         )
     }
 }

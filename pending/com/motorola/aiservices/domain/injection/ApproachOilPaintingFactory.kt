@@ -5,22 +5,22 @@ import com.motorola.aiservices.domain.fashionstyletransfer.modelrepo.BrareNiaTra
 import com.motorola.aiservices.domain.fashionstyletransfer.usecase.ApproachOilPainting
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object ApproachOilPaintingFactory : Function2<d_2, a, ApproachOilPainting> {
+internal object ApproachOilPaintingFactory : Function2<Scope, ParametersHolder, ApproachOilPainting> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): ApproachOilPainting {
         // Every invoke builds a new ApproachOilPainting. The arguments are positional: model,
         // PriorityRepository, AiPriorityQueue, then GetModelPreferredHardwareComponent, matching
         // the constructor order.
         return ApproachOilPainting(
-            factoryScope.a(null, BrareNiaTransferModel::class, null),
-            factoryScope.a(null, PriorityRepository::class, null),
-            factoryScope.a(null, AiPriorityQueue::class, null),
-            factoryScope.a(null, GetModelPreferredHardwareComponent::class, null)
+            factoryScope.get<BrareNiaTransferModel>(),
+            factoryScope.get<PriorityRepository>(),
+            factoryScope.get<AiPriorityQueue>(),
+            factoryScope.get<GetModelPreferredHardwareComponent>()
         )
     }
 }

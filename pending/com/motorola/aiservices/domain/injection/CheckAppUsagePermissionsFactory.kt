@@ -2,15 +2,15 @@ package com.motorola.aiservices.domain.injection
 
 import com.motorola.aiservices.domain.appusage.usecase.CheckAppUsagePermissions
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs only ContextEngineManager, looked up by class with both other arguments null.
  */
-class CheckAppUsagePermissionsFactory : Function2<d_2, a, CheckAppUsagePermissions> {
-    override fun invoke(p1: d_2, p2: a): CheckAppUsagePermissions =
+class CheckAppUsagePermissionsFactory : Function2<Scope, ParametersHolder, CheckAppUsagePermissions> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CheckAppUsagePermissions =
         CheckAppUsagePermissions(
-            p1.a<ContextEngineManager>(null, ContextEngineManager::class, null)
+            p1.get<ContextEngineManager>()
         )
 }

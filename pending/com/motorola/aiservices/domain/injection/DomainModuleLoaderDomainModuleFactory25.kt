@@ -2,17 +2,17 @@ package com.motorola.aiservices.domain.injection
 
 import com.motorola.aiservices.domain.misaro.modelrepo.MisaRoModel
 import com.motorola.aiservices.domain.misaro.usecase.PerformForegroundMisaRo
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 internal object DomainModuleLoaderDomainModuleFactory25: Lambda<PerformForegroundMisaRo>(2),
-    Function2<d_2, a, PerformForegroundMisaRo> {
+    Function2<Scope, ParametersHolder, PerformForegroundMisaRo> {
   /**
    * Depends only on MisaRoModel, like the background variant. Each call builds a new
    * instance.
    */
-  override fun invoke(scope: d_2, parameters: a): PerformForegroundMisaRo =
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PerformForegroundMisaRo =
       PerformForegroundMisaRo(
-      scope.a(null, MisaRoModel::class, null))
+      scope.get<MisaRoModel>())
 }

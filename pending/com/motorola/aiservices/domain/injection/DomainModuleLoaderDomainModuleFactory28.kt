@@ -6,20 +6,20 @@ import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDownloadManager
 import com.motorola.aiservices.domain.usecase.GetModelConfigurations
 import com.motorola.aiservices.domain.usecase.GetModelStatus
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 internal object DomainModuleLoaderDomainModuleFactory28: Lambda<GetModelStatus>(2),
-    Function2<d_2, a, GetModelStatus> {
+    Function2<Scope, ParametersHolder, GetModelStatus> {
   /**
    * Five positional dependencies in constructor order. GetModelConfigurations and DeviceProvider
    * are both requested, though the former is itself built from DeviceProvider in its own factory.
    */
-  override fun invoke(scope: d_2, parameters: a): GetModelStatus =
-      GetModelStatus(scope.a(null, DeviceProvider::class, null),
-          scope.a(null, GetModelConfigurations::class, null),
-          scope.a(null, DynamicDataProvider::class, null),
-          scope.a(null, DynamicDownloadManager::class, null),
-          scope.a(null, InstallationSourceChecker::class, null),)
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetModelStatus =
+      GetModelStatus(scope.get<DeviceProvider>(),
+          scope.get<GetModelConfigurations>(),
+          scope.get<DynamicDataProvider>(),
+          scope.get<DynamicDownloadManager>(),
+          scope.get<InstallationSourceChecker>(),)
 }

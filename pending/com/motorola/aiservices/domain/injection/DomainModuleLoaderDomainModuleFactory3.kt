@@ -5,8 +5,8 @@ import com.motorola.aiservices.domain.objectdetection.modelrepo.ObjectDetectionM
 import com.motorola.aiservices.domain.objectdetection.usecase.ApplyObjectDetection
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Lambda
  * Function2.
  */
 internal object DomainModuleLoaderDomainModuleFactory3: Lambda<ApplyObjectDetection>(2),
-    Function2<d_2, a, ApplyObjectDetection> {
+    Function2<Scope, ParametersHolder, ApplyObjectDetection> {
   /**
    * A new ApplyObjectDetection is built per call, with the model, priority repository, queue and
    * hardware component in constructor order.
    */
-  override fun invoke(scope: d_2, parameters: a): ApplyObjectDetection =
-      ApplyObjectDetection(scope.a(null, ObjectDetectionModel::class, null),
-          scope.a(null, PriorityRepository::class, null),
-          scope.a(null, AiPriorityQueue::class, null),
-          scope.a(null, GetModelPreferredHardwareComponent::class, null),)
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ApplyObjectDetection =
+      ApplyObjectDetection(scope.get<ObjectDetectionModel>(),
+          scope.get<PriorityRepository>(),
+          scope.get<AiPriorityQueue>(),
+          scope.get<GetModelPreferredHardwareComponent>(),)
 }

@@ -5,18 +5,18 @@ import com.motorola.aiservices.domain.fashionstyletransfer.modelrepo.BrareNiaTra
 import com.motorola.aiservices.domain.fashionstyletransfer.usecase.FindPatches
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class FindPatchesFactory : Function2<d_2, a, FindPatches> {
+class FindPatchesFactory : Function2<Scope, ParametersHolder, FindPatches> {
     /**
      * The arguments must follow the FindPatches constructor's order.
      */
-    override fun invoke(p1: d_2, p2: a): FindPatches =
+    override fun invoke(p1: Scope, p2: ParametersHolder): FindPatches =
         FindPatches(
-            p1.a<BrareNiaTransferModel>(null, BrareNiaTransferModel::class, null),
-            p1.a<PriorityRepository>(null, PriorityRepository::class, null),
-            p1.a<AiPriorityQueue>(null, AiPriorityQueue::class, null),
-            p1.a<GetModelPreferredHardwareComponent>(null, GetModelPreferredHardwareComponent::class, null)
+            p1.get<BrareNiaTransferModel>(),
+            p1.get<PriorityRepository>(),
+            p1.get<AiPriorityQueue>(),
+            p1.get<GetModelPreferredHardwareComponent>()
         )
 }

@@ -5,25 +5,25 @@ import com.motorola.aiservices.domain.phishing.datarepo.PhishingRepository
 import com.motorola.aiservices.domain.phishing.usecase.GetWhitelist
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Whitelist reads need no model: PhishingRepository takes the place the model holds in the
  * prediction factories.
  */
-internal object GetWhitelistFactory : Function2<d_2, a, GetWhitelist> {
+internal object GetWhitelistFactory : Function2<Scope, ParametersHolder, GetWhitelist> {
     /**
      * Positional arguments must track the GetWhitelist constructor; each cast throws on null or a
      * different type.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a
+        scope: Scope,
+        parameters: ParametersHolder
     ) = GetWhitelist(
-        scope.a(null, PhishingRepository::class, null) as PhishingRepository,
-        scope.a(null, PriorityRepository::class, null) as PriorityRepository,
-        scope.a(null, AiPriorityQueue::class, null) as AiPriorityQueue,
-        scope.a(null, GetModelPreferredHardwareComponent::class, null) as GetModelPreferredHardwareComponent
+        scope.get<PhishingRepository>() as PhishingRepository,
+        scope.get<PriorityRepository>() as PriorityRepository,
+        scope.get<AiPriorityQueue>() as AiPriorityQueue,
+        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
     )
 }

@@ -3,18 +3,18 @@ package com.motorola.aiservices.domain.injection
 import com.motorola.aiservices.domain.memory.MemoryReleaser
 import com.motorola.aiservices.domain.memory.NotifyLowMemory
 import com.motorola.aiservices.domain.memory.NotifyMemory
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object NotifyLowMemoryFactory : Function2<d_2, a, NotifyMemory> {
+internal object NotifyLowMemoryFactory : Function2<Scope, ParametersHolder, NotifyMemory> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): NotifyMemory {
         // Callers receive this NotifyLowMemory typed only as NotifyMemory. MemoryReleaser is its
         // single dependency.
         return NotifyLowMemory(
-            factoryScope.a(null, MemoryReleaser::class, null)
+            factoryScope.get<MemoryReleaser>()
         )
     }
 }

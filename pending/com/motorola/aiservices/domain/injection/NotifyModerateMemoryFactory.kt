@@ -3,19 +3,19 @@ package com.motorola.aiservices.domain.injection
 import com.motorola.aiservices.domain.memory.MemoryReleaser
 import com.motorola.aiservices.domain.memory.NotifyMemory
 import com.motorola.aiservices.domain.memory.NotifyModerateMemory
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Declared as returning NotifyMemory, so callers see only that type, not NotifyModerateMemory.
  */
-internal object NotifyModerateMemoryFactory : Function2<d_2, a, NotifyMemory> {
+internal object NotifyModerateMemoryFactory : Function2<Scope, ParametersHolder, NotifyMemory> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): NotifyMemory {
         return NotifyModerateMemory(
-            factoryScope.a(null, MemoryReleaser::class, null)
+            factoryScope.get<MemoryReleaser>()
         )
     }
 }

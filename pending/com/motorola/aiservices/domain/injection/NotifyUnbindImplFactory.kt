@@ -4,19 +4,19 @@ import com.motorola.aiservices.domain.memory.MemoryReleaser
 import com.motorola.aiservices.domain.memory.NotifyUnbind
 import com.motorola.aiservices.domain.memory.NotifyUnbindImpl
 import com.motorola.aiservices.domain.whisper.canceller.TranscriptionCanceller
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object NotifyUnbindImplFactory : Function2<d_2, a, NotifyUnbind> {
+internal object NotifyUnbindImplFactory : Function2<Scope, ParametersHolder, NotifyUnbind> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): NotifyUnbind {
         // Takes MemoryReleaser and TranscriptionCanceller, in that order, matching the
         // constructor. The result is exposed to callers only as NotifyUnbind.
         return NotifyUnbindImpl(
-            factoryScope.a(null, MemoryReleaser::class, null),
-            factoryScope.a(null, TranscriptionCanceller::class, null)
+            factoryScope.get<MemoryReleaser>(),
+            factoryScope.get<TranscriptionCanceller>()
         )
     }
 }

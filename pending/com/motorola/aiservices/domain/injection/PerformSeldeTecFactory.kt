@@ -5,25 +5,25 @@ import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.norvelin.modelrepo.SeldeTecModel
 import com.motorola.aiservices.domain.norvelin.usecase.PerformSeldeTec
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Stateless singleton; every call of invoke constructs a new PerformSeldeTec, so instances are never
  * shared between calls of this factory.
  */
-internal object PerformSeldeTecFactory : Function2<d_2, a, PerformSeldeTec> {
+internal object PerformSeldeTecFactory : Function2<Scope, ParametersHolder, PerformSeldeTec> {
     /**
      * Arguments are positional and must follow the constructor's parameter order; each cast throws
      * if the lookup yields null or another type.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a
+        scope: Scope,
+        parameters: ParametersHolder
     ) = PerformSeldeTec(
-        scope.a(null, SeldeTecModel::class, null) as SeldeTecModel,
-        scope.a(null, PriorityRepository::class, null) as PriorityRepository,
-        scope.a(null, AiPriorityQueue::class, null) as AiPriorityQueue,
-        scope.a(null, GetModelPreferredHardwareComponent::class, null) as GetModelPreferredHardwareComponent
+        scope.get<SeldeTecModel>() as SeldeTecModel,
+        scope.get<PriorityRepository>() as PriorityRepository,
+        scope.get<AiPriorityQueue>() as AiPriorityQueue,
+        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
     )
 }

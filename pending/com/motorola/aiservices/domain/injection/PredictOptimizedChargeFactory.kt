@@ -7,25 +7,25 @@ import com.motorola.aiservices.domain.optimizedcharging.modelrepo.OptimizedCharg
 import com.motorola.aiservices.domain.optimizedcharging.usecase.PredictOptimizedCharge
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs six dependencies, each looked up by class with null for both other arguments, adding the
  * model, priority repository, queue and hardware lookup to the subscribe pair.
  */
-class PredictOptimizedChargeFactory : Function2<d_2, a, PredictOptimizedCharge> {
+class PredictOptimizedChargeFactory : Function2<Scope, ParametersHolder, PredictOptimizedCharge> {
     /**
      * The arguments must follow this order: model, context engine, priority repository, charging
      * repository, queue, hardware component.
      */
-    override fun invoke(p1: d_2, p2: a): PredictOptimizedCharge =
+    override fun invoke(p1: Scope, p2: ParametersHolder): PredictOptimizedCharge =
         PredictOptimizedCharge(
-            p1.a<OptimizedChargingModel>(null, OptimizedChargingModel::class, null),
-            p1.a<ContextEngineManager>(null, ContextEngineManager::class, null),
-            p1.a<PriorityRepository>(null, PriorityRepository::class, null),
-            p1.a<OptimizedChargingRepository>(null, OptimizedChargingRepository::class, null),
-            p1.a<AiPriorityQueue>(null, AiPriorityQueue::class, null),
-            p1.a<GetModelPreferredHardwareComponent>(null, GetModelPreferredHardwareComponent::class, null)
+            p1.get<OptimizedChargingModel>(),
+            p1.get<ContextEngineManager>(),
+            p1.get<PriorityRepository>(),
+            p1.get<OptimizedChargingRepository>(),
+            p1.get<AiPriorityQueue>(),
+            p1.get<GetModelPreferredHardwareComponent>()
         )
 }

@@ -5,25 +5,25 @@ import com.motorola.aiservices.domain.phishing.datarepo.PhishingRepository
 import com.motorola.aiservices.domain.phishing.usecase.PutInWhitelist
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Same dependency set as GetWhitelistFactory and RemoveFromWhitelistFactory; keep the three
  * aligned if PhishingRepository's position changes.
  */
-internal object PutInWhitelistFactory : Function2<d_2, a, PutInWhitelist> {
+internal object PutInWhitelistFactory : Function2<Scope, ParametersHolder, PutInWhitelist> {
     /**
      * Arguments are positional; a null or wrongly typed lookup result makes the cast throw before
      * PutInWhitelist is constructed.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a
+        scope: Scope,
+        parameters: ParametersHolder
     ) = PutInWhitelist(
-        scope.a(null, PhishingRepository::class, null) as PhishingRepository,
-        scope.a(null, PriorityRepository::class, null) as PriorityRepository,
-        scope.a(null, AiPriorityQueue::class, null) as AiPriorityQueue,
-        scope.a(null, GetModelPreferredHardwareComponent::class, null) as GetModelPreferredHardwareComponent
+        scope.get<PhishingRepository>() as PhishingRepository,
+        scope.get<PriorityRepository>() as PriorityRepository,
+        scope.get<AiPriorityQueue>() as AiPriorityQueue,
+        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
     )
 }

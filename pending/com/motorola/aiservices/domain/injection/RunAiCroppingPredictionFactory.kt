@@ -5,25 +5,25 @@ import com.motorola.aiservices.domain.aicropping.modelrepo.AiCroppingModel
 import com.motorola.aiservices.domain.aicropping.usecase.RunAiCroppingPrediction
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * A new RunAiCroppingPrediction is created per call, built from the cropping model and the shared
  * priority and hardware dependencies.
  */
-internal object RunAiCroppingPredictionFactory : Function2<d_2, a, RunAiCroppingPrediction> {
+internal object RunAiCroppingPredictionFactory : Function2<Scope, ParametersHolder, RunAiCroppingPrediction> {
     /**
      * Positional arguments must match the constructor's order; each cast throws on a null or
      * mismatched lookup result.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a
+        scope: Scope,
+        parameters: ParametersHolder
     ) = RunAiCroppingPrediction(
-        scope.a(null, AiCroppingModel::class, null) as AiCroppingModel,
-        scope.a(null, PriorityRepository::class, null) as PriorityRepository,
-        scope.a(null, AiPriorityQueue::class, null) as AiPriorityQueue,
-        scope.a(null, GetModelPreferredHardwareComponent::class, null) as GetModelPreferredHardwareComponent
+        scope.get<AiCroppingModel>() as AiCroppingModel,
+        scope.get<PriorityRepository>() as PriorityRepository,
+        scope.get<AiPriorityQueue>() as AiPriorityQueue,
+        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
     )
 }

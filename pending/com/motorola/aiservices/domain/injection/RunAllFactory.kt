@@ -5,22 +5,22 @@ import com.motorola.aiservices.domain.fashionstyletransfer.modelrepo.BrareNiaTra
 import com.motorola.aiservices.domain.fashionstyletransfer.usecase.RunAll
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object RunAllFactory : Function2<d_2, a, RunAll> {
+internal object RunAllFactory : Function2<Scope, ParametersHolder, RunAll> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): RunAll {
         // Same dependency order as the other BrareNiaTransferModel use cases. Each invoke
         // builds a new RunAll, and reordering these lines changes which constructor parameter gets
         // which object.
         return RunAll(
-            factoryScope.a(null, BrareNiaTransferModel::class, null),
-            factoryScope.a(null, PriorityRepository::class, null),
-            factoryScope.a(null, AiPriorityQueue::class, null),
-            factoryScope.a(null, GetModelPreferredHardwareComponent::class, null)
+            factoryScope.get<BrareNiaTransferModel>(),
+            factoryScope.get<PriorityRepository>(),
+            factoryScope.get<AiPriorityQueue>(),
+            factoryScope.get<GetModelPreferredHardwareComponent>()
         )
     }
 }

@@ -2,18 +2,18 @@ package com.motorola.aiservices.domain.injection
 
 import com.motorola.aiservices.domain.phishing.modelrepo.PhishingModel
 import com.motorola.aiservices.domain.phishing.usecase.RunSyncPhishingPrediction
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Only the model is injected; unlike RunPhishingPredictionFactory, there is no priority
  * repository, queue or hardware component.
  */
-internal object RunSyncPhishingPredictionFactory : Function2<d_2, a, RunSyncPhishingPrediction> {
+internal object RunSyncPhishingPredictionFactory : Function2<Scope, ParametersHolder, RunSyncPhishingPrediction> {
     override fun invoke(
-        scope: d_2,
-        parameters: a
+        scope: Scope,
+        parameters: ParametersHolder
     ) = RunSyncPhishingPrediction(
-        scope.a(null, PhishingModel::class, null) as PhishingModel
+        scope.get<PhishingModel>() as PhishingModel
     )
 }

@@ -5,25 +5,25 @@ import com.motorola.aiservices.domain.har.modelrepo.HARModel
 import com.motorola.aiservices.domain.har.usecase.SendHarData
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a new SendHarData on every call from the HAR model plus the shared priority and hardware
  * dependencies.
  */
-internal object SendHarDataFactory : Function2<d_2, a, SendHarData> {
+internal object SendHarDataFactory : Function2<Scope, ParametersHolder, SendHarData> {
     /**
      * Each cast throws on a null or mismatched result, so a bad lookup stops construction before
      * SendHarData exists.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a
+        scope: Scope,
+        parameters: ParametersHolder
     ) = SendHarData(
-        scope.a(null, HARModel::class, null) as HARModel,
-        scope.a(null, PriorityRepository::class, null) as PriorityRepository,
-        scope.a(null, AiPriorityQueue::class, null) as AiPriorityQueue,
-        scope.a(null, GetModelPreferredHardwareComponent::class, null) as GetModelPreferredHardwareComponent
+        scope.get<HARModel>() as HARModel,
+        scope.get<PriorityRepository>() as PriorityRepository,
+        scope.get<AiPriorityQueue>() as AiPriorityQueue,
+        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
     )
 }

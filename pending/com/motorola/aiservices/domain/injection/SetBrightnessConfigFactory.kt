@@ -5,22 +5,22 @@ import com.motorola.aiservices.domain.telteren.modelrepo.TelteRenModel
 import com.motorola.aiservices.domain.telteren.usecase.SetBrightnessConfig
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object SetBrightnessConfigFactory : Function2<d_2, a, SetBrightnessConfig> {
+internal object SetBrightnessConfigFactory : Function2<Scope, ParametersHolder, SetBrightnessConfig> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): SetBrightnessConfig {
         // Uses the same TelteRenModel type as TrainTelteRen, but takes
         // PriorityRepository second instead of the brightness data repository. Argument order must
         // follow this constructor.
         return SetBrightnessConfig(
-            factoryScope.a(null, TelteRenModel::class, null),
-            factoryScope.a(null, PriorityRepository::class, null),
-            factoryScope.a(null, AiPriorityQueue::class, null),
-            factoryScope.a(null, GetModelPreferredHardwareComponent::class, null)
+            factoryScope.get<TelteRenModel>(),
+            factoryScope.get<PriorityRepository>(),
+            factoryScope.get<AiPriorityQueue>(),
+            factoryScope.get<GetModelPreferredHardwareComponent>()
         )
     }
 }

@@ -3,17 +3,17 @@ package com.motorola.aiservices.domain.injection
 import com.motorola.aiservices.domain.appusage.datarepo.AppUsageRepository
 import com.motorola.aiservices.domain.appusage.usecase.SubscribeAppUsage
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Passes the context engine first and then AppUsageRepository, which must follow the constructor's
  * order.
  */
-class SubscribeAppUsageFactory : Function2<d_2, a, SubscribeAppUsage> {
-    override fun invoke(p1: d_2, p2: a): SubscribeAppUsage =
+class SubscribeAppUsageFactory : Function2<Scope, ParametersHolder, SubscribeAppUsage> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SubscribeAppUsage =
         SubscribeAppUsage(
-            p1.a<ContextEngineManager>(null, ContextEngineManager::class, null),
-            p1.a<AppUsageRepository>(null, AppUsageRepository::class, null)
+            p1.get<ContextEngineManager>(),
+            p1.get<AppUsageRepository>()
         )
 }

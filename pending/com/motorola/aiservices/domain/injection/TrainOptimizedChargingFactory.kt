@@ -6,23 +6,23 @@ import com.motorola.aiservices.domain.optimizedcharging.modelrepo.OptimizedCharg
 import com.motorola.aiservices.domain.optimizedcharging.usecase.TrainOptimizedCharging
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object TrainOptimizedChargingFactory : Function2<d_2, a, TrainOptimizedCharging> {
+internal object TrainOptimizedChargingFactory : Function2<Scope, ParametersHolder, TrainOptimizedCharging> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): TrainOptimizedCharging {
         // Five positional arguments, in an order that differs from the non-training factories:
         // AiPriorityQueue comes second and the repository comes last. Copying a sibling's order
         // would misalign the constructor parameters.
         return TrainOptimizedCharging(
-            factoryScope.a(null, OptimizedChargingModel::class, null),
-            factoryScope.a(null, AiPriorityQueue::class, null),
-            factoryScope.a(null, GetModelPreferredHardwareComponent::class, null),
-            factoryScope.a(null, ContextEngineManager::class, null),
-            factoryScope.a(null, OptimizedChargingRepository::class, null)
+            factoryScope.get<OptimizedChargingModel>(),
+            factoryScope.get<AiPriorityQueue>(),
+            factoryScope.get<GetModelPreferredHardwareComponent>(),
+            factoryScope.get<ContextEngineManager>(),
+            factoryScope.get<OptimizedChargingRepository>()
         )
     }
 }

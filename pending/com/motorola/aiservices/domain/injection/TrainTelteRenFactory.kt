@@ -5,22 +5,22 @@ import com.motorola.aiservices.domain.telteren.modelrepo.TelteRenModel
 import com.motorola.aiservices.domain.telteren.usecase.TrainTelteRen
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object TrainTelteRenFactory : Function2<d_2, a, TrainTelteRen> {
+internal object TrainTelteRenFactory : Function2<Scope, ParametersHolder, TrainTelteRen> {
     override fun invoke(
-        factoryScope: d_2,
-        params: a
+        factoryScope: Scope,
+        params: ParametersHolder
     ): TrainTelteRen {
         // Unlike SetBrightnessConfig, the second argument here is TelteRenRepository
         // rather than PriorityRepository. Order is positional and must follow the
         // TrainTelteRen constructor; each invoke builds a new instance.
         return TrainTelteRen(
-            factoryScope.a(null, TelteRenModel::class, null),
-            factoryScope.a(null, TelteRenRepository::class, null),
-            factoryScope.a(null, AiPriorityQueue::class, null),
-            factoryScope.a(null, GetModelPreferredHardwareComponent::class, null)
+            factoryScope.get<TelteRenModel>(),
+            factoryScope.get<TelteRenRepository>(),
+            factoryScope.get<AiPriorityQueue>(),
+            factoryScope.get<GetModelPreferredHardwareComponent>()
         )
     }
 }

@@ -2,16 +2,16 @@ package com.motorola.aiservices.domain.injection
 
 import com.motorola.aiservices.domain.optimizedcharging.modelrepo.OptimizedChargingModel
 import com.motorola.aiservices.domain.optimizedcharging.usecase.UpdateChargerPlugOut
-import definition.a
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Makes a single lookup of OptimizedChargingModel by class, and each call returns a new
  * UpdateChargerPlugOut.
  */
-class UpdateChargerPlugOutFactory : Function2<d_2, a, UpdateChargerPlugOut> {
-    override fun invoke(p1: d_2, p2: a): UpdateChargerPlugOut =
+class UpdateChargerPlugOutFactory : Function2<Scope, ParametersHolder, UpdateChargerPlugOut> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UpdateChargerPlugOut =
         UpdateChargerPlugOut(
-            p1.a<OptimizedChargingModel>(null, OptimizedChargingModel::class, null)
+            p1.get<OptimizedChargingModel>()
         )
 }

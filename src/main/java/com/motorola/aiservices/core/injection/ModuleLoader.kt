@@ -1,6 +1,6 @@
 package com.motorola.aiservices.core.injection
 
-import modulebuilder.a
+import org.koin.core.module.Module
 
 /**
  * Only supplies module definitions; DynamicModuleLoader also adds load().
@@ -10,5 +10,5 @@ interface ModuleLoader {
      * This method is responsible for retrieving the module definitions.
      * @return the modules to load.
      */
-    fun getModules(): List<a>
+    val modules: List<Module>
 }

@@ -1,6 +1,6 @@
 package com.motorola.aiservices.core.injection
 
-import modulebuilder.a
+import org.koin.core.module.Module
 
 /**
  * This interface is responsible for loading module definitions into the dependency injection container.
@@ -10,7 +10,7 @@ interface DynamicModuleLoader {
      * This method is responsible for generating the list of modules to load.
      * @return the modules to load.
      */
-    fun getModules(): List<a>
+    val modules: List<Module>
 
     /**
      * Responsible for loading the modules into the dependency injection container.

@@ -1,0 +1,16 @@
+package com.motorola.aiservices.domain.injection
+
+import com.motorola.aiservices.core.injection.ModuleLoader
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The domain use cases: the definitions of [DomainModuleLoaderDomainModule1], each built by its
+ * *Factory object where the use case has dependencies.
+ */
+object DomainModuleLoader : ModuleLoader {
+    private val domainModule = module(moduleDeclaration = DomainModuleLoaderDomainModule1)
+
+    override val modules: List<Module>
+        get() = listOf(domainModule)
+}

@@ -1,0 +1,94 @@
+package com.motorola.aiservices;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app on the JVM under Robolectric from its manifest and plays the host's part once: the
+ * system delivers BOOT_COMPLETED to the boot receivers, the system server binds MayaManagerService,
+ * a client binds AiService with one action and sends one request. Prints what started and the reply.
+ * Components are found through the manifest, as the system finds them. Not a test (surefire's
+ * default includes skip its name). Run: mvn -q test-compile exec:exec@run
+ * (-Daction=com.motorola.aiservice.X -Dwhat=N -Dlux=F choose the request).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out; // android.util.Log -> stdout
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("app: " + app.getClass().getName());
+
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(boot, 0)) {
+            System.out.println("boot receiver: " + r.activityInfo.name);
+        }
+        app.sendBroadcast(boot);
+        ShadowLooper.idleMainLooper();
+
+        Intent maya = new Intent().setComponent(new ComponentName(app, "com.motorola.mya.MayaManagerService"));
+        System.out.println("system server binds MayaManagerService: " + bind(app, maya));
+
+        String action = System.getProperty("action", "com.motorola.aiservice.ADAPTIVE_BRIGHTNESS");
+        IBinder binder = bind(app, new Intent(action).setPackage(app.getPackageName()));
+        System.out.println("client binds " + action + ": " + binder);
+        if (binder == null) return;
+        AtomicReference<Message> reply = new AtomicReference<>();
+        Message request = Message.obtain(null, Integer.getInteger("what", 1));
+        Bundle data = new Bundle();
+        data.putFloat("lux", Float.parseFloat(System.getProperty("lux", "250")));
+        request.setData(data);
+        request.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply.set(Message.obtain(msg));
+            }
+        });
+        new Messenger(binder).send(request);
+        for (int i = 0; i < 200 && reply.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Message r = reply.get();
+        System.out.println(r == null ? "no reply within 10 s"
+                : "reply: what=" + r.what + " data=" + r.getData());
+    }
+
+    /** Resolves the intent through the manifest, creates the service and binds it. */
+    private static IBinder bind(Application app, Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) return null;
+        Class<? extends Service> type;
+        try {
+            type = Class.forName(info.serviceInfo.name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println(info.serviceInfo.name + " is not in the build");
+            return null;
+        }
+        Service service = Robolectric.buildService(type, intent).create().get();
+        System.out.println("started " + type.getName());
+        return service.onBind(intent);
+    }
+}
