@@ -93,26 +93,25 @@ internal object DomainModuleLoaderDomainModule1 : (Module) -> Unit {
      */
     override fun invoke(module: Module) {
         // Every use case here is registered with the Factory kind, as the doc comment says.
-        // A use case whose constructor takes dependencies is built by its *Factory object, which
-        // resolves them from the scope; the others by a lambda calling the no-argument
-        // constructor.
-        module.factory<GetTranscriptionUri> { GetTranscriptionUri() }
-        module.factory<ReceiveRecordingStream> { ReceiveRecordingStream() }
+        // A use case whose constructor takes dependencies is built by its *Factory object or by a
+        // lambda that resolves each constructor argument from the scope by its type.
+        module.factory<GetTranscriptionUri> { GetTranscriptionUri(get()) }
+        module.factory<ReceiveRecordingStream> { ReceiveRecordingStream(get(), get(), get(), get()) }
         module.factory<ApplyObjectDetection>(definition = DomainModuleLoaderDomainModuleFactory3)
-        module.factory<ApplyHAR> { ApplyHAR() }
+        module.factory<ApplyHAR> { ApplyHAR(get(), get(), get(), get()) }
         module.factory<SendHarData>(definition = SendHarDataFactory)
         module.factory<FindPatches>(definition = FindPatchesFactory())
         module.factory<RunAll>(definition = RunAllFactory)
         module.factory<ApproachGenerative>(definition = ApproachGenerativeFactory)
         module.factory<ApproachOilPainting>(definition = ApproachOilPaintingFactory)
-        module.factory<ApproachOpenCV> { ApproachOpenCV() }
+        module.factory<ApproachOpenCV> { ApproachOpenCV(get(), get(), get(), get()) }
         module.factory<ApplyLanguageIdentifier> { ApplyLanguageIdentifier() }
         module.factory<ApplyKeyExtraction> { ApplyKeyExtraction() }
         module.factory<ApplyKeySentenceExtraction> { ApplyKeySentenceExtraction() }
         module.factory<ApplySetLanguage> { ApplySetLanguage() }
         module.factory<ApplyTranslate> { ApplyTranslate() }
-        module.factory<ApplyOfflineTranscription> { ApplyOfflineTranscription() }
-        module.factory<ExtractWhisperModelFiles> { ExtractWhisperModelFiles() }
+        module.factory<ApplyOfflineTranscription> { ApplyOfflineTranscription(get(), get(), get(), get()) }
+        module.factory<ExtractWhisperModelFiles> { ExtractWhisperModelFiles(get(), get()) }
         module.factory<ApplyMalwareDetection> { ApplyMalwareDetection() }
         module.factory<ApplyMalwareDetectionForAll> { ApplyMalwareDetectionForAll() }
         module.factory<ApplyImageQuality>(definition = DomainModuleLoaderDomainModuleFactory20)
@@ -128,18 +127,18 @@ internal object DomainModuleLoaderDomainModule1 : (Module) -> Unit {
         module.factory<GetSupportedLanguages>(definition = DomainModuleLoaderDomainModuleFactory30)
         module.factory<GetUseCasesToUninstall>(definition = DomainModuleLoaderDomainModuleFactory31)
         module.factory<GetDynamicModulesToUninstall>(definition = DomainModuleLoaderDomainModuleFactory32)
-        module.factory<GetNextUninstallDelay> { GetNextUninstallDelay() }
-        module.factory<RecognizeTextInImage> { RecognizeTextInImage() }
-        module.factory<RecognizeShape> { RecognizeShape() }
-        module.factory<ApplyDalviVel> { ApplyDalviVel() }
-        module.factory<GetDalviVelFrames> { GetDalviVelFrames() }
-        module.factory<ApplyTelteRen> { ApplyTelteRen() }
-        module.factory<ResetTelteRen> { ResetTelteRen() }
-        module.factory<SaveTelteRenTrainingData> { SaveTelteRenTrainingData() }
-        module.factory<ApplyFaceDetection> { ApplyFaceDetection() }
-        module.factory<ApplyMelneVik> { ApplyMelneVik() }
-        module.factory<PerformBradaBex> { PerformBradaBex() }
-        module.factory<PerformIxnoLix> { PerformIxnoLix() }
+        module.factory<GetNextUninstallDelay> { GetNextUninstallDelay(get(), get(), get()) }
+        module.factory<RecognizeTextInImage> { RecognizeTextInImage(get(), get(), get(), get()) }
+        module.factory<RecognizeShape> { RecognizeShape(get(), get(), get(), get()) }
+        module.factory<ApplyDalviVel> { ApplyDalviVel(get(), get(), get(), get()) }
+        module.factory<GetDalviVelFrames> { GetDalviVelFrames(get()) }
+        module.factory<ApplyTelteRen> { ApplyTelteRen(get(), get(), get(), get()) }
+        module.factory<ResetTelteRen> { ResetTelteRen(get()) }
+        module.factory<SaveTelteRenTrainingData> { SaveTelteRenTrainingData(get()) }
+        module.factory<ApplyFaceDetection> { ApplyFaceDetection(get(), get(), get(), get()) }
+        module.factory<ApplyMelneVik> { ApplyMelneVik(get(), get(), get(), get()) }
+        module.factory<PerformBradaBex> { PerformBradaBex(get(), get(), get(), get()) }
+        module.factory<PerformIxnoLix> { PerformIxnoLix(get(), get(), get(), get()) }
         module.factory<PerformSeldeTec>(definition = PerformSeldeTecFactory)
         module.factory<ApplyBlur>(definition = ApplyBlurFactory)
         module.factory<ApplyBrightness>(definition = ApplyBrightnessFactory)

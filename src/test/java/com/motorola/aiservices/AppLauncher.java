@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
+import org.junit.runner.Result;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(AppLauncher.class);
+        result.getFailures().forEach(failure -> System.out.println("failed: " + failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
