@@ -44,11 +44,11 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         factory { AiCroppingPostProcessor() }
     }
 
-    override fun getModules(): List<Module> = listOf(source, processing)
+    override val modules: List<Module> get() = listOf(source, processing)
 
     override fun load() {
         // This needs a Koin context that is already started.
-        loadKoinModules(getModules())
+        loadKoinModules(modules)
         // The `by inject()` delegate is lazy, so ModuleLoader is looked up only on first use
         // below, after the modules have been loaded.
         val moduleLoader: ModuleLoader by inject()

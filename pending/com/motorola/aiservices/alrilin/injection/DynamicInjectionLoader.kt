@@ -34,12 +34,12 @@ object DynamicInjectionLoader  : DynamicModuleLoader, KoinComponent {
     }
   }
 
-  override fun getModules(): List<Module> = listOf(source)
+  override val modules: List<Module> get() = listOf(source)
 
   override fun load() {
     // The modules are loaded before the qualifier is registered, so the provider can be resolved
     // once registration is seen.
-    loadKoinModules(getModules())
+    loadKoinModules(modules)
     val registry: ModuleLoader by inject()
     registry.registerModule(ServiceQualifiers.ADAPTIVE_ICONS)
   }

@@ -12,7 +12,7 @@ object BrightnessModuleLoader : ModuleLoader {
         single<ImageSize> { BrightnessSourceImpl() }
     }
 
-    override fun getModules(): List<Module> {
+    override val modules: List<Module> get() {
         return listOf(source)
     }
 }

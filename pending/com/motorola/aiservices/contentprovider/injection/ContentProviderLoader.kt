@@ -19,7 +19,7 @@ object ContentProviderLoader : ModuleLoader {
         }
     }
 
-    override fun getModules(): List<Module> {
+    override val modules: List<Module> get() {
         return listOf(provider)
     }
 }

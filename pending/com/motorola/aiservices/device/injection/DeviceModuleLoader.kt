@@ -38,7 +38,7 @@ object DeviceModuleLoader : ModuleLoader {
         }
     }
 
-    override fun getModules(): List<Module> {
+    override val modules: List<Module> get() {
         return listOf(deviceModule)
     }
 }

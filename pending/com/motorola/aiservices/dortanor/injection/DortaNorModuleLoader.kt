@@ -39,7 +39,7 @@ object DortaNorModuleLoader : ModuleLoader {
     /**
      * These modules resolve each other's definitions, so load them together.
      */
-    override fun getModules() = listOf(
+    override val modules get() = listOf(
         mapper,
         shapeSdk,
         source

@@ -53,7 +53,7 @@ internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         }
     }
 
-    override fun getModules(): List<Module> {
+    override val modules: List<Module> get() {
         return listOf(
             source,
             processing
@@ -65,7 +65,7 @@ internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
      * it is. ModuleLoader itself is resolved lazily at its first use.
      */
     override fun load() {
-        loadKoinModules(getModules())
+        loadKoinModules(modules)
         val moduleLoader: ModuleLoader by inject()
         moduleLoader.registerModule(QualifierHolder.DI_MODULE_NAME)
     }

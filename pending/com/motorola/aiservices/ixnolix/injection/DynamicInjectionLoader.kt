@@ -28,11 +28,11 @@ internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
             factory { IxnoLixProcessor() }
         }
 
-    override fun getModules() = listOf(source)
+    override val modules get() = listOf(source)
 
     override fun load() {
         // The registry is resolved lazily on first use, after these modules are loaded.
-        loadKoinModules(getModules())
+        loadKoinModules(modules)
         // Announce the source under its qualifier once the definitions are available
         val registry: SourceRegistry by inject()
         registry.register(Qualifiers.BW_REGULAR)

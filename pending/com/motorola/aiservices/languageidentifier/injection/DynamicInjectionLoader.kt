@@ -33,10 +33,10 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         factory { TfLiteModelRunner(androidContext()) }
     }
 
-    override fun getModules() = listOf(source, processing)
+    override val modules get() = listOf(source, processing)
 
     override fun load() {
-        loadKoinModules(getModules())
+        loadKoinModules(modules)
 
         // Register this module's qualifier with the shared loader
         val moduleLoader: ModuleLoader by inject()

@@ -163,12 +163,12 @@ object DynamicInjectionLoader : DynamicModuleLoader, a7.a {
 
     override fun getKoin(): Z6.a = v_2.d(this)
 
-    override fun getModules(): List<g7.a> = listOf(source)
+    override val modules: List<g7.a> get() = listOf(source)
 
     override fun load() {
         // This runs before the registry lookup, so the modules are handed over before the
         // qualifier is registered.
-        N_2.c(getModules())
+        N_2.c(modules)
         // Registers this module's qualifier with the registry from the root scope.
         val registry: ModuleRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             getKoin().a_2.b.a(null, ModuleRegistry::class, null) as ModuleRegistry

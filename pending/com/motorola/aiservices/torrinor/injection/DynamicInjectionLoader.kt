@@ -59,11 +59,11 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         factory { TorriNorModel(get(), get(), get(), get()) }
     }
 
-    override fun getModules(): List<Module> = listOf(source, ml, processing)
+    override val modules: List<Module> get() = listOf(source, ml, processing)
 
     override fun load() {
         // Adds the modules to the running container, then registers the source qualifier
-        loadKoinModules(getModules())
+        loadKoinModules(modules)
         // inject is lazy, so ModuleRegistry is resolved only on the next line, after the modules
         // above are in the container.
         val moduleLoader: ModuleRegistry by inject()
