@@ -1,7 +1,5 @@
 package app.di
 
-import U.E_2
-import U.P_2
 import aiservice.messenger.MessengerHandler
 import aiservice.messenger.ReplyHelper
 import android.app.ActivityManager
@@ -22,6 +20,11 @@ import app.melnevik.MelneVikRequestHandler
 import app.contextengine2.ChargingTracker
 import app.contextengine2.ContextEngineService2
 import app.coroutines.CoroutineScopeHolder
+import app.memory.MemoryTrimmer
+import app.memory.RamChecker
+import app.memory.TrimmerDependencies
+import app.model.pipeline.ModelServiceComponents
+import app.modulestate.ModuleStateMapper
 import app.ralledex.DownloadProgressNotifier
 import app.mapper.ListMapperHolder
 import app.mapper.NotificationSettings
@@ -47,13 +50,10 @@ import brightness.BrightnessTrainingStore
 import melnevik.MelneVikConfig
 import melnevik.MelneVikSettings
 import calvotra.WallpaperClassifier
-import core.CoreComponent
 import facedetection.DataSource
 import facedetection.FaceDetection
 import facedetection.FaceDetectionRequestHandler
 import output.OutputMapper
-import parsing.RequestParser
-import registry.HandlerRegistry
 import requestmapping.RequestParamsMapper
 import requestmapping.RequestResultMapper
 import results.ResultCollector
@@ -63,9 +63,6 @@ import style.transfer.FeatureExtractor
 import norvelin.NorveLinHandler
 import norvelin.NorveLinRunner
 import text.recognition.HarClassifier
-import transcription.TranscriptionEngine
-import transcription.TranscriptionParamsMapper
-import transcription.TranscriptionResultMapper
 import com.motorola.aiservices.controller.telteren.model.TelteRenParser
 import com.motorola.aiservices.controller.alrilin.AlriLin
 import com.motorola.aiservices.controller.alrilin.AlriLinHandler
@@ -144,11 +141,13 @@ import com.motorola.aiservices.controller.phishing.model.PhishingParser
 import com.motorola.aiservices.controller.dortanor.model.DortaNorParser
 import com.motorola.aiservices.controller.training.TrainingHandler
 import com.motorola.aiservices.controller.training.TrainingMessageManager
+import org.koin.core.module.Module
+import org.koin.dsl.bind
 
 /**
  * Koin module bodies; [moduleIndex] selects which set of definitions is registered.
  */
-class AiServiceModule(private val moduleIndex: Int) : (g7.a) -> Unit {
+class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
 
     /**
      * Each companion value is its own instance, and its only state is moduleIndex. The index alone
@@ -164,7 +163,7 @@ class AiServiceModule(private val moduleIndex: Int) : (g7.a) -> Unit {
         val parserModule = AiServiceModule(5)
     }
 
-    override fun invoke(builder: g7.a) {
+    override fun invoke(builder: Module) {
         // Any index outside 0 to 4 falls to the else branch. That means parserModule (5) registers
         // the parser definitions, and so does every other value, negative or larger. A new body
         // needs its own branch above else and its own companion index. Without the branch, the new
@@ -180,2513 +179,240 @@ class AiServiceModule(private val moduleIndex: Int) : (g7.a) -> Unit {
     }
 
     /**
-     * Registers the shared infrastructure, all of it built from ModelMonitor. Five Singletons come
-     * first: CoroutineScopeHolder, OrderedStore, DownloadProgressNotifier, TrainingMessageManager
-     * and ConfigMessageManager. Two Factories follow: CoreComponent and ModelUsageReporter. Only
-     * the Singletons are offered to builder.b.
+     * Registers the shared infrastructure, all of it built from ServiceDefinition. Five Singletons
+     * come first: CoroutineScopeHolder, OrderedStore, DownloadProgressNotifier,
+     * TrainingMessageManager and ConfigMessageManager. Two Factories follow: ModuleStateMapper and
+     * ModelUsageReporter.
      */
-    private fun registerCore(builder: g7.a) {
+    private fun registerCore(builder: Module) {
         // Singleton, so Koin keeps one CoroutineScopeHolder per container and hands every lookup
         // the same instance.
-        run {
-            val block = ModelMonitor.coroutineScopeHolder
-            val type = CoroutineScopeHolder::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            // The key is built from type, a null second argument and j7.a.c, so entries in these
-            // bodies are told apart by their class alone. A second entry for the same class in any
-            // of these bodies would produce identical key arguments. j7.a.c is also the first
-            // argument to c7.b above, and every entry passes the same value in both places.
-            val key = P_2.a(type, null, j7.a.c)
-            // Every Singleton here is wrapped with e7.c, and every Factory with e7.a(definition,
-            // 0). Keep that pairing when an entry's kind changes, so the wrapper agrees with the
-            // kind given to c7.b.
-            val factory = e7.c(definition)
-            // Singletons in the core and platform bodies go through the static g7.a.b with the
-            // builder passed in. Controller and handler singletons call builder.a(key, factory,
-            // false) directly instead. Both paths are followed by the same builder.b check.
-            g7.a.b(builder, key, factory)
-            // modules created at start keep their singletons for eager creation
-            if (builder.a) {
-                // Only Singleton entries ever reach builder.b. Every Factory entry in this file
-                // skips this check. Changing an entry's kind in c7.b therefore also means adding
-                // or removing this step.
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            // Singleton, so all lookups within one container share a single OrderedStore.
-            val block = ModelMonitor.orderedStore
-            val type = OrderedStore::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            g7.a.b(builder, key, factory)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            // Singleton, so every lookup within one container reaches the same
-            // DownloadProgressNotifier instance.
-            val block = ModelMonitor.downloadProgressNotifier
-            val type = DownloadProgressNotifier::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            g7.a.b(builder, key, factory)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            // Singleton, so one TrainingMessageManager is shared within a container. The training
-            // handler in the handler body is keyed separately under its own class.
-            val block = ModelMonitor.trainingMessageManager
-            val type = TrainingMessageManager::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            g7.a.b(builder, key, factory)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            // Singleton, so one ConfigMessageManager is shared within a container. The config
-            // handler in the handler body is keyed separately under its own class.
-            val block = ModelMonitor.configMessageManager
-            val type = ConfigMessageManager::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            g7.a.b(builder, key, factory)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            // CoreComponent is the first Factory in this body, so under Koin each lookup builds a
-            // new instance. Because it is a Factory, it never goes on builder.b.
-            val block = ModelMonitor.coreComponent
-            val type = CoreComponent::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            // registerFactory receives builder and factory twice. Every call in this file passes
-            // the same two objects in both positions.
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            // Factory like CoreComponent, so each lookup gets a new ModelUsageReporter and no
-            // instance is held between lookups.
-            val block = ModelMonitor.modelUsageReporter
-            val type = ModelUsageReporter::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
+        // modules created at start keep their singletons for eager creation
+        builder.single<CoroutineScopeHolder> { ServiceDefinition.coroutineScopeHolder(this, it) as CoroutineScopeHolder }
+        // Singleton, so all lookups within one container share a single OrderedStore.
+        builder.single<OrderedStore> { ServiceDefinition.orderedStore(this, it) as OrderedStore }
+        // Singleton, so every lookup within one container reaches the same
+        // DownloadProgressNotifier instance.
+        builder.single<DownloadProgressNotifier> { ServiceDefinition.downloadProgressNotifier(this, it) as DownloadProgressNotifier }
+        // Singleton, so one TrainingMessageManager is shared within a container. The training
+        // handler in the handler body is keyed separately under its own class.
+        builder.single<TrainingMessageManager> { ServiceDefinition.trainingMessageManager(this, it) as TrainingMessageManager }
+        // Singleton, so one ConfigMessageManager is shared within a container. The config
+        // handler in the handler body is keyed separately under its own class.
+        builder.single<ConfigMessageManager> { ServiceDefinition.configMessageManager(this, it) as ConfigMessageManager }
+        builder.factory<ModuleStateMapper> { ServiceDefinition.moduleStateMapper(this, it) as ModuleStateMapper }
+        // Factory like CoreComponent, so each lookup gets a new ModelUsageReporter and no
+        // instance is held between lookups.
+        builder.factory<ModelUsageReporter> { ServiceDefinition.modelUsageReporter(this, it) as ModelUsageReporter }
     }
 
     /**
-     * Registers the model-side controllers. All of them are Singletons offered to builder.b,
-     * except TelteRenController, which is a Factory. Most blocks come from ModelMonitor.
+     * Registers the model-side controllers. All of them are Singletons, except TelteRenController,
+     * which is a Factory. Most blocks come from ServiceDefinition.
      * Three come from ServiceDefinitions: the controller, MelneVikProcessor and
      * NorveLinRunner.
      */
-    private fun registerControllers(builder: g7.a) {
-        run {
-            val block = ModelMonitor.objectExtraction
-            val type = ObjectExtraction::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            // Controllers are saved through builder.a with false as the third argument, not
-            // through the static g7.a.b used in the core body.
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.misaRoExecutor
-            val type = MisaRoExecutor::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.textRecognizer
-            val type = TextRecognizer::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.shapeRecognizer
-            val type = ShapeRecognizer::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.dalviVelProcessor
-            val type = DalviVelProcessor::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.faceDetection
-            val type = FaceDetection::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            // This block comes from ServiceDefinitions rather than ModelMonitor. The controller is
-            // the only Factory among the controllers, so each lookup builds a new one.
-            val block = ServiceDefinitions.telteRenController
-            val type = TelteRenController::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            // This Factory has no builder.b check after saving, unlike the Singleton controllers
-            // around it.
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            // Comes from ServiceDefinitions, yet is a Singleton offered to builder.b like the
-            // ModelMonitor controllers.
-            val block = ServiceDefinitions.melneVikProcessor
-            val type = MelneVikProcessor::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            // Comes from ServiceDefinitions. It is a Singleton, so NorveLinHandler in the
-            // handler body always receives the same runner within a container.
-            val block = ServiceDefinitions.norveLinRunner
-            val type = NorveLinRunner::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.blurProcessor
-            val type = BlurProcessor::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.brightnessEffect
-            val type = BrightnessEffect::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.phishing
-            val type = Phishing::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.aiCropping
-            val type = AiCropping::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.torriNor
-            val type = TorriNor::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.optimizedCharging
-            val type = OptimizedCharging::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.peopleNatureClassifier
-            val type = PeopleNatureClassifier::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.imageQuality
-            val type = ImageQuality::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.offlineAudioTranscribe
-            val type = OfflineAudioTranscribe::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.appUsage
-            val type = AppUsage::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.alriLin
-            val type = AlriLin::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.malwareDetection
-            val type = MalwareDetection::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.ralleBex
-            val type = RalleBex::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.brareNiaTransfer
-            val type = BrareNiaTransfer::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.languageIdentifier
-            val type = LanguageIdentifier::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.har
-            val type = HAR::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = ModelMonitor.objectDetection
-            val type = ObjectDetection::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
+    private fun registerControllers(builder: Module) {
+        builder.single<ObjectExtraction> { ServiceDefinition.objectExtractionImpl(this, it) as ObjectExtraction }
+        builder.single<MisaRoExecutor> { ServiceDefinition.misaRoService(this, it) as MisaRoExecutor }
+        builder.single<TextRecognizer> { ServiceDefinition.textRecognitionService(this, it) as TextRecognizer }
+        builder.single<ShapeRecognizer> { ServiceDefinition.dortaNorService(this, it) as ShapeRecognizer }
+        builder.single<DalviVelProcessor> { ServiceDefinition.dalviVelService(this, it) as DalviVelProcessor }
+        builder.single<FaceDetection> { ServiceDefinition.faceDetectionService(this, it) as FaceDetection }
+        // This block comes from ServiceDefinitions rather than ServiceDefinition. The controller is
+        // the only Factory among the controllers, so each lookup builds a new one.
+        builder.factory<TelteRenController> { ServiceDefinitions.telteRenService(this, it) as TelteRenController }
+        builder.single<MelneVikProcessor> { ServiceDefinitions.melneVikService(this, it) as MelneVikProcessor }
+        // Comes from ServiceDefinitions. It is a Singleton, so NorveLinHandler in the
+        // handler body always receives the same runner within a container.
+        builder.single<NorveLinRunner> { ServiceDefinitions.misaRoService(this, it) as NorveLinRunner }
+        builder.single<BlurProcessor> { ServiceDefinition.blurService(this, it) as BlurProcessor }
+        builder.single<BrightnessEffect> { ServiceDefinition.brightnessService(this, it) as BrightnessEffect }
+        builder.single<Phishing> { ServiceDefinition.phishingImpl(this, it) as Phishing }
+        builder.single<AiCropping> { ServiceDefinition.aiCroppingImpl(this, it) as AiCropping }
+        builder.single<TorriNor> { ServiceDefinition.torriNorImpl(this, it) as TorriNor }
+        builder.single<OptimizedCharging> { ServiceDefinition.optimizedChargingImpl(this, it) as OptimizedCharging }
+        builder.single<PeopleNatureClassifier> { ServiceDefinition.peopleNatureClassifierImpl(this, it) as PeopleNatureClassifier }
+        builder.single<ImageQuality> { ServiceDefinition.imageQualityImpl(this, it) as ImageQuality }
+        builder.single<OfflineAudioTranscribe> { ServiceDefinition.offlineAudioTranscribeImpl(this, it) as OfflineAudioTranscribe }
+        builder.single<AppUsage> { ServiceDefinition.appUsageImpl(this, it) as AppUsage }
+        builder.single<AlriLin> { ServiceDefinition.alriLinImpl(this, it) as AlriLin }
+        builder.single<MalwareDetection> { ServiceDefinition.malwareDetectionImpl(this, it) as MalwareDetection }
+        builder.single<RalleBex> { ServiceDefinition.ralleBexImpl(this, it) as RalleBex }
+        builder.single<BrareNiaTransfer> { ServiceDefinition.brareNiaTransferImpl(this, it) as BrareNiaTransfer }
+        builder.single<LanguageIdentifier> { ServiceDefinition.languageIdentifierImpl(this, it) as LanguageIdentifier }
+        builder.single<HAR> { ServiceDefinition.harImpl(this, it) as HAR }
+        builder.single<ObjectDetection> { ServiceDefinition.objectDetectionImpl(this, it) as ObjectDetection }
     }
 
     /**
-     * Registers the request handlers. Almost every entry is a Singleton that is offered to
-     * builder.b and then passed to E_2.d with MessengerHandler::class. The exceptions are
-     * HandlerRegistry, which is not passed to E_2.d, and MemoryInfo and ReplyHelper, which are
-     * Factories and also not passed to E_2.d. The training handler is passed with
-     * TrainingHandler::class and the config handler with ConfigHandler::class.
+     * Registers the request handlers. Almost every entry is a Singleton also bound as a
+     * MessengerHandler, so AiService finds it among the handlers. The exceptions are
+     * ModelServiceComponents, which is not bound, and MemoryInfo and ReplyHelper, which are
+     * Factories and also not bound. The training handler is bound as TrainingHandler and the
+     * config handler as ConfigHandler.
      */
-    private fun registerHandlers(builder: g7.a) {
-        run {
-            val block = ServiceDefinitions.objectExtractionHandler
-            val type = ObjectExtractionHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            // E_2.d receives the same Pair of builder and factory built in this block, plus the
-            // class each handler is listed under. A new request handler follows this shape.
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // HandlerRegistry is a Singleton, but unlike the handlers around it, it is not passed
-            // to E_2.d with MessengerHandler::class.
-            val block = ServiceDefinitions.handlerRegistry
-            val type = HandlerRegistry::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            // Comes from ApplicationProvider, not ServiceDefinitions. The holder does not change
-            // how the entry is registered.
-            val block = ApplicationProvider.misaRoHandler
-            val type = MisaRoHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Comes from ApplicationProvider. It is passed with MessengerHandler::class like the
-            // ServiceDefinitions handlers.
-            val block = ApplicationProvider.textRecognitionHandler
-            val type = TextRecognitionHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Comes from ApplicationProvider. It is a Singleton, so every lookup within a
-            // container reaches the same DortaNorHandler.
-            val block = ApplicationProvider.dortaNorHandler
-            val type = DortaNorHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Comes from ApplicationProvider. It is registered and passed to E_2.d the same way as
-            // the other request handlers.
-            val block = ApplicationProvider.dalviVelRequestHandler
-            val type = DalviVelRequestHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // This is the request handler for adaptive brightness. The training and config
-            // handlers for the same feature are separate entries further down, under their own
-            // classes.
-            val block = ApplicationProvider.telteRenRequestHandler
-            val type = TelteRenRequestHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Comes from ApplicationProvider. It is passed to E_2.d with MessengerHandler::class
-            // like the other request handlers.
-            val block = ApplicationProvider.faceDetectionRequestHandler
-            val type = FaceDetectionRequestHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Comes from ApplicationProvider. Its processor, MelneVikProcessor, is a Singleton
-            // in the controller body.
-            val block = ApplicationProvider.melneVikRequestHandler
-            val type = MelneVikRequestHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Keyed apart from MisaRoHandler above. Both are passed with
-            // MessengerHandler::class, so they are two separate singletons.
-            val block = ServiceDefinitions.norveLinHandler
-            val type = NorveLinHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.blurRequestHandler
-            val type = BlurRequestHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.brightnessHandler
-            val type = BrightnessHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.phishingHandler
-            val type = PhishingHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.aiCroppingHandler
-            val type = AiCroppingHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.torriNorHandler
-            val type = TorriNorHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.torriNorLegacyHandler
-            val type = TorriNorLegacyHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Registered in the handler body and passed with MessengerHandler::class, even though
-            // the type is named as a service.
-            val block = ServiceDefinitions.contextEngineService
-            val type = ContextEngineService2::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.optimizedChargingHandler
-            val type = OptimizedChargingHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.appUsageHandler
-            val type = AppUsageHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // This is the only entry passed to E_2.d with TrainingHandler::class. All request
-            // handlers here use MessengerHandler::class instead.
-            val block = ServiceDefinitions.telteRenTrainingHandler
-            val type = TelteRenTrainingHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), TrainingHandler::class)
-        }
-        run {
-            // This is the only entry passed to E_2.d with ConfigHandler::class, rather than
-            // MessengerHandler::class.
-            val block = ServiceDefinitions.telteRenConfigHandler
-            val type = TelteRenConfigHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), ConfigHandler::class)
-        }
-        run {
-            // MemoryInfo is a Factory, so each lookup gets a fresh ActivityManager.MemoryInfo.
-            // ActivityManager.getMemoryInfo fills the object it is given in place, so separate
-            // instances keep callers from sharing one reading. It is not offered to builder.b and
-            // not passed to E_2.d.
-            val block = ServiceDefinitions.memoryInfo
-            val type = ActivityManager.MemoryInfo::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            // ReplyHelper is a Factory, so no instance is kept between lookups. Unlike the request
-            // handlers, it is not passed to E_2.d.
-            val block = ServiceDefinitions.replyHelper
-            val type = ReplyHelper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ServiceDefinitions.peopleNatureClassifierHandler
-            val type = PeopleNatureClassifierHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.imageQualityHandler
-            val type = ImageQualityHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.offlineAudioTranscribeHandler
-            val type = OfflineAudioTranscribeHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.alriLinHandler
-            val type = AlriLinHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.malwareDetectionHandler
-            val type = MalwareDetectionHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.ralleBexHandler
-            val type = RalleBexHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.brareNiaTransferHandler
-            val type = BrareNiaTransferHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.languageIdentifierHandler
-            val type = LanguageIdentifierHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Keyed apart from HarTransitionHandler below. Both are passed with
-            // MessengerHandler::class, so they are two separate singletons.
-            val block = ServiceDefinitions.harHandler
-            val type = HARHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            // Has its own class key next to HARHandler. Its mapper, HarTransitionMapper, is a
-            // Factory in the mapper body.
-            val block = ServiceDefinitions.harTransitionHandler
-            val type = HarTransitionHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
-        run {
-            val block = ServiceDefinitions.objectDetectionHandler
-            val type = ObjectDetectionHandler::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            builder.a(key, factory, false)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            E_2.d(Pair(builder, factory), MessengerHandler::class)
-        }
+    private fun registerHandlers(builder: Module) {
+        builder.single<ObjectExtractionHandler> { ServiceDefinitions.objectExtractionHandler(this, it) as ObjectExtractionHandler }.bind(MessengerHandler::class)
+        builder.single<ModelServiceComponents> { ServiceDefinitions.modelLifecycleHandler(this, it) as ModelServiceComponents }
+        // Comes from ApplicationProvider, not ServiceDefinitions. The holder does not change
+        // how the entry is registered.
+        builder.single<MisaRoHandler>(definition = ApplicationProvider.misaRoHandler).bind(MessengerHandler::class)
+        // Comes from ApplicationProvider. It is passed with MessengerHandler::class like the
+        // ServiceDefinitions handlers.
+        builder.single<TextRecognitionHandler>(definition = ApplicationProvider.textRecognitionHandler).bind(MessengerHandler::class)
+        // Comes from ApplicationProvider. It is a Singleton, so every lookup within a
+        // container reaches the same DortaNorHandler.
+        builder.single<DortaNorHandler>(definition = ApplicationProvider.dortaNorHandler).bind(MessengerHandler::class)
+        builder.single<DalviVelRequestHandler>(definition = ApplicationProvider.dalviVelRequestHandler).bind(MessengerHandler::class)
+        // This is the request handler for adaptive brightness. The training and config
+        // handlers for the same feature are separate entries further down, under their own
+        // classes.
+        builder.single<TelteRenRequestHandler>(definition = ApplicationProvider.telteRenRequestHandler).bind(MessengerHandler::class)
+        builder.single<FaceDetectionRequestHandler>(definition = ApplicationProvider.faceDetectionRequestHandler).bind(MessengerHandler::class)
+        // Comes from ApplicationProvider. Its processor, MelneVikProcessor, is a Singleton
+        // in the controller body.
+        builder.single<MelneVikRequestHandler>(definition = ApplicationProvider.melneVikRequestHandler).bind(MessengerHandler::class)
+        // Keyed apart from MisaRoHandler above. Both are passed with
+        // MessengerHandler::class, so they are two separate singletons.
+        builder.single<NorveLinHandler> { ServiceDefinitions.misaRoController(this, it) as NorveLinHandler }.bind(MessengerHandler::class)
+        builder.single<BlurRequestHandler> { ServiceDefinitions.blurHandler(this, it) as BlurRequestHandler }.bind(MessengerHandler::class)
+        builder.single<BrightnessHandler> { ServiceDefinitions.brightnessHandler(this, it) as BrightnessHandler }.bind(MessengerHandler::class)
+        builder.single<PhishingHandler> { ServiceDefinitions.phishingHandler(this, it) as PhishingHandler }.bind(MessengerHandler::class)
+        builder.single<AiCroppingHandler> { ServiceDefinitions.aiCroppingHandler(this, it) as AiCroppingHandler }.bind(MessengerHandler::class)
+        builder.single<TorriNorHandler> { ServiceDefinitions.torriNorHandler(this, it) as TorriNorHandler }.bind(MessengerHandler::class)
+        builder.single<TorriNorLegacyHandler> { ServiceDefinitions.torriNorLegacyHandler(this, it) as TorriNorLegacyHandler }.bind(MessengerHandler::class)
+        // Registered in the handler body and passed with MessengerHandler::class, even though
+        // the type is named as a service.
+        builder.single<ContextEngineService2> { ServiceDefinitions.contextEngineHandler(this, it) as ContextEngineService2 }.bind(MessengerHandler::class)
+        builder.single<OptimizedChargingHandler> { ServiceDefinitions.optimizedChargingHandler(this, it) as OptimizedChargingHandler }.bind(MessengerHandler::class)
+        builder.single<AppUsageHandler> { ServiceDefinitions.appUsageHandler(this, it) as AppUsageHandler }.bind(MessengerHandler::class)
+        builder.single<TelteRenTrainingHandler> { ServiceDefinitions.telteRenHandler(this, it) as TelteRenTrainingHandler }.bind(TrainingHandler::class)
+        builder.single<TelteRenConfigHandler> { ServiceDefinitions.telteRenDataHandler(this, it) as TelteRenConfigHandler }.bind(ConfigHandler::class)
+        builder.factory<ActivityManager.MemoryInfo> { ServiceDefinitions.memoryInfoProvider(this, it) as ActivityManager.MemoryInfo }
+        builder.factory<ReplyHelper> { ServiceDefinitions.performanceMonitor(this, it) as ReplyHelper }
+        builder.single<PeopleNatureClassifierHandler> { ServiceDefinitions.peopleNatureClassifierHandler(this, it) as PeopleNatureClassifierHandler }.bind(MessengerHandler::class)
+        builder.single<ImageQualityHandler> { ServiceDefinitions.imageQualityHandler(this, it) as ImageQualityHandler }.bind(MessengerHandler::class)
+        builder.single<OfflineAudioTranscribeHandler> { ServiceDefinitions.offlineAudioTranscribeHandler(this, it) as OfflineAudioTranscribeHandler }.bind(MessengerHandler::class)
+        builder.single<AlriLinHandler> { ServiceDefinitions.alriLinHandler(this, it) as AlriLinHandler }.bind(MessengerHandler::class)
+        builder.single<MalwareDetectionHandler> { ServiceDefinitions.malwareDetectionHandler(this, it) as MalwareDetectionHandler }.bind(MessengerHandler::class)
+        builder.single<RalleBexHandler> { ServiceDefinitions.ralleBexHandler(this, it) as RalleBexHandler }.bind(MessengerHandler::class)
+        builder.single<BrareNiaTransferHandler> { ServiceDefinitions.brareNiaTransferHandler(this, it) as BrareNiaTransferHandler }.bind(MessengerHandler::class)
+        builder.single<LanguageIdentifierHandler> { ServiceDefinitions.languageIdentifierHandler(this, it) as LanguageIdentifierHandler }.bind(MessengerHandler::class)
+        // Keyed apart from HarTransitionHandler below. Both are passed with
+        // MessengerHandler::class, so they are two separate singletons.
+        builder.single<HARHandler> { ServiceDefinitions.harHandler(this, it) as HARHandler }.bind(MessengerHandler::class)
+        builder.single<HarTransitionHandler> { ServiceDefinitions.harTransitionHandler(this, it) as HarTransitionHandler }.bind(MessengerHandler::class)
+        builder.single<ObjectDetectionHandler> { ServiceDefinitions.objectDetectionHandler(this, it) as ObjectDetectionHandler }.bind(MessengerHandler::class)
     }
 
     /**
-     * Every mapper and store here is a Factory registered through
-     * ModuleRegistration.registerFactory. None of them go on builder.b, and under Koin each lookup
-     * builds a new instance. Blocks come from both ApplicationProvider and MapperFactories, and
+     * Every mapper and store here is a Factory, so under Koin each lookup builds a new instance. Blocks come from both ApplicationProvider and MapperFactories, and
      * the holder does not change how an entry is registered.
      */
-    private fun registerMappers(builder: g7.a) {
-        run {
-            val block = ApplicationProvider.misaRoMapper
-            val type = MisaRoMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.misaRoResultMapper
-            val type = MisaRoResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.harTransitionMapper
-            val type = HarTransitionMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.resultRecorder
-            val type = ResultRecorder::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.resultCollector
-            val type = ResultCollector::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            // NotificationStore is a Factory like the mappers, so each lookup builds a new one.
-            // Anything it needs to share has to come through what its block resolves.
-            val block = MapperFactories.notificationStore
-            val type = NotificationStore::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.notificationSettings
-            val type = NotificationSettings::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            // ListMapperHolder and TypeAndListMapper below are separate Factory entries under
-            // separate keys.
-            val block = MapperFactories.listMapperHolder
-            val type = ListMapperHolder::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.typeAndListMapper
-            val type = TypeAndListMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.dalviVelFramesMapper
-            val type = DalviVelFramesMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            // DalviVelFramesHolder is a Factory, so each lookup gets a new holder. It is not tied to
-            // the DalviVelProcessor Singleton in the controller body.
-            val block = ApplicationProvider.dalviVelFramesHolder
-            val type = DalviVelFramesHolder::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            // BrightnessConfigStore and BrightnessTrainingStore below are both Factories, unlike
-            // the brightness handlers, which are Singletons.
-            val block = ApplicationProvider.brightnessConfigStore
-            val type = BrightnessConfigStore::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.brightnessTrainingStore
-            val type = BrightnessTrainingStore::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.outputMapper
-            val type = OutputMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.melneVikConfig
-            val type = MelneVikConfig::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.melneVikSettings
-            val type = MelneVikSettings::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.misaRoParamsMapper
-            val type = MisaRoParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.resultMapper
-            val type = ResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            // MisaRoOptions is registered as a Factory next to its mapper, so each lookup
-            // builds a new options object.
-            val block = ApplicationProvider.misaRoOptions
-            val type = MisaRoOptions::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.misaRoOptionsMapper
-            val type = MisaRoOptionsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.requestParamsMapper
-            val type = RequestParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.requestResultMapper
-            val type = RequestResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.phishingParamsMapper
-            val type = PhishingParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.phishingResultMapper
-            val type = PhishingResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.aiCroppingParamsMapper
-            val type = AiCroppingParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.aiCroppingResultMapper
-            val type = AiCroppingResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.torriNorResultMapper
-            val type = TorriNorResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.optimizedChargingParamMapper
-            val type = OptimizedChargingParamMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.optimizedChargingResultMapper
-            val type = OptimizedChargingResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ApplicationProvider.appUsageParamMapper
-            val type = AppUsageParamMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.appUsageResultMapper
-            val type = AppUsageResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.alriLinParamsMapper
-            val type = AlriLinParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.alriLinResultMapper
-            val type = AlriLinResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.objectExtractionParamsMapper
-            val type = ObjectExtractionParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.objectExtractionResultMapper
-            val type = ObjectExtractionResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.malwareDetectionParamsMapper
-            val type = MalwareDetectionParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.malwareDetectionResultMapper
-            val type = MalwareDetectionResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.brareNiaTransferParamsMapper
-            val type = BrareNiaTransferParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.brareNiaTransferResultMapper
-            val type = BrareNiaTransferResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.whisperMapper
-            val type = WhisperMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.aiUseCaseMapper
-            val type = AiUseCaseMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
+    private fun registerMappers(builder: Module) {
+        builder.factory<MisaRoMapper>(definition = ApplicationProvider.misaRoMapper)
+        builder.factory<MisaRoResultMapper>(definition = ApplicationProvider.misaRoResultMapper)
+        builder.factory<HarTransitionMapper>(definition = MapperFactories.harTransitionMapper)
+        builder.factory<ResultRecorder>(definition = MapperFactories.resultRecorder)
+        builder.factory<ResultCollector>(definition = MapperFactories.resultCollector)
+        // NotificationStore is a Factory like the mappers, so each lookup builds a new one.
+        // Anything it needs to share has to come through what its block resolves.
+        builder.factory<NotificationStore>(definition = MapperFactories.notificationStore)
+        builder.factory<NotificationSettings>(definition = MapperFactories.notificationSettings)
+        // ListMapperHolder and TypeAndListMapper below are separate Factory entries under
+        // separate keys.
+        builder.factory<ListMapperHolder>(definition = MapperFactories.notificationRelay)
+        builder.factory<TypeAndListMapper>(definition = MapperFactories.notificationSender)
+        builder.factory<DalviVelFramesMapper>(definition = ApplicationProvider.dalviVelFramesMapper)
+        // DalviVelFramesHolder is a Factory, so each lookup gets a new holder. It is not tied to
+        // the DalviVelProcessor Singleton in the controller body.
+        builder.factory<DalviVelFramesHolder>(definition = ApplicationProvider.dalviVelFramesHolder)
+        // BrightnessConfigStore and BrightnessTrainingStore below are both Factories, unlike
+        // the brightness handlers, which are Singletons.
+        builder.factory<BrightnessConfigStore>(definition = ApplicationProvider.brightnessConfigStore)
+        builder.factory<BrightnessTrainingStore>(definition = ApplicationProvider.brightnessTrainingStore)
+        builder.factory<OutputMapper>(definition = ApplicationProvider.outputMapper)
+        builder.factory<MelneVikConfig>(definition = ApplicationProvider.melneVikConfig)
+        builder.factory<MelneVikSettings>(definition = ApplicationProvider.melneVikSettings)
+        builder.factory<MisaRoParamsMapper>(definition = ApplicationProvider.misaRoParamsMapper)
+        builder.factory<ResultMapper>(definition = ApplicationProvider.resultMapper)
+        // MisaRoOptions is registered as a Factory next to its mapper, so each lookup
+        // builds a new options object.
+        builder.factory<MisaRoOptions>(definition = ApplicationProvider.misaRoOptions)
+        builder.factory<MisaRoOptionsMapper>(definition = ApplicationProvider.misaRoOptionsMapper)
+        builder.factory<RequestParamsMapper>(definition = ApplicationProvider.requestParamsMapper)
+        builder.factory<RequestResultMapper>(definition = ApplicationProvider.requestResultMapper)
+        builder.factory<PhishingParamsMapper>(definition = ApplicationProvider.phishingParamsMapper)
+        builder.factory<PhishingResultMapper>(definition = ApplicationProvider.phishingResultMapper)
+        builder.factory<AiCroppingParamsMapper>(definition = ApplicationProvider.aiCroppingParamsMapper)
+        builder.factory<AiCroppingResultMapper>(definition = ApplicationProvider.aiCroppingResultMapper)
+        builder.factory<TorriNorResultMapper>(definition = ApplicationProvider.torriNorResultMapper)
+        builder.factory<OptimizedChargingParamMapper>(definition = ApplicationProvider.optimizedChargingParamMapper)
+        builder.factory<OptimizedChargingResultMapper>(definition = ApplicationProvider.optimizedChargingResultMapper)
+        builder.factory<AppUsageParamMapper>(definition = ApplicationProvider.appUsageParamMapper)
+        builder.factory<AppUsageResultMapper>(definition = MapperFactories.appUsageResultMapper)
+        builder.factory<AlriLinParamsMapper>(definition = MapperFactories.alriLinParamsMapper)
+        builder.factory<AlriLinResultMapper>(definition = MapperFactories.alriLinResultMapper)
+        builder.factory<ObjectExtractionParamsMapper>(definition = MapperFactories.objectExtractionParamsMapper)
+        builder.factory<ObjectExtractionResultMapper>(definition = MapperFactories.objectExtractionResultMapper)
+        builder.factory<MalwareDetectionParamsMapper>(definition = MapperFactories.malwareDetectionParamsMapper)
+        builder.factory<MalwareDetectionResultMapper>(definition = MapperFactories.malwareDetectionResultMapper)
+        builder.factory<BrareNiaTransferParamsMapper>(definition = MapperFactories.brareNiaTransferParamsMapper)
+        builder.factory<BrareNiaTransferResultMapper>(definition = MapperFactories.brareNiaTransferResultMapper)
+        builder.factory<WhisperMapper>(definition = MapperFactories.whisperMapper)
+        builder.factory<AiUseCaseMapper>(definition = MapperFactories.cancellationTracker)
     }
 
     /**
-     * Registers the transcription pieces, all from MapperFactories. TranscriptionEngine is the one
-     * Singleton and uses g7.a.b like the core body. The two mappers and AutoCancellation are
-     * Factories.
+     * Registers the memory pieces and AutoCancellation, all from MapperFactories. MemoryTrimmer is
+     * the one Singleton; TrimmerDependencies (what AiService resolves for trimming and unloading),
+     * RamChecker and AutoCancellation are Factories.
      */
-    private fun registerPlatform(builder: g7.a) {
-        run {
-            val block = MapperFactories.transcriptionEngine
-            val type = TranscriptionEngine::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Singleton,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.c(definition)
-            // Saved through the static g7.a.b like the core singletons, rather than builder.a as
-            // in the controller and handler bodies.
-            g7.a.b(builder, key, factory)
-            if (builder.a) {
-                builder.b.add(factory)
-            }
-            Pair(builder, factory)
-        }
-        run {
-            val block = MapperFactories.transcriptionParamsMapper
-            val type = TranscriptionParamsMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = MapperFactories.transcriptionResultMapper
-            val type = TranscriptionResultMapper::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            // AutoCancellation is a Factory, so each lookup gets its own instance rather than
-            // sharing the engine's lifetime.
-            val block = MapperFactories.autoCancellation
-            val type = AutoCancellation::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
+    private fun registerPlatform(builder: Module) {
+        builder.single<MemoryTrimmer>(definition = MapperFactories.memoryNotifier)
+        builder.factory<TrimmerDependencies>(definition = MapperFactories.memoryMonitor)
+        builder.factory<RamChecker>(definition = MapperFactories.brightnessPreferences)
+        // AutoCancellation is a Factory, so each lookup gets its own instance rather than
+        // sharing the engine's lifetime.
+        builder.factory<AutoCancellation>(definition = MapperFactories.autoCancellation)
     }
 
     /**
      * Reached for index 5 and any other value the when above does not list. Every entry here is a
-     * Factory and none go on builder.b. Entries before ImageQualityParser call builder.a(key,
-     * factory, false) directly. From ImageQualityParser on, entries go through
-     * ModuleRegistration.registerFactory, as in the mapper body.
+     * Factory.
      */
-    private fun registerParsers(builder: g7.a) {
-        run {
-            val block = ParserFactories.objectExtractionParser
-            val type = ObjectExtractionParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            // Saved directly with builder.a and false, as with the controllers. No builder.b check
-            // follows, because this is a Factory.
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ParserFactories.requestParser
-            val type = RequestParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ParserFactories.harClassifier
-            val type = HarClassifier::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ParserFactories.dortaNorParser
-            val type = DortaNorParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            // The block comes from ParserFactories, though the type is not a parser. The entry is
-            // keyed by AppContextHolder alone.
-            val block = ParserFactories.appContextHolder
-            val type = AppContextHolder::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ParserFactories.dataSource
-            val type = DataSource::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ParserFactories.telteRenParser
-            val type = TelteRenParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ParserFactories.wallpaperClassifier
-            val type = WallpaperClassifier::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ParserFactories.featureExtractor
-            val type = FeatureExtractor::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            // These blocks come from MapperFactories while sitting in the parser body. Only the
-            // type decides the key, not the holder.
-            val block = MapperFactories.blurParser
-            val type = BlurParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = MapperFactories.brightnessParser
-            val type = BrightnessParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = MapperFactories.phishingParser
-            val type = PhishingParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = MapperFactories.aiCroppingParser
-            val type = AiCroppingParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = MapperFactories.torriNorParser
-            val type = TorriNorParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            // ChargingTracker is a Factory in the parser body, so each lookup builds a new one. It
-            // is keyed by its own class.
-            val block = MapperFactories.chargingTracker
-            val type = ChargingTracker::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = MapperFactories.optimizedChargingParser
-            val type = OptimizedChargingParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = MapperFactories.peopleNatureClassifierParser
-            val type = PeopleNatureClassifierParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            builder.a(key, factory, false)
-            Pair(builder, factory)
-        }
-        run {
-            val block = ParserFactories.imageQualityParser
-            val type = ImageQualityParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            // From here to the end of this body, entries go through
-            // ModuleRegistration.registerFactory instead of builder.a.
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.offlineAudioTranscribeParser
-            val type = OfflineAudioTranscribeParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.appUsageParser
-            val type = AppUsageParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.alriLinParser
-            val type = AlriLinParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.malwareDetectionParser
-            val type = MalwareDetectionParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.ralleBexParser
-            val type = RalleBexParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.brareNiaTransferParser
-            val type = BrareNiaTransferParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.languageIdentifierParser
-            val type = LanguageIdentifierParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.harParser
-            val type = HARParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
-        run {
-            val block = ParserFactories.objectDetectionParser
-            val type = ObjectDetectionParser::class
-            val definition = c7.b(
-                j7.a.c,
-                type,
-                null,
-                block,
-                c7.c.Factory,
-                emptyList()
-            )
-            val key = P_2.a(type, null, j7.a.c)
-            val factory = e7.a(definition, 0)
-            ModuleRegistration.registerFactory(builder, key, factory, builder, factory)
-        }
+    private fun registerParsers(builder: Module) {
+        builder.factory<ObjectExtractionParser>(definition = ParserFactories.objectExtractionParser)
+        builder.factory<MisaRoOptions>(definition = ParserFactories.misaRoModel)
+        builder.factory<HarClassifier>(definition = ParserFactories.harClassifier)
+        builder.factory<DortaNorParser>(definition = ParserFactories.dortaNorParser)
+        // The block comes from ParserFactories, though the type is not a parser. The entry is
+        // keyed by AppContextHolder alone.
+        builder.factory<AppContextHolder>(definition = ParserFactories.deviceIdentifier)
+        builder.factory<DataSource>(definition = ParserFactories.dataSource)
+        builder.factory<TelteRenParser>(definition = ParserFactories.telteRenParser)
+        builder.factory<WallpaperClassifier>(definition = ParserFactories.wallpaperClassifier)
+        builder.factory<FeatureExtractor>(definition = ParserFactories.featureExtractor)
+        builder.factory<BlurParser>(definition = MapperFactories.blurParser)
+        builder.factory<BrightnessParser>(definition = MapperFactories.brightnessParser)
+        builder.factory<PhishingParser>(definition = MapperFactories.phishingParser)
+        builder.factory<AiCroppingParser>(definition = MapperFactories.aiCroppingParser)
+        builder.factory<TorriNorParser>(definition = MapperFactories.torriNorParser)
+        // ChargingTracker is a Factory in the parser body, so each lookup builds a new one. It
+        // is keyed by its own class.
+        builder.factory<ChargingTracker>(definition = MapperFactories.chargingTracker)
+        builder.factory<OptimizedChargingParser>(definition = MapperFactories.optimizedChargingParser)
+        builder.factory<PeopleNatureClassifierParser>(definition = MapperFactories.peopleNatureClassifierParser)
+        builder.factory<ImageQualityParser>(definition = ParserFactories.imageQualityParser)
+        builder.factory<OfflineAudioTranscribeParser>(definition = ParserFactories.offlineAudioTranscribeParser)
+        builder.factory<AppUsageParser>(definition = ParserFactories.appUsageParser)
+        builder.factory<AlriLinParser>(definition = ParserFactories.alriLinParser)
+        builder.factory<MalwareDetectionParser>(definition = ParserFactories.malwareDetectionParser)
+        builder.factory<RalleBexParser>(definition = ParserFactories.ralleBexParser)
+        builder.factory<BrareNiaTransferParser>(definition = ParserFactories.brareNiaTransferParser)
+        builder.factory<LanguageIdentifierParser>(definition = ParserFactories.languageIdentifierParser)
+        builder.factory<HARParser>(definition = ParserFactories.harParser)
+        builder.factory<ObjectDetectionParser>(definition = ParserFactories.objectDetectionParser)
     }
 }

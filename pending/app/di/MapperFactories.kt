@@ -1,7 +1,6 @@
 package app.di
 
 import app.ai.usecase.AiUseCaseMapper
-import app.application.ApplicationProvider
 import app.contextengine2.ChargingTracker
 import app.memory.MemoryTrimmer
 import app.memory.RamChecker
@@ -12,8 +11,6 @@ import app.mapper.ListMapperHolder
 import app.mapper.NotificationSettings
 import app.mapper.NotificationStore
 import app.mapper.TypeAndListMapper
-import app.scope.Scope
-import app.tag.ClassTag
 import com.motorola.aiservices.controller.alrilin.mapper.AlriLinParamsMapper
 import com.motorola.aiservices.controller.alrilin.mapper.AlriLinResultMapper
 import com.motorola.aiservices.controller.aicropping.model.AiCroppingParser
@@ -36,12 +33,15 @@ import com.motorola.aiservices.controller.phishing.model.PhishingParser
 import com.motorola.aiservices.domain.memory.annotation.CriticalMemory
 import com.motorola.aiservices.domain.memory.annotation.LowMemory
 import com.motorola.aiservices.domain.memory.annotation.ModerateMemory
-import definition.DefinitionParameters
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
 
 /**
- * Factory lambdas of the shape Scope.(DefinitionParameters) -> T. The Scope receiver is what lets
- * a body call get() and ApplicationProvider.get(this). No factory in this object reads its
- * DefinitionParameters argument.
+ * Factory lambdas of the shape Scope.(ParametersHolder) -> T. The Scope receiver is what lets
+ * a body call get() and androidApplication(). No factory in this object reads its
+ * ParametersHolder argument.
  */
 object MapperFactories {
 
@@ -49,53 +49,53 @@ object MapperFactories {
      * This factory and the other argument-free ones below touch neither the scope nor the
      * parameters. Each call constructs a new instance.
      */
-    val appUsageResultMapper: Scope.(DefinitionParameters) -> AppUsageResultMapper = {
+    val appUsageResultMapper: Scope.(ParametersHolder) -> AppUsageResultMapper = {
         AppUsageResultMapper()
     }
 
-    val alriLinParamsMapper: Scope.(DefinitionParameters) -> AlriLinParamsMapper = {
+    val alriLinParamsMapper: Scope.(ParametersHolder) -> AlriLinParamsMapper = {
         AlriLinParamsMapper()
     }
 
-    val alriLinResultMapper: Scope.(DefinitionParameters) -> AlriLinResultMapper = {
+    val alriLinResultMapper: Scope.(ParametersHolder) -> AlriLinResultMapper = {
         AlriLinResultMapper()
     }
 
-    val objectExtractionParamsMapper: Scope.(DefinitionParameters) -> ObjectExtractionParamsMapper =
+    val objectExtractionParamsMapper: Scope.(ParametersHolder) -> ObjectExtractionParamsMapper =
         {
             ObjectExtractionParamsMapper()
         }
 
-    val objectExtractionResultMapper: Scope.(DefinitionParameters) -> ObjectExtractionResultMapper =
+    val objectExtractionResultMapper: Scope.(ParametersHolder) -> ObjectExtractionResultMapper =
         {
             ObjectExtractionResultMapper()
         }
 
-    val malwareDetectionParamsMapper: Scope.(DefinitionParameters) -> MalwareDetectionParamsMapper =
+    val malwareDetectionParamsMapper: Scope.(ParametersHolder) -> MalwareDetectionParamsMapper =
         {
             MalwareDetectionParamsMapper()
         }
 
-    val malwareDetectionResultMapper: Scope.(DefinitionParameters) -> MalwareDetectionResultMapper =
+    val malwareDetectionResultMapper: Scope.(ParametersHolder) -> MalwareDetectionResultMapper =
         {
             MalwareDetectionResultMapper()
         }
 
-    val brareNiaTransferParamsMapper: Scope.(DefinitionParameters) -> BrareNiaTransferParamsMapper =
+    val brareNiaTransferParamsMapper: Scope.(ParametersHolder) -> BrareNiaTransferParamsMapper =
         {
             BrareNiaTransferParamsMapper()
         }
 
-    val brareNiaTransferResultMapper: Scope.(DefinitionParameters) -> BrareNiaTransferResultMapper =
+    val brareNiaTransferResultMapper: Scope.(ParametersHolder) -> BrareNiaTransferResultMapper =
         {
             BrareNiaTransferResultMapper()
         }
 
-    val harTransitionMapper: Scope.(DefinitionParameters) -> HarTransitionMapper = {
+    val harTransitionMapper: Scope.(ParametersHolder) -> HarTransitionMapper = {
         HarTransitionMapper()
     }
 
-    val whisperMapper: Scope.(DefinitionParameters) -> WhisperMapper = {
+    val whisperMapper: Scope.(ParametersHolder) -> WhisperMapper = {
         WhisperMapper()
     }
 
@@ -103,23 +103,23 @@ object MapperFactories {
      * This yields an AiUseCaseMapper. Property names in this object do not always follow the type
      * they build, so trace a binding by its type.
      */
-    val cancellationTracker: Scope.(DefinitionParameters) -> AiUseCaseMapper = {
+    val cancellationTracker: Scope.(ParametersHolder) -> AiUseCaseMapper = {
         AiUseCaseMapper()
     }
 
-    val resultRecorder: Scope.(DefinitionParameters) -> ResultRecorder = {
+    val resultRecorder: Scope.(ParametersHolder) -> ResultRecorder = {
         ResultRecorder()
     }
 
-    val resultCollector: Scope.(DefinitionParameters) -> ResultCollector = {
+    val resultCollector: Scope.(ParametersHolder) -> ResultCollector = {
         ResultCollector()
     }
 
-    val notificationStore: Scope.(DefinitionParameters) -> NotificationStore = {
+    val notificationStore: Scope.(ParametersHolder) -> NotificationStore = {
         NotificationStore()
     }
 
-    val notificationSettings: Scope.(DefinitionParameters) -> NotificationSettings = {
+    val notificationSettings: Scope.(ParametersHolder) -> NotificationSettings = {
         NotificationSettings()
     }
 
@@ -127,7 +127,7 @@ object MapperFactories {
      * The mapper argument's type is inferred from ListMapperHolder's constructor parameter and
      * fetched from the receiving scope.
      */
-    val notificationRelay: Scope.(DefinitionParameters) -> ListMapperHolder = {
+    val notificationRelay: Scope.(ParametersHolder) -> ListMapperHolder = {
         ListMapperHolder(mapper = get())
     }
 
@@ -135,7 +135,7 @@ object MapperFactories {
      * Both named arguments are resolved from the scope by their inferred types. A holder and
      * device preferences must therefore be available whenever this runs.
      */
-    val notificationSender: Scope.(DefinitionParameters) -> TypeAndListMapper = {
+    val notificationSender: Scope.(ParametersHolder) -> TypeAndListMapper = {
         TypeAndListMapper(
             holder = get(),
             devicePreferences = get(),
@@ -143,15 +143,15 @@ object MapperFactories {
     }
 
     /**
-     * Each memory level is fetched with its own ClassTag qualifier, so the three arguments resolve
+     * Each memory level is fetched with its own TypeQualifier, so the three arguments resolve
      * to distinct bindings rather than being matched by type alone. Dropping a tag changes which
      * binding that argument receives. scopeProvider is looked up untagged.
      */
-    val memoryNotifier: Scope.(DefinitionParameters) -> MemoryTrimmer = {
+    val memoryNotifier: Scope.(ParametersHolder) -> MemoryTrimmer = {
         MemoryTrimmer(
-            moderateMemory = get(ClassTag(ModerateMemory::class)),
-            lowMemory = get(ClassTag(LowMemory::class)),
-            criticalMemory = get(ClassTag(CriticalMemory::class)),
+            moderateMemory = get(TypeQualifier(ModerateMemory::class)),
+            lowMemory = get(TypeQualifier(LowMemory::class)),
+            criticalMemory = get(TypeQualifier(CriticalMemory::class)),
             scopeProvider = get(),
         )
     }
@@ -160,7 +160,7 @@ object MapperFactories {
      * All three arguments are resolved when this factory runs, so the scope must be able to supply
      * a trimmer, an interval and a tracker at that moment.
      */
-    val memoryMonitor: Scope.(DefinitionParameters) -> TrimmerDependencies = {
+    val memoryMonitor: Scope.(ParametersHolder) -> TrimmerDependencies = {
         TrimmerDependencies(
             trimmer = get(),
             interval = get(),
@@ -169,49 +169,49 @@ object MapperFactories {
     }
 
     /**
-     * The context comes from ApplicationProvider, with this scope passed in, rather than from
+     * The context comes from androidApplication() on this scope rather than from
      * get(). Only preferences is resolved by type.
      */
-    val brightnessPreferences: Scope.(DefinitionParameters) -> RamChecker = {
+    val brightnessPreferences: Scope.(ParametersHolder) -> RamChecker = {
         RamChecker(
-            context = ApplicationProvider.get(this),
+            context = androidApplication(),
             preferences = get(),
         )
     }
 
-    val autoCancellation: Scope.(DefinitionParameters) -> AutoCancellation = {
+    val autoCancellation: Scope.(ParametersHolder) -> AutoCancellation = {
         AutoCancellation()
     }
 
-    val blurParser: Scope.(DefinitionParameters) -> BlurParser = {
+    val blurParser: Scope.(ParametersHolder) -> BlurParser = {
         BlurParser()
     }
 
-    val brightnessParser: Scope.(DefinitionParameters) -> BrightnessParser = {
+    val brightnessParser: Scope.(ParametersHolder) -> BrightnessParser = {
         BrightnessParser()
     }
 
-    val phishingParser: Scope.(DefinitionParameters) -> PhishingParser = {
+    val phishingParser: Scope.(ParametersHolder) -> PhishingParser = {
         PhishingParser()
     }
 
-    val aiCroppingParser: Scope.(DefinitionParameters) -> AiCroppingParser = {
+    val aiCroppingParser: Scope.(ParametersHolder) -> AiCroppingParser = {
         AiCroppingParser()
     }
 
-    val torriNorParser: Scope.(DefinitionParameters) -> TorriNorParser = {
+    val torriNorParser: Scope.(ParametersHolder) -> TorriNorParser = {
         TorriNorParser()
     }
 
-    val chargingTracker: Scope.(DefinitionParameters) -> ChargingTracker = {
+    val chargingTracker: Scope.(ParametersHolder) -> ChargingTracker = {
         ChargingTracker()
     }
 
-    val optimizedChargingParser: Scope.(DefinitionParameters) -> OptimizedChargingParser = {
+    val optimizedChargingParser: Scope.(ParametersHolder) -> OptimizedChargingParser = {
         OptimizedChargingParser()
     }
 
-    val peopleNatureClassifierParser: Scope.(DefinitionParameters) -> PeopleNatureClassifierParser =
+    val peopleNatureClassifierParser: Scope.(ParametersHolder) -> PeopleNatureClassifierParser =
         {
             PeopleNatureClassifierParser()
         }

@@ -1,6 +1,5 @@
 package app.di
 
-import app.application.ApplicationProvider
 import facedetection.DataSource
 import style.transfer.FeatureExtractor
 import app.scope.Scope
@@ -21,11 +20,12 @@ import com.motorola.aiservices.controller.objectdetection.model.ObjectDetectionP
 import com.motorola.aiservices.controller.objectextraction.model.ObjectExtractionParser
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.OfflineAudioTranscribeParser
 import com.motorola.aiservices.controller.dortanor.model.DortaNorParser
-import definition.DefinitionParameters
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
 
 /**
- * Parser and classifier factories in the same Scope.(DefinitionParameters) -> T shape. None of
- * them reads its DefinitionParameters argument.
+ * Parser and classifier factories in the same Scope.(ParametersHolder) -> T shape. None of
+ * them reads its ParametersHolder argument.
  */
 object ParserFactories {
 
@@ -33,48 +33,48 @@ object ParserFactories {
      * Argument-free factories such as this one build a fresh instance on every call and use
      * nothing from the scope.
      */
-    val imageQualityParser: Scope.(DefinitionParameters) -> ImageQualityParser = {
+    val imageQualityParser: Scope.(ParametersHolder) -> ImageQualityParser = {
         ImageQualityParser()
     }
 
-    val offlineAudioTranscribeParser: Scope.(DefinitionParameters) -> OfflineAudioTranscribeParser =
+    val offlineAudioTranscribeParser: Scope.(ParametersHolder) -> OfflineAudioTranscribeParser =
         {
             OfflineAudioTranscribeParser()
         }
 
-    val objectExtractionParser: Scope.(DefinitionParameters) -> ObjectExtractionParser = {
+    val objectExtractionParser: Scope.(ParametersHolder) -> ObjectExtractionParser = {
         ObjectExtractionParser()
     }
 
-    val appUsageParser: Scope.(DefinitionParameters) -> AppUsageParser = {
+    val appUsageParser: Scope.(ParametersHolder) -> AppUsageParser = {
         AppUsageParser()
     }
 
-    val alriLinParser: Scope.(DefinitionParameters) -> AlriLinParser = {
+    val alriLinParser: Scope.(ParametersHolder) -> AlriLinParser = {
         AlriLinParser()
     }
 
-    val malwareDetectionParser: Scope.(DefinitionParameters) -> MalwareDetectionParser = {
+    val malwareDetectionParser: Scope.(ParametersHolder) -> MalwareDetectionParser = {
         MalwareDetectionParser()
     }
 
-    val ralleBexParser: Scope.(DefinitionParameters) -> RalleBexParser = {
+    val ralleBexParser: Scope.(ParametersHolder) -> RalleBexParser = {
         RalleBexParser()
     }
 
-    val brareNiaTransferParser: Scope.(DefinitionParameters) -> BrareNiaTransferParser = {
+    val brareNiaTransferParser: Scope.(ParametersHolder) -> BrareNiaTransferParser = {
         BrareNiaTransferParser()
     }
 
-    val languageIdentifierParser: Scope.(DefinitionParameters) -> LanguageIdentifierParser = {
+    val languageIdentifierParser: Scope.(ParametersHolder) -> LanguageIdentifierParser = {
         LanguageIdentifierParser()
     }
 
-    val harParser: Scope.(DefinitionParameters) -> HARParser = {
+    val harParser: Scope.(ParametersHolder) -> HARParser = {
         HARParser()
     }
 
-    val objectDetectionParser: Scope.(DefinitionParameters) -> ObjectDetectionParser = {
+    val objectDetectionParser: Scope.(ParametersHolder) -> ObjectDetectionParser = {
         ObjectDetectionParser()
     }
 
@@ -83,39 +83,39 @@ object ParserFactories {
      * MisaRoOptions declares. This factory fails to build unless the scope can supply that
      * type.
      */
-    val misaRoModel: Scope.(DefinitionParameters) -> MisaRoOptions = {
+    val misaRoModel: Scope.(ParametersHolder) -> MisaRoOptions = {
         MisaRoOptions(get())
     }
 
-    val harClassifier: Scope.(DefinitionParameters) -> HarClassifier = {
+    val harClassifier: Scope.(ParametersHolder) -> HarClassifier = {
         HarClassifier()
     }
 
-    val dortaNorParser: Scope.(DefinitionParameters) -> DortaNorParser = {
+    val dortaNorParser: Scope.(ParametersHolder) -> DortaNorParser = {
         DortaNorParser()
     }
 
     /**
-     * The context reaches AppContextHolder through ApplicationProvider, given this scope, rather
+     * The context reaches AppContextHolder through androidApplication() on this scope, rather
      * than through get(). The property name does not follow the type it produces.
      */
-    val deviceIdentifier: Scope.(DefinitionParameters) -> AppContextHolder = {
-        AppContextHolder(ApplicationProvider.get(this))
+    val deviceIdentifier: Scope.(ParametersHolder) -> AppContextHolder = {
+        AppContextHolder(androidApplication())
     }
 
-    val dataSource: Scope.(DefinitionParameters) -> DataSource = {
+    val dataSource: Scope.(ParametersHolder) -> DataSource = {
         DataSource()
     }
 
-    val telteRenParser: Scope.(DefinitionParameters) -> TelteRenParser = {
+    val telteRenParser: Scope.(ParametersHolder) -> TelteRenParser = {
         TelteRenParser()
     }
 
-    val wallpaperClassifier: Scope.(DefinitionParameters) -> WallpaperClassifier = {
+    val wallpaperClassifier: Scope.(ParametersHolder) -> WallpaperClassifier = {
         WallpaperClassifier()
     }
 
-    val featureExtractor: Scope.(DefinitionParameters) -> FeatureExtractor = {
+    val featureExtractor: Scope.(ParametersHolder) -> FeatureExtractor = {
         FeatureExtractor()
     }
 }

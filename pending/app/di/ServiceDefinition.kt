@@ -1,6 +1,6 @@
 package app.di
 
-import appcontext.ApplicationProvider
+import org.koin.android.ext.koin.androidApplication
 import app.coroutines.CoroutineScopeHolder
 import app.ralledex.DownloadProgressNotifier
 import app.misaro.MisaRoExecutor
@@ -19,9 +19,9 @@ import analytics.ModelUsageReporter
 import analytics.stats.ListStatsStore
 import analytics.stats.PrefsLongMapSource
 import store.OrderedStore
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import facedetection.FaceDetection
-import scope.Scope
+import org.koin.core.scope.Scope
 import facedetection.mapper.ResultMapper
 import bradalia.mapper.ResultCollector
 import bradalia.mapper.ResultRecorder
@@ -134,7 +134,7 @@ import kotlin.jvm.internal.Lambda
  * others singletons.
  */
 class ServiceDefinition(@JvmField val index: Int) :
-    Lambda<Any>(2), (Scope, DefinitionParameters) -> Any {
+    Lambda<Any>(2), (Scope, ParametersHolder) -> Any {
   /**
    * One shared instance exists per index, so the module reuses these objects instead of creating a
    * new lambda for each definition. Each index has to match a branch in invoke. An index with no
@@ -177,16 +177,16 @@ class ServiceDefinition(@JvmField val index: Int) :
 
   /**
    * Every branch resolves its dependencies from the scope by type alone, with no qualifier and no
-   * parameters, so the DefinitionParameters passed in are never read. Each type must therefore
+   * parameters, so the ParametersHolder passed in are never read. Each type must therefore
    * have exactly one unqualified registration. A dependency that cannot be resolved fails here,
    * when this definition is first built, not when the module is declared.
    */
-  override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Any =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any =
           when (index) {
             // The only dependency is the DispatcherProvider from the scope. Which dispatchers the
             // holder uses is decided by whatever provider the scope has registered.
             0 -> { CoroutineScopeHolder(
-                scope.get<DispatcherProvider>(null, DispatcherProvider::class, null)) }
+                scope.get<DispatcherProvider>()) }
             // This branch takes nothing from the scope, so it can never fail on resolution.
             1 -> { OrderedStore() }
             // DownloadProgressNotifier is built from the objects that indices 5 and 6 produce.
@@ -194,10 +194,10 @@ class ServiceDefinition(@JvmField val index: Int) :
             // ModelUsageReporter instances. It keeps the ones it received when it was built, and
             // does not share them with other consumers.
             2 -> { DownloadProgressNotifier(
-                scope.get<DynamicDownloadManager>(null, DynamicDownloadManager::class, null),
-                scope.get<GetModelStatus>(null, GetModelStatus::class, null),
-                scope.get<ModuleStateMapper>(null, ModuleStateMapper::class, null),
-                scope.get<ModelUsageReporter>(null, ModelUsageReporter::class, null)) }
+                scope.get<DynamicDownloadManager>(),
+                scope.get<GetModelStatus>(),
+                scope.get<ModuleStateMapper>(),
+                scope.get<ModelUsageReporter>()) }
             // getAll gathers every registration of TrainingHandler. A handler registered elsewhere
             // therefore reaches the manager without any change to this branch, and the list the
             // manager receives follows whatever the scope has registered.
@@ -209,151 +209,151 @@ class ServiceDefinition(@JvmField val index: Int) :
             // This branch also takes nothing from the scope. Because it is a factory, every
             // resolution, including the one made while building index 2, creates a fresh mapper.
             5 -> { ModuleStateMapper() }
-            // The application context comes from the scope through ApplicationProvider, not from
+            // The application comes from the scope through androidApplication(), not from
             // the definition parameters. The reporter can only be built in a scope that provides
             // an application context.
             6 -> { ModelUsageReporter(
-                ApplicationProvider.applicationContext(scope),
-                scope.get<ListStatsStore>(null, ListStatsStore::class, null),
-                scope.get<PrefsLongMapSource>(null, PrefsLongMapSource::class, null)) }
+                scope.androidApplication(),
+                scope.get<ListStatsStore>(),
+                scope.get<PrefsLongMapSource>()) }
             // The use case comes first, then the params mapper, then the result mapper. Indices 8,
             // 10, 17 and 18 follow the same three-argument order.
             7 -> { BlurProcessor(
-                scope.get<ApplyBlur>(null, ApplyBlur::class, null),
-                scope.get<BlurParamsMapper>(null, BlurParamsMapper::class, null),
-                scope.get<BlurResultMapper>(null, BlurResultMapper::class, null)) }
+                scope.get<ApplyBlur>(),
+                scope.get<BlurParamsMapper>(),
+                scope.get<BlurResultMapper>()) }
             8 -> { BrightnessEffect(
-                scope.get<ApplyBrightness>(null, ApplyBrightness::class, null),
-                scope.get<BrightnessParamsMapper>(null, BrightnessParamsMapper::class, null),
-                scope.get<BrightnessResultMapper>(null, BrightnessResultMapper::class, null)) }
+                scope.get<ApplyBrightness>(),
+                scope.get<BrightnessParamsMapper>(),
+                scope.get<BrightnessResultMapper>()) }
             // The prediction use case comes first, followed by the three whitelist use cases (get,
             // remove and put) and then the two mappers.
             9 -> { PhishingImpl(
-                scope.get<RunPhishingPrediction>(null, RunPhishingPrediction::class, null),
-                scope.get<GetWhitelist>(null, GetWhitelist::class, null),
-                scope.get<RemoveFromWhitelist>(null, RemoveFromWhitelist::class, null),
-                scope.get<PutInWhitelist>(null, PutInWhitelist::class, null),
-                scope.get<PhishingParamsMapper>(null, PhishingParamsMapper::class, null),
-                scope.get<PhishingResultMapper>(null, PhishingResultMapper::class, null)) }
+                scope.get<RunPhishingPrediction>(),
+                scope.get<GetWhitelist>(),
+                scope.get<RemoveFromWhitelist>(),
+                scope.get<PutInWhitelist>(),
+                scope.get<PhishingParamsMapper>(),
+                scope.get<PhishingResultMapper>()) }
             10 -> { AiCroppingImpl(
-                scope.get<RunAiCroppingPrediction>(null, RunAiCroppingPrediction::class, null),
-                scope.get<AiCroppingParamsMapper>(null, AiCroppingParamsMapper::class, null),
-                scope.get<AiCroppingResultMapper>(null, AiCroppingResultMapper::class, null)) }
+                scope.get<RunAiCroppingPrediction>(),
+                scope.get<AiCroppingParamsMapper>(),
+                scope.get<AiCroppingResultMapper>()) }
             // Unlike most of the services below, this one receives only a result mapper and no
             // params mapper. Its four use cases are passed before the mapper, in constructor
             // order.
             11 -> { TorriNorImpl(
-                scope.get<ApplyTorriNor>(null, ApplyTorriNor::class, null),
-                scope.get<ClassifySocialNetwork>(null, ClassifySocialNetwork::class, null),
-                scope.get<PreDetectBoundingBoxes>(null, PreDetectBoundingBoxes::class, null),
-                scope.get<GetSensitiveAreas>(null, GetSensitiveAreas::class, null),
-                scope.get<TorriNorResultMapper>(null, TorriNorResultMapper::class, null)) }
+                scope.get<ApplyTorriNor>(),
+                scope.get<ClassifySocialNetwork>(),
+                scope.get<PreDetectBoundingBoxes>(),
+                scope.get<GetSensitiveAreas>(),
+                scope.get<TorriNorResultMapper>()) }
             // There are eight positional arguments: six use cases followed by the params mapper
             // and then the result mapper. Because the arguments are positional, adding a
             // dependency means keeping this order in line with the constructor.
             12 -> { OptimizedChargingImpl(
-                scope.get<SubscribeOptimizedCharge>(null, SubscribeOptimizedCharge::class, null),
-                scope.get<UnsubscribeOptimizedCharge>(null, UnsubscribeOptimizedCharge::class, null),
-                scope.get<PredictOptimizedCharge>(null, PredictOptimizedCharge::class, null),
-                scope.get<GetUserPatterns>(null, GetUserPatterns::class, null),
-                scope.get<ResetOptimizedCharging>(null, ResetOptimizedCharging::class, null),
-                scope.get<UpdateChargerPlugOut>(null, UpdateChargerPlugOut::class, null),
-                scope.get<OptimizedChargingParamMapper>(null, OptimizedChargingParamMapper::class, null),
-                scope.get<OptimizedChargingResultMapper>(null, OptimizedChargingResultMapper::class, null),
+                scope.get<SubscribeOptimizedCharge>(),
+                scope.get<UnsubscribeOptimizedCharge>(),
+                scope.get<PredictOptimizedCharge>(),
+                scope.get<GetUserPatterns>(),
+                scope.get<ResetOptimizedCharging>(),
+                scope.get<UpdateChargerPlugOut>(),
+                scope.get<OptimizedChargingParamMapper>(),
+                scope.get<OptimizedChargingResultMapper>(),
             ) }
             // This service takes a single use case and no mappers, the same as indices 14, 22 and
             // 24.
             13 -> { PeopleNatureClassifierImpl(
-                scope.get<ApplyPeopleNatureClassifier>(null, ApplyPeopleNatureClassifier::class, null)) }
+                scope.get<ApplyPeopleNatureClassifier>()) }
             14 -> { ImageQualityImpl(
-                scope.get<ApplyImageQuality>(null, ApplyImageQuality::class, null)) }
+                scope.get<ApplyImageQuality>()) }
             // WhisperMapper sits third, between the use cases, and not at the end. The arguments
             // are positional, so they must follow the constructor's parameter order and not the
             // grouping used in the other branches.
             15 -> { OfflineAudioTranscribeImpl(
-                scope.get<ApplyOfflineTranscription>(null, ApplyOfflineTranscription::class, null),
-                scope.get<GetSupportedLanguages>(null, GetSupportedLanguages::class, null),
-                scope.get<WhisperMapper>(null, WhisperMapper::class, null),
-                scope.get<GetTranscriptionUri>(null, GetTranscriptionUri::class, null),
-                scope.get<ReceiveRecordingStream>(null, ReceiveRecordingStream::class, null)) }
+                scope.get<ApplyOfflineTranscription>(),
+                scope.get<GetSupportedLanguages>(),
+                scope.get<WhisperMapper>(),
+                scope.get<GetTranscriptionUri>(),
+                scope.get<ReceiveRecordingStream>()) }
             // There are seven positional arguments: five use cases, then the param mapper, then
             // the result mapper. The trailing comma does not add an argument.
             16 -> { AppUsageImpl(
-                scope.get<SubscribeAppUsage>(null, SubscribeAppUsage::class, null),
-                scope.get<UnsubscribeAppUsage>(null, UnsubscribeAppUsage::class, null),
-                scope.get<PredictAppUsage>(null, PredictAppUsage::class, null),
-                scope.get<ResetAppUsage>(null, ResetAppUsage::class, null),
-                scope.get<CheckAppUsagePermissions>(null, CheckAppUsagePermissions::class, null),
-                scope.get<AppUsageParamMapper>(null, AppUsageParamMapper::class, null),
-                scope.get<AppUsageResultMapper>(null, AppUsageResultMapper::class, null), ) }
+                scope.get<SubscribeAppUsage>(),
+                scope.get<UnsubscribeAppUsage>(),
+                scope.get<PredictAppUsage>(),
+                scope.get<ResetAppUsage>(),
+                scope.get<CheckAppUsagePermissions>(),
+                scope.get<AppUsageParamMapper>(),
+                scope.get<AppUsageResultMapper>(), ) }
             17 -> { ObjectExtractionImpl(
-                scope.get<ApplyObjectExtraction>(null, ApplyObjectExtraction::class, null),
-                scope.get<ObjectExtractionParamsMapper>(null, ObjectExtractionParamsMapper::class, null),
-                scope.get<ObjectExtractionResultMapper>(null, ObjectExtractionResultMapper::class, null)) }
+                scope.get<ApplyObjectExtraction>(),
+                scope.get<ObjectExtractionParamsMapper>(),
+                scope.get<ObjectExtractionResultMapper>()) }
             18 -> { AlriLinImpl(
-                scope.get<ApplyAlriLin>(null, ApplyAlriLin::class, null),
-                scope.get<AlriLinParamsMapper>(null, AlriLinParamsMapper::class, null),
-                scope.get<AlriLinResultMapper>(null, AlriLinResultMapper::class, null)) }
+                scope.get<ApplyAlriLin>(),
+                scope.get<AlriLinParamsMapper>(),
+                scope.get<AlriLinResultMapper>()) }
             // Two detection use cases, one for a single item and one for all items, come before
             // the params and result mappers.
             19 -> { MalwareDetectionImpl(
-                scope.get<ApplyMalwareDetection>(null, ApplyMalwareDetection::class, null),
-                scope.get<ApplyMalwareDetectionForAll>(null, ApplyMalwareDetectionForAll::class, null),
-                scope.get<MalwareDetectionParamsMapper>(null, MalwareDetectionParamsMapper::class, null),
-                scope.get<MalwareDetectionResultMapper>(null, MalwareDetectionResultMapper::class, null)) }
+                scope.get<ApplyMalwareDetection>(),
+                scope.get<ApplyMalwareDetectionForAll>(),
+                scope.get<MalwareDetectionParamsMapper>(),
+                scope.get<MalwareDetectionResultMapper>()) }
             // This service receives four use cases and no mappers at all.
             20 -> { RalleBexImpl(
-                scope.get<ApplyKeyExtraction>(null, ApplyKeyExtraction::class, null),
-                scope.get<ApplyKeySentenceExtraction>(null, ApplyKeySentenceExtraction::class, null),
-                scope.get<ApplySetLanguage>(null, ApplySetLanguage::class, null),
-                scope.get<ApplyTranslate>(null, ApplyTranslate::class, null)) }
+                scope.get<ApplyKeyExtraction>(),
+                scope.get<ApplyKeySentenceExtraction>(),
+                scope.get<ApplySetLanguage>(),
+                scope.get<ApplyTranslate>()) }
             // The patch finder comes first, followed by the three approaches, then RunAll, and
             // finally the two mappers, matching the constructor positions.
             21 -> { BrareNiaTransferImpl(
-                scope.get<FindPatches>(null, FindPatches::class, null),
-                scope.get<ApproachGenerative>(null, ApproachGenerative::class, null),
-                scope.get<ApproachOilPainting>(null, ApproachOilPainting::class, null),
-                scope.get<ApproachOpenCV>(null, ApproachOpenCV::class, null),
-                scope.get<RunAll>(null, RunAll::class, null),
-                scope.get<BrareNiaTransferParamsMapper>(null, BrareNiaTransferParamsMapper::class, null),
-                scope.get<BrareNiaTransferResultMapper>(null, BrareNiaTransferResultMapper::class, null)) }
+                scope.get<FindPatches>(),
+                scope.get<ApproachGenerative>(),
+                scope.get<ApproachOilPainting>(),
+                scope.get<ApproachOpenCV>(),
+                scope.get<RunAll>(),
+                scope.get<BrareNiaTransferParamsMapper>(),
+                scope.get<BrareNiaTransferResultMapper>()) }
             22 -> { LanguageIdentifierImpl(
-                scope.get<ApplyLanguageIdentifier>(null, ApplyLanguageIdentifier::class, null)) }
+                scope.get<ApplyLanguageIdentifier>()) }
             // HarTransitionMapper is the only mapper here. It follows the two use cases.
             23 -> { HARImpl(
-                scope.get<ApplyHAR>(null, ApplyHAR::class, null),
-                scope.get<SendHarData>(null, SendHarData::class, null),
-                scope.get<HarTransitionMapper>(null, HarTransitionMapper::class, null)) }
+                scope.get<ApplyHAR>(),
+                scope.get<SendHarData>(),
+                scope.get<HarTransitionMapper>()) }
             24 -> { ObjectDetectionImpl(
-                scope.get<ApplyObjectDetection>(null, ApplyObjectDetection::class, null)) }
+                scope.get<ApplyObjectDetection>()) }
             // The three style-transfer variants (full, background and foreground) are passed
             // first, then the params mapper and the result mapper.
             25 -> { MisaRoExecutor(
-                scope.get<PerformMisaRo>(null, PerformMisaRo::class, null),
-                scope.get<PerformBackgroundMisaRo>(null, PerformBackgroundMisaRo::class, null),
-                scope.get<PerformForegroundMisaRo>(null, PerformForegroundMisaRo::class, null),
-                scope.get<MisaRoMapper>(null, MisaRoMapper::class, null),
-                scope.get<MisaRoResultMapper>(null, MisaRoResultMapper::class, null)) }
+                scope.get<PerformMisaRo>(),
+                scope.get<PerformBackgroundMisaRo>(),
+                scope.get<PerformForegroundMisaRo>(),
+                scope.get<MisaRoMapper>(),
+                scope.get<MisaRoResultMapper>()) }
             // The recognizer takes a use case plus a collector and a recorder from the bradalia
             // mapper package. It does not take a params/result mapper pair.
             26 -> { TextRecognizer(
-                scope.get<RecognizeTextInImage>(null, RecognizeTextInImage::class, null),
-                scope.get<ResultCollector>(null, ResultCollector::class, null),
-                scope.get<ResultRecorder>(null, ResultRecorder::class, null)) }
+                scope.get<RecognizeTextInImage>(),
+                scope.get<ResultCollector>(),
+                scope.get<ResultRecorder>()) }
             // The shape recognizer receives the list mapper holder and the type-and-list mapper
             // after the use case.
             27 -> { ShapeRecognizer(
-                scope.get<RecognizeShape>(null, RecognizeShape::class, null),
-                scope.get<ListMapperHolder>(null, ListMapperHolder::class, null),
-                scope.get<TypeAndListMapper>(null, TypeAndListMapper::class, null)) }
+                scope.get<RecognizeShape>(),
+                scope.get<ListMapperHolder>(),
+                scope.get<TypeAndListMapper>()) }
             // The use case is followed by the frames holder and the params mapper. No result
             // mapper is passed to this processor.
             28 -> { DalviVelProcessor(
-                scope.get<ApplyDalviVel>(null, ApplyDalviVel::class, null),
-                scope.get<DalviVelFramesHolder>(null, DalviVelFramesHolder::class, null),
-                scope.get<DalviVelParamsMapper>(null, DalviVelParamsMapper::class, null)) }
+                scope.get<ApplyDalviVel>(),
+                scope.get<DalviVelFramesHolder>(),
+                scope.get<DalviVelParamsMapper>()) }
             else -> { FaceDetection(
-                scope.get<ApplyFaceDetection>(null, ApplyFaceDetection::class, null),
-                scope.get<ResultMapper>(null, ResultMapper::class, null)) }
+                scope.get<ApplyFaceDetection>(),
+                scope.get<ResultMapper>()) }
           }
 }

@@ -1,6 +1,5 @@
 package app.di
 
-import U.E_2
 import android.app.ActivityManager
 import app.telteren.TelteRenConfigHandler
 import app.telteren.TelteRenController
@@ -98,13 +97,17 @@ import com.motorola.aiservices.domain.norvelin.usecase.PerformIxnoLix
 import com.motorola.aiservices.domain.whisper.datarepo.TranscriptionAudioSaver
 import com.motorola.aiservices.domain.whisper.datarepo.TranscriptionLocker
 import com.motorola.aiservices.domain.whisper.queue.TranscriptionRequestQueue
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * A function-like class whose index selects the definition to build.
  * All definitions have the same input and output parameters.
  * Any index without its own branch builds the object detection handler.
  */
-class ServiceDefinitions(val index: Int) : (k7.d_2, h7.a) -> Any {
+class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
     
     /**
      * Each index below must match one branch in invoke. Renumbering an entry without moving its
@@ -151,7 +154,7 @@ class ServiceDefinitions(val index: Int) : (k7.d_2, h7.a) -> Any {
      * passed by position, so each list must follow its constructor's parameter order exactly. The
      * return type is Any, so a caller must already know which type its index yields.
      */
-    override fun invoke(scope: k7.d_2, parameters: h7.a): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Any index without its own branch, including 29 and any negative or larger value, falls
         // through to the else branch and builds an ObjectDetectionHandler. A new definition needs
         // its own branch here, or it will quietly produce that handler too.
@@ -159,102 +162,102 @@ class ServiceDefinitions(val index: Int) : (k7.d_2, h7.a) -> Any {
             // Index 0 takes seven arguments: five adaptive brightness use cases followed by the
             // config store and the training store.
             0 -> TelteRenController(
-                scope.a(null, ApplyTelteRen::class, null),
-                scope.a(null, SaveTelteRenTrainingData::class, null),
-                scope.a(null, TrainTelteRen::class, null),
-                scope.a(null, SetBrightnessConfig::class, null),
-                scope.a(null, ResetTelteRen::class, null),
-                scope.a(null, BrightnessConfigStore::class, null),
-                scope.a(null, BrightnessTrainingStore::class, null)
+                scope.get<ApplyTelteRen>(),
+                scope.get<SaveTelteRenTrainingData>(),
+                scope.get<TrainTelteRen>(),
+                scope.get<SetBrightnessConfig>(),
+                scope.get<ResetTelteRen>(),
+                scope.get<BrightnessConfigStore>(),
+                scope.get<BrightnessTrainingStore>()
             )
             1 -> MelneVikProcessor(
-                scope.a(null, ApplyMelneVik::class, null),
-                scope.a(null, MelneVikConfig::class, null),
-                scope.a(null, MelneVikSettings::class, null)
+                scope.get<ApplyMelneVik>(),
+                scope.get<MelneVikConfig>(),
+                scope.get<MelneVikSettings>()
             )
             2 -> NorveLinRunner(
-                scope.a(null, PerformBradaBex::class, null),
-                scope.a(null, PerformIxnoLix::class, null),
-                scope.a(null, PerformSeldeTec::class, null),
-                scope.a(null, ResultMapper::class, null),
-                scope.a(null, MisaRoParamsMapper::class, null)
+                scope.get<PerformBradaBex>(),
+                scope.get<PerformIxnoLix>(),
+                scope.get<PerformSeldeTec>(),
+                scope.get<ResultMapper>(),
+                scope.get<MisaRoParamsMapper>()
             )
             // Index 3 takes a NorveLinRunner, the type that index 2 builds. A change to
             // the runner's own dependencies therefore also affects this handler.
             3 -> NorveLinHandler(
-                scope.a(null, NorveLinRunner::class, null),
-                scope.a(null, FeatureExtractor::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<NorveLinRunner>(),
+                scope.get<FeatureExtractor>(),
+                scope.get<ModelUsageReporter>()
             )
             // Most handlers from here on follow the same pattern: the model type, its parser, then
             // ModelUsageReporter last.
             4 -> BlurRequestHandler(
-                scope.a(null, BlurProcessor::class, null),
-                scope.a(null, BlurParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<BlurProcessor>(),
+                scope.get<BlurParser>(),
+                scope.get<ModelUsageReporter>()
             )
             5 -> BrightnessHandler(
-                scope.a(null, BrightnessEffect::class, null),
-                scope.a(null, BrightnessParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<BrightnessEffect>(),
+                scope.get<BrightnessParser>(),
+                scope.get<ModelUsageReporter>()
             )
             6 -> PhishingHandler(
-                scope.a(null, Phishing::class, null),
-                scope.a(null, PhishingParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<Phishing>(),
+                scope.get<PhishingParser>(),
+                scope.get<ModelUsageReporter>()
             )
             7 -> AiCroppingHandler(
-                scope.a(null, AiCropping::class, null),
-                scope.a(null, AiCroppingParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<AiCropping>(),
+                scope.get<AiCroppingParser>(),
+                scope.get<ModelUsageReporter>()
             )
             8 -> TorriNorHandler(
-                scope.a(null, TorriNor::class, null),
-                scope.a(null, TorriNorParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<TorriNor>(),
+                scope.get<TorriNorParser>(),
+                scope.get<ModelUsageReporter>()
             )
 
             // Indexes 8 and 9 take the same three dependency types and differ only in the handler
             // class they build.
             9 -> TorriNorLegacyHandler(
-                scope.a(null, TorriNor::class, null),
-                scope.a(null, TorriNorParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<TorriNor>(),
+                scope.get<TorriNorParser>(),
+                scope.get<ModelUsageReporter>()
             )
-            // Indexes 10, 11 and 12 pass E_2.c(scope) as the first argument. Index 20 passes it as
+            // Indexes 10, 11 and 12 pass scope.androidApplication() as the first argument. Index 20 passes it as
             // the last. Moving it breaks the positional match with the constructor.
             10 -> ContextEngineService2(
-                E_2.c(scope), scope.a(null, ContextEngineManager::class, null),
-                scope.a(null, ChargingTracker::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.androidApplication(), scope.get<ContextEngineManager>(),
+                scope.get<ChargingTracker>(),
+                scope.get<ModelUsageReporter>()
             )
             11 -> OptimizedChargingHandler(
-                E_2.c(scope), scope.a(null, OptimizedCharging::class, null),
-                scope.a(null, OptimizedChargingParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.androidApplication(), scope.get<OptimizedCharging>(),
+                scope.get<OptimizedChargingParser>(),
+                scope.get<ModelUsageReporter>()
             )
             12 -> AppUsageHandler(
-                E_2.c(scope), scope.a(null, AppUsage::class, null),
-                scope.a(null, AppUsageParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.androidApplication(), scope.get<AppUsage>(),
+                scope.get<AppUsageParser>(),
+                scope.get<ModelUsageReporter>()
             )
             13 -> ObjectExtractionHandler(
-                scope.a(null, ObjectExtraction::class, null),
-                scope.a(null, ObjectExtractionParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<ObjectExtraction>(),
+                scope.get<ObjectExtractionParser>(),
+                scope.get<ModelUsageReporter>()
             )
             // Indexes 14 and 15 both take an TelteRenController, the type that index 0
             // builds. Both therefore depend on whatever index 0 needs, including the five adaptive
             // brightness use cases and both stores.
             14 -> TelteRenTrainingHandler(
-                scope.a(null, TelteRenController::class, null),
-                scope.a(null, TelteRenParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<TelteRenController>(),
+                scope.get<TelteRenParser>(),
+                scope.get<ModelUsageReporter>()
             )
             15 -> TelteRenConfigHandler(
-                scope.a(null, TelteRenController::class, null),
-                scope.a(null, TelteRenParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<TelteRenController>(),
+                scope.get<TelteRenParser>(),
+                scope.get<ModelUsageReporter>()
             )
             // This creates a fresh ActivityManager.MemoryInfo on each call. Its fields hold their
             // defaults until it is passed to ActivityManager.getMemoryInfo.
@@ -262,84 +265,84 @@ class ServiceDefinitions(val index: Int) : (k7.d_2, h7.a) -> Any {
             // Index 17 builds a ReplyHelper with no arguments, so it draws nothing from scope.
             17 -> ReplyHelper()
             18 -> PeopleNatureClassifierHandler(
-                scope.a(null, PeopleNatureClassifier::class, null),
-                scope.a(null, PeopleNatureClassifierParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<PeopleNatureClassifier>(),
+                scope.get<PeopleNatureClassifierParser>(),
+                scope.get<ModelUsageReporter>()
             )
             19 -> ImageQualityHandler(
-                scope.a(null, ImageQuality::class, null),
-                scope.a(null, ImageQualityParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<ImageQuality>(),
+                scope.get<ImageQualityParser>(),
+                scope.get<ModelUsageReporter>()
             )
             // This is the longest argument list, with ten arguments. Because TranscriptionLocker,
             // TranscriptionRequestQueue and TranscriptionAudioSaver are all obtained from scope,
             // every one of them must be resolvable before this handler can be built.
             20 -> OfflineAudioTranscribeHandler(
-                scope.a(null, OfflineAudioTranscribe::class, null),
-                scope.a(null, OfflineAudioTranscribeParser::class, null),
-                scope.a(null, WhisperMapper::class, null),
-                scope.a(null, TranscriptionLocker::class, null),
-                scope.a(null, TranscriptionRequestQueue::class, null),
-                scope.a(null, TranscriptionAudioSaver::class, null),
-                scope.a(null, AutoCancellation::class, null),
-                scope.a(null, CoroutineScopeHolder::class, null),
-                scope.a(null, ModelUsageReporter::class, null),
-                E_2.c(scope)
+                scope.get<OfflineAudioTranscribe>(),
+                scope.get<OfflineAudioTranscribeParser>(),
+                scope.get<WhisperMapper>(),
+                scope.get<TranscriptionLocker>(),
+                scope.get<TranscriptionRequestQueue>(),
+                scope.get<TranscriptionAudioSaver>(),
+                scope.get<AutoCancellation>(),
+                scope.get<CoroutineScopeHolder>(),
+                scope.get<ModelUsageReporter>(),
+                scope.androidApplication()
             )
             21 -> AlriLinHandler(
-                scope.a(null, AlriLin::class, null),
-                scope.a(null, AlriLinParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<AlriLin>(),
+                scope.get<AlriLinParser>(),
+                scope.get<ModelUsageReporter>()
             )
             22 -> MalwareDetectionHandler(
-                scope.a(null, MalwareDetection::class, null),
-                scope.a(null, MalwareDetectionParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<MalwareDetection>(),
+                scope.get<MalwareDetectionParser>(),
+                scope.get<ModelUsageReporter>()
             )
             23 -> RalleBexHandler(
-                scope.a(null, RalleBex::class, null),
-                scope.a(null, RalleBexParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<RalleBex>(),
+                scope.get<RalleBexParser>(),
+                scope.get<ModelUsageReporter>()
             )
             // This branch is the only one that calls scope.b, here with MessengerHandler, instead
             // of scope.a. Keep that call if the argument is changed or moved.
             24 -> ModelServiceComponents(
-                scope.b(MessengerHandler::class),
-                scope.a(null, ModelTimeoutRepository::class, null),
-                scope.a(null, ModelLoader::class, null),
-                scope.a(null, AiUseCaseMapper::class, null),
-                scope.a(null, CoroutineScopeHolder::class, null)
+                scope.getAll<MessengerHandler>(),
+                scope.get<ModelTimeoutRepository>(),
+                scope.get<ModelLoader>(),
+                scope.get<AiUseCaseMapper>(),
+                scope.get<ModelUsageReporter>()
             )
-            // Only this branch passes E_2.b(scope) rather than E_2.c(scope). The two calls are not
+            // Only this branch passes scope.androidContext() rather than scope.androidApplication(). The two calls are not
             // interchangeable here.
             25 -> BrareNiaTransferHandler(
-                E_2.b(scope),
-                scope.a(null, BrareNiaTransfer::class, null),
-                scope.a(null, BrareNiaTransferParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.androidContext(),
+                scope.get<BrareNiaTransfer>(),
+                scope.get<BrareNiaTransferParser>(),
+                scope.get<ModelUsageReporter>()
             )
             26 -> LanguageIdentifierHandler(
-                scope.a(null, LanguageIdentifier::class, null),
-                scope.a(null, LanguageIdentifierParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<LanguageIdentifier>(),
+                scope.get<LanguageIdentifierParser>(),
+                scope.get<ModelUsageReporter>()
 
             )
             27 -> HARHandler(
-                scope.a(null, HAR::class, null),
-                scope.a(null, HARParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<HAR>(),
+                scope.get<HARParser>(),
+                scope.get<ModelUsageReporter>()
             )
             // Indexes 27 and 28 share the HAR and HARParser dependencies and differ only in the
             // handler class they build.
             28 -> HarTransitionHandler(
-                scope.a(null, HAR::class, null),
-                scope.a(null, HARParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<HAR>(),
+                scope.get<HARParser>(),
+                scope.get<ModelUsageReporter>()
             )
             else -> ObjectDetectionHandler(
-                scope.a(null, ObjectDetection::class, null),
-                scope.a(null, ObjectDetectionParser::class, null),
-                scope.a(null, ModelUsageReporter::class, null)
+                scope.get<ObjectDetection>(),
+                scope.get<ObjectDetectionParser>(),
+                scope.get<ModelUsageReporter>()
             )
         }
     }
