@@ -45,10 +45,10 @@ import app.bradalia.TextRecognizer
 import dalvivel.AppContextHolder
 import dalvivel.frames.DalviVelFramesHolder
 import dalvivel.frames.DalviVelFramesMapper
-import brightness.BrightnessConfigStore
-import brightness.BrightnessTrainingStore
-import melnevik.MelneVikConfig
-import melnevik.MelneVikSettings
+import app.telteren.mapper.BrightnessConfigStore
+import app.telteren.mapper.BrightnessTrainingStore
+import app.melnevik.mapper.MelneVikConfig
+import app.melnevik.mapper.MelneVikSettings
 import calvotra.WallpaperClassifier
 import facedetection.DataSource
 import facedetection.FaceDetection
@@ -56,8 +56,8 @@ import facedetection.FaceDetectionRequestHandler
 import output.OutputMapper
 import requestmapping.RequestParamsMapper
 import requestmapping.RequestResultMapper
-import results.ResultCollector
-import results.ResultRecorder
+import app.result.ResultCollector
+import app.result.ResultRecorder
 import store.OrderedStore
 import style.transfer.FeatureExtractor
 import norvelin.NorveLinHandler

@@ -12,8 +12,8 @@ import app.misaro.MisaRoHandler
 import app.telteren.TelteRenRequestHandler
 import app.velmetro.MisaRoOptions
 import app.velmetro.MisaRoOptionsMapper
-import brightness.BrightnessConfigStore
-import brightness.BrightnessTrainingStore
+import app.telteren.mapper.BrightnessConfigStore
+import app.telteren.mapper.BrightnessTrainingStore
 import com.motorola.aiservices.controller.aicropping.mapper.AiCroppingParamsMapper
 import com.motorola.aiservices.controller.aicropping.mapper.AiCroppingResultMapper
 import com.motorola.aiservices.controller.appusage.mapper.AppUsageParamMapper
@@ -25,8 +25,8 @@ import com.motorola.aiservices.controller.torrinor.mapper.TorriNorResultMapper
 import dalvivel.frames.DalviVelFramesHolder
 import dalvivel.frames.DalviVelFramesMapper
 import facedetection.FaceDetectionRequestHandler
-import melnevik.MelneVikConfig
-import melnevik.MelneVikSettings
+import app.melnevik.mapper.MelneVikConfig
+import app.melnevik.mapper.MelneVikSettings
 import output.OutputMapper
 import requestmapping.RequestParamsMapper
 import requestmapping.RequestResultMapper

@@ -81,12 +81,12 @@ object MapperFactories {
             MalwareDetectionResultMapper()
         }
 
-    val brareNiaTransferParamsMapper: Scope.(ParametersHolder) -> BrareNiaTransferParamsMapper =
+    internal val brareNiaTransferParamsMapper: Scope.(ParametersHolder) -> BrareNiaTransferParamsMapper =
         {
             BrareNiaTransferParamsMapper()
         }
 
-    val brareNiaTransferResultMapper: Scope.(ParametersHolder) -> BrareNiaTransferResultMapper =
+    internal val brareNiaTransferResultMapper: Scope.(ParametersHolder) -> BrareNiaTransferResultMapper =
         {
             BrareNiaTransferResultMapper()
         }
@@ -145,26 +145,26 @@ object MapperFactories {
     /**
      * Each memory level is fetched with its own TypeQualifier, so the three arguments resolve
      * to distinct bindings rather than being matched by type alone. Dropping a tag changes which
-     * binding that argument receives. scopeProvider is looked up untagged.
+     * binding that argument receives. scopeHolder is looked up untagged.
      */
     val memoryNotifier: Scope.(ParametersHolder) -> MemoryTrimmer = {
         MemoryTrimmer(
-            moderateMemory = get(TypeQualifier(ModerateMemory::class)),
-            lowMemory = get(TypeQualifier(LowMemory::class)),
-            criticalMemory = get(TypeQualifier(CriticalMemory::class)),
-            scopeProvider = get(),
+            notifyModerateMemory = get(TypeQualifier(ModerateMemory::class)),
+            notifyLowMemory = get(TypeQualifier(LowMemory::class)),
+            notifyCriticalMemory = get(TypeQualifier(CriticalMemory::class)),
+            scopeHolder = get(),
         )
     }
 
     /**
      * All three arguments are resolved when this factory runs, so the scope must be able to supply
-     * a trimmer, an interval and a tracker at that moment.
+     * the memory trimmer, the unbind notifier and the use-case mapper at that moment.
      */
     val memoryMonitor: Scope.(ParametersHolder) -> TrimmerDependencies = {
         TrimmerDependencies(
-            trimmer = get(),
-            interval = get(),
-            tracker = get(),
+            memoryTrimmer = get(),
+            notifyUnbind = get(),
+            useCaseMapper = get(),
         )
     }
 

@@ -2,7 +2,6 @@ package app.di
 
 import facedetection.DataSource
 import style.transfer.FeatureExtractor
-import app.scope.Scope
 import app.velmetro.MisaRoOptions
 import calvotra.WallpaperClassifier
 import text.recognition.HarClassifier
@@ -22,6 +21,7 @@ import com.motorola.aiservices.controller.offlineaudiotranscribe.model.OfflineAu
 import com.motorola.aiservices.controller.dortanor.model.DortaNorParser
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Parser and classifier factories in the same Scope.(ParametersHolder) -> T shape. None of

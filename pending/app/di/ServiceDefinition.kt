@@ -23,9 +23,9 @@ import org.koin.core.parameter.ParametersHolder
 import facedetection.FaceDetection
 import org.koin.core.scope.Scope
 import facedetection.mapper.ResultMapper
-import bradalia.mapper.ResultCollector
-import bradalia.mapper.ResultRecorder
-import modulestate.ModuleStateMapper
+import app.result.ResultCollector
+import app.result.ResultRecorder
+import app.modulestate.ModuleStateMapper
 import blur.mapper.BlurParamsMapper
 import blur.mapper.BlurResultMapper
 import brightness.mapper.BrightnessParamsMapper
@@ -201,11 +201,11 @@ class ServiceDefinition(@JvmField val index: Int) :
             // getAll gathers every registration of TrainingHandler. A handler registered elsewhere
             // therefore reaches the manager without any change to this branch, and the list the
             // manager receives follows whatever the scope has registered.
-            3 -> { TrainingMessageManager(scope.getAll<TrainingHandler>(TrainingHandler::class)) }
+            3 -> { TrainingMessageManager(scope.getAll<TrainingHandler<Any, Any>>(TrainingHandler::class)) }
             // This works like index 3 but for ConfigHandler. Every registered config handler is
             // passed in through one call, so the manager depends on the registrations and not on a
             // fixed set of handlers.
-            4 -> { ConfigMessageManager(scope.getAll<ConfigHandler>(ConfigHandler::class)) }
+            4 -> { ConfigMessageManager(scope.getAll<ConfigHandler<Any, Any>>(ConfigHandler::class)) }
             // This branch also takes nothing from the scope. Because it is a factory, every
             // resolution, including the one made while building index 2, creates a fresh mapper.
             5 -> { ModuleStateMapper() }

@@ -4,16 +4,16 @@ import android.app.ActivityManager
 import app.telteren.TelteRenConfigHandler
 import app.telteren.TelteRenController
 import app.telteren.TelteRenTrainingHandler
-import app.telteren.store.BrightnessConfigStore
-import app.telteren.store.BrightnessTrainingStore
+import app.telteren.mapper.BrightnessConfigStore
+import app.telteren.mapper.BrightnessTrainingStore
 import app.ai.usecase.AiUseCaseMapper
 import app.blur2.BlurProcessor
 import app.blur2.BlurRequestHandler
 import app.brightness.BrightnessEffect
 import app.brightness.BrightnessHandler
 import app.melnevik.MelneVikProcessor
-import app.melnevik.config.MelneVikConfig
-import app.melnevik.config.MelneVikSettings
+import app.melnevik.mapper.MelneVikConfig
+import app.melnevik.mapper.MelneVikSettings
 import app.contextengine2.ChargingTracker
 import app.contextengine2.ContextEngineService2
 import app.coroutines.CoroutineScopeHolder
@@ -307,7 +307,7 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             // This branch is the only one that calls scope.b, here with MessengerHandler, instead
             // of scope.a. Keep that call if the argument is changed or moved.
             24 -> ModelServiceComponents(
-                scope.getAll<MessengerHandler>(),
+                scope.getAll<MessengerHandler>(MessengerHandler::class),
                 scope.get<ModelTimeoutRepository>(),
                 scope.get<ModelLoader>(),
                 scope.get<AiUseCaseMapper>(),
