@@ -1,14 +1,16 @@
 package app.di3
 
-import U.E_2
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import app.context.ContextHolder
 import app.context.parser.ContextParser
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 class DefinitionLambda(
     private val definitionType: Int
-) : Lambda<Any>(2), Function2<d_2, h7.a, Any> {
+) : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     companion object {
         @JvmField
         val SINGLE_INSTANCE: DefinitionLambda = DefinitionLambda(0)
@@ -21,22 +23,16 @@ class DefinitionLambda(
      * Type 0 builds a ContextHolder. Types 1 and any other value each return a new ContextParser.
      */
     override fun invoke(
-        `$this$single`: d_2,
-        `it`: h7.a
+        `$this$single`: Scope,
+        `it`: ParametersHolder
     ): Any {
         return when (definitionType) {
             0 -> {
                 // The ContextParser is resolved from the same scope, so it must already be
                 // declared there.
                 ContextHolder(
-                    E_2.c(
-                        `$this$single`
-                    ),
-                    `$this$single`.a(
-                        null,
-                        ContextParser::class,
-                        null
-                    ) as ContextParser
+                    `$this$single`.androidApplication(),
+                    `$this$single`.get<ContextParser>() as ContextParser
                 )
             }
             1 -> {

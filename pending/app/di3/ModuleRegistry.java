@@ -1,10 +1,10 @@
 package app.di3;
 
-import app.view.ViewUtils;
 import com.motorola.aiservices.core.injection.ModuleLoader;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
-import modulebuilder.ModuleBuilder;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 /**
  * Exposes the two module builders, both created once when this class loads.
@@ -12,15 +12,15 @@ import modulebuilder.ModuleBuilder;
 public final class ModuleRegistry implements ModuleLoader {
   public static final ModuleRegistry INSTANCE = new ModuleRegistry();
 
-  public static final ModuleBuilder coreModule =
-      ViewUtils.createModule(ModuleDefinitions.CORE);
+  public static final Module coreModule =
+      ModuleDSLKt.module(false, ModuleLambda.SINGLE_MODULE);
 
-  public static final ModuleBuilder extraModule =
-      ViewUtils.createModule(ModuleDefinitions.EXTRA);
+  public static final Module extraModule =
+      ModuleDSLKt.module(false, ModuleLambda.FACTORY_MODULE);
 
   @Override
-  public List getModules() {
+  public List<Module> getModules() {
     // Always the same two builders in a fixed order, core first.
-    return CollectionsKt.listOf(new ModuleBuilder[]{coreModule, extraModule});
+    return CollectionsKt.listOf(new Module[]{coreModule, extraModule});
   }
 }

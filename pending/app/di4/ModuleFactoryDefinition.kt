@@ -1,12 +1,14 @@
 package app.di4
 
-import U.E_2
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import android.content.SharedPreferences
 import app.cache.ModelCache
 import app.config.ConfigDataSource
 import app.config.ConfigMapper
 import app.config.ConfigStore
-import k7.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import uninstall.UninstallParametersStore
 import uninstall.UninstallPreferences
 
@@ -14,16 +16,16 @@ import uninstall.UninstallPreferences
  * Each instance builds the one type picked by kind; any kind other than 0 to 4 builds a
  * ModelCache.
  */
-class ModuleFactoryDefinition(private val kind: Int) : (d_2, h7.a) -> Any {
+class ModuleFactoryDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any {
 
-    override fun invoke(scope: d_2, params: h7.a): Any = when (kind) {
-        0 -> UninstallPreferences(scope.a(null, SharedPreferences::class, null) as SharedPreferences)
-        1 -> UninstallParametersStore(E_2.c(scope))
+    override fun invoke(scope: Scope, params: ParametersHolder): Any = when (kind) {
+        0 -> UninstallPreferences(scope.get<SharedPreferences>() as SharedPreferences)
+        1 -> UninstallParametersStore(scope.androidApplication())
         // ConfigStore resolves its data source and mapper from the scope, so both must be
         // registered there before it is built.
         2 -> ConfigStore(
-            scope.a(null, ConfigDataSource::class, null) as ConfigDataSource,
-            scope.a(null, ConfigMapper::class, null) as ConfigMapper
+            scope.get<ConfigDataSource>() as ConfigDataSource,
+            scope.get<ConfigMapper>() as ConfigMapper
         )
         3 -> ConfigDataSource()
         4 -> ConfigMapper()

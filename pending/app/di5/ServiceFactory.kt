@@ -1,20 +1,20 @@
 package app.di5
 
-import app.core.ApplicationProvider
+import org.koin.android.ext.koin.androidContext
 import app.scheduler.PriorityQueueRouter
 import com.motorola.aiservices.core.coroutines.DispatcherProvider
 import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
 import com.motorola.aiservices.domain.whisper.datarepo.TranscriptionAudioSaver
 import com.motorola.aiservices.domain.whisper.datarepo.TranscriptionLocker
-import definition.DefinitionParameters
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import transcription.queue.WhisperRequestQueue
 
 /**
  * One class serves both queue bindings and picks what to build from type, so each binding needs
  * its own instance.
  */
-class ServiceFactory(val type: Int) : Function2<Scope, DefinitionParameters, Any?> {
+class ServiceFactory(val type: Int) : Function2<Scope, ParametersHolder, Any?> {
 
     companion object {
         /**
@@ -25,33 +25,17 @@ class ServiceFactory(val type: Int) : Function2<Scope, DefinitionParameters, Any
     }
 
     // Type 0 builds the priority queue, any other type the transcription queue.
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Any? {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
         // Each `as` cast throws if the scope returns null or an object of another type, so a
         // missing binding fails here.
         val instance = when (type) {
             0 -> PriorityQueueRouter(
-                scope.get(
-                    null,
-                    DispatcherProvider::class,
-                    null
-                ) as DispatcherProvider, scope.get(
-                    null,
-                    ModelExecutionInfoRepository::class,
-                    null
-                ) as ModelExecutionInfoRepository
+                scope.get<DispatcherProvider>() as DispatcherProvider, scope.get<ModelExecutionInfoRepository>() as ModelExecutionInfoRepository
             )
             else -> WhisperRequestQueue(
-                ApplicationProvider.provideContext(scope),
-                scope.get(
-                    null,
-                    TranscriptionLocker::class,
-                    null
-                ) as TranscriptionLocker,
-                scope.get(
-                    null,
-                    TranscriptionAudioSaver::class,
-                    null
-                ) as TranscriptionAudioSaver
+                scope.androidContext(),
+                scope.get<TranscriptionLocker>() as TranscriptionLocker,
+                scope.get<TranscriptionAudioSaver>() as TranscriptionAudioSaver
             )
         }
         return instance

@@ -12,16 +12,17 @@ import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
 import com.motorola.aiservices.domain.usecase.GetModelConfigurations
 import component.KoinHolder
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import dynamicconfig.DynamicConfigStore
 import ralledex.RalleDexManager
 import ralledex.SessionStateListener
 import engine.EngineFactory
-import inject.ApplicationProvider
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import kotlin.jvm.internal.Lambda
 import provider.ProviderBuilder
 import resolver.ContextResolver
-import scopes.Scope
+import org.koin.core.scope.Scope
 
 /**
  * The index selects which dynamic-install type invoke builds. The companion instances fix the
@@ -29,31 +30,31 @@ import scopes.Scope
  */
 class AiServiceDefinitions(
     val index: Int
-) : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+) : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return when (index) {
             0 -> SplitDownloadManager(
-                splitInstallManager = scope.get(null, RalleDexManager::class, null),
-                getModelConfigurations = scope.get(null, GetModelConfigurations::class, null),
-                dynamicDataProvider = scope.get(null, DynamicDataProvider::class, null)
+                splitInstallManager = scope.get<RalleDexManager>(),
+                getModelConfigurations = scope.get<GetModelConfigurations>(),
+                dynamicDataProvider = scope.get<DynamicDataProvider>()
             )
             1 -> SplitDynamicDataProvider(
-                navigator = scope.get(null, ActivityNavigator::class, null)
+                navigator = scope.get<ActivityNavigator>()
             )
             2 -> SplitUninstallManager(
-                navigator = scope.get(null, ActivityNavigator::class, null)
+                navigator = scope.get<ActivityNavigator>()
             )
             3 -> SplitReflectionLoader(
-                configStore = scope.get(null, DynamicConfigStore::class, null)
+                configStore = scope.get<DynamicConfigStore>()
             )
             4 -> RalleDexManager(
-                dynamicNavigater = scope.get(null, ActivityNavigator::class, null),
-                configStore = scope.get(null, DynamicConfigStore::class, null),
-                extensionMapper = scope.get(null, SessionStateMapper::class, null),
-                repository = scope.get(null, ModelUsageInfoRepository::class, null),
-                sessionStateListener = scope.get(null, SessionStateListener::class, null),
-                context = ApplicationProvider.getContext(scope)
+                dynamicNavigater = scope.get<ActivityNavigator>(),
+                configStore = scope.get<DynamicConfigStore>(),
+                extensionMapper = scope.get<SessionStateMapper>(),
+                repository = scope.get<ModelUsageInfoRepository>(),
+                sessionStateListener = scope.get<SessionStateListener>(),
+                context = scope.androidContext()
             )
             // Each new listener gets its own InstallStateHolder. The module registers it as a
             // singleton, so the container shares one holder.
@@ -64,7 +65,7 @@ class AiServiceDefinitions(
             // Index 7 does not build ActivityNavigator from the scope. It goes through the engine
             // factory of a process-wide cached KoinHolder.
             7 -> {
-                val ctx = ApplicationProvider.getContext(scope)
+                val ctx = scope.androidContext()
                 // The holder is built once and cached for the whole process
                 val holder: KoinHolder = synchronized(KoinHolderCache::class.java) {
                     if (KoinHolderCache.cached == null) {
@@ -79,7 +80,7 @@ class AiServiceDefinitions(
                 (holder.engineFactory as EngineFactory).create() as ActivityNavigator
             }
             else -> DynamicConfigStore(
-                dataProvider = scope.get(null, DynamicDataProvider::class, null)
+                dataProvider = scope.get<DynamicDataProvider>()
             )
         }
     }

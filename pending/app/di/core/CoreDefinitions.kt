@@ -7,10 +7,11 @@ import app.analytics.AnalyticsEventSet
 import app.analytics.CheckInScheduler
 import app.analytics.CheckInTimeControl
 import app.prefs.CheckInPrefs
-import definition.DefinitionParameters
-import inject.ApplicationProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import kotlin.jvm.internal.Lambda
-import scopes.Scope
+import org.koin.core.scope.Scope
 
 /**
  * One definition lambda serves six beans. The index picks which type invoke builds, so each
@@ -18,32 +19,32 @@ import scopes.Scope
  */
 class CoreDefinitions(
     val index: Int
-) : Lambda<Any>(2), Function2<Scope, DefinitionParameters, Any> {
+) : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Any index other than 0 to 4 builds CheckInPrefs, so an out-of-range index returns prefs
         // instead of failing.
         return when (index) {
             0 -> CheckInTimeControl(
-                prefs = scope.get(null, CheckInPrefs::class, null)
+                prefs = scope.get<CheckInPrefs>()
             )
             1 -> CheckInScheduler(
-                context = ApplicationProvider.getApplication(scope),
-                analytics = scope.get(null, app.analytics.AnalyticsEventSet::class, null),
-                prefs = scope.get(null, CheckInPrefs::class, null),
-                timeControl = scope.get(null, app.analytics.CheckInTimeControl::class, null)
+                context = scope.androidApplication(),
+                analytics = scope.get<app.analytics.AnalyticsEventSet>(),
+                prefs = scope.get<CheckInPrefs>(),
+                timeControl = scope.get<app.analytics.CheckInTimeControl>()
             )
             2 -> AnalyticsEventSet(
-                timestamps = scope.get(null, PrefsLongMapSource::class, null),
-                appUsage = scope.get(null, ListStatsStore::class, null)
+                timestamps = scope.get<PrefsLongMapSource>(),
+                appUsage = scope.get<ListStatsStore>()
             )
             3 -> PrefsLongMapSource(
-                context = ApplicationProvider.getApplication(scope)
+                scope.androidApplication()
             )
             4 -> ListStatsStore(
-                context = ApplicationProvider.getApplication(scope)
+                application = scope.androidApplication()
             )
-            else -> CheckInPrefs(scope.get(null, SharedPreferences::class, null))
+            else -> CheckInPrefs(scope.get<SharedPreferences>())
         }
     }
 
