@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
  * a client binds AiService with one action and sends one request. Prints what started and the reply.
  * Components are found through the manifest, as the system finds them. Not a test (surefire's
  * default includes skip its name). Run: mvn -q test-compile exec:exec@run
- * (-Daction=com.motorola.aiservice.X -Dwhat=N -Dlux=F choose the request).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -54,14 +53,14 @@ public class AppLauncher {
         Intent maya = new Intent().setComponent(new ComponentName(app, "com.motorola.mya.MayaManagerService"));
         System.out.println("system server binds MayaManagerService: " + bind(app, maya));
 
-        String action = System.getProperty("action", "com.motorola.aiservice.ADAPTIVE_BRIGHTNESS");
+        String action = "com.motorola.aiservice.ADAPTIVE_BRIGHTNESS";
         IBinder binder = bind(app, new Intent(action).setPackage(app.getPackageName()));
         System.out.println("client binds " + action + ": " + binder);
         if (binder == null) return;
         AtomicReference<Message> reply = new AtomicReference<>();
-        Message request = Message.obtain(null, Integer.getInteger("what", 1));
+        Message request = Message.obtain(null, 1); // 1: display nits for an ambient light level
         Bundle data = new Bundle();
-        data.putFloat("lux", Float.parseFloat(System.getProperty("lux", "250")));
+        data.putFloat("lux", 250f);
         request.setData(data);
         request.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
