@@ -7,7 +7,7 @@ import org.koin.core.module.Module
  */
 interface DynamicModuleLoader {
     /**
-     * This method is responsible for generating the list of modules to load.
+     * The modules to load (read as `modules`; getModules() from Java).
      * @return the modules to load.
      */
     val modules: List<Module>
