@@ -1,7 +1,5 @@
 package com.motorola.mya.user.datacollection.service;
 
-import U.K7;
-
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -11,11 +9,11 @@ import android.os.SystemClock;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c0.c;
-import c0.e_2;
-import c0.g_2;
-
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.ActivityTransitionEvent;
+import com.google.android.gms.location.ActivityTransitionResult;
+import com.google.android.gms.location.DetectedActivity;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProviderManager;
 import com.motorola.mya.semantic.utils.Utils;
@@ -26,7 +24,7 @@ import com.motorola.mya.user.datacollection.provider.models.ActivitiesModel;
 import com.motorola.mya.user.datacollection.provider.models.ActivityTransitionModel;
 import com.motorola.mya.user.datacollection.provider.state.TransitionStateFilter;
 import com.motorola.mya.user.datacollection.util.GUtils;
-import com.motorola.mya.user.datacollection.util.PrefUtils;
+import com.motorola.mya.semantic.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,20 +62,20 @@ public class ActivityIntentService extends IntentService {
         super("ActivityIntentService");
     }
 
-    private g_2 getLatestActivity() {
+    private DetectedActivity getLatestActivity() {
         String latest_activity = prefs.getString(LATEST_ACTIVITY, null);
-        g_2 detectedActivity = GUtils.getInstance().b(
-                g_2.class, latest_activity);
+        DetectedActivity detectedActivity = GUtils.getInstance().fromJson(
+                latest_activity, DetectedActivity.class);
         return detectedActivity;
     }
 
     /**
      * A null argument leaves the stored value unchanged.
      */
-    private void setLatestActivity(g_2 latestDetected) {
+    private void setLatestActivity(DetectedActivity latestDetected) {
         if (latestDetected == null) return;
         String latestActivitySaved = null;
-        latestActivitySaved = GUtils.getInstance().h(latestDetected, g_2.class);
+        latestActivitySaved = GUtils.getInstance().toJson(latestDetected, DetectedActivity.class);
         prefs.putString(LATEST_ACTIVITY, latestActivitySaved);
     }
 
@@ -109,16 +107,16 @@ public class ActivityIntentService extends IntentService {
     }
 
     /**
-     * A result counts as a repeat when its c is under 200 past the previous result's and its first
+     * A result counts as a repeat when its time is under 200 ms past the previous result's and its first
      * entry equals the previous one's. The static is replaced on every call, even for repeats, so
      * a chain of repeats is always checked against its latest member.
      */
     private boolean isConflictedActivityResult(ActivityRecognitionResult mostRecentActivity) {
         boolean conflictedResult = false;
         if (mMostRecentActivity != null
-                && (mostRecentActivity.c - mMostRecentActivity.c) < 200
-                && mostRecentActivity.b.get(0).equals(
-                        mMostRecentActivity.b.get(0))) {
+                && (mostRecentActivity.getTime() - mMostRecentActivity.getTime()) < 200
+                && mostRecentActivity.getProbableActivities().get(0).equals(
+                        mMostRecentActivity.getProbableActivities().get(0))) {
             conflictedResult = true;
         }
         mMostRecentActivity = mostRecentActivity;
@@ -130,12 +128,12 @@ public class ActivityIntentService extends IntentService {
      * for the rest. Since confidence is at least 65 past the first check, the "> 50" test always
      * picks 90. If the code maps to no type, every requested type gets 10.
      */
-    private void handleNewActivity(g_2 detectedActivity,
+    private void handleNewActivity(DetectedActivity detectedActivity,
             long elapsedRealtimeMillis) {
-        int confidence = detectedActivity.c;
+        int confidence = detectedActivity.getConfidence();
         if (confidence < MIN_ACCEPTABLE_CONFIDENCE) return;
 
-        String activityType = getTypeByDetectedActivity(detectedActivity.a());
+        String activityType = getTypeByDetectedActivity(detectedActivity.getType());
         LogUtil.d(TAG, "handleNewActivity activityType is " + activityType);
 
         if (ApiProviderManager.getInstance().isActivityTypeInRequest(
@@ -196,17 +194,17 @@ public class ActivityIntentService extends IntentService {
 
     /**
      * Only the last event counts. After sorting in onHandleIntent, that is the one with the latest
-     * d. No broadcast is sent when its c is 1.
+     * time. No broadcast is sent when its transition type is 1.
      */
-    public void startOrStopInoutDoorService(List<c> events) {
+    public void startOrStopInoutDoorService(List<ActivityTransitionEvent> events) {
         if (events == null || events.size() == 0) {
             return;
         }
-        c event = events.get(events.size() - 1);
-        if (event == null || event.c == 1) {
+        ActivityTransitionEvent event = events.get(events.size() - 1);
+        if (event == null || event.getTransitionType() == 1) {
             return;
         }
-        int activityType = event.b_2;
+        int activityType = event.getActivityType();
         LogUtil.d(TAG, "startOrStopInoutDoorService sendBroadcast COLLECT_INOUTDOOR," +
                 "ActivityType: " + activityType);
         Intent startIntent = new Intent(ACTION_STAT_COLLECT_INOUTDOOR);
@@ -214,7 +212,7 @@ public class ActivityIntentService extends IntentService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(startIntent);
     }
 
-    private void storeTransition(c event) {
+    private void storeTransition(ActivityTransitionEvent event) {
         // The DAO and the filter each get their own model instance.
         ActivityTransitionDaoImpl.getInstance(getApplicationContext()).addActivityTransition(
                 new ActivityTransitionModel(event));
@@ -222,7 +220,7 @@ public class ActivityIntentService extends IntentService {
                 new ActivityTransitionModel(event));
     }
 
-    private void recordLocation(c activityTransitionEvent,
+    private void recordLocation(ActivityTransitionEvent activityTransitionEvent,
             boolean isTransitionLocation) {
         if (Utils.needLearnTransitionPOI(this)) {
             Intent queryLocation = new Intent(ACTION_COLLECT_LOCATION_DATA);
@@ -247,13 +245,13 @@ public class ActivityIntentService extends IntentService {
                 && mActivity.getActivityType() == 0;
     }
 
-    public void checkIfStartDataCollectService(c event) {
+    public void checkIfStartDataCollectService(ActivityTransitionEvent event) {
         if (event == null) return;
         long current = SystemClock.elapsedRealtime();
         // event time is given in nanoseconds of elapsed realtime
-        long timeElapsedRealtimeMillis = (event.d / 1000000);
+        long timeElapsedRealtimeMillis = (event.getElapsedRealTimeNanos() / 1000000);
         if (timeElapsedRealtimeMillis - current >= 1 * 60 * 1000) return;
-        if (event.c == 0) {
+        if (event.getTransitionType() == 0) {
             if (Utils.needLearnTransitionPOI(this)) {
                 Intent queryLocation = new Intent(ACTION_COLLECT_LOCATION_DATA);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(queryLocation);
@@ -261,7 +259,7 @@ public class ActivityIntentService extends IntentService {
         }
     }
 
-    private void handleNewTransition(final c event) {
+    private void handleNewTransition(final ActivityTransitionEvent event) {
         if (event == null) {
             return;
         }
@@ -285,10 +283,10 @@ public class ActivityIntentService extends IntentService {
 
         checkIfStartDataCollectService(event);
         // A location is recorded only when the latest in-vehicle transition before this event was
-        // type 0 and this event has b_2 == 0 and c == 1.
+        // type 0 and this event has activity type 0 and transition type 1.
         if (isLastValidActivityInVehicle &&
-                event.b_2 == 0
-                && 1 == event.c) {
+                event.getActivityType() == 0
+                && 1 == event.getTransitionType()) {
             recordLocation(event, true);
         }
     }
@@ -303,28 +301,29 @@ public class ActivityIntentService extends IntentService {
             // is then ignored.
             if (intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")) {
 
-                e_2 transitionResult = null;
+                ActivityTransitionResult transitionResult = null;
                 byte[] transitionBytes = intent.getByteArrayExtra(
                         "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT");
                 // Without bytes, transitionResult stays null and the intent is dropped silently.
                 if (transitionBytes != null) {
-                    transitionResult = (e_2) K7.a(transitionBytes, e_2.CREATOR);
+                    transitionResult = SafeParcelableSerializer.deserializeFromBytes(transitionBytes,
+                            ActivityTransitionResult.CREATOR);
                 }
                 if (transitionResult != null) {
                     LogUtil.d(TAG, "extractResult");
                     // The LinkedHashSet drops duplicate events by equals/hashCode and keeps the
                     // first occurrence. Sorting follows, so the insertion order is not relied on.
-                    LinkedHashSet<c> distinctEvents = new LinkedHashSet<>();
-                    distinctEvents.addAll(transitionResult.b);
-                    List<c> events = new ArrayList<>(distinctEvents);
-                    // Orders events by ascending d. On equal d, the event with the larger c comes
-                    // first. Example: at the same d, c=1 precedes c=0.
-                    Comparator<c> c = new Comparator<c>() {
+                    LinkedHashSet<ActivityTransitionEvent> distinctEvents = new LinkedHashSet<>();
+                    distinctEvents.addAll(transitionResult.getTransitionEvents());
+                    List<ActivityTransitionEvent> events = new ArrayList<>(distinctEvents);
+                    // Orders events by ascending time. On equal time, the event with the larger
+                    // transition type comes first. Example: at the same time, 1 precedes 0.
+                    Comparator<ActivityTransitionEvent> c = new Comparator<ActivityTransitionEvent>() {
                         @Override
-                        public int compare(c e1, c e2) {
-                            long timeDiff = e1.d - e2.d;
+                        public int compare(ActivityTransitionEvent e1, ActivityTransitionEvent e2) {
+                            long timeDiff = e1.getElapsedRealTimeNanos() - e2.getElapsedRealTimeNanos();
                             if (timeDiff == 0) {
-                                return e2.c - e1.c;
+                                return e2.getTransitionType() - e1.getTransitionType();
                             } else if (timeDiff > 0) {
                                 return 1;
                             } else {
@@ -333,7 +332,7 @@ public class ActivityIntentService extends IntentService {
                         }
                     };
                     Collections.sort(events, c);
-                    for (c event : events) {
+                    for (ActivityTransitionEvent event : events) {
                         LogUtil.i(TAG, "events is " + events);
                         // Events go through handleNewTransition oldest first, so each isInVehicle
                         // check sees only earlier transitions.
@@ -345,7 +344,7 @@ public class ActivityIntentService extends IntentService {
                 // With no activity-result extra, the intent must carry a nonempty result list.
                 // Otherwise it is treated as unknown and ignored.
                 if (!intent.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT")) {
-                    List<ActivityRecognitionResult> resultList = ActivityRecognitionResult.a(intent);
+                    List<ActivityRecognitionResult> resultList = ActivityRecognitionResult.zza(intent);
                     if (resultList == null || resultList.isEmpty()) {
                         LogUtil.e(TAG, "Unknown message received: " + action);
                         return;
@@ -358,7 +357,7 @@ public class ActivityIntentService extends IntentService {
                     // The extra may arrive either as marshalled bytes or as the parcelable itself.
                     // Both forms are accepted.
                     if (extra instanceof byte[]) {
-                        mostRecentActivity = (ActivityRecognitionResult) K7.a((byte[]) extra,
+                        mostRecentActivity = SafeParcelableSerializer.deserializeFromBytes((byte[]) extra,
                                 ActivityRecognitionResult.CREATOR);
                     } else if (extra instanceof ActivityRecognitionResult) {
                         mostRecentActivity = (ActivityRecognitionResult) extra;
@@ -366,7 +365,7 @@ public class ActivityIntentService extends IntentService {
                 }
                 if (mostRecentActivity == null) {
                     // Fallback: take the last entry of the result list.
-                    List<ActivityRecognitionResult> resultList = ActivityRecognitionResult.a(intent);
+                    List<ActivityRecognitionResult> resultList = ActivityRecognitionResult.zza(intent);
                     if (resultList != null && !resultList.isEmpty()) {
                         mostRecentActivity = resultList.get(resultList.size() - 1);
                     }
@@ -384,8 +383,8 @@ public class ActivityIntentService extends IntentService {
                     return;
                 }
 
-                handleNewActivity(mostRecentActivity.b.get(0),
-                        mostRecentActivity.c);
+                handleNewActivity(mostRecentActivity.getProbableActivities().get(0),
+                        mostRecentActivity.getTime());
             }
         }
     }

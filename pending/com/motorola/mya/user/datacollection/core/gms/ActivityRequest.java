@@ -1,11 +1,5 @@
 package com.motorola.mya.user.datacollection.core.gms;
 
-import A.g_2;
-
-import B.s_2;
-
-import Z.D4_2;
-
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,12 +10,12 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import c0.a;
-import c0.u_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.tasks.Task;
 
 import com.motorola.mya.user.datacollection.service.ActivityIntentService;
-
-import j0.w_2;
 
 public class ActivityRequest extends AbstractRequest {
     private static final String TAG = "ActivityRequest";
@@ -81,20 +75,15 @@ public class ActivityRequest extends AbstractRequest {
                 PENDINGINTENT_REQUESTCODE_ACTIVITY, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
-        g_2 client = a.a(mContext);
+        ActivityRecognitionClient client = ActivityRecognition.getClient(mContext);
         long interval = mInterval;
         // The interval is in milliseconds and must not be negative. The default of 60000 is one
         // minute.
-        D4_2.b(interval >= 0L, "intervalMillis can't be negative.");
-        D4_2.j(interval != Long.MIN_VALUE, "Must set intervalMillis.");
-        u_2 updatesRequest = new u_2(interval, true, null, null, null, false, null, 0L, null);
-        updatesRequest.j = client.b_2;
-        s_2 callBuilder = new s_2();
-        callBuilder.d = new S.a(1, updatesRequest, pendingIntent);
-        callBuilder.b = 2401;
-        w_2 t = client.b(1, callBuilder.a());
+        Preconditions.checkArgument(interval >= 0L, "intervalMillis can't be negative.");
+        Preconditions.checkState(interval != Long.MIN_VALUE, "Must set intervalMillis.");
+        Task<Void> t = client.requestActivityUpdates(interval, pendingIntent);
         // This object's failure and success handlers are both attached to the returned task.
-        t.d(this);
-        t.l(this);
+        t.addOnSuccessListener(this);
+        t.addOnFailureListener(this);
     }
 }

@@ -1,11 +1,5 @@
 package com.motorola.mya.user.datacollection.core.gms;
 
-import A.g_2;
-
-import B.s_2;
-
-import S.J_2;
-
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,11 +10,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import c0.a;
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.tasks.Task;
 
 import com.motorola.mya.user.datacollection.service.ActivityIntentService;
-
-import j0.w_2;
 
 /**
  * Unregisters the updates started by ActivityRequest and reports completion through
@@ -85,13 +79,10 @@ public class RemoveActivityRequest extends AbstractRequest {
             return;
         }
 
-        g_2 client = a.a(mContext);
-        s_2 callBuilder = new s_2();
-        callBuilder.d = new J_2(2, mPendingIntent);
-        callBuilder.b = 2402;
-        w_2 t = client.b(1, callBuilder.a());
+        ActivityRecognitionClient client = ActivityRecognition.getClient(mContext);
+        Task<Void> t = client.removeActivityUpdates(mPendingIntent);
 
-        t.d(this);
-        t.l(this);
+        t.addOnSuccessListener(this);
+        t.addOnFailureListener(this);
     }
 }

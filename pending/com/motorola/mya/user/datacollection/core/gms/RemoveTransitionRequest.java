@@ -1,11 +1,5 @@
 package com.motorola.mya.user.datacollection.core.gms;
 
-import A.g_2;
-
-import B.s_2;
-
-import S.J_2;
-
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,12 +10,12 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import c0.a;
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.tasks.Task;
 
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.user.datacollection.service.ActivityIntentService;
-
-import j0.w_2;
 
 /**
  * Unregisters transition updates from TransitionRequest, records the outcome, then cancels the
@@ -87,13 +81,10 @@ public class RemoveTransitionRequest extends AbstractRequest {
             return;
         }
 
-        g_2 client = a.a(mContext);
-        s_2 callBuilder = new s_2();
-        callBuilder.d = new J_2(0, mPendingIntent);
-        callBuilder.b = 2406;
-        w_2 t = client.b(1, callBuilder.a());
+        ActivityRecognitionClient client = ActivityRecognition.getClient(mContext);
+        Task<Void> t = client.removeActivityTransitionUpdates(mPendingIntent);
 
-        t.d(this);
-        t.l(this);
+        t.addOnSuccessListener(this);
+        t.addOnFailureListener(this);
     }
 }

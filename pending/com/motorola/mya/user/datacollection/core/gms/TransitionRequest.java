@@ -1,11 +1,5 @@
 package com.motorola.mya.user.datacollection.core.gms;
 
-import A.g_2;
-
-import B.s_2;
-
-import Z.D4_2;
-
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -16,14 +10,15 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import c0.a;
-import c0.b;
-import c0.d_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.ActivityRecognition;
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.tasks.Task;
 
 import com.motorola.mya.semantic.utils.log.LogUtil;
 import com.motorola.mya.user.datacollection.service.ActivityIntentService;
-
-import j0.w_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,19 +44,19 @@ public class TransitionRequest extends AbstractRequest {
      * Builds two entries per activity type, one with 0 and one with 1. Six types give twelve
      * entries.
      */
-    private List<b> getTransitionList(int[] activityTypes) {
+    private List<ActivityTransition> getTransitionList(int[] activityTypes) {
         //Set Detected Activity Types
-        List<b> _transitionList;
-        _transitionList = new ArrayList<b>();
+        List<ActivityTransition> _transitionList;
+        _transitionList = new ArrayList<ActivityTransition>();
         for (int type : activityTypes) {
-            b.a(0);
             // An activity type of -1 is rejected here.
-            D4_2.j(type != -1, "Activity type not set.");
-            _transitionList.add(new b(type, 0));
+            Preconditions.checkState(type != -1, "Activity type not set.");
+            _transitionList.add(new ActivityTransition.Builder().setActivityType(type)
+                    .setActivityTransition(0).build());
 
-            b.a(1);
-            D4_2.j(type != -1, "Activity type not set.");
-            _transitionList.add(new b(type, 1));
+            Preconditions.checkState(type != -1, "Activity type not set.");
+            _transitionList.add(new ActivityTransition.Builder().setActivityType(type)
+                    .setActivityTransition(1).build());
         }
         return _transitionList;
     }
@@ -84,15 +79,12 @@ public class TransitionRequest extends AbstractRequest {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         // The list follows this order of types, each adding its 0 entry and then its 1 entry.
-        d_2 request = new d_2(getTransitionList(new int[]{0, 2, 8, 7, 1, 3}), null, null, null);
+        ActivityTransitionRequest request =
+                new ActivityTransitionRequest(getTransitionList(new int[]{0, 2, 8, 7, 1, 3}));
 
-        g_2 client = a.a(mContext);
-        request.e = client.b_2;
-        s_2 callBuilder = new s_2();
-        callBuilder.d = new S.a(0, request, pendingIntent);
-        callBuilder.b = 2405;
-        w_2 t = client.b(1, callBuilder.a());
-        t.d(this);
-        t.l(this);
+        ActivityRecognitionClient client = ActivityRecognition.getClient(mContext);
+        Task<Void> t = client.requestActivityTransitionUpdates(request, pendingIntent);
+        t.addOnSuccessListener(this);
+        t.addOnFailureListener(this);
     }
 }

@@ -3,11 +3,10 @@ package com.motorola.mya.user.datacollection.provider.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import activityrecognition.DetectedActivity;
-
+import com.google.android.gms.location.DetectedActivity;
+import com.motorola.mya.semantic.utils.TimeUtil;
 import com.motorola.mya.user.datacollection.provider.db.ActivitiesTable;
 import com.motorola.mya.user.datacollection.util.GUtils;
-import com.motorola.mya.user.datacollection.util.TimeUtil;
 
 /**
  * One row of the activities table. Field order mirrors ActivitiesTable.ACTIVITIES_TABLE_COLUMNS.
@@ -45,7 +44,7 @@ public class ActivitiesModel {
     public ActivitiesModel(DetectedActivity activity, long activityTimeStamp) {
         mActivityName = GUtils.getActivityNameByType(activity.getType());
         mActivityType = activity.getType();
-        mActivityConfidence = activity.confidence;
+        mActivityConfidence = activity.getConfidence();
         mActivityTime = TimeUtil.formatSqlTime(activityTimeStamp);
         mActivityTimeStamp = activityTimeStamp;
         mCreateTime = System.currentTimeMillis();

@@ -3,13 +3,12 @@ package com.motorola.mya.user.datacollection.provider.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import activityrecognition.ActivityTransitionEvent;
-
+import com.google.android.gms.location.ActivityTransitionEvent;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ActivityStateInterface;
 import com.motorola.mya.user.datacollection.provider.db.ActivityTransitionTable;
 import com.motorola.mya.user.datacollection.util.GUtils;
-import com.motorola.mya.user.datacollection.util.TimeUtil;
+import com.motorola.mya.semantic.utils.TimeUtil;
 
 import java.util.Date;
 
@@ -65,13 +64,13 @@ public class ActivityTransitionModel implements ActivityStateInterface {
      * mID, mObjectId and mFilted are left at their defaults: 0, null and UNFILTED_TRANSITION.
      */
     public ActivityTransitionModel(ActivityTransitionEvent event) {
-        mActivityTypeName = GUtils.getActivityNameByType(event.activityType);
-        mActivityType = event.activityType;
-        mTransitionType = event.transitionType;
+        mActivityTypeName = GUtils.getActivityNameByType(event.getActivityType());
+        mActivityType = event.getActivityType();
+        mTransitionType = event.getTransitionType();
         long epochTime = TimeUtil.getBootTimeInMillis();
         // elapsed nanos since boot converted to epoch millis
         long transitionTimeInMillis =
-                event.elapsedRealtimeNanos / 1000000L + epochTime;
+                event.getElapsedRealTimeNanos() / 1000000L + epochTime;
         mTransitionTimeStamp = TimeUtil.formatSqlTime(transitionTimeInMillis);
         mTransitionTimeInMillis = transitionTimeInMillis;
         mCreateTime = System.currentTimeMillis();

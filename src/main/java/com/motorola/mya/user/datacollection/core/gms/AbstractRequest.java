@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import j0.g_2;
-import j0.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public abstract class AbstractRequest implements h_2, g_2 {
+public abstract class AbstractRequest implements OnSuccessListener<Object>, OnFailureListener {
 
     // Pending intent request codes
     public static final int PENDINGINTENT_REQUESTCODE_ACTIVITY = 3;
