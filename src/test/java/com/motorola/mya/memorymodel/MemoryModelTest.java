@@ -1,0 +1,190 @@
+package com.motorola.mya.memorymodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.robolectric.RuntimeEnvironment;
+
+import com.motorola.mya.memorymodel.associative.btuseractivity.association.ModalityContext;
+import com.motorola.mya.memorymodel.associative.btuseractivity.db.PersistBTTimeline;
+import com.motorola.mya.memorymodel.associative.btuseractivity.receivers.LocalContextReceiver;
+import com.motorola.mya.memorymodel.associative.btuseractivity.receivers.SysEventReceiver;
+import com.motorola.mya.memorymodel.associative.btuseractivity.state.BtStateManager;
+import com.motorola.mya.memorymodel.provider.MayaMemoryModelProvider;
+import com.motorola.mya.memorymodel.provider.tables.BtDeviceTable;
+import com.motorola.mya.memorymodel.provider.tables.BtTimelineTable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemoryModelTest {
+    private Application app;
+    private ContentResolver cr;
+    private final List<Intent> btContext = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        cr = app.getContentResolver();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                btContext.add(intent);
+            }
+        }, new IntentFilter("com.motorola.mya.action_bt_activity_context"));
+    }
+
+    private int stateOf() {
+        return app.getSharedPreferences(BtStateManager.BT_CONTEXT_PREFS, Context.MODE_PRIVATE)
+                .getInt("state", -1);
+    }
+
+    private List<String> rows(Uri uri, String column, String selection) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = cr.query(uri, null, selection, null, "_ID")) {
+            while (c.moveToNext()) {
+                out.add(c.getString(c.getColumnIndexOrThrow(column)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void providerStoresTablesAndAnswersRawSql() {
+        ContentValues v = new ContentValues();
+        v.put("mac", "AA:BB");
+        v.put("name", "Car kit");
+        v.put("usage_context", 3);
+        v.put("state", "on");
+        Uri row = cr.insert(BtDeviceTable.CONTENT_URI, v);
+        assertNotNull(row);
+        assertEquals(List.of("Car kit"), rows(BtDeviceTable.CONTENT_URI, "name", null));
+
+        // An unknown path runs the selection as raw SQL, as the app's own queries do.
+        Uri raw = Uri.withAppendedPath(MayaMemoryModelProvider.BASE_CONTENT_URI, "raw");
+        try (Cursor c = cr.query(raw, null, "SELECT count(*) FROM BtDevice WHERE state = ?",
+                new String[]{"on"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
+    }
+
+    @Test
+    public void stateMachineWalksSubscribeConnectContextDisconnect() {
+        BtStateManager sm = new BtStateManager(app);
+        // As the job service's SUBSCRIBE does: the context first, then the subscription.
+        sm.contextChange(ModalityContext.STATE_NONE);
+        sm.subscribe();
+        assertEquals(BtStateManager.CE_SUBSCRIBED, stateOf());
+
+        sm.connect("11:22", "Headset");
+        assertEquals(BtStateManager.BT_CONNECTED_CE_SUBSCRIBED, stateOf());
+        assertEquals(List.of("on"), rows(BtDeviceTable.CONTENT_URI, "state", null));
+        assertEquals(List.of("-1"), rows(BtTimelineTable.CONTENT_URI, "stop", null));
+
+        // A context change ends the open segment and opens one in the new context.
+        sm.contextChange(ModalityContext.STATE_WALKING);
+        assertEquals(List.of("3", "2"), rows(BtTimelineTable.CONTENT_URI, "cecontext", null));
+        assertEquals(1, rows(BtTimelineTable.CONTENT_URI, "_ID", "stop=-1").size());
+
+        sm.disconnect("11:22");
+        assertEquals(BtStateManager.CE_SUBSCRIBED, stateOf());
+        assertEquals(List.of("off"), rows(BtDeviceTable.CONTENT_URI, "state", null));
+        assertEquals(0, rows(BtTimelineTable.CONTENT_URI, "_ID", "stop=-1").size());
+
+        sm.unsubscribe();
+        assertEquals(BtStateManager.INACTIVE, stateOf());
+        // An unknown device's disconnect changes nothing.
+        sm.disconnect("99:99");
+        assertEquals(BtStateManager.INACTIVE, stateOf());
+    }
+
+    @Test
+    public void deviceUsedWhileDrivingIsAssociatedAndBroadcast() {
+        BtStateManager sm = new BtStateManager(app);
+        sm.connect("CA:R0", "Car kit");
+        sm.disconnect("CA:R0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(btContext.isEmpty());
+
+        // Ten past drives of 20 minutes each with this device: over the 3 h and 10 instance bars.
+        long now = PersistBTTimeline.getTime();
+        for (int i = 1; i <= 10; i++) {
+            ContentValues t = new ContentValues();
+            t.put("DID", 1);
+            t.put("start", now - i * 7200L);
+            t.put("stop", now - i * 7200L + 1200L);
+            t.put("cecontext", ModalityContext.STATE_DRIVING.toInt());
+            t.put("btcontext", ModalityContext.STATE_NONE.toInt());
+            t.put("confidence", 0.0);
+            t.put("enter", 0);
+            t.put("exit", 3);
+            cr.insert(BtTimelineTable.CONTENT_URI, t);
+        }
+        sm.contextChange(ModalityContext.STATE_NONE);
+        sm.subscribe();
+        sm.connect("CA:R0", "Car kit");
+        sm.contextChange(ModalityContext.STATE_DRIVING);
+
+        assertEquals(List.of(String.valueOf(ModalityContext.STATE_DRIVING.toInt())),
+                rows(BtDeviceTable.CONTENT_URI, "usage_context", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent last = btContext.get(btContext.size() - 1);
+        assertEquals("CA:R0", last.getStringExtra("bluetooth_address"));
+        assertEquals(ModalityContext.STATE_DRIVING.toInt(), last.getIntExtra("activity", -1));
+        assertEquals(1.0, last.getDoubleExtra("context_confidence", -1), 0.0);
+
+        // Boot drops open segments, turns devices off and reconnects the one that was on.
+        sm.boot();
+        assertEquals(BtStateManager.BT_CONNECTED_CE_SUBSCRIBED, stateOf());
+        assertEquals(List.of("on"), rows(BtDeviceTable.CONTENT_URI, "state", null));
+        assertEquals(1, rows(BtTimelineTable.CONTENT_URI, "_ID", "stop=-1").size());
+    }
+
+    @Test
+    public void receiversQueueBootConnectAndDelayedDisconnectJobs() {
+        JobScheduler js = app.getSystemService(JobScheduler.class);
+        new SysEventReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNotNull(js.getPendingJob(100));
+
+        Intent change = new Intent("com.motorola.mya.engine.action.CONTEXT_CHANGE_INTERNAL")
+                .putExtra("context_id", "connected_to_bluetooth")
+                .putExtra("bluetooth_name", "Car kit")
+                .putExtra("bluetooth_address", "CA:R0");
+        // A disconnect waits 2 s under its own job id, keyed by MAC...
+        new LocalContextReceiver().onReceive(app, new Intent(change).putExtra("transition_type", 1));
+        JobInfo disconnect = js.getPendingJob(101);
+        assertNotNull(disconnect);
+        assertEquals("CA:R0", disconnect.getExtras().getString("MAC"));
+        assertEquals(2000, disconnect.getMinLatencyMillis());
+        // ...so a reconnect within that window cancels it.
+        new LocalContextReceiver().onReceive(app, new Intent(change).putExtra("transition_type", 0));
+        assertNull(js.getPendingJob(101));
+        // Exit transitions are ignored.
+        new LocalContextReceiver().onReceive(app, new Intent(change).putExtra("transition_type", 2));
+        assertNull(js.getPendingJob(101));
+    }
+}
