@@ -38,10 +38,11 @@ public class PreprocessingEntity {
         // Each value is followed by a space, so the string ends with a trailing separator. An
         // empty list gives an empty string.
         StringBuilder builder = new StringBuilder();
-        // Locale.ENGLISH keeps '.' as the decimal point so Double.parseDouble can read the text
-        // back. For example, 0.123456 becomes "0.1235".
+        // Locale.ENGLISH keeps '.' as the decimal point and no grouping commas, so
+        // Double.parseDouble can read the text back. For example, 0.123456 becomes "0.1235".
         NumberFormat fmt = NumberFormat.getInstance(Locale.ENGLISH);
         fmt.setMaximumFractionDigits(4);
+        fmt.setGroupingUsed(false);
         for (Double value : results) {
             builder.append(fmt.format(value.doubleValue()));
             builder.append(SEPARATOR);
