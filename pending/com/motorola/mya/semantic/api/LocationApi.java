@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.motorola.mya.semantic.common.provider.SLContentProvider;
 import com.motorola.mya.semantic.learning.labelling.provider.db.LocationClusterTable;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 

@@ -25,9 +25,8 @@ import com.motorola.mya.semantic.utils.PermissionUtil;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
-import tasks.Task;
-import tasks.ModelLoadTask;
-import tasks.Task2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +49,11 @@ public class LocationApiImpl implements LocationApi {
      * Tasks waiting on REQUEST_PERMISSION_CALLBACK_OLD. Each gets the same single int result, then
      * the list is cleared.
      */
-    private List<ModelLoadTask> permissionRequestList = new ArrayList<>();
+    private List<TaskCompletionSource> permissionRequestList = new ArrayList<>();
     /**
      * Tasks waiting on REQUEST_PERMISSION_CALLBACK. Each gets the whole result array.
      */
-    private List<ModelLoadTask> requestPermissionRequestList = new ArrayList<>();
+    private List<TaskCompletionSource> requestPermissionRequestList = new ArrayList<>();
     private String mPackageName = "";
     StorageManager storageManager;
 
@@ -97,7 +96,7 @@ public class LocationApiImpl implements LocationApi {
 
                     // Results are not matched to individual requests; every pending task receives
                     // this one value.
-                    for (ModelLoadTask task : permissionRequestList) {
+                    for (TaskCompletionSource task : permissionRequestList) {
                         task.setResult(result);
                     }
 
@@ -128,7 +127,7 @@ public class LocationApiImpl implements LocationApi {
                     for (int valueref : result) {
                     }
 
-                    for (ModelLoadTask task : requestPermissionRequestList) {
+                    for (TaskCompletionSource task : requestPermissionRequestList) {
                         task.setResult(result);
                     }
                     requestPermissionRequestList.clear();
@@ -212,10 +211,10 @@ public class LocationApiImpl implements LocationApi {
      */
     @Override
     public Task requestPermission() {
-        ModelLoadTask task = new ModelLoadTask();
+        TaskCompletionSource task = new TaskCompletionSource();
         permissionRequestList.add(task);
         boolean isSmlCallerWhitelisted = Utils.isSemanticLocationEnabled(mContext);
-        Task2 resultTask = task.task;
+        Task resultTask = task.getTask();
 
         if(!isSmlCallerWhitelisted) {
             LogUtil.d(TAG, "No not support request location permission in android R");
@@ -364,7 +363,7 @@ public class LocationApiImpl implements LocationApi {
 
     @Override
     public boolean isLocationHasGeofence(int modeId) {
-        ArrayList<Integer> allModeId = CurrentplaceGeoFenceMappingDAOImpl.getInstance(mContext).getAllGeofenceMappingModeId();
+        List<Integer> allModeId = CurrentplaceGeoFenceMappingDAOImpl.getInstance(mContext).getAllGeofenceMappingModeId();
         // True if any geofence mapping uses this mode id.
         return allModeId.contains(modeId);
     }

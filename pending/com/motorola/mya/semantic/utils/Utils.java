@@ -78,8 +78,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import z.d_2;
-import z.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class Utils {
     private static final String TAG = "SemanticLocations";
@@ -877,7 +876,7 @@ public class Utils {
     }
 
     public static boolean isGooglePlayServicesAvailable(Context context) {
-        int isAvailable = d_2.d.c(context, e_2.a_2);
+        int isAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // 0 means success
         if (isAvailable == 0) {
             return true;

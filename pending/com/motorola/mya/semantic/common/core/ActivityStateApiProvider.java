@@ -13,6 +13,7 @@ import android.os.SystemClock;
 
 import com.motorola.mya.semantic.datacollection.bluetooth.provider.dao.BluetoothDeviceDaoImpl;
 import com.motorola.mya.semantic.datacollection.bluetooth.provider.models.BluetoothDeviceModel;
+import com.motorola.mya.semantic.datacollection.event.provider.dao.EventDAO;
 import com.motorola.mya.semantic.datacollection.event.provider.dao.EventDaoImpl;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ActivityStateInterface;
@@ -20,6 +21,7 @@ import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProvider;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ApiSubServiceAction;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
+import com.motorola.mya.user.datacollection.provider.dao.ActivityTransitionDAO;
 import com.motorola.mya.user.datacollection.provider.dao.ActivityTransitionDaoImpl;
 
 import java.util.TimeZone;
@@ -66,7 +68,7 @@ public class ActivityStateApiProvider implements ApiProvider {
         // rather than reaching the default branch.
         switch (mActivityType) {
             case "still": {
-                ActivityTransitionDaoImpl dao =
+                ActivityTransitionDAO dao =
                         ActivityTransitionDaoImpl.getInstance(mContext.getApplicationContext());
                 ActivityStateInterface stateObject =
                         dao.getLatestTransitionOfType(3);
@@ -80,7 +82,7 @@ public class ActivityStateApiProvider implements ApiProvider {
                 return stateObject.getActivityState();
             }
             case "in_vehicle": {
-                ActivityTransitionDaoImpl dao =
+                ActivityTransitionDAO dao =
                         ActivityTransitionDaoImpl.getInstance(mContext.getApplicationContext());
                 ActivityStateInterface stateObject =
                         dao.getLatestTransitionOfType(0);
@@ -91,7 +93,7 @@ public class ActivityStateApiProvider implements ApiProvider {
                 return stateObject.getActivityState();
             }
             case "on_bicycle": {
-                ActivityTransitionDaoImpl dao =
+                ActivityTransitionDAO dao =
                         ActivityTransitionDaoImpl.getInstance(mContext.getApplicationContext());
                 ActivityStateInterface stateObject =
                         dao.getLatestTransitionOfType(1);
@@ -102,7 +104,7 @@ public class ActivityStateApiProvider implements ApiProvider {
                 return stateObject.getActivityState();
             }
             case "running": {
-                ActivityTransitionDaoImpl dao =
+                ActivityTransitionDAO dao =
                         ActivityTransitionDaoImpl.getInstance(mContext.getApplicationContext());
                 ActivityStateInterface stateObject =
                         dao.getLatestTransitionOfType(8);
@@ -113,7 +115,7 @@ public class ActivityStateApiProvider implements ApiProvider {
                 return stateObject.getActivityState();
             }
             case "walking": {
-                ActivityTransitionDaoImpl dao =
+                ActivityTransitionDAO dao =
                         ActivityTransitionDaoImpl.getInstance(mContext.getApplicationContext());
                 ActivityStateInterface stateObject =
                         dao.getLatestTransitionOfType(7);
@@ -135,7 +137,7 @@ public class ActivityStateApiProvider implements ApiProvider {
             case "screen_lock": {
                 // From here on, the cases use the context passed to this call. The movement cases
                 // above use the application context of the constructor's context.
-                EventDaoImpl dao = EventDaoImpl.getInstance(context);
+                EventDAO dao = EventDaoImpl.getInstance(context);
                 if (dao.getLatestLockEvent()) {
                     return new CurrentState("screen_lock",
                             100, System.currentTimeMillis());

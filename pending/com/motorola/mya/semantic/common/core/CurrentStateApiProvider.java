@@ -29,12 +29,11 @@ import com.motorola.mya.semantic.utils.CoordinateTransformUtil;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
-import tasks.LoadableModel;
-import tasks.ReplySender;
-import tasks.SuccessListener;
-import tasks.Task;
-import tasks.Task2;
-import tasks.TaskExecutor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -546,7 +545,7 @@ public class CurrentStateApiProvider implements ApiProvider {
         final Context ctx = context;
         SLLocationCollector currentLocation = SLLocationCollector.getInstance(context);
 
-        currentLocation.getAsynchronousCurrentLocationModel().addOnCompleteListener(mThreadExecutor, new LoadableModel() {
+        currentLocation.getAsynchronousCurrentLocationModel().addOnCompleteListener(mThreadExecutor, new OnCompleteListener() {
 
             public void onComplete(@NonNull Task load) {
                 locationModel = (LocationModel) load.getResult();
@@ -593,18 +592,18 @@ public class CurrentStateApiProvider implements ApiProvider {
      */
     public static void testApi2(Executor mThreadExecutor, Activity mFragmentActivity) {
         Task getStatusHome = SimpleContext.getSnapshotClient(mFragmentActivity).getStatus("at_home");
-        getStatusHome.addOnCompleteListener(new LoadableModel() {
+        getStatusHome.addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(@NonNull Task task) {
             }
         });
-        SuccessListener currentStatus = new SuccessListener<CurrentState>() {
+        OnSuccessListener currentStatus = new OnSuccessListener<CurrentState>() {
             @Override
             public void onSuccess(CurrentState currentState) {
             }
         };
-        ((Task2) getStatusHome).addOnSuccessListener(TaskExecutor.INSTANCE, currentStatus);
-        ((Task2) getStatusHome).addOnFailureListener(new ReplySender() {
+        ((Task) getStatusHome).addOnSuccessListener(TaskExecutors.MAIN_THREAD, currentStatus);
+        ((Task) getStatusHome).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 LogUtil.e(TAG, "Could not get AT_HOME state: " + e);
@@ -612,18 +611,18 @@ public class CurrentStateApiProvider implements ApiProvider {
         });
 
         Task getStatusWork = SimpleContext.getSnapshotClient(mFragmentActivity).getStatus("at_work");
-        getStatusWork.addOnCompleteListener(new LoadableModel() {
+        getStatusWork.addOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete(@NonNull Task task) {
             }
         });
-        SuccessListener currentStatus1 = new SuccessListener<CurrentState>() {
+        OnSuccessListener currentStatus1 = new OnSuccessListener<CurrentState>() {
             @Override
             public void onSuccess(CurrentState currentState) {
             }
         };
-        ((Task2) getStatusWork).addOnSuccessListener(TaskExecutor.INSTANCE, currentStatus1);
-        ((Task2) getStatusWork).addOnFailureListener(new ReplySender() {
+        ((Task) getStatusWork).addOnSuccessListener(TaskExecutors.MAIN_THREAD, currentStatus1);
+        ((Task) getStatusWork).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 LogUtil.e(TAG, "Could not get AT_WORK state: " + e);

@@ -21,8 +21,8 @@ import com.motorola.mya.semantic.utils.CoordinateTransformUtil;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
-import tasks.LoadableModel;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -96,7 +96,7 @@ public class PoiStateApiProvider implements PoiApiProvider {
             // before the wait ends. If no result arrives within 60 seconds, the caller gets this
             // 50.
             CurrentState currentState = new CurrentState(this.mActivityType, 50, System.currentTimeMillis(), extraBundle);
-            SLLocationCollector.getInstance(context).getAsynchronousCurrentLocationModel().addOnCompleteListener(this.mThreadExecutor, new LoadableModel() {
+            SLLocationCollector.getInstance(context).getAsynchronousCurrentLocationModel().addOnCompleteListener(this.mThreadExecutor, new OnCompleteListener() {
                 @Override
                 public void onComplete(@NonNull Task task) {
                     PoiStateApiProvider.this.locationModel = (LocationModel) task.getResult();

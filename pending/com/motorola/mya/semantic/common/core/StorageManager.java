@@ -1,7 +1,5 @@
 package com.motorola.mya.semantic.common.core;
 
-import app.di.DebugLog;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,7 +7,8 @@ import android.content.SharedPreferences;
 import com.motorola.mya.semantic.learning.labelvalidation.provider.models.ConfirmedPOISModel;
 import com.motorola.mya.semantic.utils.Utils;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
+import com.motorola.mya.semantic.utils.log.LogUtil;
 
 import java.util.Map;
 
@@ -61,7 +60,7 @@ public class StorageManager {
     }
 
     public ConfirmedPOISModel getConfirmedPOIModel(String key) {
-        return (ConfirmedPOISModel) new JsonMapper().fromJson(ConfirmedPOISModel.class, this.mSettings.getString(key, " "));
+        return new Gson().fromJson(this.mSettings.getString(key, " "), ConfirmedPOISModel.class);
     }
 
     public boolean getValue(String key, boolean defaultValue) {
@@ -109,9 +108,9 @@ public class StorageManager {
      * Stored as JSON text; getConfirmedPOIModel reads such values back.
      */
     public void setValue(String key, Object inputObject) {
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         String jsonOut = jsonMapper.toJson(inputObject);
-        DebugLog.debug("The JSON String of the object looks like this: ", jsonOut, TAG);
+        LogUtil.d(TAG, "The JSON String of the object looks like this: " + jsonOut);
         this.mEditor.putString(key, jsonOut);
         this.mEditor.commit();
     }

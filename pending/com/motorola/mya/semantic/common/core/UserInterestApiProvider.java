@@ -54,7 +54,7 @@ public class UserInterestApiProvider implements ApiProvider {
         } else {
             // The boxed list is turned into an int[] because the bundle stores primitive int
             // arrays; element order is kept.
-            extraBundle.putIntArray("extra_user_interests", interests.getValue().stream().mapToInt(Integer::intValue).toArray());
+            extraBundle.putIntArray("extra_user_interests", interests.getValue().stream().mapToInt(UserInterests.UserInterest::getInterest).toArray());
         }
         CurrentState currentState = new CurrentState("user_interest", 100, System.currentTimeMillis(), extraBundle);
         LogUtil.d(TAG, "getLatestActivityState CurrentState: " + currentState);

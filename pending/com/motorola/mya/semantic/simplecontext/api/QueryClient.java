@@ -21,8 +21,8 @@ import com.motorola.mya.sleeppattern.Persistence;
 import com.motorola.mya.sleeppattern.preprocessing.Utils;
 import com.motorola.mya.sleeppattern.repository.SleepPatternDataSource;
 
-import tasks.Task;
-import tasks.ModelLoadTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,7 +48,7 @@ public class QueryClient {
   private static final String ACTION_ON_CALLBACK_APP_USAGE_QUERY_RESULT =
       "ACTION_ON_CALLBACK_APP_USAGE_QUERY_RESULT";
   private static final boolean DEBUG = false;
-  private final List<ModelLoadTask> appRequestList = new ArrayList<>();
+  private final List<TaskCompletionSource> appRequestList = new ArrayList<>();
   private final Context mContext;
   public static final String GET_APP_USAGE = "get_app_usage";
 
@@ -127,7 +127,7 @@ public class QueryClient {
             // that message.
             Exception exception = (Exception) intent.getSerializableExtra(EXTRA_QUERY_EXCEPTION);
             if (exception != null) {
-              for (ModelLoadTask task : appRequestList) {
+              for (TaskCompletionSource task : appRequestList) {
                 if (task != null) {
                   task.setException(new ApiException(GET_APP_USAGE, 2000, exception.getMessage()));
                 }
@@ -139,7 +139,7 @@ public class QueryClient {
               if (appUsageList != null) {
                 LogUtil.i(SimpleContext.TAG,
                     "send app usage list back,size is " + appUsageList.size());
-                for (ModelLoadTask task : appRequestList) {
+                for (TaskCompletionSource task : appRequestList) {
                   if (task != null) {
                     task.setResult(appUsageList);
                   }
@@ -166,14 +166,14 @@ public class QueryClient {
   public Task getAppUsageData(){
     synchronized (appRequestList) {
       ensureBroadcastReceiver();
-      ModelLoadTask task = new ModelLoadTask();
+      TaskCompletionSource task = new TaskCompletionSource();
       appRequestList.add(task);
       Intent intent = new Intent(ACTION_COLLECT_APP_USAGE_DATA);
       // Tells the collector which action to reply on, and that action is the one the receiver
       // listens for.
       intent.putExtra(EXTRA_CALLBACK_ACTION, ACTION_ON_CALLBACK_APP_USAGE_QUERY_RESULT);
       LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-      return task.task;
+      return task.getTask();
     }
   }
 

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j0.ModelLoadTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.UUID;
 
@@ -15,7 +15,7 @@ import java.util.UUID;
  */
 class SimpleContextRequest {
     final RequestType requestType;
-    final ModelLoadTask taskCompletionSource;
+    final TaskCompletionSource taskCompletionSource;
     final String id;
     boolean sentToService;
     /**
@@ -25,11 +25,11 @@ class SimpleContextRequest {
     PendingIntent pendingIntent;
     CurrentState latestCurrentState;
 
-    public SimpleContextRequest(RequestType type, ModelLoadTask taskCompletionSource) {
+    public SimpleContextRequest(RequestType type, TaskCompletionSource taskCompletionSource) {
         this(type, taskCompletionSource, null);
     }
 
-    public SimpleContextRequest(RequestType requestType, ModelLoadTask taskCompletionSource,
+    public SimpleContextRequest(RequestType requestType, TaskCompletionSource taskCompletionSource,
                                 @Nullable PendingIntent pendingIntent) {
         this.taskCompletionSource = taskCompletionSource;
         this.requestType = requestType;

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import androidx.annotation.IntRange;
 import androidx.annotation.RequiresPermission;
 
-import j0.ModelLoadTask;
-import j0.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 public class SnapshotClient extends SimpleContextApi {
 
@@ -56,7 +56,7 @@ public class SnapshotClient extends SimpleContextApi {
      * request is enqueued.
      */
     private Task internalGetStatus(String requestType, int locationId) {
-        ModelLoadTask taskCompletionSource = new ModelLoadTask();
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
 
         if (CurrentState.isLocationRelatedRequestType(requestType)
                 && !com.motorola.mya.semantic.utils.Utils.isSemanticLocationEnabled(this.mContext)) {
@@ -111,6 +111,6 @@ public class SnapshotClient extends SimpleContextApi {
                     + CurrentState.getRequestTypes()
             ));
         }
-        return taskCompletionSource.task;
+        return taskCompletionSource.getTask();
     }
 }

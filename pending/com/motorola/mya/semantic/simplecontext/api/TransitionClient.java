@@ -16,8 +16,8 @@ import com.motorola.mya.UserActivityChecker;
 import com.motorola.mya.semantic.odp.OdpUtils;
 import com.motorola.mya.semantic.utils.PermissionUtil;
 
-import tasks.ModelLoadTask;
-import tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
@@ -116,7 +116,7 @@ public class TransitionClient extends SimpleContextApi {
      * enqueued. Reordering changes which error a caller sees when several conditions fail at once.
      */
     private Task internalGetUpdates(String requestTypeStr, int locationId, PendingIntent pendingIntent) {
-        ModelLoadTask taskCompletionSource = new ModelLoadTask();
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         boolean isOdpEnabled = OdpUtils.isOdpEnabled();
         ApiException exception =
             isOdpEnabled ? PermissionUtil.hasOdpPermissions(mContext, requestTypeStr) : null;
@@ -167,7 +167,7 @@ public class TransitionClient extends SimpleContextApi {
             // enqueued.
             if (CurrentState.isValidRequestType(requestTypeStr)) {
                 // The queued type combines the request type with the location id.
-                String requestType = RequestType.getTransitionType(requestTypeStr, locationId);
+                RequestType requestType = RequestType.getTransitionType(requestTypeStr, locationId);
                 enqueue(new SimpleContextRequest(requestType, taskCompletionSource,
                         pendingIntent));
             } else {
@@ -181,11 +181,11 @@ public class TransitionClient extends SimpleContextApi {
         if ("at_airport".equals(requestTypeStr)) {
             Utils.setAirPortDetectionFlag(mContext, true);
         }
-        return taskCompletionSource.task;
+        return taskCompletionSource.getTask();
     }
 
     private Task internalRemoveUpdates(String requestTypeStr, int locationId, PendingIntent pendingIntent) {
-        ModelLoadTask taskCompletionSource = new ModelLoadTask();
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         // Cleared before any validation, so even a rejected removal turns airport detection off
         // and drops the stored last location.
         if ("at_airport".equals(requestTypeStr)) {
@@ -196,13 +196,13 @@ public class TransitionClient extends SimpleContextApi {
         if ("at_poi".equals(requestTypeStr) && locationId < 0) {
             taskCompletionSource.setException(new IllegalArgumentException("For at_poi requestType, this locationId should greater than or equal to 0"));
         } else if (CurrentState.isValidRequestType(requestTypeStr)) {
-            String requestType = RequestType.getTransitionType(requestTypeStr, locationId);
+            RequestType requestType = RequestType.getTransitionType(requestTypeStr, locationId);
             dequeue(new SimpleContextRequest(requestType, taskCompletionSource, pendingIntent));
         } else {
             taskCompletionSource.setException(new IllegalArgumentException(
                 "Unsupported requestType, requestType should be one of " + CurrentState.getRequestTypes()));
         }
-        return taskCompletionSource.task;
+        return taskCompletionSource.getTask();
     }
 
     private Task removeActivityUpdates(String requestType, PendingIntent pendingIntent) {

@@ -11,8 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.motorola.mya.semantic.common.core.StorageManager;
 
-import playservices.ImageSize;
-import playservices.PlayServices;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.Set;
 
@@ -64,7 +63,7 @@ public class Utils {
      * Only a result of 0 counts as available. Any other result logs a warning and returns false.
      */
     public static boolean isGooglePlayServicesAvailable(Context context) {
-        if (ImageSize.instance.checkAvailability(context, PlayServices.MIN_VERSION_CODE)
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
                 == 0) {
             return true;
         }

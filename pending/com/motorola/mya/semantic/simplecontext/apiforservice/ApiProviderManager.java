@@ -5,8 +5,8 @@ import android.content.Context;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProvider.ApiValidity;
 
-import tasks.ModelLoadTask;
-import tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,12 +120,12 @@ public class ApiProviderManager {
 
     public Task getActivityState(Context context,
             String activityType) {
-        ModelLoadTask taskCompletionSource = new ModelLoadTask();
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         GetActivityWorkerThread thread =
                 new GetActivityWorkerThread(context, activityType, taskCompletionSource);
         //Use thread pool with thread count as 2X number of cores
         getActivityExecutor.execute(thread);
-        return taskCompletionSource.task;
+        return taskCompletionSource.getTask();
     }
 
     public ApiSubServiceAction getApiSubServiceAction(String requestType) {
@@ -171,7 +171,7 @@ public class ApiProviderManager {
      * Registering the same type again replaces the provider but appends the type to the
      * sub-service list once more. New sub-services start out marked as stopped.
      */
-    public void registerApiProvider(String activityType, ApiProvider apiProvider) {
+    public ApiProviderManager registerApiProvider(String activityType, ApiProvider apiProvider) {
         apiProviderMap.put(activityType, apiProvider);
         ApiSubServiceAction subServiceAction = apiProvider.getApiSubServiceAction();
         if (subServiceAction != null) {
@@ -183,6 +183,7 @@ public class ApiProviderManager {
             }
             apiSubServiceActionToActivityTypeMap.get(subServiceAction).add(activityType);
         }
+        return this;
     }
 
     public void setApiService(ApiService apiService) {
@@ -271,11 +272,11 @@ public class ApiProviderManager {
 
         private final Context context;
         private final String activityType;
-        private final ModelLoadTask taskCompletionSource;
+        private final TaskCompletionSource taskCompletionSource;
         private int locationId;
 
         public GetActivityWorkerThread(Context context, String activityType,
-                ModelLoadTask taskCompletionSource) {
+                TaskCompletionSource taskCompletionSource) {
             this.context = context;
             if (activityType.startsWith("at_poi")) {
                 this.activityType = "at_poi";

@@ -25,10 +25,10 @@ import com.motorola.mya.semantic.simplecontext.api.ISimpleContextApiInterface;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
-import tasks.ReplySender;
-import tasks.SuccessListener;
-import tasks.Task;
-import tasks.TaskExecutor;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -166,15 +166,15 @@ public class ApiService {
         Task<CurrentState> task;
         task = ApiProviderManager.getInstance().getActivityState(mContext, activityType);
 
-        SuccessListener<CurrentState> listener = new SuccessListener<CurrentState>() {
+        OnSuccessListener<CurrentState> listener = new OnSuccessListener<CurrentState>() {
             @Override
             public void onSuccess(CurrentState latestCurrentState) {
                 notifyCallbacks(latestCurrentState);
             }
         };
 
-        task.addOnSuccessListener(TaskExecutor.MAIN_THREAD, listener);
-        task.addOnFailureListener(new ReplySender(){
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
+        task.addOnFailureListener(new OnFailureListener(){
             @Override
             public void onFailure(@NonNull Exception e) {
                 log("get error when getActivityState, e:" + e.getMessage());

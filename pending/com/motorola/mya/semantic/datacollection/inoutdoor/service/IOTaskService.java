@@ -1,6 +1,8 @@
 package com.motorola.mya.semantic.datacollection.inoutdoor.service;
 
-import N.d_2;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.gcm.GcmTaskService;
+import com.google.android.gms.gcm.TaskParams;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,14 +14,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.motorola.mya.semantic.datacollection.inoutdoor.core.GpsStatusDetector;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
-import z.g_2;
-import z.h_2;
-
 /**
  * Scheduled-task entry points that re-announce in/out-door collection and run one detection per
  * periodic task.
  */
-public class IOTaskService extends d_2 {
+public class IOTaskService extends GcmTaskService {
 
     private static final String TAG = "SemanticLocationsIOTaskService";
 
@@ -34,9 +33,8 @@ public class IOTaskService extends d_2 {
 
     @Override
     public void onInitializeTasks() {
-        int unusedValue = g_2.c;
         // Rebroadcasts only when the check returns 0.
-        if (h_2.a(this, 12451000) == 0) {
+        if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this, 12451000) == 0) {
             SharedPreferences pref = getSharedPreferences("InoutdoorPref", Context.MODE_PRIVATE);
             // The stored value is used when present, otherwise 1 800 000 ms (30 min). It is sent
             // in-process only via LocalBroadcastManager.
@@ -50,11 +48,11 @@ public class IOTaskService extends d_2 {
     }
 
     @Override
-    public int onRunTask(N.h_2 params) {
+    public int onRunTask(TaskParams params) {
         LogUtil.i(TAG, "onRunTask");
         // Exact, case-sensitive match on the string as spelled. Any other value returns 2 without
         // starting detection.
-        if (params.a.equals("preriodiciodetect")) {
+        if (params.getTag().equals("preriodiciodetect")) {
             LogUtil.i(TAG, "preriodiciodetect start here!");
             GpsStatusDetector.getInstance(this).startOnceDetect(false);
             return 0;

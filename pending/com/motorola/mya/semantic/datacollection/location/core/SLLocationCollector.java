@@ -16,8 +16,8 @@ import com.motorola.mya.semantic.location.MotoLatLng;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
-import j0.ModelLoadTask;
-import j0.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class SLLocationCollector implements CurrentStateApiProvider.CurrentLocat
     @SuppressLint("StaticFieldLeak")
     public static SLLocationCollector mSLLocationCollector;
 
-    List<ModelLoadTask> mLatLngTaskCompletionSourceList = new ArrayList<>();
-    List<ModelLoadTask> mLocationModelTaskCompletionSourceList = new ArrayList<>();
+    List<TaskCompletionSource> mLatLngTaskCompletionSourceList = new ArrayList<>();
+    List<TaskCompletionSource> mLocationModelTaskCompletionSourceList = new ArrayList<>();
 
     @Override
     synchronized public void setCurrentLocationResult(MotoLatLng motoLatLng) {
@@ -71,7 +71,7 @@ public class SLLocationCollector implements CurrentStateApiProvider.CurrentLocat
         // at most once, and later callers wait for the next fix.
         if (mLatLngTaskCompletionSourceList != null) {
             LogUtil.d(TAG, "setCurrentLocationResult mLatLngTaskCompletionSourceList size: " + mLatLngTaskCompletionSourceList.size());
-            for (ModelLoadTask taskCompletionSource : mLatLngTaskCompletionSourceList) {
+            for (TaskCompletionSource taskCompletionSource : mLatLngTaskCompletionSourceList) {
                 if (taskCompletionSource != null) {
                     taskCompletionSource.setResult(motoLatLng);
                 }
@@ -84,7 +84,7 @@ public class SLLocationCollector implements CurrentStateApiProvider.CurrentLocat
     synchronized public void setCurrentLocationResult(LocationModel locationModel) {
         if (mLocationModelTaskCompletionSourceList != null) {
             LogUtil.d(TAG, "setCurrentLocationResult mLocationModelTaskCompletionSourceList size: " + mLocationModelTaskCompletionSourceList.size());
-            for (ModelLoadTask taskCompletionSource : mLocationModelTaskCompletionSourceList) {
+            for (TaskCompletionSource taskCompletionSource : mLocationModelTaskCompletionSourceList) {
                 if (taskCompletionSource != null) {
                     taskCompletionSource.setResult(locationModel);
                 }
@@ -191,32 +191,32 @@ public class SLLocationCollector implements CurrentStateApiProvider.CurrentLocat
 
     @Override
     synchronized public Task getAsynchronousCurrentLocationLatLng() {
-        ModelLoadTask latLngTaskCompletionSource = new ModelLoadTask();
+        TaskCompletionSource latLngTaskCompletionSource = new TaskCompletionSource();
         mLatLngTaskCompletionSourceList.add(latLngTaskCompletionSource);
         LogUtil.d(TAG, "getAsynchronousCurrentLocationLatLng mLatLngTaskCompletionSourceList size: "
                 + mLatLngTaskCompletionSourceList.size());
         // Each call restarts a type-3 request. Because the PendingIntent is shared, concurrent
         // callers reuse one request and all complete on the same fix.
         startLocationUpdate(3);
-        return latLngTaskCompletionSource.task;
+        return latLngTaskCompletionSource.getTask();
     }
 
     @Override
     synchronized public Task getAsynchronousCurrentLocationModel() {
         Log.i(TAG, "Fetching location to init.");
-        ModelLoadTask locationModelTaskCompletionSource = new ModelLoadTask();
+        TaskCompletionSource locationModelTaskCompletionSource = new TaskCompletionSource();
         mLocationModelTaskCompletionSourceList.add(locationModelTaskCompletionSource);
         LogUtil.d(TAG, "getAsynchronousCurrentLocationModel mLocationModelTaskCompletionSourceList size: "
                 + mLocationModelTaskCompletionSourceList.size());
         startLocationUpdate(3);
-        return locationModelTaskCompletionSource.task;
+        return locationModelTaskCompletionSource.getTask();
     }
 
 
     @Override
     synchronized public void getAsynchronousCurrentLocationPoiInfo() {
         Log.i(TAG, "Fetching location to init.");
-        ModelLoadTask locationModelTaskCompletionSource = new ModelLoadTask();
+        TaskCompletionSource locationModelTaskCompletionSource = new TaskCompletionSource();
         // No task is returned here. The entry waits in the model list and is cleared by the next
         // LocationModel result.
         mLocationModelTaskCompletionSourceList.add(locationModelTaskCompletionSource);

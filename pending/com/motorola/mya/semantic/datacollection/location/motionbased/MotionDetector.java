@@ -189,4 +189,31 @@ public class MotionDetector implements ILowPowerMonitorListener {
         }
         return false;
     }
+
+    /**
+     * Watches for clock and time zone changes; the stationary window is started again from the
+     * new time.
+     */
+    private class TimeAdjustmentReceiver extends android.content.BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, android.content.Intent intent) {
+            LogUtil.d(TAG, "time adjusted: " + intent.getAction());
+            startStationaryDetectTimer();
+        }
+
+        void register(Context context) {
+            android.content.IntentFilter filter = new android.content.IntentFilter();
+            filter.addAction(android.content.Intent.ACTION_TIME_CHANGED);
+            filter.addAction(android.content.Intent.ACTION_TIMEZONE_CHANGED);
+            context.registerReceiver(this, filter);
+        }
+
+        void unregister(Context context) {
+            try {
+                context.unregisterReceiver(this);
+            } catch (IllegalArgumentException e) {
+                LogUtil.d(TAG, "time receiver was not registered");
+            }
+        }
+    }
 }

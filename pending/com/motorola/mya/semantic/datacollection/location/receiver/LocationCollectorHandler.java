@@ -1,7 +1,5 @@
 package com.motorola.mya.semantic.datacollection.location.receiver;
 
-import parcel.ParcelUtils;
-
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -9,7 +7,7 @@ import android.location.Location;
 import com.google.android.gms.location.LocationResult;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
-import com.motorola.mya.user.datacollection.util.GUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,20 +35,20 @@ public class LocationCollectorHandler implements LocationHandler {
         }
         // Needs both Play Services and a LocationResult in the intent; otherwise this falls
         // through and returns null.
-        if (GUtils.isGooglePlayServicesAvailable(context) && LocationResult.hasResult(intent)) {
+        if (Utils.isGooglePlayServicesAvailable(context) && LocationResult.hasResult(intent)) {
             LocationResult locationResult = null;
             if (LocationResult.hasResult(intent)) {
                 // The result is either serialized as bytes or stored as a parcelable extra
                 byte[] resultBytes = intent.getByteArrayExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES");
                 if (resultBytes != null) {
-                    locationResult = (LocationResult) ParcelUtils.deserialize(resultBytes, LocationResult.CREATOR);
+                    locationResult = SafeParcelableSerializer.deserializeFromBytes(resultBytes, LocationResult.CREATOR);
                 }
                 if (locationResult == null) {
                     locationResult = (LocationResult) intent.getParcelableExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT");
                 }
             }
             if (locationResult != null) {
-                List<Location> locationList = locationResult.b;
+                List<Location> locationList = locationResult.getLocations();
                 int size = locationList.size();
                 if (size != 0) {
                     // The final entry of the batch is taken as the last location.
@@ -84,20 +82,20 @@ public class LocationCollectorHandler implements LocationHandler {
             LogUtil.d(TAG, "PRC build, returning.");
             return locationList;
         }
-        if (GUtils.isGooglePlayServicesAvailable(context)) {
+        if (Utils.isGooglePlayServicesAvailable(context)) {
             LocationResult locationResult = null;
             if (LocationResult.hasResult(intent)) {
                 // The result is either serialized as bytes or stored as a parcelable extra
                 byte[] resultBytes = intent.getByteArrayExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES");
                 if (resultBytes != null) {
-                    locationResult = (LocationResult) ParcelUtils.deserialize(resultBytes, LocationResult.CREATOR);
+                    locationResult = SafeParcelableSerializer.deserializeFromBytes(resultBytes, LocationResult.CREATOR);
                 }
                 if (locationResult == null) {
                     locationResult = (LocationResult) intent.getParcelableExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT");
                 }
             }
             if (locationResult != null) {
-                locationList = locationResult.b;
+                locationList = locationResult.getLocations();
             }
         }
         LogUtil.d(TAG, "returning list of Locations of size " + locationList.size());

@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.motorola.aiservices.R;
+import com.motorola.mya.semantic.datacollection.location.provider.dao.ParkLocationDAO;
 import com.motorola.mya.semantic.datacollection.location.provider.dao.ParkLocationDaoImpl;
 import com.motorola.mya.semantic.datacollection.location.provider.models.ParkLocationModel;
 import com.motorola.mya.semantic.utils.CoordinateTransformUtil;
@@ -41,6 +43,7 @@ public class GeocoderService extends IntentService {
     private static final int MSG_ADDRESS = 1;
     private static final String ACTION_GET_ADDRESS = "com.motorola.mya.publisher.location.action.GET_ADDRESS";
     private static final String UNKNOWN_ADDRESS = "Unknown Address";
+    public static final String KEY_GEOCODER_SERVICE_URL = "geocoder_service_url";
 
     /**
      * The handler is built when the service object is constructed, which Android does on the main
@@ -60,7 +63,7 @@ public class GeocoderService extends IntentService {
                     // check only drops messages that carry no address string at all.
                     if (!TextUtils.isEmpty(mAddress)) {
                         LogUtil.d(TAG, "updateLocationAddr got address, mAddress = " + mAddress + ", locationId = " + id);
-                        final ParkLocationDaoImpl locationDaoImpl =
+                        final ParkLocationDAO locationDaoImpl =
                                 ParkLocationDaoImpl.getInstance(GeocoderService.this.getApplicationContext());
                         locationDaoImpl.updateLocationAddr(id, mAddress, null);
                     }
@@ -68,6 +71,16 @@ public class GeocoderService extends IntentService {
             }
         }
     };
+
+    /**
+     * The geocoder HTTP service: the "geocoder_service_url" setting in Maya-Preferences, else the
+     * mya_semantic_geocoder_url resource, which points at this machine.
+     */
+    public static String getGeocoderServiceUrl(Context context) {
+        return context.getSharedPreferences("Maya-Preferences", Context.MODE_PRIVATE)
+                .getString(KEY_GEOCODER_SERVICE_URL,
+                        context.getString(R.string.mya_semantic_geocoder_url));
+    }
 
     public GeocoderService() {
         super("GeocoderService");
@@ -109,7 +122,7 @@ public class GeocoderService extends IntentService {
     private void handleActionGetAddress() {
         LogUtil.i(TAG, "handleActionGetAddress");
         //update the location address.
-        final ParkLocationDaoImpl locationDaoImpl = ParkLocationDaoImpl.getInstance(this.getApplicationContext());
+        final ParkLocationDAO locationDaoImpl = ParkLocationDaoImpl.getInstance(this.getApplicationContext());
         List<ParkLocationModel> locations = locationDaoImpl.getConfirmedLocations();
         // Nothing to look up; the handler gets no messages.
         if (locations.size() < 1) {
@@ -143,6 +156,15 @@ public class GeocoderService extends IntentService {
             double lat = gcj[1];
             double lon = gcj[0];
             String mAddress = getCompleteAddressString(lat, lon);
+
+            // The platform geocoder found nothing: the geocoder HTTP service is asked instead, and
+            // its thread posts the address (or the unknown marker) through the same handler.
+            String serviceUrl = getGeocoderServiceUrl(this);
+            if (TextUtils.isEmpty(mAddress) && !TextUtils.isEmpty(serviceUrl)) {
+                new MyGetLocAddrThread(serviceUrl + "?location=" + lat + "," + lon
+                        + "&coordtype=wgs84ll&output=json", location.getId()).start();
+                continue;
+            }
 
             // Writing the marker keeps the row eligible for the retry at the top of the loop.
             if (TextUtils.isEmpty(mAddress)) {

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.compose.ui.graphics.drawscope.a;
 
 import com.motorola.mya.semantic.common.provider.SLContentProvider;
 import com.motorola.mya.semantic.datacollection.location.provider.models.TransitionContext;
@@ -124,7 +123,7 @@ public class SlActivityTransitionDaoImpl extends ActivityTransitionDaoImpl {
                 .append("activity_transition.transition_time_in_millis asc");
 
         String sql = sqlBuffer.toString();
-        a.z("getTransitionContext sql: ", sql, TAG);
+        LogUtil.d(TAG, "getTransitionContext sql: " + sql);
         Cursor cursor = null;
         List<TransitionContext> list = null;
         try {
@@ -179,7 +178,7 @@ public class SlActivityTransitionDaoImpl extends ActivityTransitionDaoImpl {
                 .append("activity_transition.transition_time_in_millis asc");
 
         String sql = sqlBuffer.toString();
-        a.z("getTransitionContext sql: ", sql, TAG);
+        LogUtil.d(TAG, "getTransitionContext sql: " + sql);
         Cursor cursor = null;
         List<TransitionContext> list = null;
         try {
@@ -244,7 +243,7 @@ public class SlActivityTransitionDaoImpl extends ActivityTransitionDaoImpl {
                 .append("activity_transition.transition_time_in_millis asc");
 
         String sql = sqlBuffer.toString();
-        a.z("getTransitionContext sql: ", sql, TAG);
+        LogUtil.d(TAG, "getTransitionContext sql: " + sql);
         Cursor cursor = null;
         List<TransitionContext> list = null;
         try {

@@ -3,7 +3,6 @@ package com.motorola.mya.semantic.utils.log;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import androidx.compose.foundation.b;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -211,7 +210,7 @@ public class LogWriter {
     }
 
     private void printBegin() {
-        println(addCurrentTime(b.s("Begin Time:")).toString());
+        println(addCurrentTime(new StringBuilder("Begin Time:")).toString());
     }
 
     public void println(String message) {

@@ -3,6 +3,8 @@ package com.motorola.mya.generic;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.motorola.mya.semantic.utils.log.LogUtil;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,12 +40,12 @@ public class MyaTaskExecutor {
     private void runTask(Callable task, Callback callback) {
         // If the task throws, the callback is never called and the executor is not shut down.
         try {
-            Logger.d(TAG,"Executing the task in background thread");
+            LogUtil.d(TAG,"Executing the task in background thread");
             final Object res = task.call();
             handler.post(() -> {
                 deliverResult(callback, res);
             });
-            Logger.d(TAG,"Shutting down the executor on completion of task execution");
+            LogUtil.d(TAG,"Shutting down the executor on completion of task execution");
             // Shuts down after the first completed task; later executeAsync calls are rejected,
             // while tasks already queued still run.
             executor.shutdown();
@@ -68,7 +70,7 @@ public class MyaTaskExecutor {
         if (!executor.isShutdown() && !executor.isTerminated()){
             executor.execute(() -> runTask(task, callback));
         }else{
-            Logger.e(TAG,"Cannot execute since executor is shutdown");
+            LogUtil.e(TAG,"Cannot execute since executor is shutdown");
         }
 
     }

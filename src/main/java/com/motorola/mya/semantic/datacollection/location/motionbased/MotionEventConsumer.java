@@ -2,8 +2,6 @@ package com.motorola.mya.semantic.datacollection.location.motionbased;
 
 import java.util.function.Consumer;
 
-import org.jsoup.parser.Tag;
-
 // Runs the action selected by its code on the accepted object.
 public final class MotionEventConsumer implements Consumer {
 
@@ -22,13 +20,6 @@ public final class MotionEventConsumer implements Consumer {
             case EVENT_TYPE_ON_STATIONARY: ((MotionSensorCallback)o).onStationary(); break;
             case EVENT_TYPE_ON_STOPPED: ((MotionSensorCallback)o).onStopped(); break;
             case EVENT_TYPE_SIG_MOTION: ((MotionSensorCallback)o).onSignificantMotion(); break;
-            case 3: Tag.g((Tag)o); break;
-            case 4: Tag.e((Tag)o); break;
-            case 5: Tag.f((Tag)o); break;
-            case 6: Tag.a((Tag)o); break;
-            case 7: Tag.b((Tag)o); break;
-            case 8: Tag.h((Tag)o); break;
-            default: Tag.c((Tag)o);
         }
     }
 }
