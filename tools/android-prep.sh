@@ -65,8 +65,11 @@ done
 rm -f "$W/app.zip"; aapt2 compile --dir "$BASE/src/main/res" -o "$W/app.zip"
 ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 rm -rf "$GEN"; mkdir -p "$GEN"
+PKGS+=("com.motorola.mya")   # mya code imports com.motorola.mya.R (and ResourceIds, below) for the app's resources
 EXTRA=(); [ ${#PKGS[@]} -gt 0 ] && EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]}")")
 echo "android-prep: aapt2 link: app + ${#PKGS[@]} library packages -> target/resources.ap_, R.java"
 aapt2 link -o "$T/resources.ap_" -I "$FW" -I "$W/fw-extra.apk" \
   --manifest "$BASE/src/main/AndroidManifest.xml" --java "$GEN" --auto-add-overlay \
   "${LIBS[@]}" -R "$W/app.zip" "${ASSETS[@]}" "${EXTRA[@]}"
+# mya code names the same resource set also as com.motorola.mya.ResourceIds
+sed 's/^public final class R {/public final class ResourceIds {/' "$GEN/com/motorola/mya/R.java" > "$GEN/com/motorola/mya/ResourceIds.java"

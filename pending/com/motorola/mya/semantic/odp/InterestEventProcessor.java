@@ -37,12 +37,12 @@ public class InterestEventProcessor extends EventProcessor {
     // [5, 3].
     Set<Integer> ui_previous_set = ui_previous.getValue()
                                        .stream()
-                                       .map(g -> g.getValue())
+                                       .map(g -> g.getInterest())
                                        .collect(Collectors.toSet());
 
     Set<Integer> ui_current_set = ui_current.getValue()
                                       .stream()
-                                      .map(g -> g.getValue())
+                                      .map(g -> g.getInterest())
                                       .collect(Collectors.toSet());
 
     boolean isUpdated = !(ui_previous_set.equals(ui_current_set));
@@ -70,7 +70,7 @@ public class InterestEventProcessor extends EventProcessor {
     // Unlike the comparison, the array keeps list order and duplicates.
     int[] values = userInterests.getValue()
         .stream()
-        .mapToInt(ui -> ui.getValue())
+        .mapToInt(ui -> ui.getInterest())
         .toArray();
     // A single value of 0 means the interests are unknown.
     if (values.length == 1 && values[0] == 0) {

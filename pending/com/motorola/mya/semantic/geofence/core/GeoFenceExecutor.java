@@ -1,12 +1,5 @@
 package com.motorola.mya.semantic.geofence.core;
 
-import A.g_2;
-
-import S.a;
-import S.s_2;
-
-import Z.D4_2;
-
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -14,17 +7,15 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import c0.j_2;
-import c0.k_2;
-import c0.m_2;
-import c0.o_2;
-
-import com.google.android.gms.internal.clearcut.o0_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.motorola.mya.semantic.geofence.receiver.GeoFenceTransitionReceiver;
 import com.motorola.mya.semantic.utils.log.LogUtil;
-
-import j0.f_2;
-import j0.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +31,7 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
     @SuppressLint("StaticFieldLeak")
     private static GeoFenceExecutor mGMSGeoFenceExecutor;
     PendingIntent mGeofencePendingIntent;
-    k_2 mGeoFencingClient;
+    GeofencingClient mGeoFencingClient;
     ExecutorService mThreadExecutor;
 
     @Override
@@ -68,10 +59,7 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
     private GeoFenceExecutor(@NonNull Context context) {
         super(context);
         Context applicationContext = mContext.getApplicationContext();
-        // Reading this static field forces its class to initialize. The local itself is never
-        // used.
-        int locationServicesInit = o_2.a;
-        mGeoFencingClient = new o0_2(applicationContext, 1);
+        mGeoFencingClient = LocationServices.getGeofencingClient(applicationContext);
         // Cached pool, so threads are created on demand for the completion callbacks. Nothing in
         // this class shuts it down.
         mThreadExecutor = Executors.newCachedThreadPool();
@@ -101,27 +89,23 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
             LogUtil.w(TAG, "geofence is not valid");
             return;
         }
-        j_2 geoFence = geoFenceWrapper.getGeoFence();
-        List<s_2> geofenceArrayList = new ArrayList<>();
-        D4_2.g(geoFence, "geofence can't be null.");
-        D4_2.b(geoFence instanceof s_2, "Geofence must be created using Geofence.Builder.");
-        geofenceArrayList.add((s_2) geoFence);
-        // The list holds exactly one entry once the cast check passes.
-        D4_2.b(!geofenceArrayList.isEmpty(), "No geofence has been added to this request.");
+        Geofence geoFence = geoFenceWrapper.getGeoFence();
+        List<Geofence> geofenceArrayList = new ArrayList<>();
+        Preconditions.checkNotNull(geoFence, "geofence can't be null.");
+        geofenceArrayList.add(geoFence);
+        // The list holds exactly one entry here.
+        Preconditions.checkArgument(!geofenceArrayList.isEmpty(), "No geofence has been added to this request.");
         PendingIntent geoFencePendingIntent = getGeoFencePendingIntent();
-        g_2 geoFencingApi = (o0_2) mGeoFencingClient;
-        m_2 request = new m_2(geofenceArrayList, 7, "", geoFencingApi.b_2);
-        B.s_2 apiCallBuilder = new B.s_2();
-        apiCallBuilder.d = new a(4, request, geoFencePendingIntent);
-        apiCallBuilder.b = 2424;
-        geoFencingApi.b(1, apiCallBuilder.a())
-                .b(mThreadExecutor, new f_2() {
+        GeofencingRequest request = new GeofencingRequest.Builder()
+                .setInitialTrigger(7).addGeofences(geofenceArrayList).build();
+        mGeoFencingClient.addGeofences(request, geoFencePendingIntent)
+                .addOnCompleteListener(mThreadExecutor, new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@NonNull l_2 task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         Thread.currentThread().getId();
                         Thread.currentThread().getName();
-                        if (!task.i()) {
-                            GeofenceErrorMessages.getErrorString(mContext, task.f());
+                        if (!task.isSuccessful()) {
+                            GeofenceErrorMessages.getErrorString(mContext, task.getException());
                         }
                     }
                 });
@@ -133,18 +117,14 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
         if (geoFenceIds == null || geoFenceIds.size() == 0) {
             return;
         }
-        g_2 geoFencingApi = (o0_2) mGeoFencingClient;
-        B.s_2 apiCallBuilder = new B.s_2();
-        apiCallBuilder.d = new S.f_2(geoFenceIds, 2);
-        apiCallBuilder.b = 2425;
-        geoFencingApi.b(1, apiCallBuilder.a())
-                .b(mThreadExecutor, new f_2() {
+        mGeoFencingClient.removeGeofences(geoFenceIds)
+                .addOnCompleteListener(mThreadExecutor, new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@NonNull l_2 task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         Thread.currentThread().getId();
                         Thread.currentThread().getName();
-                        if (!task.i()) {
-                            GeofenceErrorMessages.getErrorString(mContext, task.f());
+                        if (!task.isSuccessful()) {
+                            GeofenceErrorMessages.getErrorString(mContext, task.getException());
                         }
                     }
                 });
@@ -160,7 +140,7 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
         if (!super.checkPermissions()) {
             return;
         }
-        List<j_2> geoFenceList = new ArrayList<>();
+        List<Geofence> geoFenceList = new ArrayList<>();
         for (GeoFenceWrapper item : geoFenceWrapperList) {
             if (item == null) continue;
             if (!item.isValidateGeoFence()) {
@@ -169,26 +149,26 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
             }
             geoFenceList.add(item.getGeoFence());
         }
-        List<s_2> geofenceArrayList = new ArrayList<>();
+        List<Geofence> geofenceArrayList = new ArrayList<>();
         if (!geoFenceList.isEmpty()) {
-            for (j_2 aGeofence : geoFenceList) {
+            for (Geofence aGeofence : geoFenceList) {
                 if (aGeofence != null) {
-                    D4_2.b(aGeofence instanceof s_2, "Geofence must be created using Geofence.Builder.");
-                    geofenceArrayList.add((s_2) aGeofence);
+                    geofenceArrayList.add(aGeofence);
                 }
             }
         }
         // Reached with an empty list when every wrapper was null or invalid.
-        D4_2.b(!geofenceArrayList.isEmpty(), "No geofence has been added to this request.");
-        m_2 request = new m_2(geofenceArrayList, 7, "", null);
-        ((o0_2) mGeoFencingClient).c(request, getGeoFencePendingIntent()).
-                b(mThreadExecutor, new f_2() {
+        Preconditions.checkArgument(!geofenceArrayList.isEmpty(), "No geofence has been added to this request.");
+        GeofencingRequest request = new GeofencingRequest.Builder()
+                .setInitialTrigger(7).addGeofences(geofenceArrayList).build();
+        mGeoFencingClient.addGeofences(request, getGeoFencePendingIntent()).
+                addOnCompleteListener(mThreadExecutor, new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@NonNull l_2 task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         Thread.currentThread().getId();
                         Thread.currentThread().getName();
-                        if (!task.i()) {
-                            GeofenceErrorMessages.getErrorString(mContext, task.f());
+                        if (!task.isSuccessful()) {
+                            GeofenceErrorMessages.getErrorString(mContext, task.getException());
                         }
                     }
                 });

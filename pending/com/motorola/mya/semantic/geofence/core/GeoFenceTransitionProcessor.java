@@ -1,13 +1,11 @@
 package com.motorola.mya.semantic.geofence.core;
 
-import internal.GmsGeofence;
-
 import android.content.Context;
 import android.location.Location;
 import android.util.Log;
 
-import geofencing.Geofence;
-import geofencing.GeofencingEvent;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFenceConfigDAOImpl;
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFencePatternDAOImpl;
@@ -119,12 +117,11 @@ public class GeoFenceTransitionProcessor {
         Hashtable<String, Integer> geofenceMap = null;
         if (event != null) {
             geofenceMap = new Hashtable<>();
-            final Integer geoFenceTransition = event.geofenceTransition;
-            final List<Geofence> triggeringGeofences = event.triggeringGeofences;
+            final Integer geoFenceTransition = event.getGeofenceTransition();
+            final List<Geofence> triggeringGeofences = event.getTriggeringGeofences();
             for (Geofence geofence : triggeringGeofences) {
-                // Assumes each triggering fence is a GmsGeofence, and a null request id or
-                // transition makes Hashtable throw NullPointerException.
-                String requestId = ((GmsGeofence)geofence).requestId;
+                // A null request id or transition makes Hashtable throw NullPointerException.
+                String requestId = geofence.getRequestId();
                 if (!geofenceMap.containsKey(requestId)) {
                     geofenceMap.put(requestId, geoFenceTransition);
                 }

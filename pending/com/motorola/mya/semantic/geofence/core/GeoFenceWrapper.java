@@ -1,13 +1,10 @@
 package com.motorola.mya.semantic.geofence.core;
 
-import app.compat.Preconditions2;
-
 import android.content.Context;
 import android.location.Location;
-import android.os.SystemClock;
 
-import geofencing.GeofenceBuilder;
-import geofencing.Geofence;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.Geofence;
 
 import com.motorola.mya.semantic.geofence.GeofenceConfig;
 import com.motorola.mya.semantic.geofence.provider.models.GeoFenceConfigModel;
@@ -120,25 +117,25 @@ public abstract class GeoFenceWrapper {
 
     public Geofence getGeoFence () {
 
-        GeofenceBuilder builder = new GeofenceBuilder();
+        Geofence.Builder builder = new Geofence.Builder();
 
         String geofenceUID = String.valueOf(geofenceId);
         // String.valueOf of an int never returns null, so this check cannot fail here.
-        Preconditions2.checkNotNull(geofenceUID, "Request ID can't be set to null");
-        builder.requestId = geofenceUID;
+        Preconditions.checkNotNull(geofenceUID, "Request ID can't be set to null");
+        builder.setRequestId(geofenceUID);
 
         builder.setCircularRegion(latitude, longitude, radius);
         long geofenceExpiration = durationMillis;
-        // Same expiry rule as the request builder: a negative duration becomes -1, otherwise the
-        // deadline is elapsedRealtime plus the duration.
+        // A negative duration never expires; otherwise the builder sets the deadline to
+        // elapsedRealtime plus the duration.
         if (geofenceExpiration < 0L) {
-            builder.expirationTime = -1;
+            builder.setExpirationDuration(Geofence.NEVER_EXPIRE);
         } else {
-            builder.expirationTime = SystemClock.elapsedRealtime() + geofenceExpiration;
+            builder.setExpirationDuration(geofenceExpiration);
         }
-        builder.transitionTypes = transitionTypes;
-        builder.loiteringDelayMs = loiteringDelayMs;
-        builder.notificationResponsivenessMs = notificationResponsivenessMs;
+        builder.setTransitionTypes(transitionTypes);
+        builder.setLoiteringDelay(loiteringDelayMs);
+        builder.setNotificationResponsiveness(notificationResponsivenessMs);
         return builder.build();
     }
 

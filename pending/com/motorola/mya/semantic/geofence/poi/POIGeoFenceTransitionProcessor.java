@@ -6,6 +6,7 @@ import android.location.Location;
 import com.motorola.mya.semantic.common.core.StorageManager;
 import com.motorola.mya.semantic.geofence.core.GeoFenceTransitionProcessor;
 import com.motorola.mya.semantic.geofence.core.GeoFenceWrapper;
+import com.motorola.mya.semantic.geofence.provider.dao.GeoFencePatternDAO;
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFencePatternDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.models.SemanticLocationModel;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
@@ -25,7 +26,7 @@ public class POIGeoFenceTransitionProcessor extends GeoFenceTransitionProcessor 
 
         super.processTriggeredGeoFences(geoFenceWrapper, transition, location);
 
-        GeoFencePatternDAOImpl geoFencePatternDAOImpl = GeoFencePatternDAOImpl.getInstance(mContext);
+        GeoFencePatternDAO geoFencePatternDAOImpl = GeoFencePatternDAOImpl.getInstance(mContext);
 
         int geoFenceUID = geoFenceWrapper.geofenceId;
         // Records the transition in the pattern table before any home/work state is derived.

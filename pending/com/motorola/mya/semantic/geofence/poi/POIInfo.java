@@ -16,8 +16,8 @@ import com.motorola.mya.semantic.datacollection.location.core.SLLocationCollecto
 import com.motorola.mya.semantic.learning.labelling.core.CurrentPlace;
 import com.motorola.mya.semantic.utils.Utils;
 
-import tasks.ModelLoadTask;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class POIInfo {
     private CurrentPlace mCurrentPlace = null;
     private int mListSize;
     private boolean mIsPoiRegionEnabled;
-    private ModelLoadTask mPoiListTaskCompletionSource;
+    private TaskCompletionSource mPoiListTaskCompletionSource;
     private Timer timeoutTimer;
     private static final String TAG = Utils.getTagName(POIInfo.class);
     private boolean isTimeout = false;
@@ -142,7 +142,7 @@ public class POIInfo {
      * is not missed. The returned task is completed either by the search callback or by the timer.
      */
     public Task fetchCurrentPlacePoiInfo() {
-        mPoiListTaskCompletionSource = new ModelLoadTask();
+        mPoiListTaskCompletionSource = new TaskCompletionSource();
         registerPoiInfoReceiver();
         SLLocationCollector.getInstance(mContext).getAsynchronousCurrentLocationPoiInfo();
 
@@ -162,6 +162,6 @@ public class POIInfo {
             }
         }, 60 * 1000);
 
-        return mPoiListTaskCompletionSource.task;
+        return mPoiListTaskCompletionSource.getTask();
     }
 }

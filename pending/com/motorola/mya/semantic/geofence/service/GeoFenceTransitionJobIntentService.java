@@ -1,19 +1,15 @@
 package com.motorola.mya.semantic.geofence.service;
 
-import S.s_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Parcel;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
-import c0.j_2;
-import c0.l_2;
-
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 import com.motorola.mya.R;
 import com.motorola.mya.semantic.geofence.core.GeoFenceManager;
 import com.motorola.mya.semantic.geofence.core.GeoFenceWrapper;
@@ -41,13 +37,13 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
     public static void enqueueWork(Context context, Intent work) {
         enqueueWork(context, GeoFenceTransitionJobIntentService.class, JOB_ID, work);
     }
-    private String getGeofenceTransitionDetails(Context context, int geofenceTransitionType, List<j_2> triggeringGeofences) {
+    private String getGeofenceTransitionDetails(Context context, int geofenceTransitionType, List<Geofence> triggeringGeofences) {
         String geofenceTransitionString =  getTransitionString(context, geofenceTransitionType);
 
         // Get the Ids of each geofence that was triggered.
         ArrayList<String> triggeringGeofencesIdsList = new ArrayList<>();
-        for (j_2 geofence : triggeringGeofences) {
-            triggeringGeofencesIdsList.add(((s_2) geofence).b);
+        for (Geofence geofence : triggeringGeofences) {
+            triggeringGeofencesIdsList.add(geofence.getRequestId());
         }
         String triggeringGeofencesIdsString = TextUtils.join(", ",  triggeringGeofencesIdsList);
 
@@ -75,64 +71,32 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
     }
 
     private void handleGeofenceIntent(Context context, Intent intent) {
-        l_2 event = null;
+        // Play services delivers the transition as extras "gms_error_code",
+        // "com.google.android.location.intent.extra.transition", "...geofence_list" (parcelled
+        // geofences) and "...triggering_location"; GeofencingEvent parses them.
+        GeofencingEvent event = null;
         if (intent != null) {
-            int gmsErrorCode = intent.getIntExtra("gms_error_code", -1);
-            int gmsTransitionType = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
-            if (gmsTransitionType != -1) {
-                switch(gmsTransitionType) {
-                    case 1:
-                    case 2:
-                        break;
-                    case 4:
-                        gmsTransitionType = 4;
-                        break;
-                    default:
-                        gmsTransitionType = -1;
-                }
-            }
-
-            ArrayList<j_2> geofenceList = null;
-            ArrayList serializableList = (ArrayList)intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
-            if (serializableList != null) {
-                geofenceList = new ArrayList<>(serializableList.size());
-                int size = serializableList.size();
-
-                for(int i = 0; i < size; ++i) {
-                    byte[] arr = (byte[])serializableList.get(i);
-                    Parcel parcel = Parcel.obtain();
-                    parcel.unmarshall(arr, 0, arr.length);
-                    parcel.setDataPosition(0);
-                    s_2 gfence = s_2.CREATOR.createFromParcel(parcel);
-                    parcel.recycle();
-                    geofenceList.add(gfence);
-                }
-            }
-
-            Location triggeringLocation = (Location)intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
-            if (geofenceList != null || gmsErrorCode != -1) {
-                event = new l_2(gmsErrorCode, gmsTransitionType, geofenceList, triggeringLocation);
-            }
+            event = GeofencingEvent.fromIntent(intent);
         }
         // The intent carried no geofencing data
         if (event == null) {
             return;
         }
-        if (event.a != -1) {
-            String errorMessage = GeofenceErrorMessages.getErrorString(context, event.a);
+        if (event.hasError()) {
+            String errorMessage = GeofenceErrorMessages.getErrorString(context, event.getErrorCode());
             LogUtil.e(TAG,  "GMSGeoFenceTransitionJobIntentService: " + errorMessage);
         } else {
-            int transition = event.b;
+            int transition = event.getGeofenceTransition();
             if (transition == 1 || transition == 2 || transition == 4) {
-                List<j_2> triggeringGeofences = event.c;
+                List<Geofence> triggeringGeofences = event.getTriggeringGeofences();
                 String geofenceDetails = getGeofenceTransitionDetails(context, transition, triggeringGeofences);
                 // logging the list of geofences triggered
                 LogUtil.i(TAG, geofenceDetails);
-                for (j_2 geofence1 : triggeringGeofences) {
-                    String geofenceRequest = ((s_2) geofence1).b;
+                for (Geofence geofence1 : triggeringGeofences) {
+                    String geofenceRequest = geofence1.getRequestId();
                     GeoFenceWrapper geoFenceWrapper = GeoFenceManager.getInstance(context).getGeofenceWrapper(Integer.parseInt(geofenceRequest));
                     if (geoFenceWrapper != null) {
-                        Location triggerLocation = event.d;
+                        Location triggerLocation = event.getTriggeringLocation();
                         if (geoFenceWrapper instanceof CurrentplaceGeoFenceWrapper) {
                             LocationClusterModel geofenceModel = ((CurrentplaceGeoFenceWrapper) geoFenceWrapper).geofenceModel;
                             if (transition == 2 && geofenceModel != null &&
@@ -167,7 +131,7 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
         }
 
         int maxLimit = Utils.getHomeWorkLimit(context);
-        List<MotoLatLng> locations = clustersByType.stream().sorted(Comparator.comparing(LocationClusterModel::getOccurrence).reversed())
+        List<MotoLatLng> locations = clustersByType.stream().sorted(Comparator.comparing(LocationClusterModel::getClusterSamples).reversed())
                 .limit(maxLimit).map(item -> new MotoLatLng(item.getLatitude(), item.getLongitude()))
                 .collect(Collectors.toList());
 

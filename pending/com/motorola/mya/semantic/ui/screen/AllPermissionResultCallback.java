@@ -3,14 +3,14 @@ package com.motorola.mya.semantic.ui.screen;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import j0.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * One callback type serves four fragment results chosen by kind. The object must be an
  * ActivityResult for kind 2 and a Boolean for every other kind, or the cast throws
  * ClassCastException.
  */
-public final class AllPermissionResultCallback implements ActivityResultCallback, g_2 {
+public final class AllPermissionResultCallback implements ActivityResultCallback, OnFailureListener {
     public final int kind;
     public final AllPermissionFragment fragment;
 

@@ -2,13 +2,13 @@ package com.motorola.mya.semantic.ui.views;
 
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 
-import j0.g_2;
-import j0.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Forwards a place fetch outcome to the view, holding it until the task releases this listener.
  */
-public final class FetchPlaceListener implements h_2, g_2 {
+public final class FetchPlaceListener implements OnSuccessListener<Object>, OnFailureListener {
 
     private final LocationSearchTextView locationView;
 

@@ -1,7 +1,5 @@
 package com.motorola.mya.semantic.ui.views;
 
-import A.d_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -26,7 +24,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.M0_2;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -42,9 +40,9 @@ import com.motorola.mya.R;
 import com.motorola.mya.semantic.ui.screen.LocationPicker;
 import com.motorola.mya.semantic.utils.Utils;
 
-import j0.l_2;
-import j0.n_2;
-import j0.w_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -302,9 +300,9 @@ public class LocationSearchTextView extends AppCompatAutoCompleteTextView {
                     .setSessionToken(token)
                     .setQuery(constraint)
                     .build();
-            l_2 response = mPlacesClient.findAutocompletePredictions(request);
+            Task response = mPlacesClient.findAutocompletePredictions(request);
             try{
-                FindAutocompletePredictionsResponse retVal = (FindAutocompletePredictionsResponse) M0_2.a(response);
+                FindAutocompletePredictionsResponse retVal = (FindAutocompletePredictionsResponse) Tasks.await(response);
                 for (AutocompletePrediction prediction : retVal.getAutocompletePredictions()) {
                     predictions.add(prediction);
                 }
@@ -438,11 +436,10 @@ public class LocationSearchTextView extends AppCompatAutoCompleteTextView {
         List<Place.Field> placeFields = Arrays.asList(Place.Field.ID,Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS);
         if (mPlacesClient != null) {
             FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields).build();
-            l_2 task = mPlacesClient.fetchPlace(request);
-            w_2 taskImpl = (w_2) task;
+            Task task = mPlacesClient.fetchPlace(request);
             // FetchPlaceListener forwards the outcome to onPlaceFetched or onPlaceFetchFailed.
-            taskImpl.e(n_2.a, new FetchPlaceListener(this));
-            taskImpl.l(new FetchPlaceListener(this));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FetchPlaceListener(this));
+            task.addOnFailureListener(new FetchPlaceListener(this));
         } else {
             Toast.makeText(mContext, R.string.search_unavailable, Toast.LENGTH_LONG).show();
             // Callers have already checked mSearchLocationCallback for null.
@@ -457,11 +454,11 @@ public class LocationSearchTextView extends AppCompatAutoCompleteTextView {
     }
 
     void onPlaceFetchFailed(Exception e) {
-        // Only d_2 failures toast and report null to the callback; any other exception does
-        // neither.
-        if (e instanceof d_2) {
-            d_2 apiException = (d_2) e;
-            int errorCode = apiException.b.b;
+        // Only ApiException failures toast and report null to the callback; any other exception
+        // does neither.
+        if (e instanceof ApiException) {
+            ApiException apiException = (ApiException) e;
+            int errorCode = apiException.getStatusCode();
             Toast.makeText(mContext, R.string.search_unavailable, Toast.LENGTH_LONG).show();
             mSearchLocationCallback.handleSearchResult(null);
         }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.motorola.mya.ResourceIds;
 import com.motorola.mya.semantic.api.GeocodeAsyncTask;
 import com.motorola.mya.semantic.common.core.ReverseGeocoder;
+import com.motorola.mya.semantic.datacollection.location.provider.dao.LocationDAO;
 import com.motorola.mya.semantic.datacollection.location.provider.dao.LocationDAOImpl;
 import com.motorola.mya.semantic.datacollection.location.provider.models.LocationModel;
 import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceManager;
@@ -779,7 +780,7 @@ public class SemanticLocationIdentifier {
     }
 
     public List<LocationModel> getLocations(Context mContext) {
-        LocationDAOImpl locationDAOImpl = LocationDAOImpl.getInstance(mContext);
+        LocationDAO locationDAOImpl = LocationDAOImpl.getInstance(mContext);
         List<LocationModel> locationsList = (List<LocationModel>) locationDAOImpl.getYesterdayLocations();
         return locationsList;
     }

@@ -1,10 +1,9 @@
 package com.motorola.mya.semantic.geofence.core;
 
-import api.GeofenceApiException;
-
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.google.android.gms.common.api.ApiException;
 import com.motorola.mya.ResourceIds;
 
 /**
@@ -20,10 +19,10 @@ public class GeofenceErrorMessages {
      * Returns the error string for a geofencing exception.
      */
     public static String getErrorString(Context context, Exception e) {
-        // Only GeofenceApiException carries a status code. Every other exception maps to the
+        // Only ApiException carries a status code. Every other exception maps to the
         // generic unknown-error string.
-        if (e instanceof GeofenceApiException) {
-            return getErrorString(context, ((GeofenceApiException) e).status.statusCode);
+        if (e instanceof ApiException) {
+            return getErrorString(context, ((ApiException) e).getStatusCode());
         } else {
             return context.getResources().getString(ResourceIds.string.ce_unknown_geofence_error);
         }

@@ -1,0 +1,5 @@
+// Stand-in for the Places SDK LocationRestriction (not served on Maven Central).
+package com.google.android.libraries.places.api.model;
+
+public interface LocationRestriction {
+}
