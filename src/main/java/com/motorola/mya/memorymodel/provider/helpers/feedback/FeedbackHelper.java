@@ -105,7 +105,7 @@ public class FeedbackHelper {
             List<ContextExtraTuple> extraTuples = readContextExtra(ctx, tuple.getId());
             if (!extraTuples.isEmpty()) {
                 String[] extras = extraTuples.stream()
-                        .map(ContextExtraTuple::getExtraValue)
+                        .map(ContextExtraTuple::getValue)
                         .toArray(FeedbackHelper::createStringArray);
                 Poll poll = mapToPoll(ctx, tuple.getContextId(), 0, 0, extras);
                 if (poll != null) {
