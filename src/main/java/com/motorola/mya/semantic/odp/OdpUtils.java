@@ -5,10 +5,15 @@ import android.content.Context;
 import com.motorola.mya.R;
 
 /**
- * Subset of the places part's OdpUtils (pending/, part mya-places) with the member the memory
- * model feedback calls, copied as it stands there; the full file replaces this one on merge.
+ * Subset of the places part's OdpUtils (pending/, part mya-places) with the members the memory
+ * model feedback and CurrentState call, copied as they stand there; the full file replaces this
+ * one on merge.
  */
 public class OdpUtils {
+    public static boolean isOdpEnabled() {
+        return OdpController.sIsEnabled;
+    }
+
     /**
      * A null context counts as unsupported.
      */
