@@ -19,6 +19,12 @@ public class CoordinateTransformUtil {
         return new double[]{bd[1], bd[0]};
     }
 
+    /** Returns {latitude, longitude} in gcj02 for a bd09ll point. */
+    public static double[] converterBD09LLToGCJ02(double lat, double lng) {
+        double[] gcj = bd09togcj02(lng, lat);
+        return new double[]{gcj[1], gcj[0]};
+    }
+
     /** Returns {longitude, latitude} in wgs84 for a bd09ll point. */
     public static double[] bd09towgs84(double lng, double lat) {
         double[] gcj = bd09togcj02(lng, lat);

@@ -62,7 +62,7 @@ public class OdpUtils {
         } else if (attribute instanceof UserInterests) {
             UserInterests userInterests = (UserInterests) attribute;
             reason.append(", value = " + userInterests.getValue().stream()
-                    .map(value -> value.asString()).collect(Collectors.toList()));
+                    .map(value -> String.valueOf(value.getInterest())).collect(Collectors.toList()));
         }
         return reason.toString();
     }

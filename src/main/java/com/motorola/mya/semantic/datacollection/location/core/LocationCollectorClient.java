@@ -61,6 +61,15 @@ public class LocationCollectorClient implements LocationClient {
         lm.removeUpdates(pendingIntent);
     }
 
+    /**
+     * Asks for one fresh fix, delivered like the asynchronous requests (collect type 3) to
+     * LocationsUpdateReceiver, which hands it to the callers waiting in SLLocationCollector.
+     */
+    public void requestCurrentLocation(Context context, boolean highAccuracy) {
+        LogUtil.d(TAG, "requestCurrentLocation highAccuracy " + highAccuracy);
+        SLLocationCollector.getInstance(context).startLocationUpdate(3);
+    }
+
     @Override
     public boolean isRegisterLocationSuccess() {
         return mRegisterSuccess;

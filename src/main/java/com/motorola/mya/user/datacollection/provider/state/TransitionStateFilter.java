@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
+import com.motorola.mya.user.datacollection.provider.dao.ActivityTransitionDAO;
 import com.motorola.mya.user.datacollection.provider.dao.ActivityTransitionDaoImpl;
 import com.motorola.mya.user.datacollection.provider.models.ActivityTransitionModel;
 
@@ -153,7 +154,7 @@ public class TransitionStateFilter {
     private synchronized void syncData() {
 
         for (ActivityTransitionModel m : modelHashMap.values()) {
-            ActivityTransitionDaoImpl instance = ActivityTransitionDaoImpl
+            ActivityTransitionDAO instance = ActivityTransitionDaoImpl
                     .getInstance(mContext.getApplicationContext());
             instance.updateActivityTransition(m, true);
         }
