@@ -1,7 +1,11 @@
+// Stand-in for androidx.work:work-multiprocess RemoteWorkManager (Google Maven only, not on Maven
+// Central). The real one sends the requests to the WorkManager of the app's designated process;
+// this host has one process, so they go to this process's WorkManager.
 package androidx.work.multiprocess;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -9,39 +13,53 @@ import androidx.work.Operation;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
-/**
- * Stand-in for androidx.work:work-multiprocess's RemoteWorkManager (not served on Maven Central):
- * only the members the mya workers call. The real one forwards these requests to the
- * WorkManager of the app's designated process; here the requests go to this process's
- * WorkManager.
- */
-public final class RemoteWorkManager {
+public class RemoteWorkManager {
     private final WorkManager mWorkManager;
 
     private RemoteWorkManager(WorkManager workManager) {
         mWorkManager = workManager;
     }
 
-    public static RemoteWorkManager getInstance(Context context) {
+    @NonNull
+    public static RemoteWorkManager getInstance(@NonNull Context context) {
         return new RemoteWorkManager(WorkManager.getInstance(context));
     }
 
-    public ListenableFuture<Operation.State.SUCCESS> enqueueUniqueWork(String uniqueWorkName,
-            ExistingWorkPolicy existingWorkPolicy, OneTimeWorkRequest work) {
-        return mWorkManager.enqueueUniqueWork(uniqueWorkName, existingWorkPolicy, work)
-                .getResult();
+    @NonNull
+    public ListenableFuture<Void> enqueueUniqueWork(@NonNull String uniqueWorkName,
+            @NonNull ExistingWorkPolicy existingWorkPolicy, @NonNull OneTimeWorkRequest work) {
+        return done(mWorkManager.enqueueUniqueWork(uniqueWorkName, existingWorkPolicy, work));
     }
 
-    public ListenableFuture<Operation.State.SUCCESS> enqueueUniquePeriodicWork(
-            String uniqueWorkName, ExistingPeriodicWorkPolicy existingPeriodicWorkPolicy,
-            PeriodicWorkRequest periodicWork) {
-        return mWorkManager.enqueueUniquePeriodicWork(uniqueWorkName, existingPeriodicWorkPolicy,
-                periodicWork).getResult();
+    @NonNull
+    public ListenableFuture<Void> enqueueUniquePeriodicWork(@NonNull String uniqueWorkName,
+            @NonNull ExistingPeriodicWorkPolicy existingPeriodicWorkPolicy,
+            @NonNull PeriodicWorkRequest periodicWork) {
+        return done(mWorkManager.enqueueUniquePeriodicWork(uniqueWorkName,
+                existingPeriodicWorkPolicy, periodicWork));
     }
 
-    public ListenableFuture<Operation.State.SUCCESS> cancelUniqueWork(String uniqueWorkName) {
-        return mWorkManager.cancelUniqueWork(uniqueWorkName).getResult();
+    @NonNull
+    public ListenableFuture<Void> cancelUniqueWork(@NonNull String uniqueWorkName) {
+        return done(mWorkManager.cancelUniqueWork(uniqueWorkName));
+    }
+
+    private static ListenableFuture<Void> done(Operation operation) {
+        ListenableFuture<Operation.State.SUCCESS> result = operation.getResult();
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            result.addListener(() -> {
+                try {
+                    result.get();
+                    completer.set(null);
+                } catch (Exception e) {
+                    completer.setException(e.getCause() != null ? e.getCause() : e);
+                }
+            }, Runnable::run);
+            return "RemoteWorkManager";
+        });
     }
 }

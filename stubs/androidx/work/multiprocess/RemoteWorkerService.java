@@ -1,3 +1,7 @@
+// Stand-in for androidx.work:work-multiprocess RemoteWorkerService (Google Maven only, not on
+// Maven Central): the service a RemoteListenableWorker binds in the process that runs its work.
+// Here the work runs in the caller's process (see RemoteListenableWorker), so binding yields a
+// plain binder.
 package androidx.work.multiprocess;
 
 import android.app.Service;
@@ -5,14 +9,11 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-/**
- * Stand-in for androidx.work:work-multiprocess's RemoteWorkerService (not served on Maven
- * Central). The real service runs remote workers in its process for RemoteListenableWorker; here
- * remote work runs in the caller's process, so the service only has to exist and bind.
- */
 public class RemoteWorkerService extends Service {
+    private final IBinder mBinder = new Binder();
+
     @Override
     public IBinder onBind(Intent intent) {
-        return new Binder();
+        return mBinder;
     }
 }

@@ -4,15 +4,19 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.motorola.mya.semantic.learning.labelvalidation.provider.models.ConfirmedPOISModel;
+import com.motorola.mya.semantic.utils.Utils;
+
+import com.google.gson.Gson;
+import com.motorola.mya.semantic.utils.log.LogUtil;
+
 import java.util.Map;
 
 /**
  * Singleton over one SharedPreferences file; every write commits synchronously.
- * <p>
- * Subset of the semantic part's StorageManager (pending/, part mya-semantic) with the members the
- * sleep pattern calls, copied as they stand there; the full file replaces this one on merge.
  */
 public class StorageManager {
+    private static final String TAG = Utils.getTagName(StorageManager.class);
     @SuppressLint({"StaticFieldLeak"})
     private static StorageManager mStorageManager = null;
     protected Context mContext;
@@ -55,6 +59,10 @@ public class StorageManager {
         return this.mSettings.getAll();
     }
 
+    public ConfirmedPOISModel getConfirmedPOIModel(String key) {
+        return new Gson().fromJson(this.mSettings.getString(key, " "), ConfirmedPOISModel.class);
+    }
+
     public boolean getValue(String key, boolean defaultValue) {
         return this.mSettings.getBoolean(key, defaultValue);
     }
@@ -93,6 +101,17 @@ public class StorageManager {
     }
     public void setValue(String key, long value) {
         this.mEditor.putLong(key, value);
+        this.mEditor.commit();
+    }
+
+    /**
+     * Stored as JSON text; getConfirmedPOIModel reads such values back.
+     */
+    public void setValue(String key, Object inputObject) {
+        Gson jsonMapper = new Gson();
+        String jsonOut = jsonMapper.toJson(inputObject);
+        LogUtil.d(TAG, "The JSON String of the object looks like this: " + jsonOut);
+        this.mEditor.putString(key, jsonOut);
         this.mEditor.commit();
     }
 

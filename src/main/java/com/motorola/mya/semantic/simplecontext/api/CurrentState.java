@@ -1,7 +1,14 @@
 package com.motorola.mya.semantic.simplecontext.api;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.PersistableBundle;
+import android.text.TextUtils;
 
+import com.motorola.mya.UserActivityChecker;
+import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.semantic.odp.OdpUtils;
 import com.motorola.mya.semantic.utils.IEUtils;
 
@@ -13,12 +20,8 @@ import java.util.List;
  * One detected context state: a type string from the constants below, a probability, a timestamp
  * in milliseconds and optional extras. It can be passed as a Parcelable or inside an Intent.
  * seqNumber exists only in memory.
- * <p>
- * Subset of the semantic part's CurrentState (pending/, part mya-semantic): its types, fields,
- * constructors, getters and isValidRequestType, copied as they stand there, for the sleep pattern
- * and user activity; the full class replaces this one on merge.
  */
-public class CurrentState {
+public class CurrentState implements Parcelable {
     private static final String EXTRA_TRANSITION_INTENT_ACTIVITY_TYPE =
             "EXTRA_TRANSITION_INTENT_ACTIVITY_TYPE";
     private static final String EXTRA_TRANSITION_INTENT_EXTRAS =
@@ -335,6 +338,123 @@ public class CurrentState {
         seqNumber = 0;
     }
 
+    // Reads back a state put into an intent by generateIntent()
+    public static CurrentState extractResult(Intent intent) {
+        // hasResult requires the type, time and probability keys, so the defaults of 50 and 0
+        // below are never used. Extras are not required and may come back null.
+        if (!hasResult(intent)) {
+            return null;
+        }
+        // Extract activity recognition info
+        return new CurrentState(intent.getStringExtra(EXTRA_TRANSITION_INTENT_ACTIVITY_TYPE),
+                intent.getIntExtra(EXTRA_TRANSITION_INTENT_PROBABILITY, 50),
+                intent.getLongExtra(EXTRA_TRANSITION_INTENT_TIME_IN_MILLIS, 0),
+                (PersistableBundle) intent.getParcelableExtra(EXTRA_TRANSITION_INTENT_EXTRAS));
+    }
+
+    /**
+     * Returns the shared list itself, not a copy. add and remove throw
+     * UnsupportedOperationException, while set() would change it for every caller.
+     */
+    public static List<String> getOdpRelatedRequestType(){
+        return odpRelatedTypeList;
+    }
+
+    /**
+     * Joined with ", " inside brackets; an empty list would give "[]".
+     */
+    public static String getRequestTypes() {
+        return "[" + TextUtils.join(", ", requestTypeList) + "]";
+    }
+
+    /**
+     * Returns a new list on each call, so callers may change it. ODP and IE types are added only
+     * while those features are enabled, so the result can differ between calls.
+     */
+    public static List<String> getSupportedPredicateTypes() {
+        List<String> predicateTypes = new ArrayList<String>(supportedTypeList);
+        // odpOnlyRelatedTypeList shares no entry with supportedTypeList, so adding it creates no
+        // duplicates.
+        if (OdpUtils.isOdpEnabled()) {
+            predicateTypes.addAll(odpOnlyRelatedTypeList);
+        }
+        if (IEUtils.isIeEnabled()) {
+            predicateTypes.addAll(ieRelatedTypeList);
+        }
+        return predicateTypes;
+    }
+
+    /**
+     * Null-safe: a null intent returns false rather than throwing.
+     */
+    public static boolean hasResult(Intent intent) {
+        return (intent != null
+                && intent.hasExtra(EXTRA_TRANSITION_INTENT_ACTIVITY_TYPE)
+                && intent.hasExtra(EXTRA_TRANSITION_INTENT_TIME_IN_MILLIS)
+                && intent.hasExtra(EXTRA_TRANSITION_INTENT_PROBABILITY));
+    }
+
+    public static boolean isActivityRelatedRequestType(String requestType) {
+        return activityRelatedTypeList.contains(requestType);
+    }
+
+    public static boolean isBluetoothRelatedRequestType(String requestType) {
+        return bluetoothRelatedTypeList.contains(requestType);
+    }
+
+    public static boolean isHighAccuracyLocationRelatedRequestType(String requestType) {
+        return highAccuracyLocationRelatedTypeList.contains(requestType);
+    }
+
+    public static boolean isLocationRelatedRequestType(String requestType) {
+        return locationRelatedTypeList.contains(requestType);
+    }
+
+    public static boolean isOdpActivityRelatedRequestType(String requestType) {
+        return odpActivityRelatedTypeList.contains(requestType);
+    }
+
+    public static boolean isOdpOnlyRelatedRequestType(String requestType) {
+        return odpOnlyRelatedTypeList.contains(requestType);
+    }
+
+    public static boolean isOdpRelatedRequestType(String requestType) {
+        return odpRelatedTypeList.contains(requestType);
+    }
+
+    /**
+     * Builds the full list on each call, so the ODP and IE flags are read again every time.
+     */
+    public static boolean isSupported(String type) {
+        return getSupportedPredicateTypes().contains(type);
+    }
+
+    /**
+     * Works on a fresh copy because lists from Arrays.asList are fixed-size and remove() on them
+     * would throw. A copy also keeps the shared list unchanged for other callers.
+     */
+    public static boolean isSupportedRequestType(String requestType, Context context) {
+        List<String> supportedTypes = new ArrayList<String>(requestTypeList);
+        // Activity types are dropped only when the device reports HAR support and the checker
+        // rejects that activity. Without HAR support, all five stay listed.
+        if (CEUtils.isHarSupported(context)) {
+            for (String activityType : activityRelatedTypeList) {
+                if (!UserActivityChecker.isActivitySupported(activityType)) {
+                    // remove(Object) drops only the first match; each activity type appears once
+                    // in requestTypeList.
+                    supportedTypes.remove(activityType);
+                }
+            }
+        }
+        if (OdpUtils.isOdpEnabled()) {
+            supportedTypes.addAll(odpOnlyRelatedTypeList);
+        }
+        if (IEUtils.isIeEnabled()) {
+            supportedTypes.addAll(ieRelatedTypeList);
+        }
+        return supportedTypes.contains(requestType);
+    }
+
     /**
      * Same as isSupportedRequestType but without the per-device activity check. A type such as
      * "running" is valid here even where isSupportedRequestType returns false for it.
@@ -350,20 +470,111 @@ public class CurrentState {
         return supportedTypes.contains(requestType);
     }
 
+    public static boolean isWifiRequestType(String requestType) {
+        return wifiRelatedTypeList.contains(requestType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Builds a plain carrier intent with no action or component; extractResult reads it back.
+     * seqNumber is not carried, so a state passed this way loses its sequence number.
+     */
+    public Intent generateIntent() {
+        Intent intent = new Intent();
+        intent.putExtra(EXTRA_TRANSITION_INTENT_ACTIVITY_TYPE, this.activityType);
+        intent.putExtra(EXTRA_TRANSITION_INTENT_PROBABILITY, this.probability);
+        intent.putExtra(EXTRA_TRANSITION_INTENT_TIME_IN_MILLIS, this.timeInMillis);
+        // A null extras bundle is stored under the key as null. hasResult does not check this key.
+        intent.putExtra(EXTRA_TRANSITION_INTENT_EXTRAS, this.extras);
+        return intent;
+    }
+
     public String getActivityType() {
         return activityType;
-    }
-
-    public int getProbability() {
-        return probability;
-    }
-
-    public long getTimeInMillis() {
-        return timeInMillis;
     }
 
     public PersistableBundle getExtras() {
         return extras;
     }
 
+    public int getProbability() {
+        return probability;
+    }
+
+    public int getSeqNumber() {
+        return seqNumber;
+    }
+
+    public long getTimeInMillis() {
+        return timeInMillis;
+    }
+
+    /**
+     * Copies every field including seqNumber. The extras bundle is the same object as the
+     * source's, so a later change to one bundle shows in both states.
+     */
+    public void setCurrentState(CurrentState currentState) {
+        activityType = currentState.getActivityType();
+        probability = currentState.getProbability();
+        timeInMillis = currentState.getTimeInMillis();
+        extras = currentState.getExtras();
+        seqNumber = currentState.getSeqNumber();
+    }
+
+    public void setSeqNumber(int seqNumber) {
+        this.seqNumber = seqNumber;
+    }
+
+    /**
+     * seqNumber is not included in this text.
+     */
+    @Override
+    public String toString() {
+        return "CurrentState [activityType=" + activityType + ", probability=" + probability
+                + ", timeInMillis=" + timeInMillis + ", extras="
+                + (extras == null?"null":extras.toString()) + "]";
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        // Fields are written as probability, activityType, timeInMillis, extras, and the Parcel
+        // constructor must read them back in exactly this order. seqNumber is not written, so a
+        // copy rebuilt from a parcel always has seqNumber 0.
+        out.writeInt(probability);
+        out.writeString(activityType);
+        out.writeLong(timeInMillis);
+        out.writePersistableBundle(extras);
+    }
+
+    /**
+     * Rebuilds states through the Parcel constructor, so every rebuilt state has seqNumber 0.
+     */
+    public static final Parcelable.Creator<CurrentState> CREATOR = new Parcelable.Creator<CurrentState>() {
+        @Override
+        public CurrentState createFromParcel(Parcel in) {
+            return new CurrentState(in);
+        }
+
+        @Override
+        public CurrentState[] newArray(int size) {
+            return new CurrentState[size];
+        }
+    };
+
+    /**
+     * Mirror of writeToParcel; reordering either side shifts every later field. seqNumber keeps
+     * its int default of 0.
+     */
+    public CurrentState(Parcel in) {
+        probability = in.readInt();
+        activityType  = in.readString();
+        timeInMillis  = in.readLong();
+        // Extras may be null here, since a null bundle written by writeToParcel reads back as
+        // null.
+        extras = in.readPersistableBundle(getClass().getClassLoader());
+    }
 }
