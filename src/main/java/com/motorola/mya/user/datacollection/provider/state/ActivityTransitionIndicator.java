@@ -26,6 +26,12 @@ class ActivityTransitionIndicator {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        // Equal indicators must hash alike: TransitionStateFilter looks its models up by them.
+        return 31 * mActivityType + mTransitionType;
+    }
+
     public int getActivityType() {
         return this.mActivityType;
     }
