@@ -53,6 +53,10 @@ public class ActivityIntentServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // LocalBroadcastManager keeps the first test's Application and hands it to receivers.
+        Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
         // Process-wide singletons that keep the first caller's context.
         resetSingleton(ActivityTransitionDaoImpl.class, "mActivityTransitionDAO");
         resetSingleton(TransitionStateFilter.class, "mTransitionStateFilter");
