@@ -529,6 +529,13 @@ public class SLContentProvider extends ContentProvider {
             if (SLContentProvider.getDatabase() == null) {
                 synchronized (DatabaseHelper.class) {
                     if (SLContentProvider.getDatabase() == null) {
+                        // A database kept under the old name is taken over, and onUpgrade brings
+                        // its schema to the current version.
+                        java.io.File oldDb = c.getDatabasePath(OLD_DATABASE_NAME);
+                        java.io.File newDb = c.getDatabasePath(DATABASE_NAME);
+                        if (oldDb.exists() && !newDb.exists() && oldDb.renameTo(newDb)) {
+                            LogUtil.i("SLContentProvider", "migrated " + OLD_DATABASE_NAME);
+                        }
                         DatabaseHelper helper = new DatabaseHelper(c);
                         SQLiteDatabase db = helper.getWritableDatabase();
                         SLContentProvider.setDatabase(db);
