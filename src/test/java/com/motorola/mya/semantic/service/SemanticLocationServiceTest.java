@@ -114,6 +114,21 @@ public class SemanticLocationServiceTest {
     }
 
     @Test
+    public void headsetPlugIsReportedToATransitionClient() throws Exception {
+        bindForApi().addRequest(callback, "headset", "transition_plugged_in_wired_headset");
+        awaitAnswer();
+        // the collector's first snapshot: no wired headset
+        assertEquals(0, states.get(0).getProbability());
+
+        context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CurrentState last = states.get(states.size() - 1);
+        assertEquals("plugged_in_wired_headset", last.getActivityType());
+        assertEquals(100, last.getProbability());
+    }
+
+    @Test
     public void learningBindGetsNoBinder() {
         assertNull(controller.get().onBind(new Intent("action_bind_for_learning")));
     }
