@@ -19,6 +19,10 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.motorola.mya.semantic.common.core.StorageManager;
+import com.motorola.mya.semantic.service.SemanticLocationService;
+import com.motorola.mya.semantic.simplecontext.api.CurrentState;
+import com.motorola.mya.semantic.simplecontext.api.ISimpleContextApiCallbackInterface;
+import com.motorola.mya.semantic.simplecontext.api.ISimpleContextApiInterface;
 import com.motorola.mya.sleeppattern.preprocessing.Utils;
 import com.motorola.mya.sleeppattern.repository.SleepPatternDataSource;
 import com.motorola.mya.sleeppattern.repository.SleepPatternRepository;
@@ -165,5 +169,50 @@ public class SleepPatternTest {
                 w.getIntentFilter().hasAction(SleepEventsAlarmReceiver.ACTION_SLEEP_ALARM_EVENT)));
         service.destroy();
         assertFalse(SleepPatternService.isServiceEnabled());
+    }
+
+    @Test
+    public void retireAndWakeupAlarmsReachASleepPatternClient() throws Exception {
+        List<CurrentState> states = new ArrayList<>();
+        ISimpleContextApiCallbackInterface.Stub callback =
+                new ISimpleContextApiCallbackInterface.Stub() {
+                    @Override
+                    public void onCurrentStateUpdate(CurrentState currentState) {
+                        states.add(currentState);
+                    }
+
+                    @Override
+                    public void onException(String requestType, int errorCode, String message) {
+                        throw new AssertionError(requestType + ":" + errorCode);
+                    }
+                };
+        ServiceController<SemanticLocationService> semantic =
+                Robolectric.buildService(SemanticLocationService.class).create();
+        ISimpleContextApiInterface api = ISimpleContextApiInterface.Stub.asInterface(
+                semantic.get().onBind(new Intent("action_bind_for_api")));
+        api.addRequest(callback, "sleep", "transition_sleep_pattern");
+        for (int i = 0; i < 200 && states.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        states.clear();
+
+        long retire = at(2, 23, 0);
+        long wakeup = at(3, 7, 0);
+        new SleepPatternReceiver().onReceive(app,
+                new Intent(SleepPatternReceiver.ACTION_SLEEP_PATTERN_RETIRE)
+                        .putExtra(SleepPatternReceiver.EXTRA_RETIRE, retire));
+        new SleepPatternReceiver().onReceive(app,
+                new Intent(SleepPatternReceiver.ACTION_SLEEP_PATTERN_WAKEUP)
+                        .putExtra(SleepPatternReceiver.EXTRA_WAKEUP, wakeup));
+        shadowOf(Looper.getMainLooper()).idle();
+        semantic.destroy();
+
+        assertEquals(2, states.size());
+        assertEquals("sleep_pattern", states.get(0).getActivityType());
+        assertEquals(100, states.get(0).getProbability());
+        assertEquals(retire, states.get(0).getTimeInMillis());
+        assertEquals(0, states.get(1).getProbability());
+        assertEquals(wakeup, states.get(1).getTimeInMillis());
     }
 }
