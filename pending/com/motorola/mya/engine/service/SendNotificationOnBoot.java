@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.motorola.mya.ResourceIds;
 import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.semantic.ui.screen.OptinActivity;
-import com.motorola.mya.user.datacollection.util.PrefUtils;
+import com.motorola.mya.semantic.utils.PrefUtils;
 
 /**
  * Boot handler that nudges users who have not opted in toward the opt-in screen with a tappable

@@ -18,6 +18,11 @@ public class Status implements Parcelable {
     public static final int STATUS_INTERNAL_FAILURE = 302;
     public static final int STATUS_PERMISSION_DISABLED = 303;
     public static final int STATUS_PERMISSION_GRANTED = 304;
+    public static final int STATUS_PREDICTION_NOT_SUBSCRIBED = 305;
+    public static final int STATUS_PERMISSION_DO_NOT_ASK = 306;
+    public static final int STATUS_LEARNING_DISABLED = 307;
+    public static final int STATUS_LOCATION_ACCURACY_LOW = 309;
+    public static final int STATUS_MISSING_OPTIONAL_PERMISSIONS = 310;
 
     private final int mStatus;
     private int mStatusCode;
@@ -71,6 +76,12 @@ public class Status implements Parcelable {
     }
 
     public void setMissingPermissions(ArrayList<String> missingPermissions) {
+        mDeniedPermissions = missingPermissions;
+    }
+
+    /** A success that still lacks some optional permissions: the code says so, the list names them. */
+    public void setMissingOptionalPermissionsStatus(ArrayList<String> missingPermissions) {
+        mStatusCode = STATUS_MISSING_OPTIONAL_PERMISSIONS;
         mDeniedPermissions = missingPermissions;
     }
 

@@ -20,4 +20,9 @@ public class IEUtils {
     public static void clearLearningData(Context context) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
+    /** The persona last stored for the client package, or null when none is stored. */
+    public static String getCurrentPersonaFromSP(Context context, String packageName) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getString("current_persona_" + packageName, null);
+    }
 }

@@ -176,4 +176,22 @@ public final class PrefUtils {
         editor.apply();
     }
 
+    /** The user's answer to the opt-in screen (key shared with the opt-in view models). */
+    public static boolean getOptinStatus(Context context) {
+        return new PrefUtils(context).getBoolean("oob_optin_status", false);
+    }
+
+    public static void setOptinStatus(Context context, boolean status) {
+        new PrefUtils(context).putBoolean("oob_optin_status", status);
+    }
+
+    /** The package that started the opt-in flow; learning broadcasts go to it. */
+    public static String getCallerPackage(Context context) {
+        return new PrefUtils(context).getString("caller_package", null);
+    }
+
+    public static void setCallerPackage(Context context, String packageName) {
+        new PrefUtils(context).putString("caller_package", packageName);
+    }
+
 }

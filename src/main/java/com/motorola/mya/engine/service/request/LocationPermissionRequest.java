@@ -8,7 +8,7 @@ import com.motorola.mya.lib.engine.IContextEngineCallback;
 import com.motorola.mya.lib.engine.Status;
 import com.motorola.mya.semantic.api.SemanticApi;
 
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Asks the semantic location API for permission and reports the outcome to the client as a Status.
@@ -30,10 +30,10 @@ public class LocationPermissionRequest extends Request {
     @Override
     public void run() {
         Log.d(TAG, "invoking requestPermission() in Semantic");
-        SemanticApi.getLocationApi(mContext).requestPermission().addSuccessCallback(onSuccessCallback);
+        SemanticApi.getLocationApi(mContext).requestPermission().addOnSuccessListener(onSuccessCallback);
     }
 
-    SuccessCallback<Integer> onSuccessCallback = new SuccessCallback<Integer>() {
+    OnSuccessListener<Integer> onSuccessCallback = new OnSuccessListener<Integer>() {
         @Override
         public void onSuccess(Integer result) {
             if (result != null) {

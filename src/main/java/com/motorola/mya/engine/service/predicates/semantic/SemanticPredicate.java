@@ -16,11 +16,10 @@ import com.motorola.mya.semantic.simplecontext.api.ApiException;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.api.SimpleContext;
 
-import j0.g_2;
-import j0.h_2;
-import j0.l_2;
-import j0.n_2;
-import j0.w_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 
@@ -148,15 +147,15 @@ public class SemanticPredicate extends Predicate {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, subscribeIntent
                 , PendingIntent.FLAG_MUTABLE
                         | PendingIntent.FLAG_UPDATE_CURRENT);
-        l_2 subscribeTask = SimpleContext.getTransitionClient(context)
+        Task subscribeTask = SimpleContext.getTransitionClient(context)
                 .getUpdates(id, pendingIntent);
-        w_2 subscribeTaskImpl = (w_2) subscribeTask;
-        subscribeTaskImpl.e(n_2.a,
+        Task subscribeTaskImpl = subscribeTask;
+        subscribeTaskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                 new RegisterSuccessCallback());
-        subscribeTaskImpl.l(new RegisterFailureCallback());
+        subscribeTaskImpl.addOnFailureListener(new RegisterFailureCallback());
     }
 
-    public class RegisterSuccessCallback implements h_2 {
+    public class RegisterSuccessCallback implements OnSuccessListener {
         @Override
         public void onSuccess(Object result) {
             onSuccess((Void) result);
@@ -176,7 +175,7 @@ public class SemanticPredicate extends Predicate {
         }
     }
 
-    public class RegisterFailureCallback implements g_2 {
+    public class RegisterFailureCallback implements OnFailureListener {
         @Override
         public void onFailure(@NonNull Exception e) {
             PredicateManager.getInstance().executeOnPredicateExecutor(new Runnable() {
@@ -201,11 +200,11 @@ public class SemanticPredicate extends Predicate {
                 PendingIntent.FLAG_MUTABLE
                         | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        l_2 unSubscribeTask = SimpleContext.getTransitionClient(context)
+        Task unSubscribeTask = SimpleContext.getTransitionClient(context)
                 .removeUpdates(id, pendingIntent);
-        w_2 unSubscribeTaskImpl = (w_2) unSubscribeTask;
-        unSubscribeTaskImpl.e(n_2.a,
-                new h_2() {
+        Task unSubscribeTaskImpl = unSubscribeTask;
+        unSubscribeTaskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
+                new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result) {
                         onSuccess((Void) result);
@@ -215,7 +214,7 @@ public class SemanticPredicate extends Predicate {
                         CEUtils.logD(TAG, "Successfully unregistered from predicate " + getId());
                     }
                 });
-        unSubscribeTaskImpl.l(new g_2() {
+        unSubscribeTaskImpl.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 // A failure is only logged. The predicate state is not changed.

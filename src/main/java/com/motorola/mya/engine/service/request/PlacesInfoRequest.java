@@ -8,7 +8,7 @@ import com.motorola.mya.lib.engine.IPlacesInfoCallback;
 import com.motorola.mya.lib.engine.context.PlacesObject;
 import com.motorola.mya.semantic.api.SemanticApi;
 
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ public class PlacesInfoRequest extends Request {
     @Override
     public void run() {
         SemanticApi.getLocationApi(mContext).
-                fetchCurrentPlacePoiInfo(mRadius, mNumOfPlaces, mIsPoiRegionEnabled).addSuccessCallback(onSuccess);
+                fetchCurrentPlacePoiInfo(mRadius, mNumOfPlaces, mIsPoiRegionEnabled).addOnSuccessListener(onSuccess);
     }
 
-    SuccessCallback<List<PlacesObject>> onSuccess = new SuccessCallback<List<PlacesObject>>() {
+    OnSuccessListener<List<PlacesObject>> onSuccess = new OnSuccessListener<List<PlacesObject>>() {
         @Override
         public void onSuccess(List<PlacesObject> isSuccess) {
             CEUtils.logD(TAG, "onSuccess callback invoked.");

@@ -35,7 +35,7 @@ import com.motorola.mya.memorymodel.provider.helpers.feedback.FeedbackWorker;
 import com.motorola.mya.semantic.api.SemanticApi;
 import com.motorola.mya.semantic.odp.OdpUtils;
 import com.motorola.mya.semantic.utils.Utils;
-import com.motorola.mya.user.datacollection.util.PrefUtils;
+import com.motorola.mya.semantic.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

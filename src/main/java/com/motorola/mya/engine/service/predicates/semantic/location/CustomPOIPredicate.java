@@ -16,10 +16,10 @@ import com.motorola.mya.engine.service.predicates.semantic.SemanticPredicateRece
 import com.motorola.mya.semantic.api.SemanticApi;
 import com.motorola.mya.semantic.simplecontext.api.SimpleContext;
 
-import tasks.ReplySender;
-import tasks.SuccessListener;
-import tasks.Task2;
-import tasks.TaskExecutor;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /**
  * A user-defined place predicate; its id carries a numeric place id after a six-character prefix.
@@ -65,8 +65,8 @@ public class CustomPOIPredicate extends LocationPredicate {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 167772160);
         // Parses the id after its first six characters; a non-numeric remainder throws
         // NumberFormatException.
-        Task2 task = (Task2) SimpleContext.getTransitionClient(context).getUpdates("at_poi", Integer.parseInt(this.id.substring(6)), pendingIntent);
-        task.addOnSuccessListener(TaskExecutor.MAIN_EXECUTOR, new SemanticPredicate.RegisterSuccessCallback());
+        Task task = SimpleContext.getTransitionClient(context).getUpdates("at_poi", Integer.parseInt(this.id.substring(6)), pendingIntent);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SemanticPredicate.RegisterSuccessCallback());
         task.addOnFailureListener(new SemanticPredicate.RegisterFailureCallback());
     }
 
@@ -75,14 +75,14 @@ public class CustomPOIPredicate extends LocationPredicate {
         Intent intent = new Intent("com.motorola.mya.engine.update_predicate");
         intent.setClass(context, SemanticPredicateReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 167772160);
-        Task2 task = (Task2) SimpleContext.getTransitionClient(context).removeUpdates("at_poi", Integer.parseInt(this.id.substring(6)), pendingIntent);
-        task.addOnSuccessListener(TaskExecutor.MAIN_EXECUTOR, new SuccessListener<Void>() {
+        Task task = SimpleContext.getTransitionClient(context).removeUpdates("at_poi", Integer.parseInt(this.id.substring(6)), pendingIntent);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void unused) {
                 CEUtils.logD(CustomPOIPredicate.this.TAG, "Successfully unregistered from predicate " + CustomPOIPredicate.this.getId());
             }
         });
-        task.addOnFailureListener(new ReplySender() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.e(CustomPOIPredicate.this.TAG, "Failed to unregister from predicate " + CustomPOIPredicate.this.getId());

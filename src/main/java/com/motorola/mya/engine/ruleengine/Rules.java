@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.motorola.mya.engine.common.CEUtils;
 
-import e1.o_2;
-import e1.x_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -212,9 +212,9 @@ public class Rules {
         }
         if (ruleStr != null && !ruleStr.isEmpty()) {
             try {
-                o_2 mapper = new o_2();
-                rules = (Rules) mapper.b(Rules.class, ruleStr);
-            } catch (x_2 jsonFormatException) {
+                Gson mapper = new Gson();
+                rules = (Rules) mapper.fromJson(ruleStr, Rules.class);
+            } catch (JsonSyntaxException jsonFormatException) {
                 CEUtils.logD(TAG, "JsonSyntaxException occurred for ruleStr = " + ruleStr);
                 jsonFormatException.printStackTrace();
                 if (!isAssets) {
@@ -236,8 +236,8 @@ public class Rules {
      * keeps its changes.
      */
     private void saveRules() {
-        o_2 mapper = new o_2();
-        String rulesStr = mapper.g(this);
+        Gson mapper = new Gson();
+        String rulesStr = mapper.toJson(this);
         FileOutputStream fout = null;
         try {
             fout = new FileOutputStream(new File(this.repositoryPath));

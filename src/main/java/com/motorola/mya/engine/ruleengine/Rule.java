@@ -3,7 +3,7 @@ package com.motorola.mya.engine.ruleengine;
 import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.engine.service.predicates.Predicate;
 
-import f1.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -15,10 +15,10 @@ import java.util.UUID;
 public class Rule {
     private static final String TAG = "com.motorola.mya.aiservices-CE-Rule";
     // The id of a Rule
-    @b("context")
+    @SerializedName("context")
     private String id;
     // The logic/algorithm that must be evaluated
-    @b("rule")
+    @SerializedName("rule")
     private String expression;
     private boolean isCustom = false;
 

@@ -23,7 +23,7 @@ import com.motorola.mya.semantic.api.SemanticApi;
 import com.motorola.mya.semantic.simplecontext.api.ApiException;
 import com.motorola.mya.semantic.simplecontext.api.QueryClient;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

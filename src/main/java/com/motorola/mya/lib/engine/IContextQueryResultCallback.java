@@ -1,0 +1,100 @@
+package com.motorola.mya.lib.engine;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.Bundle;
+
+/**
+ * Binder callback of the context-engine client library. Delivers a query answer held in a Bundle (device settings, context states, persona).
+ * Both processes must use the same DESCRIPTOR and transaction code.
+ */
+public interface IContextQueryResultCallback extends IInterface {
+
+    String DESCRIPTOR = "com.motorola.mya.lib.engine.IContextQueryResultCallback";
+
+    void onQueryResults(Bundle results) throws RemoteException;
+
+    abstract class Stub extends Binder implements IContextQueryResultCallback {
+        static final int TRANSACTION_onQueryResults = (IBinder.FIRST_CALL_TRANSACTION + 0);
+
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IContextQueryResultCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin instanceof IContextQueryResultCallback) {
+                return (IContextQueryResultCallback) iin;
+            }
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
+            }
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_onQueryResults: {
+                    Bundle results = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                    this.onQueryResults(results);
+                    reply.writeNoException();
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        public static class Proxy implements IContextQueryResultCallback {
+            private IBinder mRemote;
+
+            public Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return DESCRIPTOR;
+            }
+
+            @Override
+            public void onQueryResults(Bundle results) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (results != null) {
+                        data.writeInt(1);
+                        results.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    mRemote.transact(Stub.TRANSACTION_onQueryResults, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.motorola.mya.lib.engine;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder callback of the context-engine client library. Delivers a yes/no query answer (is learning enabled).
+ * Both processes must use the same DESCRIPTOR and transaction code.
+ */
+public interface IQueryResultCallback extends IInterface {
+
+    String DESCRIPTOR = "com.motorola.mya.lib.engine.IQueryResultCallback";
+
+    void onQueryResults(boolean result) throws RemoteException;
+
+    abstract class Stub extends Binder implements IQueryResultCallback {
+        static final int TRANSACTION_onQueryResults = (IBinder.FIRST_CALL_TRANSACTION + 0);
+
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IQueryResultCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (iin instanceof IQueryResultCallback) {
+                return (IQueryResultCallback) iin;
+            }
+            return new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
+            }
+            switch (code) {
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                }
+                case TRANSACTION_onQueryResults: {
+                    boolean result = data.readInt() != 0;
+                    this.onQueryResults(result);
+                    reply.writeNoException();
+                    return true;
+                }
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
+        public static class Proxy implements IQueryResultCallback {
+            private IBinder mRemote;
+
+            public Proxy(IBinder remote) {
+                mRemote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return DESCRIPTOR;
+            }
+
+            @Override
+            public void onQueryResults(boolean result) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(result ? 1 : 0);
+                    mRemote.transact(Stub.TRANSACTION_onQueryResults, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}
