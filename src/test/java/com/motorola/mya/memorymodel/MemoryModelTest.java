@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.IJobCallback;
 import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobWorkItem;
 import android.app.job.JobScheduler;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -18,10 +21,12 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PersistableBundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
+import com.motorola.mya.memorymodel.associative.btuseractivity.BtContextJobService;
 import com.motorola.mya.memorymodel.associative.btuseractivity.association.ModalityContext;
 import com.motorola.mya.memorymodel.associative.btuseractivity.db.PersistBTTimeline;
 import com.motorola.mya.memorymodel.associative.btuseractivity.receivers.LocalContextReceiver;
@@ -34,11 +39,15 @@ import com.motorola.mya.memorymodel.provider.tables.BtTimelineTable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryModelTest {
@@ -191,5 +200,57 @@ public class MemoryModelTest {
         // Exit transitions are ignored.
         new LocalContextReceiver().onReceive(app, new Intent(change).putExtra("transition_type", 2));
         assertNull(js.getPendingJob(101));
+    }
+
+    @Test
+    public void jobServiceRunsQueuedCommandsThroughTheStateMachine() throws Exception {
+        Intent subscribe = new Intent(app, BtContextJobService.class)
+                .putExtra(BtContextJobService.TYPE, BtContextJobService.SUBSCRIBE)
+                .putExtra(BtContextJobService.CONTEXT, ModalityContext.STATE_NONE.toInt());
+        Intent connect = new Intent(app, BtContextJobService.class)
+                .putExtra(BtContextJobService.TYPE, BtContextJobService.DEVICE_CONNECTED)
+                .putExtra(BtContextJobService.MAC, "CA:R0")
+                .putExtra(BtContextJobService.NAME, "Car kit");
+        Intent driving = new Intent(app, BtContextJobService.class)
+                .putExtra(BtContextJobService.TYPE, BtContextJobService.CONTEXT_CE_CHANGE)
+                .putExtra(BtContextJobService.CONTEXT, ModalityContext.STATE_DRIVING.toInt());
+        // JobScheduler's side: it hands out the queued work items and takes their completion.
+        Deque<JobWorkItem> queue = new ArrayDeque<>(List.of(new JobWorkItem(subscribe),
+                new JobWorkItem(connect), new JobWorkItem(driving)));
+        AtomicInteger completed = new AtomicInteger();
+        IJobCallback.Stub scheduler = new IJobCallback.Stub() {
+            @Override public JobWorkItem dequeueWork(int jobId) {
+                synchronized (queue) {
+                    return queue.poll();
+                }
+            }
+            @Override public boolean completeWork(int jobId, int workId) {
+                completed.incrementAndGet();
+                return true;
+            }
+            @Override public void acknowledgeGetTransferredDownloadBytesMessage(int a, int b, long c) { }
+            @Override public void acknowledgeGetTransferredUploadBytesMessage(int a, int b, long c) { }
+            @Override public void acknowledgeStartMessage(int jobId, boolean ongoing) { }
+            @Override public void acknowledgeStopMessage(int jobId, boolean reschedule) { }
+            @Override public void jobFinished(int jobId, boolean reschedule) { }
+            @Override public void updateEstimatedNetworkBytes(int a, JobWorkItem b, long c, long d) { }
+            @Override public void updateTransferredNetworkBytes(int a, JobWorkItem b, long c, long d) { }
+            @Override public void setNotification(int a, int b, android.app.Notification c, int d) { }
+        };
+        JobParameters params = new JobParameters(scheduler, null, 100, new PersistableBundle(),
+                null, null, 0, false, false, false, null, null, null);
+
+        BtContextJobService service = Robolectric.buildService(BtContextJobService.class)
+                .create().get();
+        assertTrue(service.onStartJob(params));
+        for (int i = 0; i < 300 && completed.get() < 3; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(3, completed.get());
+        assertEquals(BtStateManager.BT_CONNECTED_CE_SUBSCRIBED, stateOf());
+        assertEquals(List.of("Car kit"), rows(BtDeviceTable.CONTENT_URI, "name", "state = 'on'"));
+        assertEquals(List.of(String.valueOf(ModalityContext.STATE_DRIVING.toInt())),
+                rows(BtTimelineTable.CONTENT_URI, "cecontext", "stop=-1"));
+        service.onStopJob(params);
     }
 }
