@@ -6,12 +6,12 @@ import koinmodules.KoinModuleRegistry;
 
 import app.belvovo.ModelRouter;
 
-import definitions.ProviderFactory;
+import org.koin.core.definition.BeanDefinition;
 
-import providers.AdaptedProvider;
-import providers.WrappedProvider;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import di.ModelState;
+import org.koin.core.module.Module;
 
 /**
  * Static helpers for module registration, argument checks, and lookups that turn int codes into
@@ -81,19 +81,19 @@ public abstract class BindingHelpers {
     }
 
     /**
-     * Registers a new AdaptedProvider wrapping factory under name. Unlike registerWrapped, the
+     * Registers a new FactoryInstanceFactory wrapping factory under name. Unlike registerWrapped, the
      * provider is not returned.
      */
-    public static void registerAdapted(ProviderFactory factory, ModelState module, String name, boolean eager) {
-        module.register(name, new AdaptedProvider(factory), eager);
+    public static void registerAdapted(BeanDefinition factory, Module module, String name, boolean eager) {
+        module.saveMapping(name, new FactoryInstanceFactory(factory));
     }
 
     /**
      * Returns the same instance that was registered, so callers can keep a handle to it.
      */
-    public static WrappedProvider registerWrapped(ProviderFactory factory, ModelState module, String name, boolean eager) {
-        WrappedProvider wrappedProvider = new WrappedProvider(factory);
-        module.register(name, wrappedProvider, eager);
+    public static SingleInstanceFactory registerWrapped(BeanDefinition factory, Module module, String name, boolean eager) {
+        SingleInstanceFactory wrappedProvider = new SingleInstanceFactory(factory);
+        module.saveMapping(name, wrappedProvider);
         return wrappedProvider;
     }
 
@@ -125,9 +125,9 @@ public abstract class BindingHelpers {
      * Each value is checked with the name passed right after it.
      */
     public static void requireNonNulls(KoinModuleRegistry provider, String providerName, Watchdog watchdog, String watchdogName, ModelRouter mapper, String mapperName) {
-        b0.a.g(provider, providerName);
-        b0.a.g(watchdog, watchdogName);
-        b0.a.g(mapper, mapperName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(provider, providerName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(watchdog, watchdogName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, mapperName);
     }
 
     /**
