@@ -1,7 +1,9 @@
 package app.scheduler
 
 import com.motorola.aiservices.core.coroutines.DispatcherProvider
+import aiservice.messenger.FakeDeviceProvider
 import com.motorola.aiservices.data.repository.ModelExecutionInfoRepositoryImpl
+import com.motorola.aiservices.domain.usecase.GetModelConfigurations
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.model.HardwareComponent
 import com.motorola.aiservices.domain.priorityqueue.PriorityQueueExecutable
@@ -31,7 +33,7 @@ class PriorityQueueSchedulerTest {
     fun waitingWorkRunsLowestPriorityValueFirst() = runBlocking {
         val queue = PriorityQueueRouter(object : DispatcherProvider {
             override fun io() = Dispatchers.Unconfined
-        }, ModelExecutionInfoRepositoryImpl())
+        }, ModelExecutionInfoRepositoryImpl(GetModelConfigurations(FakeDeviceProvider())))
 
         queue.offer(job("first", 5, waitForGate = true), HardwareComponent.CPU)
         queue.offer(job("low", 9), HardwareComponent.CPU)

@@ -2,27 +2,50 @@ package com.motorola.aiservices.data.repository
 
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
+import com.motorola.aiservices.domain.usecase.GetModelConfigurations
 
 /**
- * The use cases running right now, in memory: the priority queues run one request of a use case
- * at a time, so a use case already running waits (app.scheduler.PriorityQueueScheduler).
+ * The use cases running now, by the memory class of their model configuration ("HIGH", "MEDIUM",
+ * "LOW"), and the admission rule the priority queues ask before running one (the rule of the older
+ * app.scheduler.PriorityScheduler): a HIGH model waits until no other HIGH and no MEDIUM model
+ * runs; a MEDIUM one runs when no HIGH runs and it is already counted, or when at most one MEDIUM
+ * runs; any other runs at once.
  */
-class ModelExecutionInfoRepositoryImpl : ModelExecutionInfoRepository {
-    private val executing = HashSet<AiUseCase>()
+class ModelExecutionInfoRepositoryImpl(private val getModelConfigurations: GetModelConfigurations) : ModelExecutionInfoRepository {
+    private val highPriorityRunning = HashSet<AiUseCase>()
+    private val mediumPriorityRunning = HashSet<AiUseCase>()
+    private val lowPriorityRunning = HashSet<AiUseCase>()
+
+    private fun runningOf(useCase: AiUseCase): MutableSet<AiUseCase>? =
+        when (getModelConfigurations(useCase).memoryUsage) {
+            "HIGH" -> highPriorityRunning
+            "MEDIUM" -> mediumPriorityRunning
+            "LOW" -> lowPriorityRunning
+            else -> null
+        }
 
     @Synchronized
-    override fun isExecuting(useCase: AiUseCase): Boolean = useCase in executing
+    override fun isExecuting(useCase: AiUseCase): Boolean =
+        useCase in highPriorityRunning || useCase in mediumPriorityRunning || useCase in lowPriorityRunning
 
     @Synchronized
-    override fun canExecuteNow(useCase: AiUseCase): Boolean = useCase !in executing
+    override fun canExecuteNow(useCase: AiUseCase): Boolean {
+        val priority = getModelConfigurations(useCase).memoryUsage
+        return if (priority == "HIGH") {
+            highPriorityRunning.filter { it != useCase }.isEmpty() && mediumPriorityRunning.isEmpty()
+        } else {
+            priority != "MEDIUM" || highPriorityRunning.isEmpty() && mediumPriorityRunning.contains(useCase) ||
+                mediumPriorityRunning.size <= 1
+        }
+    }
 
     @Synchronized
     override fun startUseCaseExecution(useCase: AiUseCase) {
-        executing.add(useCase)
+        runningOf(useCase)?.add(useCase)
     }
 
     @Synchronized
     override fun stopUseCaseExecution(useCase: AiUseCase) {
-        executing.remove(useCase)
+        runningOf(useCase)?.remove(useCase)
     }
 }
