@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceStore {
     public final SharedPreferences preferences;
@@ -10,7 +10,7 @@ public final class PreferenceStore {
     public PreferenceStore(SharedPreferences sharedPreferences) {
         super();
         // Fails at construction on null, so preferences is never null afterwards.
-        NullChecks.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         preferences = sharedPreferences;
     }
 }
