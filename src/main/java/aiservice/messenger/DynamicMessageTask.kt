@@ -69,7 +69,10 @@ internal class DynamicMessageTask(
             val stateListener = InstallStateListener(useCase, DeferredTask(0, _this_manager, originalMessenger))
             val onErrorHandler = DownloadErrorCallback(_this_manager, originalMessenger, useCase)
             val subject = stateListener.progressSubject
-            val subscriber = subject.subscribe({ _this_manager.sendProgress(originalMessenger, it) }, { onErrorHandler(it) })
+            val subscriber = subject.subscribe({
+                Log.i(Logger.tag, "replyDownloadProgress: $it")
+                _this_manager.sendProgress(originalMessenger, it)
+            }, { onErrorHandler(it) })
             // The subscriber is stored under the client's messenger.
             _this_manager.disposables[originalMessenger] = subscriber
             val dynamicManager = _this_manager.dynamicManager
