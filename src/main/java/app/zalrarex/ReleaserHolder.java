@@ -12,7 +12,7 @@ public final class ReleaserHolder {
      * Wraps one releaser reference, which stays fixed after construction.
      */
     public ReleaserHolder(ModelReleaser releaser) {
-        b0.a.g(releaser, "releaser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(releaser, "releaser");
         this.releaser = releaser;
     }
 }
