@@ -137,6 +137,23 @@ public class ContextEngineServiceTest {
     }
 
     @Test
+    public void aClientPackageHearsTheContextChange() throws Exception {
+        bind("com.motorola.aiservices").subscribeClient("com.example.client",
+                new ContextRule("time_changed"), "tag", callback);
+        awaitAnswer();
+
+        Intent change = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.motorola.mya.engine.CONTEXT_CHANGE".equals(sent.getAction())) {
+                change = sent;
+            }
+        }
+        assertNotNull(change);
+        assertEquals("com.example.client", change.getPackage());
+        assertEquals("time_changed", change.getStringExtra("context_id"));
+    }
+
+    @Test
     public void otherCallersAreRefused() throws Exception {
         IContextEngineRemoteService service = bind("com.example.other");
         assertTrue(service.getSupportedContexts().isEmpty());
