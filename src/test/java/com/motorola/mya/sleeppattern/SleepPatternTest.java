@@ -23,6 +23,7 @@ import com.motorola.mya.sleeppattern.repository.SleepPatternDataSource;
 import com.motorola.mya.sleeppattern.repository.SleepPatternRepository;
 import com.motorola.mya.sleeppattern.repository.entities.AccelEntity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,14 @@ public class SleepPatternTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         StorageManager.getInstance(app, "Maya-Preferences").cleanup();
+        // LocalBroadcastManager keeps the first test's Application; start this one on its own.
+        try {
+            java.lang.reflect.Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            lbm.setAccessible(true);
+            lbm.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // Each test has its own Application; WorkManager is a process-wide singleton.
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().build());
