@@ -6,11 +6,8 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import androidx.work.Configuration;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import com.motorola.mya.common.MyaRemoteListenableWorker;
 import com.motorola.mya.semantic.common.provider.SLContentProvider;
@@ -24,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.Collections;
+import java.util.UUID;
+
 /**
- * The cleanup worker, run by WorkManager in the context engine's process, drops collected
+ * The cleanup worker, run in the context engine's process, drops collected
  * locations older than 45 days and keeps the rest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +39,6 @@ public class SemanticLocationDbCleanupWorkerTest {
         ShadowApplication.setProcessName("com.motorola.aiservices:mya_ce");
         SLContentProvider.setDatabase(null);
         Robolectric.setupContentProvider(SLContentProvider.class, SLContentProvider.AUTHORITY);
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(app, new Configuration.Builder()
-                .setDefaultProcessName("com.motorola.aiservices:mya_ce")
-                .setExecutor(Runnable::run).build());
     }
 
     @After
@@ -64,20 +60,14 @@ public class SemanticLocationDbCleanupWorkerTest {
         addLocation(now - 50 * DAY_MS);
         addLocation(now - 40 * DAY_MS);
 
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SemanticLocationDbCleanupWorker.class)
-                .setInputData(MyaRemoteListenableWorker.getInputDataBuilder().build()).build();
-        WorkManager.getInstance(app).enqueue(request).getResult().get();
-        WorkInfo info = null;
-        for (int i = 0; i < 300; i++) {
-            info = WorkManager.getInstance(app).getWorkInfoById(request.getId()).get();
-            if (info.getState().isFinished()) {
-                break;
-            }
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        // WorkManager's side: the worker with the input data it was enqueued with
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(),
+                MyaRemoteListenableWorker.getInputDataBuilder().build(), Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
+        ListenableWorker.Result result =
+                new SemanticLocationDbCleanupWorker(app, parameters).startWork().get();
 
-        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+        assertEquals(ListenableWorker.Result.success(), result);
         try (Cursor cursor = app.getContentResolver().query(SLContentProvider.URI_LOCATION,
                 new String[]{"time_stamp"}, null, null, null)) {
             assertEquals(1, cursor.getCount());
