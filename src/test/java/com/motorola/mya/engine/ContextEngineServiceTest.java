@@ -142,10 +142,16 @@ public class ContextEngineServiceTest {
                 new ContextRule("time_changed"), "tag", callback);
         awaitAnswer();
 
+        // The change is sent from the engine's thread after the subscribe answer.
         Intent change = null;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            if ("com.motorola.mya.engine.CONTEXT_CHANGE".equals(sent.getAction())) {
-                change = sent;
+        for (int i = 0; i < 300 && change == null; i++) {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.motorola.mya.engine.CONTEXT_CHANGE".equals(sent.getAction())) {
+                    change = sent;
+                }
+            }
+            if (change == null) {
+                Thread.sleep(10);
             }
         }
         assertNotNull(change);
