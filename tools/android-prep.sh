@@ -70,3 +70,15 @@ echo "android-prep: aapt2 link: app + ${#PKGS[@]} library packages -> target/res
 aapt2 link -o "$T/resources.ap_" -I "$FW" -I "$W/fw-extra.apk" \
   --manifest "$BASE/src/main/AndroidManifest.xml" --java "$GEN" --auto-add-overlay \
   "${LIBS[@]}" -R "$W/app.zip" "${ASSETS[@]}" "${EXTRA[@]}"
+# model assets stay uncompressed (as an APK's noCompress "tflite"): the models are mapped with AssetManager.openFd
+python3 - "$T/resources.ap_" <<'PY'
+import sys, zipfile, os
+src = sys.argv[1]; tmp = src + ".tmp"
+with zipfile.ZipFile(src) as zin, zipfile.ZipFile(tmp, "w") as zout:
+    for info in zin.infolist():
+        data = zin.read(info.filename)
+        if info.filename.endswith(".tflite"):
+            info.compress_type = zipfile.ZIP_STORED
+        zout.writestr(info, data)
+os.replace(tmp, src)
+PY

@@ -9,7 +9,7 @@ import app.inference.TfLiteModelRunner
 import app.tflite.TfLiteModelWrapper
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.phishing.processing.PhishingPreProcess
-import model.ModelType
+import usecase.ModelType
 
 class PhishingSourceImpl(
     private val context: Context,
@@ -102,7 +102,7 @@ class PhishingSourceImpl(
         whiteList.addAll(
             context.assets.open(WHITE_LIST_FILE).bufferedReader().useLines { it.toList() }
         )
-        model = provider.loadModel(ModelType.PHISHING, "phishing/phishing.tflite", true, false)
+        model = provider.loadModel(ModelType.PHISHING, "phishing/phishing.tflite", useXnnpack = true, useGpu = false)
         val end = System.currentTimeMillis() - start
         if (Logger.DEBUG) { Log.d(Logger.tag, "Phishing load took $end ms") }
     }

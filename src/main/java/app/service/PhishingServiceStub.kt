@@ -9,7 +9,6 @@ import app.phishing.WhitelistFetchAction
 import com.motorola.aiservices.domain.phishing.model.PhishingParams
 import com.motorola.aiservices.domain.phishing.usecase.RunSyncPhishingPrediction
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
 abstract class PhishingServiceStub : Binder(), IInterface {
@@ -37,7 +36,7 @@ abstract class PhishingServiceStub : Binder(), IInterface {
             val whitelist = Ref.ObjectRef<List<String>>()
             // runBlocking holds the binder thread until the fetch returns, so whitelist.element is
             // read only after it has finished.
-            runBlocking(block = WhitelistFetchAction(whitelist, service, null) as suspend CoroutineScope.() -> Unit)
+            runBlocking { WhitelistFetchAction(whitelist, service)() }
             val prediction =
                 (service.firstLazy.value as RunSyncPhishingPrediction).invoke(
                     PhishingParams(url, whitelist.element)

@@ -8,9 +8,9 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
 /**
- * Tagged PHISHING, like predictions and whitelist edits, so all share one priority lookup.
+ * Shares the PHISHING tag, so removals compete with predictions for the same priority.
  */
-class GetWhitelist(
+class RemoveFromWhitelist(
     private val repository: PhishingRepository,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
@@ -18,13 +18,13 @@ class GetWhitelist(
 ) : QueueableUseCase<List<String>, List<String>>(queue, AiUseCase.PHISHING, getPreferredHardware) {
 
     /**
-     * The list passes through unchanged, and an empty list is valid input.
+     * Returns the repository's list as is, and no check is made that entries existed.
      */
     override suspend fun execute(params: List<String>): List<String> {
-        return repository.getWhitelist(params)
+        return repository.removeFromWhitelist(params)
     }
 
-    override fun getPriority() = priorityRepository.getPriority(
+    override val priority: Int get() = priorityRepository.getPriority(
         AiUseCase.PHISHING
     )
 }

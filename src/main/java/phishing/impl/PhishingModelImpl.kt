@@ -3,10 +3,10 @@ package phishing.impl
 import com.motorola.aiservices.domain.phishing.model.PhishingParams
 import com.motorola.aiservices.domain.phishing.model.PhishingResult
 import com.motorola.aiservices.domain.phishing.modelrepo.PhishingModel
-import phishingfacade.PhishingFacade
-import phishingfacade.PhishingFacadeParams
-import phishingmappers.PhishingParamsMapper
-import phishingmappers.PhishingResultMapper
+import phishing.facade.PhishingFacade
+import phishing.facade.PhishingFacadeParams
+import phishing.mapper.PhishingParamsMapper
+import phishing.mapper.PhishingResultMapper
 
 class PhishingModelImpl(
     private val facade: PhishingFacade,
@@ -17,7 +17,7 @@ class PhishingModelImpl(
     override suspend fun runPhishingPrediction(params: PhishingParams): PhishingResult {
         // The URL and whitelist go straight to the facade with a null second argument, and only
         // its output is wrapped in the result.
-        val result = facade.process(PhishingFacadeParams(params.url, params.whitelist), null)
+        val result = facade.runOnDispatcher(PhishingFacadeParams(params.url, params.whitelist), null)
         return PhishingResult(result.output)
     }
 }

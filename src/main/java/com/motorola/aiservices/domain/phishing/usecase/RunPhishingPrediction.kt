@@ -32,7 +32,7 @@ class RunPhishingPrediction(
         return model.runPhishingPrediction(combinedParams)
     }
 
-    override fun getPriority(): Int = priorityRepository.getPriority(
+    override val priority: Int get() = priorityRepository.getPriority(
         AiUseCase.PHISHING
     )
 }

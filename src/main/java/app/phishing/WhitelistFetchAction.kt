@@ -5,7 +5,7 @@ import com.motorola.aiservices.domain.phishing.usecase.GetWhitelist
 import kotlin.jvm.internal.Ref
 
 class WhitelistFetchAction(
-    private val resultHolder: Ref.ObjectRef<List<String>?>,
+    private val resultHolder: Ref.ObjectRef<List<String>>,
     private val service: MotAIServiceImpl
 ) {
     suspend operator fun invoke() {

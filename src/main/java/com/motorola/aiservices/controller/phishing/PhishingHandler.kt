@@ -71,7 +71,7 @@ class PhishingHandler(
 
     override fun parseParams(bundle: Bundle): PhishingParams = parser.parse(bundle)
 
-    override fun getIntentAction(): String = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     /**
      * Every message code maps to the same use case, whatever the value of what.

@@ -8,9 +8,9 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
 /**
- * Shares the PHISHING tag, so removals compete with predictions for the same priority.
+ * Shares the PHISHING tag, so edits compete with predictions for the same priority.
  */
-class RemoveFromWhitelist(
+class PutInWhitelist(
     private val repository: PhishingRepository,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
@@ -18,13 +18,13 @@ class RemoveFromWhitelist(
 ) : QueueableUseCase<List<String>, List<String>>(queue, AiUseCase.PHISHING, getPreferredHardware) {
 
     /**
-     * Returns the repository's list as is, and no check is made that entries existed.
+     * Returns the repository's list as is, with no filtering or duplicate check here.
      */
     override suspend fun execute(params: List<String>): List<String> {
-        return repository.removeFromWhitelist(params)
+        return repository.putInWhitelist(params)
     }
 
-    override fun getPriority() = priorityRepository.getPriority(
+    override val priority: Int get() = priorityRepository.getPriority(
         AiUseCase.PHISHING
     )
 }

@@ -12,8 +12,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import phishing.PhishingSource
-import qualifier.Qualifiers
+import source.PhishingSource
+import qualifiers.PhishingQualifier
 import module.registry.ModuleLoader2
 
 internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
@@ -21,7 +21,7 @@ internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     private val source = module {
         // One shared instance under the PHISHING qualifier, also bound as AiModel so it can be
         // resolved by either type.
-        single<PhishingSource>(Qualifiers.PHISHING) {
+        single<PhishingSource>(PhishingQualifier) {
             PhishingSourceImpl(get(), get(), get())
         } bind AiModel::class
         // Factories give a new instance on every resolution, so nothing is shared between callers.
@@ -36,7 +36,7 @@ internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         loadKoinModules(modules)
         // The lazy inject resolves only on first use, after this file's modules are loaded.
         val moduleLoader: ModuleLoader2 by inject()
-        moduleLoader.registerModule(Qualifiers.PHISHING)
+        moduleLoader.registerModule(PhishingQualifier)
     }
 
 }

@@ -1,6 +1,9 @@
 package com.motorola.aiservices.controller.aidlservice
 
+import android.content.Intent
+import android.os.IBinder
 import app.phishing.ModelMonitor
+import app.phishing.PhishingService
 import kotlin.LazyThreadSafetyMode
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -17,4 +20,6 @@ class MotAIServiceImpl : ModelMonitor(), KoinComponent {
     private val userController: UserController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<UserController>()
     }
+
+    override fun onBind(intent: Intent?): IBinder = PhishingService(this)
 }

@@ -8,9 +8,9 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
 /**
- * Shares the PHISHING tag, so edits compete with predictions for the same priority.
+ * Tagged PHISHING, like predictions and whitelist edits, so all share one priority lookup.
  */
-class PutInWhitelist(
+class GetWhitelist(
     private val repository: PhishingRepository,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
@@ -18,13 +18,13 @@ class PutInWhitelist(
 ) : QueueableUseCase<List<String>, List<String>>(queue, AiUseCase.PHISHING, getPreferredHardware) {
 
     /**
-     * Returns the repository's list as is, with no filtering or duplicate check here.
+     * The list passes through unchanged, and an empty list is valid input.
      */
     override suspend fun execute(params: List<String>): List<String> {
-        return repository.putInWhitelist(params)
+        return repository.getWhitelist(params)
     }
 
-    override fun getPriority() = priorityRepository.getPriority(
+    override val priority: Int get() = priorityRepository.getPriority(
         AiUseCase.PHISHING
     )
 }

@@ -1,0 +1,8 @@
+package source
+
+/**
+ * The model source's verdict: output is true when the URL is safe.
+ */
+data class PhishingResult(
+    val output: Boolean
+)

@@ -1,0 +1,131 @@
+package com.motorola.aiservices.safety
+
+import ai.model.load.MemoryMonitor
+import ai.model.load.Watchdog
+import android.app.Application
+import app.scheduler.PriorityQueueRouter
+import app.whitelist.WhitelistStore
+import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
+import com.motorola.aiservices.domain.PriorityRepository
+import com.motorola.aiservices.domain.device.DeviceProvider
+import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader
+import com.motorola.aiservices.domain.memory.MemoryReleaser
+import com.motorola.aiservices.domain.memory.ModelConflictInfoProvider
+import com.motorola.aiservices.domain.model.AiUseCase
+import com.motorola.aiservices.domain.model.HardwareComponent
+import com.motorola.aiservices.domain.model.ModelConfig
+import com.motorola.aiservices.domain.model.ModelStatus
+import com.motorola.aiservices.domain.phishing.datarepo.PhishingRepository
+import com.motorola.aiservices.domain.phishing.modelrepo.PhishingModel
+import com.motorola.aiservices.domain.phishing.usecase.GetWhitelist
+import com.motorola.aiservices.domain.phishing.usecase.PutInWhitelist
+import com.motorola.aiservices.domain.phishing.usecase.RemoveFromWhitelist
+import com.motorola.aiservices.domain.phishing.usecase.RunPhishingPrediction
+import com.motorola.aiservices.domain.phishing.usecase.RunSyncPhishingPrediction
+import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
+import com.motorola.aiservices.domain.repository.ModelTimeoutRepository
+import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
+import com.motorola.aiservices.domain.usecase.GetModelConfigurations
+import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
+import mapper.UseCaseMapper
+import module.registry.ModuleLoader2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import phishing.ConfigDataSource
+import phishing.PhishingWhitelistRepository
+import phishing.facade.PhishingFacade
+import phishing.impl.PhishingModelImpl
+import phishing.mapper.PhishingParamsMapper
+import phishing.mapper.PhishingResultMapper
+import com.motorola.aiservices.phishing.injection.DynamicInjectionLoader as PhishingLoader
+
+/**
+ * Starts Koin with the safety features' model layer as the program joins it: ModuleLoader2
+ * reaching each feature module's loader by module name, the model runners, the priority queue and
+ * the phishing whitelist store. Services of other parts not in the build yet (device config,
+ * repositories, memory bookkeeping) are played by plain stand-ins here.
+ */
+fun startSafetyKoin(app: Application, vararg extra: Module) {
+    stopKoin()
+    val config = ModelConfig(
+        null, ModelStatus.AVAILABLE, emptyList(), 0, 30, "LOW", true, 1, false,
+        HardwareComponent.CPU, null, false, "1"
+    )
+    val watchdog = object : Watchdog {
+        override fun start(action: suspend () -> Unit) {}
+    }
+    startKoin {
+        androidContext(app)
+        modules(module {
+            single { UseCaseMapper() }
+            single<DynamicReflectionLoader> {
+                object : DynamicReflectionLoader {
+                    override fun load(module: String?): Boolean = when (module) {
+                        "phishing" -> true.also { PhishingLoader.load() }
+                        else -> false
+                    }
+                }
+            }
+            single { ModuleLoader2(get(), get()) }
+            single { MemoryMonitor(app) }
+            single<ModelConflictInfoProvider> { object : ModelConflictInfoProvider { override fun getCompetingModels(useCase: AiUseCase) = emptyList<AiUseCase?>() } }
+            single<MemoryReleaser> { object : MemoryReleaser { override suspend fun release(models: List<AiUseCase>, forced: Boolean) {} } }
+            single<ModelTimeoutRepository> {
+                object : ModelTimeoutRepository {
+                    override fun getModelTimeout(model: AiUseCase) = 30
+                    override fun saveModelTimeout(model: AiUseCase, timeout: Int) {}
+                    override fun getModelInitElapsedTime(model: AiUseCase) = 0L
+                    override fun saveModelInitTime(model: AiUseCase) {}
+                }
+            }
+            single<ModelUsageInfoRepository> {
+                object : ModelUsageInfoRepository {
+                    override fun isUninstallRequested(model: AiUseCase) = false
+                    override fun saveUninstallRequested(model: AiUseCase) {}
+                    override fun saveModelUsage(model: AiUseCase, memoryConsumption: Int) {}
+                    override fun getAverageMemoryUsage(model: AiUseCase) = 0f
+                    override fun saveUseDate(model: AiUseCase) {}
+                    override fun getElapsedTime(model: AiUseCase) = 0L
+                }
+            }
+            single<ModelExecutionInfoRepository> {
+                object : ModelExecutionInfoRepository {
+                    override fun isExecuting(useCase: AiUseCase) = false
+                    override fun canExecuteNow(useCase: AiUseCase) = true
+                    override fun startUseCaseExecution(useCase: AiUseCase) {}
+                    override fun stopUseCaseExecution(useCase: AiUseCase) {}
+                }
+            }
+            single<DeviceProvider> {
+                object : DeviceProvider {
+                    override fun isDeviceMidRam() = false
+                    override fun isDevicePrc() = false
+                    override fun getModelConfig(useCase: AiUseCase) = config.copy(model = useCase)
+                    override fun usesJapanCarrier() = false
+                    override fun isSupportQcomNpuWhisper() = false
+                    override fun getDeviceConfig() = listOf(config)
+                }
+            }
+            single<PriorityRepository> {
+                object : PriorityRepository { override fun getPriority(useCase: AiUseCase) = 1 }
+            }
+            single { GetModelConfigurations(get()) }
+            single { GetModelPreferredHardwareComponent(get()) }
+            single { PriorityQueueRouter(DefaultDispatcherProvider(), get()) }
+
+            // PHISHING: the definitions the start's module sets hold for it (app/di2, app/di6, domain)
+            single<ConfigDataSource> { WhitelistStore(app) }
+            single<PhishingRepository> { PhishingWhitelistRepository(get()) }
+            single { PhishingFacade(get(), watchdog, get()) }
+            single<PhishingModel> { PhishingModelImpl(get(), PhishingParamsMapper(), PhishingResultMapper()) }
+            factory { RunPhishingPrediction(get(), get(), get(), get<PriorityQueueRouter>(), get()) }
+            factory { RunSyncPhishingPrediction(get()) }
+            factory { GetWhitelist(get(), get(), get<PriorityQueueRouter>(), get()) }
+            factory { PutInWhitelist(get(), get(), get<PriorityQueueRouter>(), get()) }
+            factory { RemoveFromWhitelist(get(), get(), get<PriorityQueueRouter>(), get()) }
+        }, *extra)
+    }
+}
