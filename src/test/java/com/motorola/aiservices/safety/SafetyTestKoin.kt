@@ -41,6 +41,20 @@ import phishing.impl.PhishingModelImpl
 import phishing.mapper.PhishingParamsMapper
 import phishing.mapper.PhishingResultMapper
 import com.motorola.aiservices.phishing.injection.DynamicInjectionLoader as PhishingLoader
+import ai.usecase.CacheStore
+import ai.usecase.ModelReleaser
+import app.belvovo.ModelRouter
+import app.contentfilter.ContentFilterRunner
+import app.modelusage.ModelUsageRecorder
+import app.models.config.FeatureType
+import app.timeout.TimeoutRepository
+import app.usage2.ActivityTimeTracker
+import config.DeviceConfigSource
+import koinmodules.KoinModuleRegistry
+import styleselection.StyleTransferSelector
+import uninstall.preferences.SharedPreferencesStore
+import usecase.FilterModel
+import app.availability.AvailabilityChecker
 
 /**
  * Starts Koin with the safety features' model layer as the program joins it: ModuleLoader2
@@ -126,6 +140,28 @@ fun startSafetyKoin(app: Application, vararg extra: Module) {
             factory { GetWhitelist(get(), get(), get<PriorityQueueRouter>(), get()) }
             factory { PutInWhitelist(get(), get(), get<PriorityQueueRouter>(), get()) }
             factory { RemoveFromWhitelist(get(), get(), get<PriorityQueueRouter>(), get()) }
+
+            // CONTENT_FILTER: the FeatureType model runner and its collaborators
+            val aiWatchdog = object : ai.usecase.Watchdog {
+                override fun start(action: suspend () -> Unit) {}
+            }
+            single<TimeoutRepository> {
+                object : TimeoutRepository {
+                    override val activityTimeTracker = ActivityTimeTracker()
+                    override fun timeoutFor(model: FeatureType) = 30
+                }
+            }
+            single { ModelUsageRecorder(SharedPreferencesStore(app.getSharedPreferences("safety-test", 0)), usecase.mapping.UseCaseMapper()) }
+            single<CacheStore> { object : CacheStore { override fun findLoaded(modelType: FeatureType) = emptyList<FeatureType>() } }
+            single { ModelRouter(StyleTransferSelector(AvailabilityChecker(object : DeviceConfigSource {
+                override fun getDeviceConfig() = emptyList<Any>()
+                override fun getModelConfig(featureType: FeatureType) = throw UnsupportedOperationException()
+                override fun isDevicePrc() = false
+            }))) }
+            single { ModelReleaser(ArrayList(), get(), get()) }
+            single { KoinModuleRegistry() }
+            single { ContentFilterRunner(get(), aiWatchdog, get()) }
+            single { FilterModel(get()) }
         }, *extra)
     }
 }

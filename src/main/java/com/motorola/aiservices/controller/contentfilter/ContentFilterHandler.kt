@@ -65,7 +65,6 @@ class ContentFilterHandler(
         return bundleOf(KEY_RESULT to result.contentType.ordinal)
     }
 
-    override fun getIntentAction(): String {
-        return INTENT_ACTION
-    }
+    override val intentAction: String
+        get() = INTENT_ACTION
 }

@@ -6,10 +6,10 @@ import ai.usecase.AiUseCaseHandler;
 import ai.usecase.MisaRoModel;
 import ai.usecase.Watchdog;
 import app.binding.BindingHelpers;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.logging.LogUtil;
 import app.belvovo.ModelRouter;
-import feature.FeatureKey;
+import featurekeys.FeatureKey;
 import koinmodules.KoinModuleRegistry;
 
 public final class ContentFilterRunner extends AiUseCaseHandler {
@@ -17,9 +17,9 @@ public final class ContentFilterRunner extends AiUseCaseHandler {
     public final ModelRouter mapper;
 
     public ContentFilterRunner(KoinModuleRegistry provider, Watchdog watchdog, ModelRouter mapper) {
-        BindingHelpers.requireNonNulls(provider, "provider", watchdog, "watchdog", mapper, "mapper");
         // 21 is this handler's use-case id. createDataSource must ask the router for the same id.
         super(21, watchdog, mapper);
+        BindingHelpers.requireNonNulls(provider, "provider", watchdog, "watchdog", mapper, "mapper");
         this.provider = provider;
         this.mapper = mapper;
     }
@@ -45,7 +45,7 @@ public final class ContentFilterRunner extends AiUseCaseHandler {
 
     public final MisaRoModel createDataSource() {
         // Looked up on every call, so a changed route takes effect on the next execute.
-        FeatureKey featureKey = this.mapper.featureKeyFor(21);
+        FeatureKey featureKey = this.mapper.getModelHandler(21);
         return this.provider.findDataSource(featureKey);
     }
 

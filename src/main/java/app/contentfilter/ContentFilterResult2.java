@@ -1,6 +1,6 @@
 package app.contentfilter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one classification label. Equality compares enum constants, and toString drops the

@@ -1,6 +1,6 @@
 package app.contentfilter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Input for ContentFilterEngine. toString prints the name without the trailing 2.
