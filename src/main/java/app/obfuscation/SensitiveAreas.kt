@@ -1,8 +1,10 @@
 package app.obfuscation
 
+import android.graphics.RectF
+
 data class SensitiveAreas(
-    val sensitiveIcons: List<Any>,
-    val sensitiveTexts: List<Any>,
-    val sensitiveIconsAndTexts: List<Any>,
-    val wordBoundingBoxes: List<Any>
+    val sensitiveIcons: List<RectF>,
+    val sensitiveTexts: List<RectF>,
+    val sensitiveIconsAndTexts: List<RectF>,
+    val wordBoundingBoxes: List<RectF>
 )

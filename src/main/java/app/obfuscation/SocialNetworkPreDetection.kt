@@ -2,5 +2,5 @@ package app.obfuscation
 
 data class SocialNetworkPreDetection(
     val boundingBoxesFound: Boolean,
-    val yoloDetections: List<Any>
+    val yoloDetections: List<YoloDetection>
 )

@@ -55,6 +55,15 @@ import styleselection.StyleTransferSelector
 import uninstall.preferences.SharedPreferencesStore
 import usecase.FilterModel
 import app.availability.AvailabilityChecker
+import app.obfuscation.TorriNorProcessor
+import com.motorola.aiservices.domain.torrinor.modelrepo.TorriNorModel
+import com.motorola.aiservices.domain.torrinor.usecase.ApplyTorriNor
+import com.motorola.aiservices.domain.torrinor.usecase.ClassifySocialNetwork
+import com.motorola.aiservices.domain.torrinor.usecase.GetSensitiveAreas
+import com.motorola.aiservices.domain.torrinor.usecase.PreDetectBoundingBoxes
+import torrinor.impl.TorriNorModelImpl
+import torrinor.mapper.TorriNorParamsMapper
+import torrinor.mapper.TorriNorResultMapper
 
 /**
  * Starts Koin with the safety features' model layer as the program joins it: ModuleLoader2
@@ -162,6 +171,14 @@ fun startSafetyKoin(app: Application, vararg extra: Module) {
             single { KoinModuleRegistry() }
             single { ContentFilterRunner(get(), aiWatchdog, get()) }
             single { FilterModel(get()) }
+
+            // CONTENT_OBFUSCATION(_NEW)
+            single { TorriNorProcessor(get(), watchdog, get()) }
+            single<TorriNorModel> { TorriNorModelImpl(get(), TorriNorResultMapper(), TorriNorParamsMapper()) }
+            factory { ApplyTorriNor(get(), get(), get<PriorityQueueRouter>(), get()) }
+            factory { ClassifySocialNetwork(get(), get(), get<PriorityQueueRouter>(), get()) }
+            factory { PreDetectBoundingBoxes(get(), get(), get<PriorityQueueRouter>(), get()) }
+            factory { GetSensitiveAreas(get(), get(), get<PriorityQueueRouter>(), get()) }
         }, *extra)
     }
 }

@@ -2,31 +2,31 @@ package com.motorola.aiservices.domain.torrinor.usecase
 
 import android.graphics.Bitmap
 import com.motorola.aiservices.domain.PriorityRepository
+import com.motorola.aiservices.domain.torrinor.model.SocialNetworkClassification
 import com.motorola.aiservices.domain.torrinor.modelrepo.TorriNorModel
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
-class ApplyTorriNor(
+/**
+ * Queues social network classification of a bitmap. Its result is one of the inputs
+ * GetSensitiveAreas requires.
+ */
+class ClassifySocialNetwork(
     private val model: TorriNorModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
     getPreferredHardware: GetModelPreferredHardwareComponent
-) : QueueableUseCase<Bitmap, Bitmap>(
+) : QueueableUseCase<Bitmap, SocialNetworkClassification>(
     queue = queue,
     aiUseCase = AiUseCase.CONTENT_OBFUSCATION,
     getPreferredHardware = getPreferredHardware
 ) {
-    override suspend fun execute(params: Bitmap): Bitmap {
-        return model.obfuscateImage(params)
+    override suspend fun execute(params: Bitmap): SocialNetworkClassification {
+        return model.classifySocialNetwork(params)
     }
 
-    /**
-     * Priority is read from the repository on each call rather than stored, so later requests see
-     * its current value.
-     */
-    override fun getPriority(): Int {
-        return priorityRepository.getPriority(AiUseCase.CONTENT_OBFUSCATION)
-    }
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.CONTENT_OBFUSCATION)
 }

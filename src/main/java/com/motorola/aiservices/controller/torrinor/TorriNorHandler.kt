@@ -19,7 +19,7 @@ class TorriNorHandler(
     scopeProvider: CoroutineScopeHolder
 ) : AiRequestHandler<TorriNorParams, TorriNorResult>(scopeProvider) {
 
-    override fun getIntentAction(): String = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     override fun resolveUseCase(what: Int) = AiUseCase.CONTENT_OBFUSCATION
 

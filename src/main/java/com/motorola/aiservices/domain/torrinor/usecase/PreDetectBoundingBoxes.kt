@@ -27,7 +27,6 @@ class PreDetectBoundingBoxes(
         return model.preDetectBoundingBoxes(params)
     }
 
-    override fun getPriority(): Int {
-        return priorityRepository.getPriority(AiUseCase.CONTENT_OBFUSCATION)
-    }
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.CONTENT_OBFUSCATION)
 }

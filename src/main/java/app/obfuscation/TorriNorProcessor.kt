@@ -3,23 +3,23 @@ package app.obfuscation
 import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
 import android.graphics.Bitmap
-import app.model.ModelType
-import app.usecase.UseCaseMapper
+import usecase.ModelType
+import mapper.UseCaseMapper
 import module.registry.ModuleLoader2
 
 class TorriNorProcessor(
     private val provider: ModuleLoader2,
     watchdog: Watchdog,
     mapper: UseCaseMapper
-) : ModelConflictLoader(ModelType.CONTENT_OBFUSCATION, watchdog, mapper) {
+) : ModelConflictLoader<TorriNorParams, AnalysisMode?, TorriNorResult>(ModelType.CONTENT_OBFUSCATION, watchdog, mapper) {
 
-    override suspend fun process(params: TorriNorParams2, mode: AnalysisMode): TorriNorResult2 =
+    override suspend fun process(params: TorriNorParams, mode: AnalysisMode?): TorriNorResult =
         analyze(params, mode)
 
     /**
      * This runs on every getClassifier call, so each analysis step asks the provider again.
      */
-    override fun createPolicy() = provider.getModel(ModelType.CONTENT_OBFUSCATION)
+    override fun createPolicy() = provider.getWhisperFacade(ModelType.CONTENT_OBFUSCATION)
 
     /**
      * Nothing is released when the policy is not a LoadTask.
@@ -34,14 +34,14 @@ class TorriNorProcessor(
      */
     fun getClassifier(): app.obfuscation.LoadTask? = createPolicy() as? app.obfuscation.LoadTask
 
-    suspend fun analyze(params: TorriNorParams2, mode: AnalysisMode?): TorriNorResult2 = when (mode) {
+    suspend fun analyze(params: TorriNorParams, mode: AnalysisMode?): TorriNorResult = when (mode) {
         // without a mode the image is obfuscated
         null -> obfuscateImage(params)
         AnalysisMode.CLASSIFY -> {
             // A missing bitmap gives the default classification (true, empty string) instead of
             // failing.
-            if (params.bitmap == null) TorriNorResult2(classification = SocialNetworkClassification2(true, ""))
-            else TorriNorResult2(classification = classifyBitmap(params.bitmap))
+            if (params.bitmap == null) TorriNorResult(classification = SocialNetworkClassification(true, ""))
+            else TorriNorResult(classification = classifyBitmap(params.bitmap))
         }
         AnalysisMode.SENSITIVE_DETECTION -> {
             val bmp = params.bitmap
@@ -49,30 +49,30 @@ class TorriNorProcessor(
             val pre = params.preDetection
             // All three inputs are needed; if any is null, four empty area lists are returned.
             if (bmp == null || cls == null || pre == null)
-                TorriNorResult2(sensitiveAreas = SensitiveAreas2(emptyList(), emptyList(), emptyList(), emptyList()))
+                TorriNorResult(sensitiveAreas = SensitiveAreas(emptyList(), emptyList(), emptyList(), emptyList()))
             else
-                TorriNorResult2(sensitiveAreas = getSensitiveAreas(bmp, cls, pre))
+                TorriNorResult(sensitiveAreas = getSensitiveAreas(bmp, cls, pre))
         }
         AnalysisMode.OBFUSCATE -> obfuscateImage(params)
         AnalysisMode.PRE_DETECT -> {
-            if (params.bitmap == null) TorriNorResult2(preDetection = SocialNetworkPreDetection2(true, emptyList()))
-            else TorriNorResult2(preDetection = preDetect(params.bitmap))
+            if (params.bitmap == null) TorriNorResult(preDetection = SocialNetworkPreDetection(true, emptyList()))
+            else TorriNorResult(preDetection = preDetect(params.bitmap))
         }
     }
 
     suspend fun classifyBitmap(bmp: Bitmap) =
-        getClassifier()?.classifySocialNetwork(bmp) ?: SocialNetworkClassification2(true, "")
+        getClassifier()?.classifySocialNetwork(bmp) ?: SocialNetworkClassification(true, "")
 
     suspend fun preDetect(bmp: Bitmap) =
-        getClassifier()?.preDetectBoundingBoxes(bmp) ?: SocialNetworkPreDetection2(true, emptyList())
+        getClassifier()?.preDetectBoundingBoxes(bmp) ?: SocialNetworkPreDetection(true, emptyList())
 
-    suspend fun getSensitiveAreas(bmp: Bitmap, cls: SocialNetworkClassification2, pre: SocialNetworkPreDetection2) =
-        getClassifier()?.getSensitiveAreas(bmp, cls, pre) ?: SensitiveAreas2(emptyList(), emptyList(), emptyList(), emptyList())
+    suspend fun getSensitiveAreas(bmp: Bitmap, cls: SocialNetworkClassification, pre: SocialNetworkPreDetection) =
+        getClassifier()?.getSensitiveAreas(bmp, cls, pre) ?: SensitiveAreas(emptyList(), emptyList(), emptyList(), emptyList())
 
-    suspend fun obfuscateImage(params: TorriNorParams2): TorriNorResult2 {
+    suspend fun obfuscateImage(params: TorriNorParams): TorriNorResult {
         // With no input bitmap a 1x1 ARGB_8888 bitmap is returned. With an input bitmap but no
         // classifier, the result bitmap is null.
-        if (params.bitmap == null) return TorriNorResult2(bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-        return TorriNorResult2(bitmap = getClassifier()?.obfuscateImage(params.bitmap))
+        if (params.bitmap == null) return TorriNorResult(bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        return TorriNorResult(bitmap = getClassifier()?.obfuscateImage(params.bitmap))
     }
 }

@@ -2,14 +2,14 @@ package torrinor.impl
 
 import android.graphics.Bitmap
 
-import app.obfuscation.TorriNorAction
-import app.obfuscation.TorriNorParams2
+import app.obfuscation.AnalysisMode
+import app.obfuscation.TorriNorParams
 import app.obfuscation.TorriNorProcessor
-import app.obfuscation.TorriNorResult2
-import app.obfuscation.DetectionType2
-import app.obfuscation.SocialNetworkClassification2
-import app.obfuscation.SocialNetworkPreDetection2
-import app.obfuscation.YoloDetection2
+import app.obfuscation.TorriNorResult
+import app.obfuscation.ModelLoadAction
+import app.obfuscation.SocialNetworkClassification as SocialNetworkClassification2
+import app.obfuscation.SocialNetworkPreDetection as SocialNetworkPreDetection2
+import app.obfuscation.YoloDetection as YoloDetection2
 
 import com.motorola.aiservices.domain.torrinor.model.DetectionType
 import com.motorola.aiservices.domain.torrinor.model.SensitiveAreas
@@ -18,31 +18,31 @@ import com.motorola.aiservices.domain.torrinor.model.SocialNetworkPreDetection
 import com.motorola.aiservices.domain.torrinor.model.YoloDetection
 import com.motorola.aiservices.domain.torrinor.modelrepo.TorriNorModel
 
-import mapper.ParamsMapper
-import mapper.ResultMapper
+import torrinor.mapper.TorriNorParamsMapper as ParamsMapper
+import torrinor.mapper.TorriNorResultMapper as ResultMapper
 
 class TorriNorModelImpl(
     private val facade: TorriNorProcessor,
     private val resultMapper: ResultMapper,
     private val paramsMapper: ParamsMapper
 ) : TorriNorModel {
-    override suspend fun classifySocialNetwork(bitmap: Bitmap?): SocialNetworkClassification {
-        val result: TorriNorResult2 = facade.process(
-            TorriNorParams2(bitmap, null, null),
-            TorriNorAction.CLASSIFY_SOCIAL_NETWORK
+    override suspend fun classifySocialNetwork(bitmap: Bitmap): SocialNetworkClassification {
+        val result: TorriNorResult = facade.runOnDispatcher(
+            TorriNorParams(bitmap, null, null),
+            AnalysisMode.CLASSIFY
         )
 
         // When the processor returns no classification, the image is reported as supported with an
         // empty network name, not as unsupported.
         return result.classification?.let {
-            SocialNetworkClassification(it.supported, it.socialNetworkName)
+            SocialNetworkClassification(it.isSupported, it.socialNetworkName)
         } ?: SocialNetworkClassification(true, "")
     }
 
-    override suspend fun preDetectBoundingBoxes(bitmap: Bitmap?): SocialNetworkPreDetection {
-        val result: TorriNorResult2 = facade.process(
-            TorriNorParams2(bitmap, null, null),
-            TorriNorAction.PRE_DETECT_BOUNDING_BOXES
+    override suspend fun preDetectBoundingBoxes(bitmap: Bitmap): SocialNetworkPreDetection {
+        val result: TorriNorResult = facade.runOnDispatcher(
+            TorriNorParams(bitmap, null, null),
+            AnalysisMode.PRE_DETECT
         )
 
         // A missing pre-detection becomes "nothing found" with an empty list rather than null.
@@ -51,10 +51,10 @@ class TorriNorModelImpl(
                 // This exhaustive when maps each constant to its namesake, so adding a constant to
                 // either enum stops compilation until it is mapped here and below.
                 val type = when (it.detectionType) {
-                    DetectionType2.Unknown -> DetectionType.Unknown
-                    DetectionType2.Photo -> DetectionType.Photo
-                    DetectionType2.Name -> DetectionType.Name
-                    DetectionType2.Subhead -> DetectionType.Subhead
+                    ModelLoadAction.Unknown -> DetectionType.Unknown
+                    ModelLoadAction.Photo -> DetectionType.Photo
+                    ModelLoadAction.Name -> DetectionType.Name
+                    ModelLoadAction.Subhead -> DetectionType.Subhead
                 }
                 YoloDetection(it.boundingBox, type)
             }
@@ -63,7 +63,7 @@ class TorriNorModelImpl(
     }
 
     override suspend fun getSensitiveAreas(
-        bitmap: Bitmap?,
+        bitmap: Bitmap,
         classification: SocialNetworkClassification,
         detection: SocialNetworkPreDetection
     ): SensitiveAreas {
@@ -74,10 +74,10 @@ class TorriNorModelImpl(
         val yoloDetections = detection.yoloDetections.map {
             // Reverse of the mapping in preDetectBoundingBoxes, so the two must stay in step.
             val type = when (it.detectionType) {
-                DetectionType.Name -> DetectionType2.Name
-                DetectionType.Unknown -> DetectionType2.Unknown
-                DetectionType.Photo -> DetectionType2.Photo
-                DetectionType.Subhead -> DetectionType2.Subhead
+                DetectionType.Name -> ModelLoadAction.Name
+                DetectionType.Unknown -> ModelLoadAction.Unknown
+                DetectionType.Photo -> ModelLoadAction.Photo
+                DetectionType.Subhead -> ModelLoadAction.Subhead
             }
             YoloDetection2(it.boundingBox, type)
         }
@@ -85,29 +85,28 @@ class TorriNorModelImpl(
 
         // Only this action receives the classification and pre-detection results; the other
         // actions pass the bitmap alone.
-        val result: TorriNorResult2 = facade.process(
-            TorriNorParams2(
+        val result: TorriNorResult = facade.runOnDispatcher(
+            TorriNorParams(
                 bitmap,
                 classificationParams,
                 preDetectionParams
             ),
-            TorriNorAction.GET_SENSITIVE_AREAS
+            AnalysisMode.SENSITIVE_DETECTION
         )
 
         // A missing result becomes four empty lists, so callers never receive null areas.
         return result.sensitiveAreas?.let {
-            SensitiveAreas(it.firstAreas, it.secondAreas, it.thirdAreas, it.fourthAreas)
+            SensitiveAreas(it.sensitiveIcons, it.sensitiveTexts, it.sensitiveIconsAndTexts, it.wordBoundingBoxes)
         } ?: SensitiveAreas(emptyList(), emptyList(), emptyList(), emptyList())
     }
 
-    override suspend fun obfuscateImage(bitmap: Bitmap?): Bitmap? {
-        val result: TorriNorResult2 = facade.process(
-            TorriNorParams2(bitmap, null, null),
-            TorriNorAction.CONTENT_OBFUSCATION
+    override suspend fun obfuscateImage(bitmap: Bitmap): Bitmap {
+        val result: TorriNorResult = facade.runOnDispatcher(
+            TorriNorParams(bitmap, null, null),
+            AnalysisMode.OBFUSCATE
         )
 
-        // When the processor yields no bitmap, the input is returned unchanged, so the result is
-        // null only if the input was null.
+        // When the processor yields no bitmap, the input is returned unchanged.
         result.bitmap?.let { return it }
 
         return bitmap

@@ -2,32 +2,30 @@ package com.motorola.aiservices.domain.torrinor.usecase
 
 import android.graphics.Bitmap
 import com.motorola.aiservices.domain.PriorityRepository
-import com.motorola.aiservices.domain.torrinor.model.SocialNetworkClassification
 import com.motorola.aiservices.domain.torrinor.modelrepo.TorriNorModel
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
 import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
-/**
- * Queues social network classification of a bitmap. Its result is one of the inputs
- * GetSensitiveAreas requires.
- */
-class ClassifySocialNetwork(
+class ApplyTorriNor(
     private val model: TorriNorModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
     getPreferredHardware: GetModelPreferredHardwareComponent
-) : QueueableUseCase<Bitmap, SocialNetworkClassification>(
+) : QueueableUseCase<Bitmap, Bitmap>(
     queue = queue,
     aiUseCase = AiUseCase.CONTENT_OBFUSCATION,
     getPreferredHardware = getPreferredHardware
 ) {
-    override suspend fun execute(params: Bitmap): SocialNetworkClassification {
-        return model.classifySocialNetwork(params)
+    override suspend fun execute(params: Bitmap): Bitmap {
+        return model.obfuscateImage(params)
     }
 
-    override fun getPriority(): Int {
-        return priorityRepository.getPriority(AiUseCase.CONTENT_OBFUSCATION)
-    }
+    /**
+     * Priority is read from the repository on each call rather than stored, so later requests see
+     * its current value.
+     */
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.CONTENT_OBFUSCATION)
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.motorola.aiservices.controller.torrinor.TorriNorParams
 import com.motorola.aiservices.core.annotation.HardCouplingLogic
 
-internal class TorriNorParser() {
+class TorriNorParser() {
 
     companion object {
         private const val IMAGE_KEY = "image"
@@ -34,8 +34,8 @@ internal class TorriNorParser() {
 
         return TorriNorParams(
             bitmap = bitmapParameter,
-            socialNetworkClassification = classification,
-            socialNetworkPreDetection = predetection
+            classification = classification,
+            preDetection = predetection
         )
     }
 }

@@ -30,7 +30,6 @@ class GetSensitiveAreas(
         return model.getSensitiveAreas(params.bitmap, params.classification, params.preDetection)
     }
 
-    override fun getPriority(): Int {
-        return priorityRepository.getPriority(AiUseCase.CONTENT_OBFUSCATION)
-    }
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.CONTENT_OBFUSCATION)
 }
