@@ -44,9 +44,10 @@ class MotAIServiceJobTest {
     }
 
     @Test
-    fun checkUrlAnswersSafeForTheStoredWhitelist() {
+    fun checkUrlAnswersOneForSafeAndZeroForPhishing() {
         WhitelistStore(app).writeWhitelist(listOf("https://pay.example-shop.org"))
-        assertEquals(1, checkUrl("http://www.example-shop.org/checkout"))
-        assertEquals(1, checkUrl("https://www.google.com/url?q=https://news.uol.com.br/a&sa=D"))
+        // The placeholder model flags URLs starting with "0": the stored whitelist overrides it.
+        assertEquals(1, checkUrl("http://0day.example-shop.org/checkout"))
+        assertEquals(0, checkUrl("http://0day.other-shop.org/checkout"))
     }
 }

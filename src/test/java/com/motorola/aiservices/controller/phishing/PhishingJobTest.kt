@@ -60,20 +60,39 @@ class PhishingJobTest {
 
     @Test
     fun predictsAndKeepsTheUserWhitelist() {
-        // The asset whitelist passes a known domain without running the model.
-        val known = request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, "https://mail.google.com/inbox", null)
-        assertEquals(true, known.isSafe)
-        assertNull(known.whitelist)
+        // The placeholder model flags a URL whose cleaned text starts with "0".
+        val url = "http://0wn3d-bank.example.net/verify?id=1"
+        val flagged = request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, url, null)
+        assertEquals(false, flagged.isSafe)
+        assertNull(flagged.whitelist)
+        assertEquals(true, request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, "http://bank.example.net/verify", null).isSafe)
 
-        val url = "http://login-update.example-bank.net/verify?id=1"
-        assertTrue(request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, url, null).isSafe != null)
+        assertEquals(listOf("https://www.example.net"), request(PhishingHandler.MSG_PUT_IN_WHITELIST, null, listOf("https://www.example.net")).whitelist)
+        assertEquals(listOf("https://www.example.net"), request(PhishingHandler.MSG_GET_WHITELIST, null, null).whitelist)
+        // A stored entry makes every URL of its main domain safe; a whitelist sent with the request is not used.
+        assertEquals(true, request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, url, null).isSafe)
+        assertEquals(false, request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, "http://0wn3d.example.org/", listOf("example.org")).isSafe)
 
-        assertEquals(listOf("example-bank.net"), request(PhishingHandler.MSG_PUT_IN_WHITELIST, null, listOf("example-bank.net")).whitelist)
-        assertEquals(listOf("example-bank.net"), request(PhishingHandler.MSG_GET_WHITELIST, null, null).whitelist)
-        // A stored entry makes every URL of that main domain safe.
-        assertEquals(true, request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, "https://shop.example-bank.net/x", null).isSafe)
-
-        assertEquals(emptyList<String>(), request(PhishingHandler.MSG_REMOVE_FROM_WHITELIST, null, listOf("example-bank.net")).whitelist)
+        assertEquals(emptyList<String>(), request(PhishingHandler.MSG_REMOVE_FROM_WHITELIST, null, listOf("https://www.example.net")).whitelist)
         assertEquals(emptyList<String>(), request(PhishingHandler.MSG_GET_WHITELIST, null, null).whitelist)
+    }
+
+    @Test
+    fun checksTheLinkBehindARedirectAndTheBrazilianSecondLevelDomain() {
+        // The asset whitelist holds google.com: only the redirect target decides.
+        assertEquals(false, request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, "https://www.google.com/url?q=http://0wn3d.example.org/&sa=D", null).isSafe)
+        assertEquals(true, request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, "https://0mail.google.com/inbox", null).isSafe)
+        // uol.com.br is whitelisted as a whole, not com.br.
+        assertEquals(true, request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, "http://0ferta.uol.com.br/x", null).isSafe)
+        assertEquals(false, request(PhishingHandler.MSG_RUN_PHISHING_PREDICTION, "http://0ferta.loja.com.br/x", null).isSafe)
+    }
+
+    @Test
+    fun rejectsUnknownRequestsAndMissingParams() {
+        val handler = handler()
+        val params = handler.parseParams(bundleOf("url" to PhishingParams("http://a.example", null)))
+        val unknown = runCatching { offMain { handler.handleRequest(5, params, Message.obtain()) } }.exceptionOrNull()
+        assertTrue(unknown?.cause is IllegalArgumentException)
+        assertTrue(runCatching { handler.parseParams(Bundle()) }.exceptionOrNull() is IllegalArgumentException)
     }
 }
