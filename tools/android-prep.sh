@@ -73,3 +73,15 @@ aapt2 link -o "$T/resources.ap_" -I "$FW" -I "$W/fw-extra.apk" \
   "${LIBS[@]}" -R "$W/app.zip" "${ASSETS[@]}" "${EXTRA[@]}"
 # mya code names the same resource set also as com.motorola.mya.ResourceIds
 sed 's/^public final class R {/public final class ResourceIds {/' "$GEN/com/motorola/mya/R.java" > "$GEN/com/motorola/mya/ResourceIds.java"
+# model assets stay uncompressed (as an APK's noCompress "tflite"): the models are mapped with AssetManager.openFd
+python3 - "$T/resources.ap_" <<'PY'
+import sys, zipfile, os
+src = sys.argv[1]; tmp = src + ".tmp"
+with zipfile.ZipFile(src) as zin, zipfile.ZipFile(tmp, "w") as zout:
+    for info in zin.infolist():
+        data = zin.read(info.filename)
+        if info.filename.endswith(".tflite"):
+            info.compress_type = zipfile.ZIP_STORED
+        zout.writestr(info, data)
+os.replace(tmp, src)
+PY
