@@ -68,9 +68,9 @@ class DisableLearningFragment: DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This runs after onCreateView, so the 0.77 width wins: 1080 px gives 831 px.
         setScreenSize(SCREEN_WIDTH)
-        closeButton = view.findViewById(ResourceIds.id.closeButton)
-        disableButton = view.findViewById(ResourceIds.id.disableButton)
-        cancelButton = view.findViewById(ResourceIds.id.cancelButton)
+        closeButton = view.findViewById<ImageView>(ResourceIds.id.closeButton)!!
+        disableButton = view.findViewById<MaterialButton>(ResourceIds.id.disableButton)!!
+        cancelButton = view.findViewById<MaterialButton>(ResourceIds.id.cancelButton)!!
 
         disableButton.setOnClickListener(::onDisableClick)
         cancelButton.setOnClickListener(::onCancelClick)

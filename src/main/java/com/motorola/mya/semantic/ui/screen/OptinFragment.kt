@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.button.MaterialButton
 import com.motorola.mya.R
 import com.motorola.mya.engine.common.CEUtils
-import com.motorola.mya.user.datacollection.util.PrefUtils
+import com.motorola.mya.semantic.utils.PrefUtils
 
 /**
  * Opt-in dialog: shows the disclaimer, records acceptance, then asks for ACTIVITY_RECOGNITION.
@@ -110,15 +110,15 @@ class OptinFragment : DialogFragment() {
             return
         }
 
-        agreeButton = view.findViewById(R.id.agreeButton)
-        disagreeButton = view.findViewById(R.id.disagreeButton)
-        scrollView = view.findViewById(R.id.scrollView)
-        propViewTv = view.findViewById(R.id.propView)
-        disclaimerView = view.findViewById(R.id.disclaimerView) as TextView
-        aiservicesTitleView = view.findViewById(R.id.aiservicesTitleView)
-        disclaimerTextView = view.findViewById(R.id.disclaimerTextView) as TextView
-        disclamerLView  = view.findViewById(R.id.disclamerLView)
-        closeButton = view.findViewById(R.id.closeButton)
+        agreeButton = view.findViewById<MaterialButton>(R.id.agreeButton)!!
+        disagreeButton = view.findViewById<MaterialButton>(R.id.disagreeButton)!!
+        scrollView = view.findViewById<ScrollView>(R.id.scrollView)!!
+        propViewTv = view.findViewById<TextView>(R.id.propView)!!
+        disclaimerView = view.findViewById<TextView>(R.id.disclaimerView) as TextView
+        aiservicesTitleView = view.findViewById<TextView>(R.id.aiservicesTitleView)!!
+        disclaimerTextView = view.findViewById<TextView>(R.id.disclaimerTextView) as TextView
+        disclamerLView  = view.findViewById<LinearLayout>(R.id.disclamerLView)!!
+        closeButton = view.findViewById<ImageView>(R.id.closeButton)!!
 
         disclaimerView.text = getString(R.string.disclaimer)
 

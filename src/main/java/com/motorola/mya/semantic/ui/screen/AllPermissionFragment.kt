@@ -190,15 +190,15 @@ class AllPermissionFragment  : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        permissionAcceptButton = view.findViewById(R.id.continueButton)
-        propView = view.findViewById(R.id.propView)
-        propFirstViewTv = view.findViewById(R.id.propView1)
-        selectView = view.findViewById(R.id.selectView)
-        selectViewTv = view.findViewById(R.id.propView2)
-        closeButton = view.findViewById(R.id.closeButton)
-        personalizePermissionText = view.findViewById(R.id.personalizePermissionText)
-        aiservicesTitleView = view.findViewById(R.id.aiservicesTitleView)
-        aiservicesIconView = view.findViewById(R.id.aiservicesIconView)
+        permissionAcceptButton = view.findViewById<MaterialButton>(R.id.continueButton)!!
+        propView = view.findViewById<LinearLayout>(R.id.propView)!!
+        propFirstViewTv = view.findViewById<TextView>(R.id.propView1)!!
+        selectView = view.findViewById<LinearLayout>(R.id.selectView)!!
+        selectViewTv = view.findViewById<TextView>(R.id.propView2)!!
+        closeButton = view.findViewById<ImageView>(R.id.closeButton)!!
+        personalizePermissionText = view.findViewById<TextView>(R.id.personalizePermissionText)!!
+        aiservicesTitleView = view.findViewById<TextView>(R.id.aiservicesTitleView)!!
+        aiservicesIconView = view.findViewById<ImageView>(R.id.aiservicesIconView)!!
         // The view model is scoped to the activity, so requestPermissionEvent is shared with the
         // host. The observer uses viewLifecycleOwner so it stops when the view is destroyed.
         viewModel = ViewModelProvider(requireActivity()).get(PermissionViewModel::class.java)
@@ -214,7 +214,7 @@ class AllPermissionFragment  : DialogFragment() {
             setLocationSettingView()
         } else if (!checkIsNotificationEnabled()) {
             setNotificationRequireView()
-        } else if (!(activity as OptinActivity?)!!.isOptinCompleted()) {
+        } else if (!(activity as OptinActivity?)!!.isOptinCompleted) {
             saveOptinStatusCallEnableLearning()
         } else {
             activity?.finishAndRemoveTask()

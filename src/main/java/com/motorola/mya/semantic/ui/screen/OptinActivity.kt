@@ -21,7 +21,7 @@ import com.motorola.mya.lib.engine.IContextEngineCallback
 import com.motorola.mya.lib.engine.MyaLearning
 import com.motorola.mya.lib.engine.Status
 import com.motorola.mya.lib.engine.api.ContextEngineApi
-import com.motorola.mya.user.datacollection.util.PrefUtils
+import com.motorola.mya.semantic.utils.PrefUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

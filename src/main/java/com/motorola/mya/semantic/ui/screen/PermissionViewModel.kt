@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.motorola.mya.user.datacollection.util.PrefUtils
+import com.motorola.mya.semantic.utils.PrefUtils
 
 /**
  * To save and update optin data and notify activity.
