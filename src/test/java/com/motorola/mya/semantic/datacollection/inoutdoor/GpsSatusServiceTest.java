@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.GnssStatus;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.motorola.mya.semantic.common.provider.SLContentProvider;
@@ -24,8 +28,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * GpsSatusService, started by the in/outdoor alarm: without location permission it ends at once
- * and records nothing.
+ * GpsSatusService, started by the in/outdoor alarm, judges the satellites the GNSS engine reports
+ * within its 25 s window and records the state (0 unknown, 1 indoor, 2 outdoor).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsSatusServiceTest {
@@ -40,10 +44,12 @@ public class GpsSatusServiceTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private InOutDoorModel runDetection() throws InterruptedException {
+    private void start() {
         Intent start = new Intent(GpsSatusService.START_GPS_ACTION);
         Robolectric.buildService(GpsSatusService.class, start).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+    }
+
+    private InOutDoorModel recorded() throws InterruptedException {
         InOutDoorModel latest = null;
         for (int i = 0; i < 100 && latest == null; i++) {
             Thread.sleep(10);
@@ -52,8 +58,42 @@ public class GpsSatusServiceTest {
         return latest;
     }
 
+    private static GnssStatus usedSatellites(int count) {
+        GnssStatus.Builder builder = new GnssStatus.Builder();
+        for (int i = 1; i <= count; i++) {
+            builder.addSatellite(GnssStatus.CONSTELLATION_GPS, i, 35f, 45f, 90f, true, true, true,
+                    false, 0f, false, 0f);
+        }
+        return builder.build();
+    }
+
+    @Test
+    public void tenSatellitesInTheFixAreRecordedAsOutdoor() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        start();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .simulateGnssStatus(usedSatellites(10));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, recorded().getmInOutDoorState());
+    }
+
+    @Test
+    public void noSatelliteReportWithinTheWindowIsRecordedAsUnknown() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+
+        assertEquals(0, recorded().getmInOutDoorState());
+    }
+
     @Test
     public void withoutLocationPermissionNothingIsRecorded() throws Exception {
-        assertNull(runDetection());
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+
+        assertNull(recorded());
     }
 }

@@ -113,6 +113,7 @@ public class GpsSatusService extends Service implements Handler.Callback {
         mIsGpsEnable = mLocMgr.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         mGpsSvListener = new GpsSvListener();
+        mGnssStatusCallback = new MyGnssStatusCallBack();
         mActiveLocListener = new ActiveLocListener();
 
         // Registered for the whole service lifetime and unregistered in onDestroy, so Wi-Fi state
@@ -159,7 +160,7 @@ public class GpsSatusService extends Service implements Handler.Callback {
     public void onDestroy() {
         mPendingGpsReq = false;
         reset();
-        mLocMgr.removeGpsStatusListener(mGpsSvListener);
+        mLocMgr.unregisterGnssStatusCallback(mGnssStatusCallback);
         mLocMgr.removeUpdates(mActiveLocListener);
         mHandler.removeMessages(MSG_GPS_REQ_TIMEOUT);
         if (null != networkConnectChangedReceiver) {
@@ -337,7 +338,9 @@ public class GpsSatusService extends Service implements Handler.Callback {
             // be judged in this one.
             reset();
             IOUtil.recordDetectTime(this);
-            mLocMgr.addGpsStatusListener(mGpsSvListener);
+            // Satellite reports come through the GNSS callback; the GpsStatus API is refused to apps
+            // targeting Android 12 and later.
+            mLocMgr.registerGnssStatusCallback(mGnssStatusCallback, mHandler);
 
             // 900 000 ms minimum interval, 0 m minimum distance. onLocationChanged ignores fixes.
             // The registration is what delivers onProviderEnabled/onProviderDisabled.
@@ -358,7 +361,7 @@ public class GpsSatusService extends Service implements Handler.Callback {
     private void stopGpsMon() {
         mPendingGpsReq = false;
         reset();
-        mLocMgr.removeGpsStatusListener(mGpsSvListener);
+        mLocMgr.unregisterGnssStatusCallback(mGnssStatusCallback);
         mLocMgr.removeUpdates(mActiveLocListener);
         mHandler.removeMessages(MSG_GPS_REQ_TIMEOUT);
 
