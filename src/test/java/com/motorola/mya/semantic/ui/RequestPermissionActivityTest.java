@@ -1,0 +1,67 @@
+package com.motorola.mya.semantic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.motorola.mya.R;
+import com.motorola.mya.semantic.ui.screen.RequestPermissionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The permission screen in its modes: background location and usage access each explain
+ * themselves in a dialog before sending the user on; an unsupported setting ends the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestPermissionActivityTest {
+
+    private static RequestPermissionActivity start(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestPermissionActivity.class)
+                .putExtras(extras);
+        RequestPermissionActivity activity =
+                Robolectric.buildActivity(RequestPermissionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void backgroundLocationIsExplainedBeforeItIsAsked() {
+        start(new Intent().putExtra("extra_is_background_location_permission", true)
+                .putExtra("extra_request_permission_message", "Places need your location all the time"));
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("Places need your location all the time",
+                shadowOf(dialog).getMessage().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                        R.string.background_location_permission_required_button),
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void settingPermissionsOnlyForUsageNotificationsAndAutoRevoke() {
+        start(new Intent().putExtra("extra_is_setting_permission", true)
+                .putExtra("extra_setting_permission", Manifest.permission.PACKAGE_USAGE_STATS)
+                .putExtra("extra_request_permission_message", "Allow usage access"));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                        R.string.app_usage_permission_required_button),
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        assertTrue(start(new Intent().putExtra("extra_is_setting_permission", true)
+                .putExtra("extra_setting_permission", Manifest.permission.CAMERA)).isFinishing());
+    }
+}
