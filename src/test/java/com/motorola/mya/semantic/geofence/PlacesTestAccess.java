@@ -35,6 +35,17 @@ public final class PlacesTestAccess {
 
     public static void freshProcess() {
         SLContentProvider.setDatabase(null);
+        // Play services' manifest check (internal.zzah in play-services-basement 18.x) reads the
+        // com.google.android.gms.version meta-data once per process and keeps the answer; let
+        // it read this test's Application.
+        try {
+            Field checked = Class.forName("com.google.android.gms.common.internal.zzah")
+                    .getDeclaredField("zzb");
+            checked.setAccessible(true);
+            checked.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (Class<?> c : new Class<?>[]{GeoFenceManager.class, GeoFenceFactory.class,
                 GeoFenceExecutor.class, GeoFenceConfigDAOImpl.class, GeoFencePatternDAOImpl.class,
                 CurrentplaceGeoFenceManager.class, CurrentplaceGeoFenceMappingDAOImpl.class,
