@@ -5,7 +5,7 @@ import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.model.HardwareComponent
 import com.motorola.aiservices.domain.model.ModelStatus
 
-internal class ModelConfigMapper {
+class ModelConfigMapper {
 
     fun toDomain(modelConfigs: List<ModelConfig>): List<com.motorola.aiservices.domain.model.ModelConfig> =
         modelConfigs.map { toDomain(it) }

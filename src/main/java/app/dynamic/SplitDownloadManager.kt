@@ -1,7 +1,7 @@
 package app.dynamic
 
 import android.util.Log
-import app.view.SplitRequest
+import com.google.android.play.core.splitinstall.SplitInstallRequest as SplitRequest
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDownloadManager
@@ -10,8 +10,7 @@ import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.usecase.GetModelConfigurations
 import ralledex.RalleDexManager
 import ralledex.StateUpdateHandler
-import observers.CallbackDisposable
-import tasks.TaskExecutor
+import com.google.android.gms.tasks.TaskExecutors
 
 class SplitDownloadManager (
     private val sessionManager: RalleDexManager,
@@ -61,30 +60,29 @@ class SplitDownloadManager (
         listeners.add(listener)
 
         // An empty modulesToDownload still builds a request and calls startInstall.
-        val requestBuilder = SplitRequest()
+        val requestBuilder = SplitRequest.newBuilder()
         for (module in modulesToDownload) {
-            requestBuilder.modules.add(module)
+            requestBuilder.addModule(module)
         }
-        val request = SplitRequest(requestBuilder)
+        val request = requestBuilder.build()
         val task = sessionManager.splitManager.startInstall(request)
-        task.addOnFailureListener(TaskExecutor.DEFAULT) { error ->
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { error ->
             Log.w(Logger.tag, "failed installing ${sessionManager.currentUseCase}", error)
         }
         // Success only logs the session id; progress reaches listeners through the holder
         // subscription below.
-        task.addOnSuccessListener(CallbackLambda(sessionManager, 1))
+        task.addOnSuccessListener { CallbackLambda(sessionManager, 1)(it) }
 
         // A fresh holder replaces the session's previous one, so state from an earlier install is
         // not reused.
         val stateHolder = InstallStateHolder()
-        sessionManager.session.stateHolder = stateHolder
+        sessionManager.sessionListener.stateHolder = stateHolder
         // Both handlers are bound to this useCase; the last argument tells the update handler
         // apart from the error handler.
-        val onNextCallback = StateUpdateHandler(sessionManager, useCase, 0)
-        val onErrorCallback = StateUpdateHandler(sessionManager, useCase, 1)
-        val subscription = CallbackDisposable(onNextCallback, onErrorCallback)
-        stateHolder.subject.subscribe(subscription)
-        sessionManager.subscription = subscription
+        val onNextCallback = StateUpdateHandler(0, sessionManager, useCase)
+        val onErrorCallback = StateUpdateHandler(1, sessionManager, useCase)
+        val subscription = stateHolder.subject.subscribe({ onNextCallback(it) }, { onErrorCallback(it) })
+        sessionManager.pendingJob = subscription
     }
 
     override fun cancelInstall(useCase: AiUseCase) {
@@ -93,7 +91,7 @@ class SplitDownloadManager (
         // Only the active use case can be cancelled; sessionId comes from the latest state, which
         // is defaultState's until an update arrives.
         if (useCase == sessionManager.currentUseCase) {
-            val sessionId = sessionManager.session.stateHolder.state.sessionId
+            val sessionId = sessionManager.sessionListener.stateHolder.state.sessionId()
             sessionManager.splitManager.cancelInstall(sessionId)
         } else {
             Log.w(Logger.tag, "request to cancel $useCase, but installing ${sessionManager.currentUseCase}")

@@ -1,13 +1,13 @@
 package app.dynamic
 
-import app.view.NavigationTarget
-import subjects.ProgressSubject
+import io.reactivex.subjects.PublishSubject
+import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
 
 class InstallStateHolder () {
     /**
      * Each holder has its own subject, and requestInstall subscribes to a new one per install.
      */
-    val subject = ProgressSubject()
+    val subject: PublishSubject<NavigationTarget> = PublishSubject.create()
 
     /**
      * Starts as the shared defaultState instance until an update assigns a new state.

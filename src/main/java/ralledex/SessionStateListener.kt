@@ -3,8 +3,8 @@ package ralledex
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import app.dynamic.InstallStateHolder
-import splitinstall.InstallSessionListener
-import app.view.NavigationTarget
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener as InstallSessionListener
+import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
 
 class SessionStateListener : InstallSessionListener {
 
@@ -21,7 +21,7 @@ class SessionStateListener : InstallSessionListener {
             // The state is stored before emitting, so collectors that read it back see the new
             // value.
             this.state = state
-            subject.emit(state)
+            subject.onNext(state)
         }
     }
 }

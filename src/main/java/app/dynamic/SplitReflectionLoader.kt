@@ -1,7 +1,7 @@
 package app.dynamic
 
 import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader
-import loader.DynamicConfigStore
+import dynamicconfig.DynamicConfigStore
 
 class SplitReflectionLoader (private val loader: DynamicConfigStore) :
     DynamicReflectionLoader {
@@ -9,7 +9,7 @@ class SplitReflectionLoader (private val loader: DynamicConfigStore) :
     /**
      * The result of DynamicConfigStore.load is returned unchanged.
      */
-    override fun load(module: String): Boolean {
+    override fun load(module: String?): Boolean {
         return loader.load(module)
     }
 

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.motorola.aiservices.core.log.Logger
-import config.ConfirmationConfig
-import injection.lookup
-import app.view.ActivityNavigator
+import ralledex.SessionStateListener as ConfirmationConfig
+import org.koin.android.ext.android.get as lookup
+import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
 
 class ConfirmationActivity : AppCompatActivity() {
 
@@ -37,7 +37,7 @@ class ConfirmationActivity : AppCompatActivity() {
         Log.i(Logger.tag, "onCreate")
 
         // No layout is set; this activity only forwards to the configured target.
-        val navigationTarget = config.value.stateHolder.navigationTarget
-        navigator.value.navigate(navigationTarget, this)
+        val navigationTarget = config.value.stateHolder.state
+        navigator.value.startConfirmationDialogForResult(navigationTarget, this, 1)
     }
 }

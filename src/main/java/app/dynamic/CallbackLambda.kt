@@ -26,7 +26,7 @@ class CallbackLambda(private val captured: Any?, private val kind: Int) : Functi
             else -> {
                 // Any kind other than 0 or 1 acts as a predicate comparing requestId with
                 // captured.
-                val transcription = p1 as TranscriptionRequest
+                val transcription = p1 as TranscriptionRequest<*>
                 transcription.requestId == captured as String
             }
         }

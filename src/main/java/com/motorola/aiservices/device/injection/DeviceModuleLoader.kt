@@ -38,7 +38,5 @@ object DeviceModuleLoader : ModuleLoader {
         }
     }
 
-    override fun getModules(): List<Module> {
-        return listOf(deviceModule)
-    }
+    override val modules: List<Module> = listOf(deviceModule)
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.motorola.aiservices.device.model.ModelConfig
 import com.motorola.aiservices.device.model.ModelCustomConfig
-import e1.o_2
-import e1.p_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 /**
  * JsonModelConfigReader - [ModelConfigReader] implementation based on Json files
@@ -16,7 +16,7 @@ class JsonModelConfigReader(private val context: Context): ModelConfigReader {
      * The type and the factory call are named by single letters; the reader only passes this
      * instance into the parse calls below.
      */
-    private val gson: o_2 = p_2().a()
+    private val gson: Gson = GsonBuilder().create()
 
     @Suppress("UNCHECKED_CAST")
     override fun readConfigs(fileName: String): List<ModelConfig> {
@@ -26,7 +26,7 @@ class JsonModelConfigReader(private val context: Context): ModelConfigReader {
         // The anonymous TypeToken subclass keeps the generic List<ModelConfig> element type at
         // runtime.
         val type = object : TypeToken<List<ModelConfig>>() {}.type
-        return gson.c(input, TypeToken.get(type)) as List<ModelConfig>
+        return gson.fromJson(input, TypeToken.get(type)) as List<ModelConfig>
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -40,7 +40,7 @@ class JsonModelConfigReader(private val context: Context): ModelConfigReader {
             val fullPath = CONFIG_PATH + fileName
             val input = context.assets.open(fullPath).bufferedReader().use { it.readText() }
             val type = object : TypeToken<List<ModelCustomConfig>>() {}.type
-            modelCustomList = gson.c(input, TypeToken.get(type)) as List<ModelCustomConfig>?
+            modelCustomList = gson.fromJson(input, TypeToken.get(type)) as List<ModelCustomConfig>?
         }
 
         return modelCustomList

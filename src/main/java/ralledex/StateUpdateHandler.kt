@@ -3,7 +3,7 @@ package ralledex
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.model.AiUseCase
-import app.view.NavigationTarget
+import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
 
 class StateUpdateHandler(
     private val type: Int,

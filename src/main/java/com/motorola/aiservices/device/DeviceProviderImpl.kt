@@ -40,18 +40,18 @@ class DeviceProviderImpl(
             it.model?.modelName == useCase.modelName
         } ?: ModelConfig(
             model = null,
-            status = ModelStatus.UNAVAILABLE,
-            apiSupportedList = listOf(),
-            performanceStatThreshold = DEFAULT_THRESHOLD_TIME,
-            timeOutForInference = DEFAULT_TIMEOUT,
+            availabilityStatus = ModelStatus.UNAVAILABLE,
+            dynamicModules = listOf(),
+            disuseThresholdTime = DEFAULT_THRESHOLD_TIME,
+            timeout = DEFAULT_TIMEOUT,
             memoryUsage = DEFAULT_MEMORY_USAGE,
-            reqThermalControl = false,
+            preloaded = false,
             priority = DEFAULT_PRIORITY,
             allowPrecisionLoss = false,
-            gpuCharacteristics = HardwareComponent.GPU,
-            doGPUSerialization = DEFAULT_DO_GPU_SERIALIZATION,
-            isSupportFlexImage = true,
-            defaultValue = DEFAULT_VERSION
+            preferredHardware = HardwareComponent.GPU,
+            doGpuSerialization = DEFAULT_DO_GPU_SERIALIZATION,
+            prcAvailable = true,
+            version = DEFAULT_VERSION
         )
     }
 

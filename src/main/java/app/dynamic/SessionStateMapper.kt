@@ -1,6 +1,6 @@
 package app.dynamic
 
-import app.view.NavigationTarget
+import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
 import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionState
 import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionStatus
 import errors.SplitErrorCode
@@ -9,7 +9,7 @@ object SessionStateMapper {
 
     fun fromSplitState(splitState: NavigationTarget): RalleDexSessionState {
         // Maps split install status codes to session statuses
-        val status = when (splitState.status) {
+        val status = when (splitState.status()) {
             1 -> RalleDexSessionStatus.PENDING
             2 -> RalleDexSessionStatus.INSTALLING
             4 -> RalleDexSessionStatus.INSTALLING
@@ -20,9 +20,9 @@ object SessionStateMapper {
         }
 
         // Unknown error codes are reported as 0
-        val errorCode = SplitErrorCode.entries.firstOrNull { it.code == splitState.errorCode }?.code ?: 0
+        val errorCode = SplitErrorCode.entries.firstOrNull { it.code == splitState.errorCode() }?.code ?: 0
         // Byte counts pass through unchanged; for example, an error code missing from
         // SplitErrorCode arrives as 0.
-        return RalleDexSessionState(status, splitState.bytesDownloaded, splitState.totalBytesToDownload, errorCode)
+        return RalleDexSessionState(status, splitState.bytesDownloaded(), splitState.totalBytesToDownload(), errorCode)
     }
 }

@@ -19,7 +19,5 @@ object ContentProviderLoader : ModuleLoader {
         }
     }
 
-    override fun getModules(): List<Module> {
-        return listOf(provider)
-    }
+    override val modules: List<Module> = listOf(provider)
 }

@@ -1,6 +1,6 @@
 package app.dynamic
 
-import app.view.ActivityNavigator
+import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.dynamicmanager.dynamicmodule.DynamicModuleState
 import com.motorola.aiservices.domain.model.ModelConfig
@@ -8,7 +8,7 @@ import com.motorola.aiservices.domain.model.ModelConfig
 class SplitDynamicDataProvider (private val splitManager: ActivityNavigator) :
     DynamicDataProvider {
 
-    override fun getModuleStatus(module: String): DynamicModuleState {
+    override fun getModuleStatus(module: String?): DynamicModuleState {
         // "notdynamic" counts as installed without asking splitManager, so it is never filtered in
         // for download.
         if (module == "notdynamic") return DynamicModuleState.INSTALLED
@@ -30,7 +30,7 @@ class SplitDynamicDataProvider (private val splitManager: ActivityNavigator) :
     }
 
     //Here we discover which dynamic modules are installed
-    override fun getInstalledModules(): MutableSet<String?> {
+    override fun getInstalledModules(): Set<String> {
         return splitManager.installedModules
     }
 

@@ -3,26 +3,25 @@ package ralledex
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import callbacks.CallbackDisposable
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionUpdateListener
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
 import com.motorola.aiservices.dynamicmanager.ui.ConfirmationActivity
-import disposables.Disposables
+import io.reactivex.disposables.Disposable
 import app.dynamic.SessionStateMapper
-import moduleloading.DynamicConfigStore
-import app.view.ActivityNavigator
-import splitinstall.InstallFailureException
-import app.view.NavigationTarget
-import splitupdate.SplitUpdater
+import dynamicconfig.DynamicConfigStore
+import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
+import com.google.android.play.core.splitinstall.SplitInstallException as InstallFailureException
+import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
+import com.google.android.play.core.splitcompat.SplitCompat
 
 class RalleDexManager(
-    private val splitManager: ActivityNavigator,
+    val splitManager: ActivityNavigator,
     private val loader: DynamicConfigStore,
-    private val stateMapper: SessionStateMapper,
+    val stateMapper: SessionStateMapper,
     private val usageInfoRepository: ModelUsageInfoRepository,
-    private val sessionListener: SessionStateListener,
+    val sessionListener: SessionStateListener,
     private val context: Context
 ) {
 
@@ -30,14 +29,14 @@ class RalleDexManager(
      * Listeners and pending work belong to one install flow. Both are reset when a terminal status
      * arrives.
      */
-    private val listeners = ArrayList<RalleDexSessionUpdateListener>()
-    private var pendingJob: CallbackDisposable? = null
+    val listeners = ArrayList<RalleDexSessionUpdateListener>()
+    var pendingJob: Disposable? = null
 
-    private var currentUseCase: AiUseCase? = null
-    private var currentStatus: Int? = null
+    var currentUseCase: AiUseCase? = null
+    var currentStatus: Int? = null
 
     init {
-        splitManager.addSessionListener(sessionListener)
+        splitManager.registerListener(sessionListener)
     }
 
     fun dispatchState(useCase: AiUseCase, state: NavigationTarget) {
@@ -50,7 +49,7 @@ class RalleDexManager(
             listener.onStateUpdate(stateMapper.fromSplitState(state))
         }
 
-        val status = state.status
+        val status = state.status()
         updateCurrentUseCaseStatus(useCase, status)
 
         // Statuses other than those listed only notify listeners and update the tracked status.
@@ -75,7 +74,7 @@ class RalleDexManager(
 
                 listeners.clear()
                 pendingJob?.let {
-                    Disposables.dispose(it)
+                    it.dispose()
                 }
                 pendingJob = null
 
@@ -95,7 +94,7 @@ class RalleDexManager(
                     usageInfoRepository.saveUseDate(useCase)
 
                     Log.i(Logger.tag, "updateSplits - Update app with new split APKs")
-                    SplitUpdater.updateSplits(context, false)
+                    SplitCompat.install(context)
                 }
             }
         }
@@ -132,7 +131,7 @@ class RalleDexManager(
                 -1,
                 6,
                 // -8 is the error code used when no install exception is available
-                installError?.error?.code ?: -8,
+                installError?.errorCode ?: -8,
                 -1L,
                 -1L,
                 emptyList(),
