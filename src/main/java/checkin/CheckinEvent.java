@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.motorola.android.checkin.provider.CheckinEventWrapper;
 
-import lazycore.LazyValue;
-import lazyinit.LazyFactory;
-import logging.LogConfig;
+import com.motorola.aiservices.core.log.Logger;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * A checkin event whose wrapper is created lazily.
@@ -20,13 +20,13 @@ public final class CheckinEvent {
     public final String tag;
     public final String eventName;
     public final String version;
-    public final LazyValue wrapper;
+    public final Lazy<CheckinEventWrapper> wrapper;
 
     public CheckinEvent(String eventName, String version) {
         tag = "AI_SERVICES";
         this.eventName = eventName;
         this.version = version;
-        wrapper = LazyFactory.create(new CheckinWrapperProvider(this));
+        wrapper = LazyKt.lazy(() -> new CheckinEventWrapper(accessTag(this), accessEventName(this), version));
     }
 
     public static final String accessEventName(CheckinEvent event) {
@@ -46,9 +46,9 @@ public final class CheckinEvent {
     }
 
     public final void publish(ContentResolver resolver) {
-        // Logging uses LogConfig's tag, not this event's tag field.
-        String tag = LogConfig.getTag();
-        if (LogConfig.isDebugEnabled()) {
+        // Logging uses Logger's tag, not this event's tag field.
+        String tag = Logger.getTag();
+        if (Logger.DEBUG) {
             Log.d(tag, "publish");
         }
         getWrapper().publish(resolver);
@@ -59,8 +59,8 @@ public final class CheckinEvent {
      * else, null included, only logs a warning and sends nothing.
      */
     public final void sendValue(Object value, String name) {
-        String tag = LogConfig.getTag();
-        if (LogConfig.isDebugEnabled()) {
+        String tag = Logger.getTag();
+        if (Logger.DEBUG) {
             Log.d(tag, "sendValue - name = " + name + ", value = " + value);
         }
         if (value instanceof Integer) {
@@ -74,7 +74,7 @@ public final class CheckinEvent {
         } else if (value instanceof String) {
             getWrapper().setValue(name, (String) value);
         } else {
-            Log.w(LogConfig.getTag(), "Unexpected value type");
+            Log.w(Logger.getTag(), "Unexpected value type");
         }
     }
 }

@@ -33,7 +33,7 @@ class CheckInScheduler(
       Log.d(Logger.tag, "getTimeForWork : $delay")
     }
 
-    val preferenceStore = timeControl.preferences.store
+    val preferenceStore = timeControl.preferences.sharedPreferences
     // If the last check-in was more than a day ago, the job runs after 1 ms. Otherwise it waits
     // until the shared check-in time, for example 3,300,000 ms at 23:00. A time already passed is
     // clamped to 0.
@@ -55,7 +55,7 @@ class CheckInScheduler(
         .setMinimumLatency(timeGapToWork)
         .build()
 
-      context.getSystemService(JobScheduler::class.java).schedule(jobInfo)
+      context.getSystemService(JobScheduler::class.java)!!.schedule(jobInfo)
     } ?: Log.e(Logger.tag, "Could not schedule check-in job")
 
     contextRef.get()?.let {

@@ -1,8 +1,7 @@
 package com.motorola.aiservices.analytics
 
-import analytics.report.StatsReport
+import checkin.CheckinEvent as StatsReport
 import analytics.stats.DailyStatsStore
-import analytics.stats.LongMapSource
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
@@ -32,7 +31,7 @@ class AnalyticsJob : JobService(), KoinComponent {
             Log.d(tag, "setTimeIntervalInHours")
         }
         val now = Calendar.getInstance()
-        val nextWork = CheckInTimeControl.nextCheckIn
+        val nextWork = CheckInTimeControl.checkInTime
         // A past slot moves one day ahead, e.g. 03:00 checked at 05:00 becomes 03:00 tomorrow; one
         // step only, so a slot over a day old stays past.
         if (nextWork.before(now)) {
@@ -48,8 +47,8 @@ class AnalyticsJob : JobService(), KoinComponent {
         if (Logger.DEBUG) {
             Log.d(tag, "executeCheckIn")
         }
-        val eventSet = checkInScheduler.eventSet
-        val contextReference = checkInScheduler.contextReference
+        val eventSet = checkInScheduler.analyticsData
+        val contextReference = checkInScheduler.contextRef
         tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "executeCheckIn")
@@ -59,17 +58,17 @@ class AnalyticsJob : JobService(), KoinComponent {
         val valuableEvents = ArrayList<DailyStatsStore>()
         for (event in eventSet.events) {
             val filtered = LinkedHashMap<String, Any?>()
-            for ((key, value) in event.getData()) {
-                // A key is dropped when its value is one of EMPTY_VALUES; an event left with no
+            for ((key, value) in event.loadAll()) {
+                // A key is dropped when its value is one of DEFAULT_VALUES; an event left with no
                 // keys is neither published nor reset.
-                if (value !in LongMapSource.EMPTY_VALUES) {
-                    filtered[key] = value
+                if (value !in DailyStatsStore.DEFAULT_VALUES) {
+                    filtered[key as String] = value
                 }
             }
             val hasValuableData = filtered.isNotEmpty()
             tag = Logger.tag
             if (Logger.DEBUG) {
-                Log.d(tag, "hasValuableData = $hasValuableData - ${event.getData().keys}")
+                Log.d(tag, "hasValuableData = $hasValuableData - ${event.loadAll().keys}")
             }
             if (hasValuableData) {
                 valuableEvents.add(event)
@@ -85,10 +84,10 @@ class AnalyticsJob : JobService(), KoinComponent {
             // Reading and resetting under the event's lock means a writer that also locks the
             // event cannot add values that are wiped unreported.
             synchronized(event) {
-                for ((key, value) in event.getData()) {
-                    report.put(value, key)
+                for ((key, value) in event.loadAll()) {
+                    report.sendValue(value, key as String)
                 }
-                (event as LongMapSource).reset()
+                event.clearAll()
             }
             // The event was already reset above, so without a context its values are lost rather
             // than kept for the next run.
@@ -97,7 +96,7 @@ class AnalyticsJob : JobService(), KoinComponent {
             }
             val context = contextReference.get()
             if (context != null) {
-                report.put(context.getVersionName(), "APKVER")
+                report.sendValue(context.getVersionName(), "APKVER")
                 report.publish(context.contentResolver)
             }
         }

@@ -3,13 +3,13 @@ package com.motorola.aiservices.dynamicmanager.worker
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
-import app.logging.LogUtil
+import com.motorola.aiservices.core.log.Logger
 import modules.ModelConfigManager
 import modules.ModelUsageIndex
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import preferences.UninstallPreferences
-import preferences.UsagePreferences
+import uninstall.UninstallParametersStore as UninstallPreferences
+import uninstall.UninstallPreferences as UsagePreferences
 import splitinstall.SplitManagerHolder
 
 class DynamicUninstallJob : JobService(), KoinComponent {
@@ -28,19 +28,19 @@ class DynamicUninstallJob : JobService(), KoinComponent {
                     val thresholdStore = uninstallConfig.thresholdStore
                     val thresholdType = thresholdStore.typeMapper.toModelType(it)
                     val thresholdTime = (thresholdStore.preferences as UninstallPreferences)
-                        .sharedPreferences.getLong(thresholdType.name, config.uninstallDays * 86400000L)
-                    if (LogUtil.isDebug) {
-                        Log.d(LogUtil.getTag(), "getThresholdTime(${thresholdType.name}) = $thresholdTime ms")
+                        .preferences.getLong(thresholdType.name, config.disuseThresholdTime * 86400000L)
+                    if (Logger.DEBUG) {
+                        Log.d(Logger.tag, "getThresholdTime(${thresholdType.name}) = $thresholdTime ms")
                     }
                     if (!config.preloaded) {
                         val usageStore = uninstallConfig.usageStore
                         val usageType = usageStore.typeMapper.toModelType(it)
                         val lastUse = (usageStore.preferences as UsagePreferences)
-                            .sharedPreferences.getLong("${usageType.name}_last_use", -1L)
+                            .preferences.getLong("${usageType.name}_last_use", -1L)
                         // a model that was never used counts as just used
                         val elapsedTime = if (lastUse != -1L) System.currentTimeMillis() - lastUse else 0L
-                        if (LogUtil.isDebug) {
-                            Log.d(LogUtil.getTag(), "getElapsedTime - ${usageType.name} - $elapsedTime ms")
+                        if (Logger.DEBUG) {
+                            Log.d(Logger.tag, "getElapsedTime - ${usageType.name} - $elapsedTime ms")
                         }
                         elapsedTime >= thresholdTime
                     } else {
@@ -53,20 +53,20 @@ class DynamicUninstallJob : JobService(), KoinComponent {
         // 2) get uninstall list: installed modules not needed by any model that stays
         val installedList = moduleManager.splitInstaller.splitManager.installedModules.toMutableList()
         val deviceConfig = moduleManager.configProvider.getDeviceConfig()
-        val eligibleIds = eligibleModelList.map { it.id }
+        val eligibleIds = eligibleModelList
         val keptModules = deviceConfig
-            .filter { !eligibleIds.contains(it.model?.id) }
-            .flatMap { it.modules }
+            .filter { !eligibleIds.contains(it.model) }
+            .flatMap { it.dynamicModules }
         installedList.removeAll(keptModules.toSet())
 
         // 3) request uninstall
-        Log.i(LogUtil.getTag(), "requestUninstall")
+        Log.i(Logger.tag, "requestUninstall")
         uninstallRequester.splitManager.deferredUninstall(installedList)
             .addOnSuccessListener {
-                Log.i(LogUtil.getTag(), "Uninstall requested for $installedList")
+                Log.i(Logger.tag, "Uninstall requested for $installedList")
             }
             .addOnFailureListener {
-                Log.e(LogUtil.getTag(), "Uninstall request failed for $installedList", it)
+                Log.e(Logger.tag, "Uninstall request failed for $installedList", it)
             }
 
         return true

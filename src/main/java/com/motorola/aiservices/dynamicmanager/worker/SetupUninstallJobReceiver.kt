@@ -8,11 +8,11 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.installer.InstallerChecker
-import app.logging.LogUtil
+import com.motorola.aiservices.core.log.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import preferences.UninstallPreferences
-import app.modelusage.UninstallHandler
+import uninstall.UninstallParametersStore as UninstallPreferences
+import app.modelinfo.UninstallParametersRepositoryImpl as UninstallHandler
 import java.util.concurrent.TimeUnit
 
 class SetupUninstallJobReceiver : BroadcastReceiver() , KoinComponent {
@@ -22,19 +22,19 @@ class SetupUninstallJobReceiver : BroadcastReceiver() , KoinComponent {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent?.action == Intent.ACTION_BOOT_COMPLETED ||
             intent?.action == Intent.ACTION_MY_PACKAGE_REPLACED) {
-            Log.i(LogUtil.getTag(), "on_boot_completed received!")
+            Log.i(Logger.tag, "on_boot_completed received!")
             context?.also {
                 if (featureFlags.isInstalledBySystem()) {
-                    Log.i(LogUtil.getTag(), "scheduleUninstallWorker")
+                    Log.i(Logger.tag, "scheduleUninstallWorker")
                     val componentName = ComponentName(it, DynamicUninstallJob::class.java)
                     val jobInfo = JobInfo.Builder(2, componentName)
-                        .setPeriodic((uninstallSettings.preferences as UninstallPreferences).sharedPreferences
+                        .setPeriodic((uninstallSettings.preferences as UninstallPreferences).preferences
                             .getLong("repeat_interval", DEFAULT_REPEAT_INTERVAL).apply {
-                                if (LogUtil.isDebug) {
-                                    Log.d(LogUtil.getTag(), "getRepeatInterval = $this ms")
+                                if (Logger.DEBUG) {
+                                    Log.d(Logger.tag, "getRepeatInterval = $this ms")
                                 }
                             }).build()
-                    val jobScheduler = it.getSystemService(JobScheduler::class.java)
+                    val jobScheduler = it.getSystemService(JobScheduler::class.java)!!
                     jobScheduler.schedule(jobInfo)
                 }
             }

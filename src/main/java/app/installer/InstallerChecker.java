@@ -3,14 +3,14 @@ package app.installer;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
-import app.logging.LogUtil;
-import app.text.split.k_2;
+import com.motorola.aiservices.core.log.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstallerChecker {
     public final Context context;
 
     public InstallerChecker(Application context) {
-        b0.a.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -22,10 +22,10 @@ public final class InstallerChecker {
         Context context = this.context;
         String installSource = context.getPackageManager().getInstallerPackageName(context.getPackageName());
 
-        String str = LogUtil.getTag();
-        if (LogUtil.debugLogging) Log.d(str, "Installer source: " + installSource);
+        String str = Logger.getTag();
+        if (Logger.DEBUG) Log.d(str, "Installer source: " + installSource);
 
         // Installer packages starting with "com.android" count as system installers
-        return installSource != null && k_2.D(installSource, "com.android", false);
+        return installSource != null && installSource.startsWith("com.android");
     }
 }
