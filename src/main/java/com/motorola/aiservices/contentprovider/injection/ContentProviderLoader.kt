@@ -19,5 +19,7 @@ object ContentProviderLoader : ModuleLoader {
         }
     }
 
-    override val modules: List<Module> = listOf(provider)
+    override val modules: List<Module> get() {
+        return listOf(provider)
+    }
 }

@@ -38,5 +38,7 @@ object DeviceModuleLoader : ModuleLoader {
         }
     }
 
-    override val modules: List<Module> = listOf(deviceModule)
+    override val modules: List<Module> get() {
+        return listOf(deviceModule)
+    }
 }
