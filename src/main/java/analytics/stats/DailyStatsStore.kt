@@ -28,8 +28,10 @@ abstract class DailyStatsStore(context: Application) : LongMapSource {
         if (Logger.DEBUG) {
             Log.d("${Logger.tag}", "clearPersistedData - event=DailyStats")
         }
-        loadAll().clear()
-        prefs.edit().clear().apply()
+        // Both stores share the DailyStats file: only this store's keys are removed.
+        val editor = prefs.edit()
+        loadAll().keys.forEach { editor.remove(it as String) }
+        editor.apply()
     }
 
     @Synchronized
