@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import aiservice.messenger.MessengerHandler
 import aiservice.messenger.ReplySender
 import app.coroutines.CoroutineScopeHolder
-import app.di.DebugLog
 import com.motorola.aiservices.core.exception.handleDeadObjectException
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
@@ -37,14 +36,14 @@ class ContextEngineService2(
         // from the bundle, and is null when the uid has no name.
         val callerPkg = context.packageManager.getNameForUid(msg.sendingUid)
 
-        scopeProvider.activeScope.launch {
+        scopeProvider.getActiveScope().launch {
             try {
                 val params = parseParams(bundle, callerPkg)
                 val result = dispatchRequest(requestType, params)
                 if (Logger.DEBUG) Log.d(Logger.tag, "result : $result")
                 sendResponse(sender, result)
             } catch (e: IllegalArgumentException) {
-                if (Logger.DEBUG) DebugLog.logError("Error processing request: ", e.localizedMessage, Logger.tag)
+                if (Logger.DEBUG) Log.d(Logger.tag, "Error processing request: " + e.localizedMessage)
                 sendError(sender, e)
             }
         }
@@ -65,8 +64,8 @@ class ContextEngineService2(
         return when (code) {
             REQ_SUBSCRIBE_CONTEXT -> contextEngineManager.subscribeContext(params)
             REQ_UNSUBSCRIBE_CONTEXT -> contextEngineManager.unsubscribeContext(params)
-            REQ_SUPPORTED_CONTEXTS -> contextEngineManager.supportedContexts
-            REQ_SUPPORTED_PREDICATES -> contextEngineManager.supportedPredicates
+            REQ_SUPPORTED_CONTEXTS -> contextEngineManager.getSupportedContexts()
+            REQ_SUPPORTED_PREDICATES -> contextEngineManager.getSupportedPredicates()
             REQ_QUERY_DEVICE_SETTINGS -> contextEngineManager.queryDeviceSettings(params)
             REQ_GET_CONTEXT_STATES -> contextEngineManager.getContextStates(params)
             REQ_CHECK_PERMISSIONS -> contextEngineManager.checkPermissions(params)
@@ -93,16 +92,16 @@ class ContextEngineService2(
             clientId = bundle.getString(FIELD_CLIENT_ID),
             packageName = pkg,
             contextId = bundle.getString(FIELD_CONTEXT_ID),
-            permissionQuery = bundle.getStringArrayList(FIELD_PERMISSIONS_QUERY),
-            grantUris = bundle.getParcelableArrayList<Uri>(FIELD_GRANT_URIS) ?: ArrayList(),
-            deviceSettingQuery = bundle.getStringArrayList(FIELD_DEVICE_SETTINGS),
-            radiusParam = bundle.getDouble(FIELD_RADIUS, 0.0),
-            listSizeParam = bundle.getInt(FIELD_LIST_SIZE, 0),
-            poiRegionFlag = bundle.getBoolean(FIELD_POI_REGION, false),
+            permissionsQuery = bundle.getStringArrayList(FIELD_PERMISSIONS_QUERY),
+            uris = bundle.getParcelableArrayList<Uri>(FIELD_GRANT_URIS) ?: ArrayList(),
+            deviceSettings = bundle.getStringArrayList(FIELD_DEVICE_SETTINGS),
+            radius = bundle.getDouble(FIELD_RADIUS, 0.0),
+            listSize = bundle.getInt(FIELD_LIST_SIZE, 0),
+            isPoiRegionEnabled = bundle.getBoolean(FIELD_POI_REGION, false),
             activityStartTime = bundle.getLong(FIELD_ACTIVITY_START, 0L),
             activityEndTime = bundle.getLong(FIELD_ACTIVITY_END, 0L),
-            myaParam = bundle.getString(FIELD_MYA_LEARNING_TYPE),
-            clearLearningType = bundle.getBoolean(FIELD_CLEAR_LEARNING_TYPE, false),
+            learningType = bundle.getString(FIELD_MYA_LEARNING_TYPE),
+            clearAllData = bundle.getBoolean(FIELD_CLEAR_LEARNING_TYPE, false),
             personaKey = bundle.getString(FIELD_PERSONA_KEY)
         )
         if (Logger.DEBUG) Log.d(Logger.tag, "Parsed input params $params")
