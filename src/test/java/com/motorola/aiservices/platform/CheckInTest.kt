@@ -6,7 +6,7 @@ import android.app.job.JobScheduler
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.ralledex.DownloadProgressNotifier
+import app.analytics.CheckInTimeControl
 import com.motorola.aiservices.analytics.AnalyticsBootCompletedReceiver
 import com.motorola.aiservices.analytics.AnalyticsJob
 import com.motorola.aiservices.domain.model.AiUseCase
@@ -63,8 +63,10 @@ class CheckInTest {
         AnalyticsBootCompletedReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         val job = jobs.getPendingJob(1)!!
         assertEquals(AnalyticsJob::class.java.name, job.service.className)
-        val tonight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 55); set(Calendar.SECOND, 0) }
-        val expected = (tonight.timeInMillis - System.currentTimeMillis()).coerceAtLeast(0L)
+        // the shared check-in slot is 23:55 (a day later once a run has passed it)
+        val slot = CheckInTimeControl.checkInTime
+        assertEquals(23 to 55, slot.get(Calendar.HOUR_OF_DAY) to slot.get(Calendar.MINUTE))
+        val expected = (slot.timeInMillis - System.currentTimeMillis()).coerceAtLeast(0L)
         assertTrue(Math.abs(job.minLatencyMillis - expected) < 5_000)
     }
 
