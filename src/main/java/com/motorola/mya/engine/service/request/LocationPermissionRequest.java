@@ -1,0 +1,77 @@
+package com.motorola.mya.engine.service.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.motorola.mya.engine.common.CEUtils;
+import com.motorola.mya.lib.engine.IContextEngineCallback;
+import com.motorola.mya.lib.engine.Status;
+import com.motorola.mya.semantic.api.SemanticApi;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Asks the semantic location API for permission and reports the outcome to the client as a Status.
+ */
+public class LocationPermissionRequest extends Request {
+    private Context mContext = null;
+    private transient IContextEngineCallback mCeCallback;
+
+    public LocationPermissionRequest(Context context, RequestType requestType, IContextEngineCallback ceCallback) {
+        super(null, requestType);
+        mCeCallback = ceCallback;
+        mContext = context;
+    }
+
+    public IContextEngineCallback getCallback() {
+        return mCeCallback;
+    }
+
+    @Override
+    public void run() {
+        Log.d(TAG, "invoking requestPermission() in Semantic");
+        SemanticApi.getLocationApi(mContext).requestPermission().addOnSuccessListener(onSuccessCallback);
+    }
+
+    OnSuccessListener<Integer> onSuccessCallback = new OnSuccessListener<Integer>() {
+        @Override
+        public void onSuccess(Integer result) {
+            if (result != null) {
+                Log.d(TAG, "Received onSuccess callback from Semantics");
+                Status status;
+                switch (result) {
+                    case 1001:
+                        status =
+                                new Status(0, 304);
+                        break;
+                    case 1002:
+                        status =
+                                new Status(1, 303);
+                        break;
+                    case 1003:
+                        status =
+                                new Status(1, 306);
+                        break;
+                    case 1004:
+                        status = new Status(1, 307);
+                        break;
+                    // Unknown result codes map to the same Status as 1002.
+                    default:
+                        status =
+                                new Status(1, 303);
+                        break;
+                }
+                // The client is answered only if a callback was given; completion is signalled
+                // either way.
+                if (LocationPermissionRequest.this.getCallback() != null) {
+                    CEUtils.sendClientResponse(LocationPermissionRequest.this.getCallback(), status);
+                }
+            }
+            if (mRequestCompleteListener != null) {
+                mRequestCompleteListener.OnRequestComplete();
+            }
+
+        }
+    };
+
+}
