@@ -60,11 +60,11 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
         return ts
     }
 
-    override suspend fun checkPermissions(params: ContextEngineParams): Any {
+    override suspend fun checkPermissions(params: ContextEngineParams): ContextEngineResult {
         if (Logger.DEBUG) Log.d(Logger.tag, "invoking checkPermissions()")
         // The call suspends until the callback holding this continuation resumes it. If the engine
         // never invokes the callback, this call never returns.
-        return suspendCoroutine<ArrayList<String>> { continuation ->
+        return suspendCoroutine<ArrayList<Int>> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "invoking checkPermissions()")
             val permissionList = params.permissionsQuery
             ContextEngineApi.checkPermissions(
@@ -80,7 +80,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
         }
     }
 
-    override suspend fun clearLearningData(params: ContextEngineParams): Any =
+    override suspend fun clearLearningData(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<Status> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "clearAllData is " + params.clearAllData)
             // valueOf throws IllegalArgumentException for a name not in MyaLearning, so the
@@ -98,7 +98,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             }
         }
 
-    override suspend fun disableLearning(params: ContextEngineParams): Any =
+    override suspend fun disableLearning(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<Status> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "invoking disableLearning learningType input string = " + params.learningType)
             val learning = params.learningType?.let { MyaLearning.valueOf(it) }
@@ -113,7 +113,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             }
         }
 
-    override suspend fun enableLearning(params: ContextEngineParams): Any =
+    override suspend fun enableLearning(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<Status> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "invoking enableLearning learningType input string = " + params.learningType)
             val learning = params.learningType?.let { MyaLearning.valueOf(it) }
@@ -131,7 +131,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             }
         }
 
-    override suspend fun getActivitiesInfo(params: ContextEngineParams): Any =
+    override suspend fun getActivitiesInfo(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<List<ActivityObject>?> { continuation ->
             ContextEngineApi.getActivitiesInfo(
                 context,
@@ -298,7 +298,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
         return btState
     }
 
-    override suspend fun getContextStates(params: ContextEngineParams): Any =
+    override suspend fun getContextStates(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<Bundle?> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "invoking getContextStates learningType input string = " + params.learningType)
             val learning = params.learningType?.let { MyaLearning.valueOf(it) }
@@ -316,7 +316,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             }
         }
 
-    override suspend fun getCurrentPersona(params: ContextEngineParams): Any =
+    override suspend fun getCurrentPersona(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<Bundle?> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "invoking get persona with key = " + params.personaKey)
             if (Logger.DEBUG) Log.d(Logger.tag, "Invoking CE get persona ")
@@ -357,7 +357,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
     override suspend fun getLearningData(
         contextList: ArrayList<com.motorola.aiservices.domain.contextengine.Contexts>,
         timestamp: Long
-    ): Any {
+    ): ArrayList<LearningData> {
             val learningData = ArrayList<LearningData>()
             // Generating the predicate for querying Context and ContextExtra
             val contextSelection = StringBuilder()
@@ -430,7 +430,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             return learningData
     }
 
-    override suspend fun getLearntLocations(params: ContextEngineParams): Any =
+    override suspend fun getLearntLocations(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<List<PlacesObject>?> { continuation ->
             ContextEngineApi.getLearntLocations(
                 context,
@@ -456,7 +456,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             if (Logger.DEBUG) Log.d(Logger.tag, "wakeTs = $this")
         }
 
-    override suspend fun getPlacesInfo(params: ContextEngineParams): Any {
+    override suspend fun getPlacesInfo(params: ContextEngineParams): ContextEngineResult {
         val usePendingIntent = Ref.BooleanRef()
         return suspendCoroutine<List<PlacesObject>?> { continuation ->
             ContextEngineApi.getPlacesInfo(
@@ -513,7 +513,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
         }
     }
 
-    override suspend fun getTopAppUsage(): List<PredictedApp> {
+    override suspend fun getTopAppUsage(): ArrayList<PredictedApp> {
         val topApps = ArrayList<PredictedApp>()
 
         var lastUsageTimestamp: Long = 0
@@ -610,17 +610,17 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                         ComponentName(packageName, "#")
                     }
                 topApps.add(PredictedApp(
-                    appProviderId = componentName.packageName,
+                    packageName = componentName.packageName,
                     className = componentName.className,
-                    predictedValue = value,
-                    user = android.os.Process.myUserHandle()
+                    score = value.toDouble(),
+                    userHandle = android.os.Process.myUserHandle()
                 ))
             }
         }
         return topApps
     }
 
-    override suspend fun grantUriPermission(params: ContextEngineParams) : Any =
+    override suspend fun grantUriPermission(params: ContextEngineParams) : ContextEngineResult =
         suspendCoroutine<Status> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "invoking grantUriPermission")
             ContextEngineApi.grantUriPermissions(
@@ -633,7 +633,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             }
         }
 
-    override suspend fun isLearningEnabled(params: ContextEngineParams): Any =
+    override suspend fun isLearningEnabled(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<Boolean?> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "invoking isLearningEnabled learningType input string = " + params.learningType)
             val learning = params.learningType?.let { MyaLearning.valueOf(it) }
@@ -646,11 +646,11 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
               if (Logger.DEBUG) Log.d(Logger.tag, " Value of isLearningEnabledResult from CE is " +it.toString())
             ContextEngineResult(129).apply {
               responseMsgId = 130
-              learningEnabled = it
+              isLearningEnabled = it
             }
         }
 
-    override suspend fun queryDeviceSettings(params: ContextEngineParams): Any {
+    override suspend fun queryDeviceSettings(params: ContextEngineParams): ContextEngineResult {
         if (Logger.DEBUG) Log.d(Logger.tag, "invoking queryDeviceSettings()")
         return ContextEngineResult(113).apply {
             responseMsgId = 114
@@ -679,7 +679,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
         }
     }
 
-    override suspend fun subscribeContext(params: ContextEngineParams): Any {
+    override suspend fun subscribeContext(params: ContextEngineParams): ContextEngineResult {
         val contextRule = params.contextRule
         // The rule is wrapped before suspending, so the engine receives a ContextRule rather than
         // the raw parameter.
@@ -702,7 +702,7 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
         }
     }
 
-    override suspend fun unsubscribeContext(params: ContextEngineParams): Any =
+    override suspend fun unsubscribeContext(params: ContextEngineParams): ContextEngineResult =
         suspendCoroutine<Status> { continuation ->
             if (Logger.DEBUG) Log.d(Logger.tag, "invoking unsubscribeClient()")
             ContextEngineApi.unsubscribeClient(
