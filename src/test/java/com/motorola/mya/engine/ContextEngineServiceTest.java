@@ -137,6 +137,29 @@ public class ContextEngineServiceTest {
     }
 
     @Test
+    public void aClientPackageHearsTheContextChange() throws Exception {
+        bind("com.motorola.aiservices").subscribeClient("com.example.client",
+                new ContextRule("time_changed"), "tag", callback);
+        awaitAnswer();
+
+        // The change is sent from the engine's thread after the subscribe answer.
+        Intent change = null;
+        for (int i = 0; i < 300 && change == null; i++) {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.motorola.mya.engine.CONTEXT_CHANGE".equals(sent.getAction())) {
+                    change = sent;
+                }
+            }
+            if (change == null) {
+                Thread.sleep(10);
+            }
+        }
+        assertNotNull(change);
+        assertEquals("com.example.client", change.getPackage());
+        assertEquals("time_changed", change.getStringExtra("context_id"));
+    }
+
+    @Test
     public void otherCallersAreRefused() throws Exception {
         IContextEngineRemoteService service = bind("com.example.other");
         assertTrue(service.getSupportedContexts().isEmpty());

@@ -7,7 +7,7 @@ import org.koin.core.module.Module
  */
 interface ModuleLoader {
     /**
-     * This method is responsible for retrieving the module definitions.
+     * The module definitions (read as `modules`; getModules() from Java).
      * @return the modules to load.
      */
     val modules: List<Module>
