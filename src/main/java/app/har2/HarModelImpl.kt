@@ -38,7 +38,7 @@ class HarModelImpl(
             GyroscopeData(params.gyroscope.x, params.gyroscope.y, params.gyroscope.z)
         )
         // Only the current sample is passed here; the second argument is always null.
-        val result = facade.recognizeActivity(data, null)
+        val result = facade.runOnDispatcher(data, null)
         
         // Exhaustive over HarActivity with no else, so a new constant there stops compilation
         // until it is mapped.
@@ -55,7 +55,7 @@ class HarModelImpl(
             AccelerometerData(params.accelerometer.x, params.accelerometer.y, params.accelerometer.z),
             GyroscopeData(params.gyroscope.x, params.gyroscope.y, params.gyroscope.z)
         )
-        val events = harTransitionFacade.detectTransition(data, null)
+        val events = harTransitionFacade.runOnDispatcher(data, null)
 
         // One TransitionEvent per detected event, in the detector's order; no events gives an
         // empty result.
@@ -71,7 +71,7 @@ class HarModelImpl(
                     HarTransitionType.EXIT -> TransitionType.EXIT
                     HarTransitionType.ENTER -> TransitionType.ENTER
                 },
-                timestampMs = it.elapsedNanoRealTime
+                elapsedNanoRealTime = it.elapsedNanoRealTime
             )
         }
         return HarTransitionResult(res)

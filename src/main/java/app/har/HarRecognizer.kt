@@ -1,27 +1,27 @@
 package app.har
 
-import ai.model.ModelType
 import ai.model.load.AiModel
 import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
-import ai.usecase.UseCaseMapper
+import mapper.UseCaseMapper
 import module.registry.ModuleLoader2
+import usecase.ModelType
 
 class HarRecognizer(
     private val provider: ModuleLoader2,
     watchdog: Watchdog,
     mapper: UseCaseMapper
-) : ModelConflictLoader(ModelType.HAR, watchdog, mapper) {
+) : ModelConflictLoader<HarParams, Any?, HarActivity>(ModelType.HAR, watchdog, mapper) {
 
     // Falls back to STILL when no HAR model is loaded or it gives no result.
-    suspend fun recognizeActivity(params: HarParams): LoadableModel {
+    suspend fun recognizeActivity(params: HarParams): HarActivity {
         // The safe cast means a loaded model of another type also falls back to STILL.
         val model = createPolicy() as? HarModel
         if (model == null) {
-            return LoadableModel.STILL
+            return HarActivity.STILL
         }
         val result = model.performHAR(params)
-        return result ?: LoadableModel.STILL
+        return result ?: HarActivity.STILL
     }
 
     /**
@@ -34,11 +34,11 @@ class HarRecognizer(
         }
     }
 
-    override fun createPolicy(): AiModel = provider.getWhisperFacade(ModelType.HAR)
+    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.HAR)
 
     /**
-     * Throws ClassCastException when params is not HarParams.
+     * Runs on the loader's dispatcher through runOnDispatcher.
      */
-    override suspend fun process(params: Any?, extra: Any?): Any? =
-        recognizeActivity(params as HarParams)
+    override suspend fun process(params: HarParams, extra: Any?): HarActivity =
+        recognizeActivity(params)
 }

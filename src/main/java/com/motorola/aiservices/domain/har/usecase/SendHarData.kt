@@ -2,7 +2,7 @@ package com.motorola.aiservices.domain.har.usecase
 
 import com.motorola.aiservices.domain.PriorityRepository
 import com.motorola.aiservices.domain.har.model.HARParams
-import com.motorola.aiservices.domain.har.model.HARResult
+import com.motorola.aiservices.domain.har.model.HarTransitionResult
 import com.motorola.aiservices.domain.har.modelrepo.HARModel
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
@@ -10,25 +10,24 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
 /**
- * Runs HAR inference as a queued use case keyed by AiUseCase.HAR. That key decides both its
- * priority and its preferred hardware.
+ * Uses the same HARModel as ApplyHAR but is keyed by HAR_TRANSITION, not HAR. Its priority and
+ * hardware preference are therefore resolved separately.
  */
-class ApplyHAR(
+class SendHarData(
     private val model: HARModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
     getPreferredHardware: GetModelPreferredHardwareComponent
-) : QueueableUseCase<HARParams, HARResult>(queue, AiUseCase.HAR, getPreferredHardware) {
+) : QueueableUseCase<HARParams, HarTransitionResult>(queue, AiUseCase.HAR_TRANSITION, getPreferredHardware) {
 
-    override suspend fun execute(params: HARParams): HARResult {
-        return model.performHAR(params)
+    override suspend fun execute(params: HARParams): HarTransitionResult {
+        return model.sendData(params)
     }
 
     /**
-     * Looked up on every call rather than cached, so a changed priority applies to the next
-     * scheduling decision.
+     * Read fresh on each call, so it can differ from ApplyHAR's priority.
      */
-    override fun getPriority(): Int {
-        return priorityRepository.getPriority(AiUseCase.HAR)
+    override val priority: Int get() {
+        return priorityRepository.getPriority(AiUseCase.HAR_TRANSITION)
     }
 }

@@ -2,7 +2,7 @@ package com.motorola.aiservices.domain.har.usecase
 
 import com.motorola.aiservices.domain.PriorityRepository
 import com.motorola.aiservices.domain.har.model.HARParams
-import com.motorola.aiservices.domain.har.model.HarTransitionResult
+import com.motorola.aiservices.domain.har.model.HARResult
 import com.motorola.aiservices.domain.har.modelrepo.HARModel
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
@@ -10,24 +10,25 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
 /**
- * Uses the same HARModel as ApplyHAR but is keyed by HAR_TRANSITION, not HAR. Its priority and
- * hardware preference are therefore resolved separately.
+ * Runs HAR inference as a queued use case keyed by AiUseCase.HAR. That key decides both its
+ * priority and its preferred hardware.
  */
-class SendHarData(
+class ApplyHAR(
     private val model: HARModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
     getPreferredHardware: GetModelPreferredHardwareComponent
-) : QueueableUseCase<HARParams, HarTransitionResult>(queue, AiUseCase.HAR_TRANSITION, getPreferredHardware) {
+) : QueueableUseCase<HARParams, HARResult>(queue, AiUseCase.HAR, getPreferredHardware) {
 
-    override suspend fun execute(params: HARParams): HarTransitionResult {
-        return model.sendData(params)
+    override suspend fun execute(params: HARParams): HARResult {
+        return model.performHAR(params)
     }
 
     /**
-     * Read fresh on each call, so it can differ from ApplyHAR's priority.
+     * Looked up on every call rather than cached, so a changed priority applies to the next
+     * scheduling decision.
      */
-    override fun getPriority(): Int {
-        return priorityRepository.getPriority(AiUseCase.HAR_TRANSITION)
+    override val priority: Int get() {
+        return priorityRepository.getPriority(AiUseCase.HAR)
     }
 }

@@ -1,17 +1,17 @@
 package app.har
 
-import ai.model.ModelType
 import ai.model.load.AiModel
 import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
-import ai.usecase.UseCaseMapper
+import mapper.UseCaseMapper
 import module.registry.ModuleLoader2
+import usecase.ModelType
 
 class HarTransitionRecognizer(
     private val provider: ModuleLoader2,
     watchdog: Watchdog,
     mapper: UseCaseMapper
-) : ModelConflictLoader(ModelType.HAR, watchdog, mapper) {
+) : ModelConflictLoader<HarParams, Any?, HarTransitionResult2>(ModelType.HAR, watchdog, mapper) {
 
     // Falls back to an empty result when no HAR model is loaded or it gives no result.
     suspend fun detectTransition(params: HarParams): HarTransitionResult2 {
@@ -22,7 +22,7 @@ class HarTransitionRecognizer(
         }
         // A null from sendData falls back below. A non-null value of another type throws
         // ClassCastException.
-        val result = model.sendData(params) as HarTransitionResult2?
+        val result = model.sendData(params)
         return result ?: HarTransitionResult2(emptyList())
     }
 
@@ -33,12 +33,12 @@ class HarTransitionRecognizer(
         }
     }
 
-    override fun createPolicy(): AiModel = provider.getWhisperFacade(ModelType.HAR)
+    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.HAR)
 
     /**
-     * Throws ClassCastException when params is not HarParams.
+     * Runs on the loader's dispatcher through runOnDispatcher.
      */
-    override suspend fun process(params: Any?, extra: Any?): Any? =
-        detectTransition(params as HarParams)
+    override suspend fun process(params: HarParams, extra: Any?): HarTransitionResult2 =
+        detectTransition(params)
 
 }

@@ -19,7 +19,7 @@ internal class HARHandler(
     private val har: HAR,
     private val parser: HARParser,
     scopeProvider: CoroutineScopeHolder,
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<HARParams, HARResult>(scopeProvider) {
     override val intentAction = INTENT_ACTION
 
     override suspend fun handleRequest(

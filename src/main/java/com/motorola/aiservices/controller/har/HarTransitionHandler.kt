@@ -24,7 +24,7 @@ internal class HarTransitionHandler(
     private val har: HAR,
     private val parser: HARParser,
     scopeProvider: CoroutineScopeHolder,
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<HARParams, HarTransitionResult>(scopeProvider) {
     override val intentAction = INTENT_ACTION
 
     override suspend fun handleRequest(
