@@ -47,6 +47,7 @@ class SpeechTestRuntime(models: Map<StringQualifier, AiModel>) {
         startKoin {
             modules(module {
                 single { MemoryMonitor(app) }
+                single { moduleLoader }
                 single<ModelTimeoutRepository> { timeouts }
                 single<ModelUsageInfoRepository> {
                     ModelUsageInfoRepositoryImpl(app.getSharedPreferences("usage", 0))

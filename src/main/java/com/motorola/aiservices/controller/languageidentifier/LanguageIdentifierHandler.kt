@@ -15,10 +15,10 @@ class LanguageIdentifierHandler(
     scopeProvider: CoroutineScopeHolder,
 ) : AiRequestHandler<String, String>(scopeProvider) {
 
-    override fun getIntentAction(): String = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     @HardCouplingMethod
-    override fun resolveUseCase(what: Int): AiUseCase? = AiUseCase.LANGUAGE_IDENTIFIER
+    override fun resolveUseCase(what: Int): AiUseCase = AiUseCase.LANGUAGE_IDENTIFIER
 
     /**
      * Only code 1 is served; any other code throws, although resolveUseCase has already mapped it.

@@ -12,7 +12,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import qualifiers.LanguageIdentifierQualifier
-import registry.ModuleLoader
+import module.registry.ModuleLoader2
 import sources.LanguageIdentifierSource
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
@@ -39,7 +39,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         loadKoinModules(modules)
 
         // Register this module's qualifier with the shared loader
-        val moduleLoader: ModuleLoader by inject()
+        val moduleLoader: ModuleLoader2 by inject()
         // Comes after loadKoinModules, so the source under this qualifier is already defined when
         // registered.
         moduleLoader.registerModule(LanguageIdentifierQualifier)
