@@ -21,6 +21,7 @@ import com.motorola.aiservices.domain.usecase.GetModelConfigurations
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 import mapper.UseCaseMapper
 import module.registry.ModuleLoader2
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
@@ -45,6 +46,7 @@ class SpeechTestRuntime(models: Map<StringQualifier, AiModel>) {
     init {
         val timeouts = CachedModelTimeoutRepository(ModelCache(), mapper, configurations)
         startKoin {
+            androidContext(app)
             modules(module {
                 single { MemoryMonitor(app) }
                 single { moduleLoader }

@@ -2,12 +2,11 @@ package com.motorola.aiservices.rallebex.injection
 
 import ai.model.load.AiModel
 import app.rallebex.facade.RalleBexEngine
-import app.qualifier.QualifierHolder
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
 import com.motorola.aiservices.rallebex.RalleBexSourceImpl
 import com.motorola.aiservices.rallebex.model.KeywordExtraction
 import com.motorola.aiservices.rallebex.translator.Translator
-import module.registry.ModuleLoader
+import module.registry.ModuleLoader2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -15,6 +14,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import qualifiers.KeyExtractionQualifier
 
 /**
  * Loads the key extraction Koin modules and registers them with the module loader.
@@ -23,7 +23,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
   private val source =
     module {
       // One shared instance under the qualifier, also resolvable as AiModel.
-      single<RalleBexEngine>(QualifierHolder.qualifier) {
+      single<RalleBexEngine>(KeyExtractionQualifier) {
         RalleBexSourceImpl(
           extractor = get(),
           translator = get()
@@ -58,7 +58,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     // The modules are loaded before registration, and the same qualifier names the engine in both
     // places.
     loadKoinModules(modules)
-    val moduleLoader: ModuleLoader by inject()
-    moduleLoader.registerModule(QualifierHolder.qualifier)
+    val moduleLoader: ModuleLoader2 by inject()
+    moduleLoader.registerModule(KeyExtractionQualifier)
   }
 }

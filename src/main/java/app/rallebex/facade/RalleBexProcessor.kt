@@ -3,23 +3,22 @@ package app.rallebex.facade
 import ai.model.load.AiModel
 import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
-import ai.model.type.ModelType
-import app.usecase.UseCaseMapper
+import mapper.UseCaseMapper
 import module.registry.ModuleLoader2
+import usecase.ModelType
 
 class RalleBexProcessor(
     private val provider: ModuleLoader2,
     watchdog: Watchdog,
     mapper: UseCaseMapper
-) : ModelConflictLoader(ModelType.KEY_EXTRACTION, watchdog, mapper) {
-    override suspend fun process(input: Any?, extra: Any?): Any {
-        // Input must be a String; a null or any other type makes this cast throw.
-        val text = input as String
+) : ModelConflictLoader<String, Any?, List<String>>(ModelType.KEY_EXTRACTION, watchdog, mapper) {
+    override suspend fun process(input: String, extra: Any?): List<String> {
+        val text = input
         // Gives an empty list when the loaded model is not a RalleBexEngine.
-        return getKeyExtractor()?.performRalleBex(text) ?: emptyList<Any>()
+        return getKeyExtractor()?.performRalleBex(text) ?: emptyList()
     }
 
-    override fun createPolicy(): AiModel =
+    override fun createPolicy(): AiModel? =
         provider.getWhisperFacade(ModelType.KEY_EXTRACTION)
 
     override fun reset() {

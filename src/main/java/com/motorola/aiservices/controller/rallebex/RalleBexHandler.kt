@@ -15,14 +15,14 @@ class RalleBexHandler(
     scopeProvider: CoroutineScopeHolder,
 ) : AiRequestHandler<String, List<String>>(scopeProvider) {
 
-    override fun getIntentAction(): String = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     /**
      * Every code maps to KEY_EXTRACTION, even unknown ones; those are rejected later in
      * handleRequest.
      */
     @HardCouplingMethod
-    override fun resolveUseCase(what: Int): AiUseCase? = AiUseCase.KEY_EXTRACTION
+    override fun resolveUseCase(what: Int): AiUseCase = AiUseCase.KEY_EXTRACTION
 
     /**
      * Only codes 1 to 4 are served; any other code throws IllegalArgumentException.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.LocaleList
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
-import u1.d_2
+import com.google.mlkit.nl.translate.TranslatorOptions
 
 /**
  * The translator class uses the system language to determine the target
@@ -54,7 +54,7 @@ class Translator(private val context: Context) {
     }
 
     /**
-     * setTranslator configures the [d_2] class responsible for
+     * setTranslator configures the [TranslatorOptions] class responsible for
      * passing the model information that MLKit uses to the MLKit
      * library.
      *
@@ -65,25 +65,25 @@ class Translator(private val context: Context) {
             Log.d(Logger.tag,"setTranslator:$desiredLanguage")
         }
 
-        var modelOptions: d_2? = null
+        var modelOptions: TranslatorOptions? = null
         // The source is always English, and "en" still creates an en-to-en translator, which
         // starts a model download.
         when (desiredLanguage) {
             "en" -> {
                 modelOptions =
-                    d_2("en","en", null)
+                    TranslatorOptions.Builder().setSourceLanguage("en").setTargetLanguage("en").build()
             }
             "es" -> {
                 modelOptions =
-                    d_2("en", "es", null)
+                    TranslatorOptions.Builder().setSourceLanguage("en").setTargetLanguage("es").build()
             }
             "fr" -> {
                 modelOptions =
-                    d_2("en", "fr", null)
+                    TranslatorOptions.Builder().setSourceLanguage("en").setTargetLanguage("fr").build()
             }
             "zh" -> {
                 modelOptions =
-                    d_2("en", "zh", null)
+                    TranslatorOptions.Builder().setSourceLanguage("en").setTargetLanguage("zh").build()
             }
             else -> {
                 // For an unsupported language no translator is created. Readiness is posted

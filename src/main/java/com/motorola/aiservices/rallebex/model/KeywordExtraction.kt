@@ -75,8 +75,7 @@ class KeywordExtraction(private val assetManager: AssetManager) {
      * reading the stop word list from a file
      */
     private fun loadStopWords(): List<String> {
-        return assetManager.open(STOPWORDS_LIST_FILE).bufferedReader().useLines
-        { it.toList() }
+        return assetManager.open(STOPWORDS_LIST_FILE).bufferedReader().useLines { it.toList() }
     }
 
     private fun separateWords(text: String, minWordReturnSize: Int): List<String> {
