@@ -3,7 +3,7 @@ package com.motorola.aiservices.domain.whisper.datarepo
 import android.net.Uri
 import java.io.File
 
-internal interface TranscriptionAudioSaver {
+interface TranscriptionAudioSaver {
 
   /**
    * The returned File is nullable, so callers must handle the case where nothing was saved.

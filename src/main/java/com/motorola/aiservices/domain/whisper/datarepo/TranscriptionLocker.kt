@@ -1,6 +1,6 @@
 package com.motorola.aiservices.domain.whisper.datarepo
 
-internal abstract class TranscriptionLocker {
+abstract class TranscriptionLocker {
 
   /**
    * The result reports whether the lock was granted. firstRequest defaults to false unless set.

@@ -25,11 +25,11 @@ class WhisperRequestQueue(
     val audioFiles: TranscriptionAudioSaver
 ) : TranscriptionRequestQueue {
 
-    var activeRequest: TranscriptionRequest? = null
+    var activeRequest: TranscriptionRequest<*>? = null
     /**
      * A deque so a request can jump to, or go back to, the head ahead of the others.
      */
-    val requests = ConcurrentLinkedDeque<TranscriptionRequest>()
+    val requests = ConcurrentLinkedDeque<TranscriptionRequest<*>>()
     val scope = CoroutineScope(Dispatchers.Default)
 
     override fun offer(params: WhisperParams, processor: TranscriptionRequestProcessor) {
@@ -61,7 +61,7 @@ class WhisperRequestQueue(
         } else {
             val offlineRequest = OfflineTranscriptionRequest(params.requestId, params)
             // A queued request whose id has the same first segment is replaced by the new one
-            val predicate: (TranscriptionRequest) -> Boolean = { request ->
+            val predicate: (TranscriptionRequest<*>) -> Boolean = { request ->
                 (request.params as? WhisperParams)?.requestId?.takeWhile { it != '/' } ==
                     (offlineRequest.params as? WhisperParams)?.requestId?.takeWhile { it != '/' }
             }
@@ -105,7 +105,7 @@ class WhisperRequestQueue(
     }
 
     fun enqueue(
-        request: TranscriptionRequest,
+        request: TranscriptionRequest<*>,
         processor: TranscriptionRequestProcessor
     ) {
         if (Logger.DEBUG) {
@@ -133,7 +133,7 @@ class WhisperRequestQueue(
         if (Logger.DEBUG) {
             Log.d(Logger.tag, "Removing request $requestId from queue")
         }
-        val predicate: (TranscriptionRequest) -> Boolean = { request ->
+        val predicate: (TranscriptionRequest<*>) -> Boolean = { request ->
             request.requestId == requestId
         }
 

@@ -11,29 +11,26 @@ import com.motorola.aiservices.domain.whisper.modelrepo.WhisperModel
 
 import kotlinx.coroutines.runBlocking
 
-class ApplyOfflineTranscription(
+/**
+ * Shares the WHISPER use case and priority with ApplyOfflineTranscription, but calls
+ * receiveRecordingStream on the model.
+ */
+class ReceiveRecordingStream(
     private val model: WhisperModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
     getPreferredHardware: GetModelPreferredHardwareComponent
 ) :
     QueueableUseCase<WhisperParams, WhisperResult>(queue, AiUseCase.WHISPER, getPreferredHardware) {
-    /**
-     * Every Whisper use case reads the same WHISPER priority, so none is ranked above another.
-     */
-    override fun getPriority(): Int {
+
+    override val priority: Int get() {
         return priorityRepository.getPriority(AiUseCase.WHISPER)
     }
-    /**
-     * execute
-     * params:
-     *   params - parameters of the transcription request.
-     * returns: the transcription result, waiting until the model has finished
-    */
 
+    /**
+     * runBlocking holds the caller's thread until the model returns the stream result.
+     */
     override suspend fun execute(params: WhisperParams): WhisperResult = runBlocking {
-        // runBlocking holds the calling thread until performWhisper returns, so execute always
-        // yields the finished transcription rather than a partial one.
-        return@runBlocking model.performWhisper(params)
+        return@runBlocking model.receiveRecordingStream(params)
     }
 }

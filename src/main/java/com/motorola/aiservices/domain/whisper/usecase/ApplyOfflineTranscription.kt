@@ -11,26 +11,29 @@ import com.motorola.aiservices.domain.whisper.modelrepo.WhisperModel
 
 import kotlinx.coroutines.runBlocking
 
-/**
- * Shares the WHISPER use case and priority with ApplyOfflineTranscription, but calls
- * receiveRecordingStream on the model.
- */
-class ReceiveRecordingStream(
+class ApplyOfflineTranscription(
     private val model: WhisperModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
     getPreferredHardware: GetModelPreferredHardwareComponent
 ) :
     QueueableUseCase<WhisperParams, WhisperResult>(queue, AiUseCase.WHISPER, getPreferredHardware) {
-
-    override fun getPriority(): Int {
+    /**
+     * Every Whisper use case reads the same WHISPER priority, so none is ranked above another.
+     */
+    override val priority: Int get() {
         return priorityRepository.getPriority(AiUseCase.WHISPER)
     }
-
     /**
-     * runBlocking holds the caller's thread until the model returns the stream result.
-     */
+     * execute
+     * params:
+     *   params - parameters of the transcription request.
+     * returns: the transcription result, waiting until the model has finished
+    */
+
     override suspend fun execute(params: WhisperParams): WhisperResult = runBlocking {
-        return@runBlocking model.receiveRecordingStream(params)
+        // runBlocking holds the calling thread until performWhisper returns, so execute always
+        // yields the finished transcription rather than a partial one.
+        return@runBlocking model.performWhisper(params)
     }
 }

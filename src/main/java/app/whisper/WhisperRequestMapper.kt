@@ -5,7 +5,7 @@ import com.motorola.aiservices.domain.whisper.model.WhisperParams
 import whisper.facade.TranscribeMode
 import whisper.facade.WhisperRequest
 
-internal object WhisperRequestMapper {
+object WhisperRequestMapper {
     fun toRequest(params: WhisperParams): WhisperRequest = WhisperRequest(
         params.firstRequest,
         params.audioFile,

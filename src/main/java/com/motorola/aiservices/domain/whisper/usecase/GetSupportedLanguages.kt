@@ -20,7 +20,7 @@ class GetSupportedLanguages(
     /**
      * Same priority source and key as the transcription use cases.
      */
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return priorityRepository.getPriority(AiUseCase.WHISPER)
     }
     /**
