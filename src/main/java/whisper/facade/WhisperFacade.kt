@@ -3,29 +3,25 @@ package whisper.facade
 import ai.model.load.AiModel
 import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
-import ai.model.mapper.UseCaseMapper
-import ai.model.type.ModelType
-import com.motorola.aiservices.modelrepository.whisper.model.WhisperResult
+import com.motorola.aiservices.domain.whisper.model.WhisperResult
+import mapper.UseCaseMapper
 import module.registry.ModuleLoader2
+import usecase.ModelType
 
 class WhisperFacade(
     val provider: ModuleLoader2,
     watchdog: Watchdog,
     mapper: UseCaseMapper
-): ModelConflictLoader(
-    modelType = ModelType.WHISPER,
+): ModelConflictLoader<WhisperRequest, WhisperMode?, WhisperResult>(
+    aiUseCase = ModelType.WHISPER,
     watchdog = watchdog,
     useCaseMapper = mapper
 ) {
 
-    /**
-     * Throws ClassCastException unless request is a WhisperRequest and params is a WhisperMode or
-     * null.
-     */
-    override suspend fun process(request: Any, params: Any?): Any? {
+    override suspend fun process(request: WhisperRequest, params: WhisperMode?): WhisperResult {
         return transcribe(
-            audioRequest = request as WhisperRequest,
-            mode = (params as WhisperMode?)
+            audioRequest = request,
+            mode = params
         )
     }
 

@@ -6,7 +6,6 @@ import com.motorola.aiservices.domain.whisper.model.WhisperResult
 import com.motorola.aiservices.domain.whisper.modelrepo.WhisperModel
 import whisper.facade.WhisperFacade
 import whisper.facade.WhisperMode
-import com.motorola.aiservices.modelrepository.whisper.model.WhisperResult as ModelWhisperResult
 
 class WhisperAdapter(
     val facade: WhisperFacade,
@@ -18,9 +17,7 @@ class WhisperAdapter(
 
     override suspend fun performWhisper(audioRequest: WhisperParams): WhisperResult {
         val jniRequest = mapper.toRequest(audioRequest)
-        // The cast throws ClassCastException if execute returns anything other than the
-        // model-repository result.
-        val response = facade.execute(jniRequest, WhisperMode.TRANSCRIPTION) as ModelWhisperResult
+        val response = facade.runOnDispatcher(jniRequest, WhisperMode.TRANSCRIPTION)
         // Copies field by field from the model-repository result into the domain result type.
         return WhisperResult(response.transcription, response.timestamps, response.isFinished)
     }
@@ -28,7 +25,7 @@ class WhisperAdapter(
     override suspend fun receiveRecordingStream(audioRequest: WhisperParams): WhisperResult {
         val jniRequest = mapper.toRequest(audioRequest)
         // Same path as performWhisper, but routed to the parallel streaming mode.
-        val response = facade.execute(jniRequest, WhisperMode.PARALLEL_TRANSCRIPTION) as ModelWhisperResult
+        val response = facade.runOnDispatcher(jniRequest, WhisperMode.PARALLEL_TRANSCRIPTION)
         return WhisperResult(response.transcription, response.timestamps, response.isFinished)
     }
 }

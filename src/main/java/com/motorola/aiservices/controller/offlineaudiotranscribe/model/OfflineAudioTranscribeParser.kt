@@ -27,7 +27,7 @@ class OfflineAudioTranscribeParser {
 
     fun parse(offlineAudioTranscribeBundle: Bundle): WhisperFullParams {
         val logger = Logger
-        Log.i(logger.getTag(), "parse")
+        Log.i(logger.tag, "parse")
         // Set before reading so the custom WhisperParams Parcelable can be unmarshalled.
         offlineAudioTranscribeBundle.classLoader = OfflineAudioTranscribeParser::class.java.classLoader
         // A missing or unreadable "content" entry rejects the whole request.
@@ -38,10 +38,10 @@ class OfflineAudioTranscribeParser {
         val isRecording: Boolean = offlineAudioTranscribeBundle.getBoolean(KEY_IS_RECORDING)
 
         if (logger.DEBUG) {
-            Log.d(logger.getTag(), parametersFromBundle.toString())
+            Log.d(logger.tag, parametersFromBundle.toString())
         }
         Log.i(
-            logger.getTag(),
+            logger.tag,
             "shouldDetectLanguage=$shouldDetectLanguage, isRecording=$isRecording"
         )
 
@@ -67,7 +67,7 @@ class OfflineAudioTranscribeParser {
      * */
     fun parseParallel(offlineAudioTranscribeBundle: Bundle): WhisperFullParams {
         val logger = Logger
-        Log.i(logger.getTag(),"parseParallel")
+        Log.i(logger.tag,"parseParallel")
         offlineAudioTranscribeBundle.classLoader = OfflineAudioTranscribeParser::class.java.classLoader
         val parametersFromBundle: WhisperParams = offlineAudioTranscribeBundle.getParcelable(INPUT_KEY, WhisperParams::class.java) ?: throw IllegalArgumentException("Invalid input parameter")
 
@@ -77,17 +77,17 @@ class OfflineAudioTranscribeParser {
         val finishedRecording: Boolean = offlineAudioTranscribeBundle.getBoolean(KEY_FINISHED_RECORDING)
 
         if (logger.DEBUG) {
-            Log.d(logger.getTag(), parametersFromBundle.toString())
+            Log.d(logger.tag, parametersFromBundle.toString())
         }
         Log.i(
-            logger.getTag(),
+            logger.tag,
             "shouldDetectLanguage=$shouldDetectLanguage, isRecording=$isRecording, finishedRecording=$finishedRecording"
         )
         // An empty URI is allowed only on the last chunk. For example, isRecording=false and
         // finishedRecording=true passes with Uri.EMPTY, while any other combination throws.
         if(parametersFromBundle.audioUri == Uri.EMPTY && isNotLastChunk(isRecording, finishedRecording)) {
             val errorMsg = "Invalid input parameter: Couldn't read the partial audio file"
-            Log.e(logger.getTag(),"audio Uri is empty!")
+            Log.e(logger.tag,"audio Uri is empty!")
             throw IllegalArgumentException(errorMsg)
         }
         // Chunks sent during recording are marked parallel and never first.

@@ -38,6 +38,7 @@ class WhisperMapper {
                 audioFile = audioFile,
                 language = toDomain(language),
                 showTimestamps = showTimestamps,
+                shortArray = null,
                 shouldDetectLang = shouldDetectLanguage,
                 generateUri = generateUri,
                 requestId = requestId,
