@@ -15,6 +15,7 @@ import android.util.Log
 
 import androidx.core.os.bundleOf
 
+import com.motorola.aiservices.R
 import com.motorola.aiservices.controller.offlineaudiotranscribe.mapper.WhisperMapper
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.OfflineAudioTranscribeParser
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.WhisperFullParams
@@ -65,7 +66,7 @@ class OfflineAudioTranscribeHandler(
     private val analyticsEventReport: ModelUsageReporter,
     scopeProvider: CoroutineScopeHolder,
     private val context: Context
-) : AiRequestHandler(scopeProvider), TranscriptionRequestProcessor {
+) : AiRequestHandler<WhisperFullParams, WhisperResult>(scopeProvider), TranscriptionRequestProcessor {
     private var stopTask: TimerTask? = null
     internal var isObserving = false
     private var allChunksProcessed = false
@@ -155,9 +156,8 @@ class OfflineAudioTranscribeHandler(
         }
     }
 
-    override fun getIntentAction(): String {
-        return INTENT_ACTION
-    }
+    override val intentAction: String
+        get() = INTENT_ACTION
 
     @HardCouplingMethod
     override fun resolveUseCase(what: Int): AiUseCase {
@@ -189,6 +189,7 @@ class OfflineAudioTranscribeHandler(
                 // take the legacy path.
                 val sdkVersion = getSdkVersion(clientIntent)
                 params.audioFile = audioSaver.saveFileFromUri(mapKey, params.audioUri)
+                    ?: throw FileNotFoundException(params.audioUri.toString())
                 params.requestId = mapKey
                 analyticsEventReport.reportUsage(AiUseCase.WHISPER, msg.sendingUid)
 
@@ -224,6 +225,7 @@ class OfflineAudioTranscribeHandler(
                 val callerPackage: String? = context.packageManager.getNameForUid(msg.sendingUid)
                 val clientKey = "$callerPackage:${generateId(params.audioUri)}"
                 parsedParams.audioFile = audioSaver.saveFileFromUri(clientKey, params.audioUri)
+                    ?: throw FileNotFoundException(params.audioUri.toString())
                 parsedParams.requestId = clientKey
                 // True only while no Messenger is stored for this key. Usage is therefore reported
                 // once per stream, not once per chunk.
