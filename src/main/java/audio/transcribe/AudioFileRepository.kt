@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.offlineaudiotranscribe.datarepo.OfflineAudioTranscribeRepository
 
-import datasource.AudioContentSource
+import app.context2.ContextHolder
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -27,7 +27,7 @@ class AudioFileRepository(val source: RepositoryDataSource) : OfflineAudioTransc
     @Throws(IOException::class)
     override fun getAudioByteBuffer(data: Uri): ByteBuffer {
         // The context comes from the concrete data source implementation
-        val context = (source as AudioContentSource).context
+        val context = (source as ContextHolder).context
         val inputStream: InputStream = BufferedInputStream(context.contentResolver.openInputStream(data))
         val tmpFile = File(context.cacheDir, "audio_file")
         val out: OutputStream = FileOutputStream(tmpFile)
@@ -71,7 +71,7 @@ class AudioFileRepository(val source: RepositoryDataSource) : OfflineAudioTransc
     }
 
     override fun getTranscriptionUri(filePath: String, clientPackage: String): Uri {
-        val context = (source as AudioContentSource).context
+        val context = (source as ContextHolder).context
         val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "getTranscriptionUri for client: $clientPackage")
