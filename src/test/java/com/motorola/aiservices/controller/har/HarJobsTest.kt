@@ -3,7 +3,6 @@ package com.motorola.aiservices.controller.har
 import androidx.core.os.bundleOf
 import android.os.Message
 import app.coroutines.CoroutineScopeHolder
-import app.har.HarModel
 import app.har.HarRecognizer
 import app.har.HarTransitionRecognizer
 import app.har2.HarModelImpl
@@ -17,6 +16,7 @@ import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
 import com.motorola.aiservices.domain.har.model.HARResult
 import com.motorola.aiservices.domain.har.usecase.ApplyHAR
 import com.motorola.aiservices.domain.har.usecase.SendHarData
+import com.motorola.aiservices.har.injection.DynamicInjectionLoader
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -38,7 +38,8 @@ class HarJobsTest {
 
     @Before
     fun wire() {
-        val rt = SpeechTestRuntime(mapOf(HarQualifier to HarModel()))
+        val rt = SpeechTestRuntime(emptyMap())
+        DynamicInjectionLoader.load()
         val model = HarModelImpl(
             HarRecognizer(rt.moduleLoader, rt.watchdog(HarQualifier), rt.mapper),
             HarTransitionRecognizer(rt.moduleLoader, rt.watchdog(HarQualifier), rt.mapper),
