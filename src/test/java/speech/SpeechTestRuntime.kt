@@ -36,7 +36,7 @@ class SpeechTestRuntime(models: Map<StringQualifier, AiModel>) {
     val app = RuntimeEnvironment.getApplication()
     val mapper = UseCaseMapper()
     val configurations = GetModelConfigurations(FakeDeviceProvider())
-    val queue: com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue = PriorityQueueRouter(DefaultDispatcherProvider(), ModelExecutionInfoRepositoryImpl())
+    val queue: com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue = PriorityQueueRouter(DefaultDispatcherProvider(), ModelExecutionInfoRepositoryImpl(configurations))
     val hardware = GetModelPreferredHardwareComponent(FakeDeviceProvider())
     val priorities = PriorityRepositoryImpl(configurations)
     val moduleLoader = ModuleLoader2(mapper, object : DynamicReflectionLoader {
