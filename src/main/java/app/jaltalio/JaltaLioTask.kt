@@ -14,12 +14,12 @@ class JaltaLioTask(
     AiUseCaseHandler(25, watchdog, mapper) {
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun execute(input: Any?): Int = (createDataSource() as JaltaLioSource)
+    override suspend fun execute(input: Any?): Int = (createDataSource() as AirGestureRecognizer)
         .performJaltaLio(input as ArrayList<Int>)
 
 
-    override fun createDataSource(): MisaRoModel = provider.findDataSource(mapper.getQualifier(25))
+    override fun createDataSource(): MisaRoModel = provider.findDataSource(mapper.getModelHandler(25))!!
 
 
-    override fun invalidate() = (createDataSource() as JaltaLioSource).release()
+    override fun invalidate() = (createDataSource() as AirGestureRecognizer).release()
 }
