@@ -16,11 +16,15 @@ import android.os.Looper;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.Geofence;
+import com.motorola.mya.semantic.geofence.core.GeoFenceManager;
 import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceManager;
+import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceWrapper;
 import com.motorola.mya.semantic.geofence.currentplace.dao.CurrentplaceGeoFenceMappingDAOImpl;
 import com.motorola.mya.semantic.geofence.currentplace.models.CurrentplaceGeoFenceMappingModel;
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFenceConfigDAOImpl;
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFencePatternDAOImpl;
+import com.motorola.mya.semantic.geofence.provider.models.GeoFenceConfigModel;
+import com.motorola.mya.semantic.geofence.service.MayaGeoFenceService;
 import com.motorola.mya.semantic.geofence.receiver.GeoFenceTransitionReceiver;
 import com.motorola.mya.semantic.geofence.service.GeoFenceTransitionJobIntentService;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.LocationClusterDAOImpl;
@@ -119,4 +123,26 @@ public class GeofenceTransitionTest {
         assertFalse(atHome());
         assertEquals(1, GeoFencePatternDAOImpl.getInstance(app).getExitPatterns(geofenceId).size());
     }
+
+    @Test
+    public void reArmingDropsConfigsNoPlaceMapsTo() {
+        int homeFence = addHomeWithGeofence();
+        // A config left behind without its mapping (its place was deleted).
+        LocationClusterModel gone = new LocationClusterModel();
+        gone.setLatitude(LAT + 0.05);
+        gone.setLongitude(LNG);
+        gone.setCoortype("wgs84");
+        GeoFenceManager.getInstance(app).addGeofenceConfig(
+                new CurrentplaceGeoFenceWrapper(gone, 4242, 100f, app));
+        assertEquals(2, GeoFenceConfigDAOImpl.getInstance(app).getAllGeofenceConfigs().size());
+
+        // What starts MayaGeoFenceService (GPS status collector, boot) re-arms the fences.
+        Intent start = new Intent(app, MayaGeoFenceService.class);
+        Robolectric.buildService(MayaGeoFenceService.class, start).create().get().onHandleIntent(start);
+
+        List<GeoFenceConfigModel> left = GeoFenceConfigDAOImpl.getInstance(app).getAllGeofenceConfigs();
+        assertEquals(1, left.size());
+        assertEquals(String.valueOf(homeFence), left.get(0).getGeoFenceUID());
+    }
 }
+
