@@ -1,7 +1,7 @@
 package app.rendarix
 
 data class DortaNorParams2 constructor(
-    val src: List<Float>, val width: Int, val height: Int
+    val src: List<DortaNorLine2>, val width: Int, val height: Int
 ) {
     /**
      * src is passed to recognize unchanged; toString omits the 2 suffix.

@@ -2,9 +2,9 @@ package com.motorola.aiservices.dortanor
 
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
-import shape.LoadableModel
-import shape.DortaNorLine
-import shape.DortaNorResult
+import app.rendarix.LoadableModel
+import app.rendarix.DortaNorLine2
+import app.rendarix.DortaNorResult2
 
 internal class DortaNorSourceImpl(
     private val sdk: ShapeSdk
@@ -16,8 +16,8 @@ internal class DortaNorSourceImpl(
      * The SDK flag is set asynchronously by the init callback, so load() returning does not make
      * this true.
      */
-    override val isLoaded: Boolean
-        get() = sdk.isInitialized && isModelLoaded
+    override fun isLoaded(): Boolean =
+        sdk.isInitialized && isModelLoaded
 
     override suspend fun load() {
         val tag = Logger.tag
@@ -30,10 +30,10 @@ internal class DortaNorSourceImpl(
     }
 
     override fun recognize(
-        src: List<DortaNorLine>,
+        src: List<DortaNorLine2>,
         width: Int,
         height: Int
-    ): DortaNorResult {
+    ): DortaNorResult2 {
         val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "recognize")

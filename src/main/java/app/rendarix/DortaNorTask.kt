@@ -1,16 +1,16 @@
 package app.rendarix
 
-import ai.model.ModelType
-import ai.model.UseCaseMapper
 import ai.model.load.AiModel
 import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
+import mapper.UseCaseMapper
+import usecase.ModelType
 
 class DortaNorTask constructor(
     private val source: LoadableModel,
     watchdog: Watchdog,
     useCaseMapper: UseCaseMapper
-) : ModelConflictLoader(ModelType.SHAPE_RECOGNITION, watchdog, useCaseMapper) {
+) : ModelConflictLoader<DortaNorParams2, Any?, DortaNorResult2>(ModelType.SHAPE_RECOGNITION, watchdog, useCaseMapper) {
 
     override fun createPolicy(): AiModel = source
 

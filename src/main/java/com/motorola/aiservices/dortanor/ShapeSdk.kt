@@ -14,9 +14,9 @@ import logging.Logger2
 import app.manager.ClientManager
 import app.manager.ResultDispatcher
 import app.manager.DortaNorException
-import mode.RecognitionMode
-import shape.DortaNorLine
-import shape.DortaNorResult
+import app.mode.RecognitionMode
+import app.rendarix.DortaNorLine2
+import app.rendarix.DortaNorResult2
 import app.rendarix.ShapeType
 
 internal class ShapeSdk(
@@ -60,19 +60,19 @@ internal class ShapeSdk(
             }
         }
         // Reset to None so recognition stays off unless the availability check below passes.
-        hwRecShape.recognitionMode = RecognitionMode.None
+        hwRecShape.mode = RecognitionMode.None
         val logLevel = Logger2.getInstance().logLevel
         NativeAuthen.setContext(context.applicationContext, logLevel)
         // Local recognition is used when the native authentication allows it
         if (NativeAuthen.isLocalAvaliable()) {
-            hwRecShape.recognitionMode = RecognitionMode.LocalOnly
+            hwRecShape.mode = RecognitionMode.LocalOnly
         }
         // isInitialized changes only when the dispatcher invokes the callback, not when init()
         // returns.
         ResultDispatcher(hwRecShape, recognitionCallback).start()
     }
 
-    fun recognize(src: List<DortaNorLine>, width: Int, height: Int): DortaNorResult {
+    fun recognize(src: List<DortaNorLine2>, width: Int, height: Int): DortaNorResult2 {
         val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "recognize")
@@ -81,7 +81,7 @@ internal class ShapeSdk(
         val nativeRecognitionResult = try {
             // An engine exception is logged and treated as no result, so recognize() never throws
             // it.
-            ClientManager.getInstance().cache
+            ClientManager.getInstance().getRecognizer()
                 .recognize(nativeRecognitionLines, width, height)
         } catch (e: DortaNorException) {
             val errorTag = Logger.tag
@@ -98,14 +98,14 @@ internal class ShapeSdk(
         val modelLines = nativeRecognitionResult?.second
             ?.let { linesMapper.toModel(it, shapeType) }
             ?: ArrayList(src)
-        return DortaNorResult(shapeType, modelLines)
+        return DortaNorResult2(shapeType, modelLines)
     }
 
     fun release() {
         // This only clears the flag and disables recognition mode; init() must run again to
         // re-enable it.
         isInitialized = false
-        hwRecShape.recognitionMode = RecognitionMode.None
+        hwRecShape.mode = RecognitionMode.None
     }
 
 }

@@ -1,7 +1,6 @@
 package app.manager
 
-import J6.x_2
-import J6.y_2
+import okhttp3.OkHttpClient
 import app.mode.RecognitionMode
 import app.recognition.Recognizer
 
@@ -41,14 +40,14 @@ internal class ClientManager {
                     if (instance == null) {
                         val m =  ClientManager()
                         m.mode = RecognitionMode.None
-                        val builder = x_2().apply {
-                            r = K6.c.b(60L, TimeUnit.SECONDS)
-                            s = K6.c.b(60L, TimeUnit.SECONDS)
-                            t = K6.c.b(60L, TimeUnit.SECONDS)
-                            f = false
+                        val builder = OkHttpClient.Builder().apply {
+                            connectTimeout(60L, TimeUnit.SECONDS)
+                            readTimeout(60L, TimeUnit.SECONDS)
+                            writeTimeout(60L, TimeUnit.SECONDS)
+                            retryOnConnectionFailure(false)
                         }
                         // Client with 60 s timeouts; the built instance is not kept
-                        y_2(builder)
+                        builder.build()
                         instance = m
                     }
                 }

@@ -1,0 +1,31 @@
+package app.manager;
+
+import app.mode.RecognitionMode;
+
+import callback.RecognitionCallback;
+
+public final class ResultDispatcher extends Thread {
+
+    public final ClientManager manager;
+    public final RecognitionCallback callback;
+
+    public ResultDispatcher(ClientManager manager, RecognitionCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    /**
+     * Reads the mode once, when the thread runs. RecognitionMode.None goes to onError with code 4, and
+     * any other value goes to onSuccess.
+     */
+    public final void run() {
+        ClientManager manager = this.manager;
+        boolean equals = manager.getMode().equals(RecognitionMode.None);
+        RecognitionCallback callback = this.callback;
+        if (equals) {
+            callback.onError(new DortaNorException(4));
+        } else {
+            callback.onSuccess(manager.getMode());
+        }
+    }
+}
