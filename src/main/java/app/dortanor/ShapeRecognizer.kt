@@ -1,7 +1,7 @@
 package app.dortanor
 
-import app.mapper.ListMapperHolder
-import app.mapper.TypeAndListMapper
+import shaperecognitionmapper.DortaNorParamsMapper
+import shaperecognitionmapper.DortaNorResultMapper
 import com.motorola.aiservices.controller.dortanor.model.DortaNorLine
 import com.motorola.aiservices.controller.dortanor.model.DortaNorParams
 import com.motorola.aiservices.controller.dortanor.model.DortaNorResult
@@ -17,8 +17,8 @@ import com.motorola.aiservices.domain.dortanor.usecase.RecognizeShape
  *                       shape recognition and get its result.
  */
 class ShapeRecognizer(val recognizeShape: RecognizeShape,
-                      val paramsMapper: ListMapperHolder,
-                      val resultMapper: TypeAndListMapper) {
+                      val paramsMapper: DortaNorParamsMapper,
+                      val resultMapper: DortaNorResultMapper) {
 
     /**
      * Runs a shape recognition on the raw points (shape [params]), which returns a
@@ -62,9 +62,9 @@ class ShapeRecognizer(val recognizeShape: RecognizeShape,
                     }
                 },
                 dst = ArrayList(domainResult.dst.map { dLine ->
-                    DortaNorLine(dLine.points.map { dPoint ->
+                    DortaNorLine(ArrayList(dLine.points.map { dPoint ->
                         com.motorola.aiservices.controller.dortanor.model.DortaNorPoint(x = dPoint.x, y = dPoint.y)
-                    })
+                    }))
                 }.toList()))
         }
     }

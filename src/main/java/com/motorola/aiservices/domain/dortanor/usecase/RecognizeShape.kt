@@ -41,5 +41,5 @@ class RecognizeShape(
      * Looked up on each call, not fixed at construction, under the same use case key passed to the
      * superclass; changing one key without the other splits priority from execution.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.SHAPE_RECOGNITION)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.SHAPE_RECOGNITION)
 }

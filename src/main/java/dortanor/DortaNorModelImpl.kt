@@ -49,7 +49,7 @@ class DortaNorModelImpl(
             else -> throw NoWhenBranchMatchedException()
         }
         // Result lines are converted back the same way, in the same order.
-        val lines = repoResult.lines.map { line ->
+        val lines = repoResult.dst.map { line ->
             DortaNorLine(line.points.map { point -> DortaNorPoint(point.x, point.y) })
         }.toList()
         return DortaNorResult(type, lines)

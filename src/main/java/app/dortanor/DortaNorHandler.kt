@@ -16,7 +16,7 @@ import com.motorola.aiservices.domain.model.AiUseCase
 class DortaNorHandler(val dortaNor: ShapeRecognizer,
                               val parser: DortaNorParser,
                               scopeProvider: CoroutineScopeHolder):
-    AiRequestHandler(scopeProvider) {
+    AiRequestHandler<Any?, Any?>(scopeProvider) {
 
     override val intentAction = "com.motorola.aiservice.SHAPE_RECOGNITION"
 

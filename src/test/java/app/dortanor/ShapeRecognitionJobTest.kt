@@ -1,0 +1,110 @@
+package app.dortanor
+
+import aiservice.messenger.FakeDeviceProvider
+import ai.model.load.Watchdog
+import android.os.Message
+import androidx.core.os.bundleOf
+import app.coroutines.CoroutineScopeHolder
+import app.manager.ClientManager
+import app.rendarix.DortaNorLine2
+import app.rendarix.DortaNorTask
+import app.rendarix.ShapePoint
+import app.rendarix.ShapeType
+import app.scheduler.PriorityQueueRouter
+import com.motorola.aiservices.controller.dortanor.model.DortaNorLine
+import com.motorola.aiservices.controller.dortanor.model.DortaNorParser
+import com.motorola.aiservices.controller.dortanor.model.DortaNorPoint
+import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
+import com.motorola.aiservices.domain.PriorityRepository
+import com.motorola.aiservices.domain.dortanor.usecase.RecognizeShape
+import com.motorola.aiservices.domain.model.AiUseCase
+import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
+import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
+import com.motorola.aiservices.dortanor.DortaNorSourceImpl
+import com.motorola.aiservices.dortanor.ShapeSdk
+import com.motorola.aiservices.dortanor.mapper.LinesMapper
+import com.motorola.aiservices.dortanor.mapper.TypeMapper
+import dortanor.DortaNorModelImpl
+import kotlinx.coroutines.runBlocking
+import mapper.UseCaseMapper
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import shaperecognitionmapper.DortaNorParamsMapper
+import shaperecognitionmapper.DortaNorResultMapper
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ShapeRecognitionJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private val executions = object : ModelExecutionInfoRepository {
+        override fun isExecuting(useCase: AiUseCase) = false
+        override fun canExecuteNow(useCase: AiUseCase) = true
+        override fun startUseCaseExecution(useCase: AiUseCase) {}
+        override fun stopUseCaseExecution(useCase: AiUseCase) {}
+    }
+
+    private val source = DortaNorSourceImpl(ShapeSdk(app, ClientManager.getInstance(), LinesMapper(), TypeMapper()))
+
+    private val handler = DortaNorHandler(
+        ShapeRecognizer(
+            RecognizeShape(
+                DortaNorModelImpl(
+                    DortaNorTask(source, object : Watchdog { override fun start(action: suspend () -> Unit) {} }, UseCaseMapper()),
+                    DortaNorParamsMapper(),
+                    DortaNorResultMapper()
+                ),
+                object : PriorityRepository { override fun getPriority(useCase: AiUseCase) = 1 },
+                PriorityQueueRouter(DefaultDispatcherProvider(), executions),
+                GetModelPreferredHardwareComponent(FakeDeviceProvider())
+            ),
+            DortaNorParamsMapper(),
+            DortaNorResultMapper()
+        ),
+        DortaNorParser(),
+        CoroutineScopeHolder(DefaultDispatcherProvider())
+    )
+
+    private fun line(vararg xy: Float) = DortaNorLine(ArrayList(xy.toList().chunked(2).map { DortaNorPoint(it[0], it[1]) }))
+
+    @Test
+    fun shapeRequestRepliesUnknownWithTheStrokesWhileTheLicenceRefusesTheEngine() {
+        val triangle = line(10f, 10f, 90f, 10f, 50f, 80f, 10f, 10f)
+        val bundle = bundleOf("width" to 100, "height" to 100).apply {
+            putParcelableArrayList("lines_list", arrayListOf(triangle))
+        }
+        val reply = Executors.newSingleThreadExecutor().submit<android.os.Bundle> {
+            runBlocking {
+                source.load()
+                val params = handler.parseParams(bundle)
+                handler.buildResponse(params, handler.handleRequest(1, params, Message.obtain()))
+            }
+        }.get(30, TimeUnit.SECONDS)
+
+        assertFalse(source.isLoaded())
+        assertEquals(com.motorola.aiservices.controller.dortanor.model.DortaNorType.UNKNOWN.ordinal, reply.getInt("shape_type"))
+        @Suppress("DEPRECATION")
+        assertEquals(listOf(triangle), reply.getParcelableArrayList<DortaNorLine>("shape_lines"))
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun requestWithoutStrokesIsRefused() {
+        handler.parseParams(bundleOf("width" to 100, "height" to 100))
+    }
+
+    @Test
+    fun engineFramingOfStrokesAndResultLines() {
+        val mapper = LinesMapper()
+        val framed = mapper.toSdk(listOf(DortaNorLine2(listOf(ShapePoint(1f, 2f)))))
+        assertArrayEquals(floatArrayOf(0f, 65535f, 1f, 2f, 65535f, 0f), framed, 0f)
+        val lines = mapper.toModel(floatArrayOf(1f, 2f, 3f, 4f, 65535f, 0f, 5f, 6f), ShapeType.LINE)
+        assertEquals(listOf(DortaNorLine2(listOf(ShapePoint(1f, 2f), ShapePoint(3f, 4f)))), lines)
+        assertEquals(ShapeType.UNKNOWN, TypeMapper().toModel(99))
+    }
+}
