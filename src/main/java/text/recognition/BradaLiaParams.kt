@@ -3,13 +3,11 @@ package text.recognition
 import android.graphics.Bitmap
 
 /**
- * Parameters for recognizing text in an image.
+ * A text recognition request as the handler parses it: the image, its rotation and the
+ * language name (null falls back to Latin).
  */
 data class BradaLiaParams(
     val image: Bitmap,
     val rotation: Int,
-    val language: String?,
-) {
-    override fun toString(): String =
-        "MlBradaLiaParams(image=$image, rotation=$rotation, language=$language)"
-}
+    val language: String?
+)

@@ -3,9 +3,9 @@ package app.ocr
 import android.graphics.Bitmap
 
 /**
- * Input for one recognition run: the bitmap, its rotation, and a ModelMonitor as language.
+ * Input for one recognition run: the bitmap, its rotation, and the language.
  */
 data class MlTextRecognitionParams(
     val image: Bitmap,
     val rotation: Int,
-    val language: ModelMonitor)
+    val language: RecognitionLanguage)

@@ -47,9 +47,9 @@ class TextRecognizer(private val recognizeText: RecognizeTextInImage, private va
                         line.boundingBox,
                         line.cornerPoints as ArrayList<Point>
                     )
-                } as ArrayList<MlTextLine>
+                } as ArrayList<MlTextLine>?
             )
-        } as ArrayList<MlTextBlock>
+        } as ArrayList<MlTextBlock>?
         // Each domain status maps one-to-one onto the status sent back to the caller, and the
         // handler turns any non-SUCCESS value into an error.
         val status = when (response.status) {

@@ -1,11 +1,18 @@
 package app.ellabex
 
-import U.Q_2
 import android.util.Log
 import app.ocr.ImageSourceWrapper
 import app.ocr.MlTextRecognitionParams
 import app.ocr.MlTextRecognitionResult
 import app.ocr.RecognitionLanguage
+import app.ocr.RecognitionStatus
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
+import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
+import com.google.mlkit.vision.text.korean.KoreanTextRecognizerOptions
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.mltextrecog.model.MlBradaLiaLanguage
 import com.motorola.aiservices.domain.mltextrecog.model.MlBradaLiaParams
@@ -14,7 +21,6 @@ import com.motorola.aiservices.domain.mltextrecog.model.MlTextRecognitionStatus
 import com.motorola.aiservices.domain.mltextrecog.model.text.MlTextBlock
 import com.motorola.aiservices.domain.mltextrecog.model.text.MlTextLine
 import com.motorola.aiservices.domain.mltextrecog.modelrepo.MlTextRecognitionModel
-import j0.n_2
 import kotlinx.coroutines.CompletableDeferred
 import textmapper.ParamsMapper
 import textmapper.ResultMapper
@@ -49,23 +55,23 @@ class MlTextRecognizer(
         // Bridges the task listeners to this suspend function. Whichever listener completes it
         // first wins, because later completions are ignored.
         val deferred = CompletableDeferred<MlTextRecognitionResult>()
-        val inputImage = w1.a.a(
+        val inputImage = InputImage.fromBitmap(
             params.image, params.rotation
         )
         // Each language uses its own recognizer client.
         val recognizer = when (recognitionParams.language) {
-            RecognitionLanguage.LATIN -> Q_2.e(M1.a.c)
-            RecognitionLanguage.CHINESE -> Q_2.e(I1.a(null))
-            RecognitionLanguage.JAPANESE -> Q_2.e(K1.a(null))
-            RecognitionLanguage.KOREAN -> Q_2.e(L1.a(null))
+            RecognitionLanguage.LATIN -> TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+            RecognitionLanguage.CHINESE -> TextRecognition.getClient(ChineseTextRecognizerOptions.Builder().build())
+            RecognitionLanguage.JAPANESE -> TextRecognition.getClient(JapaneseTextRecognizerOptions.Builder().build())
+            RecognitionLanguage.KOREAN -> TextRecognition.getClient(KoreanTextRecognizerOptions.Builder().build())
         }
-        val task = recognizer.b(inputImage)
-        task.e(n_2.a) { text ->
+        val task = recognizer.process(inputImage)
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { text ->
             deferred.complete(r.map(text))
         }
         // A failure completes with a mapped result instead of an exception, so callers see a
         // status instead of a throw.
-        task.l { error ->
+        task.addOnFailureListener { error ->
             deferred.complete(r.mapError(error))
         }
         // Suspends until a listener fires. If neither fires, this call never resumes.

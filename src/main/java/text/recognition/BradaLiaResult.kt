@@ -1,5 +1,6 @@
 package text.recognition
 
+import com.motorola.aiservices.controller.mltextrecog.model.text.MlTextBlock
 import java.util.ArrayList
 
 /**
@@ -7,7 +8,7 @@ import java.util.ArrayList
  */
 data class BradaLiaResult(
     val text: String?,
-    val textBlocks: ArrayList<*>?,
+    val textBlocks: ArrayList<MlTextBlock>?,
     val status: TextRecognitionStatus,
 ) {
     override fun toString(): String =

@@ -20,7 +20,7 @@ class TextRecognitionHandler(
     private val textRecognition: TextRecognizer,
     private val parser: HarClassifier,
     scopeProvider: CoroutineScopeHolder
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<Any?, Any?>(scopeProvider) {
     override val intentAction: String
         get() = "com.motorola.aiservice.TEXT_RECOGNITION"
 
@@ -28,7 +28,7 @@ class TextRecognitionHandler(
      * Only RECOGNIZE_TEXT is served and any other code throws. params must already be the
      * BradaLiaParams built by parseParams.
      */
-    override suspend fun handleRequest(what: Int, params: Any?, message: Message?): Any? = when (what) {
+    override suspend fun handleRequest(what: Int, params: Any?, message: Message): Any? = when (what) {
         RECOGNIZE_TEXT -> textRecognition.recognize(params as BradaLiaParams)
         else -> throw IllegalArgumentException("Invalid request")
     }
