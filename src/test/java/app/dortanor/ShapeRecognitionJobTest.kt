@@ -5,9 +5,9 @@ import ai.model.load.Watchdog
 import android.os.Message
 import androidx.core.os.bundleOf
 import app.coroutines.CoroutineScopeHolder
-import app.manager.ClientManager
 import app.rendarix.DortaNorLine2
 import app.rendarix.DortaNorTask
+import app.rendarix.LoadableModel
 import app.rendarix.ShapePoint
 import app.rendarix.ShapeType
 import app.scheduler.PriorityQueueRouter
@@ -20,8 +20,7 @@ import com.motorola.aiservices.domain.dortanor.usecase.RecognizeShape
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import com.motorola.aiservices.dortanor.DortaNorSourceImpl
-import com.motorola.aiservices.dortanor.ShapeSdk
+import com.motorola.aiservices.dortanor.injection.DortaNorModuleLoader
 import com.motorola.aiservices.dortanor.mapper.LinesMapper
 import com.motorola.aiservices.dortanor.mapper.TypeMapper
 import dortanor.DortaNorModelImpl
@@ -29,11 +28,15 @@ import kotlinx.coroutines.runBlocking
 import mapper.UseCaseMapper
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import shaperecognitionmapper.DortaNorParamsMapper
 import shaperecognitionmapper.DortaNorResultMapper
 import java.util.concurrent.Executors
@@ -50,7 +53,14 @@ class ShapeRecognitionJobTest {
         override fun stopUseCaseExecution(useCase: AiUseCase) {}
     }
 
-    private val source = DortaNorSourceImpl(ShapeSdk(app, ClientManager.getInstance(), LinesMapper(), TypeMapper()))
+    /** The model source as the DortaNor loader registers it. */
+    private val source = startKoin {
+        androidContext(app)
+        modules(DortaNorModuleLoader.modules)
+    }.koin.get<LoadableModel>()
+
+    @After
+    fun stop() = stopKoin()
 
     private val handler = DortaNorHandler(
         ShapeRecognizer(
