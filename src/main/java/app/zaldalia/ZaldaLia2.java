@@ -18,7 +18,7 @@ public final class ZaldaLia2 {
             return false;
         }
         ZaldaLia2 zaldaLia = (ZaldaLia2) other;
-        return b0.a.a(this.boundingBox, zaldaLia.boundingBox);
+        return java.util.Objects.equals(this.boundingBox, zaldaLia.boundingBox);
     }
 
     @Override

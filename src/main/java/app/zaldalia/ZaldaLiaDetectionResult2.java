@@ -18,7 +18,7 @@ public final class ZaldaLiaDetectionResult2 {
             return false;
         }
         ZaldaLiaDetectionResult2 zaldaLiaDetectionResultL = (ZaldaLiaDetectionResult2) other;
-        return b0.a.a(this.faces, zaldaLiaDetectionResultL.faces);
+        return java.util.Objects.equals(this.faces, zaldaLiaDetectionResultL.faces);
     }
 
     @Override

@@ -13,7 +13,7 @@ internal class FaceDetectionRequestHandler(
     private val faceDetection: FaceDetection,
     private val parser: DataSource,
     scopeProvider: CoroutineScopeHolder,
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<Any?, Any?>(scopeProvider) {
 
     override suspend fun handleRequest(
         unit: Int,
@@ -54,6 +54,6 @@ internal class FaceDetectionRequestHandler(
         }
     }
 
-    override fun getIntentAction() =
+    override val intentAction =
         "com.motorola.aiservice.FACE_DETECTION"
 }

@@ -33,5 +33,5 @@ class ApplyFaceDetection(
      * Priority is read from the repository on every call, so it always reflects the current stored
      * value.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.ML_FACE_DETECTION)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.ML_FACE_DETECTION)
 }
