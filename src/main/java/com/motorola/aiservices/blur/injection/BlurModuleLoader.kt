@@ -1,6 +1,6 @@
 package com.motorola.aiservices.blur.injection
 
-import image.ImageSize
+import blurfacade.BlurFacade
 import com.motorola.aiservices.blur.BlurSourceImpl
 import com.motorola.aiservices.core.injection.ModuleLoader
 import org.koin.android.ext.koin.androidContext
@@ -10,10 +10,10 @@ import org.koin.dsl.module
 object BlurModuleLoader : ModuleLoader {
 
     /**
-     * Koin builds one BlurSourceImpl and reuses it for every ImageSize injection.
+     * Koin builds one BlurSourceImpl and reuses it for every BlurFacade injection.
      */
     private val source = module {
-        single<ImageSize> { BlurSourceImpl(androidContext()) }
+        single<BlurFacade> { BlurSourceImpl(androidContext()) }
     }
 
     override val modules: List<Module>

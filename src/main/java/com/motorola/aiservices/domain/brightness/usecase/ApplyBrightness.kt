@@ -34,7 +34,6 @@ class ApplyBrightness(
      * Asks the repository on every call and stores nothing. Uses the same AiUseCase key that is
      * given to the base class.
      */
-    override fun getPriority(): Int {
-        return priorityRepository.getPriority(AiUseCase.BRIGHTNESS)
-    }
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.BRIGHTNESS)
 }

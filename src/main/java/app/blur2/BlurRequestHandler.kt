@@ -17,11 +17,11 @@ internal class BlurRequestHandler(
     private val blurEffect: BlurProcessor,
     private val parser: BlurParser,
     scopeProvider: CoroutineScopeHolder
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<BlurParams, BlurResult>(scopeProvider) {
 
     override val intentAction: String = "com.motorola.aiservice.BLUR"
 
-    override fun parseParams(bundle: Bundle): Any? = parser.parse(bundle)
+    override fun parseParams(bundle: Bundle): BlurParams = parser.parse(bundle)
 
     /**
      * Every code, known or not, resolves to BLUR; unknown codes are rejected later in
@@ -36,8 +36,8 @@ internal class BlurRequestHandler(
      * Only code 1 is served. params must be the BlurParams produced by parseParams, or the cast
      * fails.
      */
-    override suspend fun handleRequest(what: Int, params: Any, msg: Message): Any = when (what) {
-        1 -> blurEffect.blur(params as BlurParams)
+    override suspend fun handleRequest(what: Int, params: BlurParams, msg: Message): BlurResult = when (what) {
+        1 -> blurEffect.blur(params)
         else -> throw IllegalArgumentException("Invalid request")
     }
 
@@ -45,6 +45,6 @@ internal class BlurRequestHandler(
      * result is always the BlurResult from handleRequest; only its image is returned, under the
      * key "result".
      */
-    override fun buildResponse(params: Any, result: Any): Bundle? =
-        bundleOf("result" to (result as BlurResult).image)
+    override fun buildResponse(params: BlurParams, result: BlurResult): Bundle =
+        bundleOf("result" to result.image)
 }

@@ -31,7 +31,6 @@ class ApplyBlur(
      * Priority is read from the repository on every call, so later changes apply to later
      * requests.
      */
-    override fun getPriority(): Int {
-        return priorityRepository.getPriority(AiUseCase.BLUR)
-    }
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.BLUR)
 }

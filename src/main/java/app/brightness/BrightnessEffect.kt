@@ -1,7 +1,7 @@
 package app.brightness
 
-import app.brightness.mapper.BrightnessParamsMapper
-import app.brightness.mapper.BrightnessResultMapper
+import brightness.mapper.BrightnessParamsMapper
+import brightness.mapper.BrightnessResultMapper
 import com.motorola.aiservices.controller.brightness.model.BrightnessParams
 import com.motorola.aiservices.controller.brightness.model.BrightnessResult
 import com.motorola.aiservices.domain.brightness.usecase.ApplyBrightness

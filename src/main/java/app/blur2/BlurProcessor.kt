@@ -1,7 +1,7 @@
 package app.blur2
 
-import blurmapper.BlurParamsMapper
-import blurmapper.BlurResultMapper
+import blur.mapper.BlurParamsMapper
+import blur.mapper.BlurResultMapper
 import com.motorola.aiservices.controller.blur.model.BlurParams
 import com.motorola.aiservices.controller.blur.model.BlurResult
 import com.motorola.aiservices.domain.blur.usecase.ApplyBlur

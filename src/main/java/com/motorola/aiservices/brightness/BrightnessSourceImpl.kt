@@ -1,7 +1,7 @@
 package com.motorola.aiservices.brightness
 
-import brightnessapi.ImageResult
-import brightnessapi.ImageSize
+import brightnessfacade.BrightnessFacade
+import com.motorola.aiservices.brightness.model.BrightnessResult as ImageResult
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorMatrix
@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 
-class BrightnessSourceImpl : ImageSize {
+class BrightnessSourceImpl : BrightnessFacade {
 
     private var isModelLoaded: Boolean = false
 

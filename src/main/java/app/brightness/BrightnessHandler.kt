@@ -14,7 +14,7 @@ class BrightnessHandler(
     brightnessEffect: BrightnessEffect,
     private val parser:BrightnessParser,
     scopeProvider: CoroutineScopeHolder
-)  : AiRequestHandler(scopeProvider) {
+)  : AiRequestHandler<Any?, Any?>(scopeProvider) {
 
     private val effect = brightnessEffect
 
@@ -57,8 +57,7 @@ class BrightnessHandler(
         return parser.parse(bundle)
     }
 
-    override fun getIntentAction(): String {
-        return "com.motorola.aiservice.BRIGHTNESS"
-    }
+    override val intentAction: String
+        get() = "com.motorola.aiservice.BRIGHTNESS"
 
 }

@@ -7,12 +7,12 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.util.Log
-import image.BlurResult
-import image.ImageSize
+import blurfacade.BlurFacade
+import com.motorola.aiservices.blur.model.BlurResult
 import com.motorola.aiservices.core.log.Logger
 import kotlin.math.roundToInt
 
-class BlurSourceImpl(private val context: Context) : ImageSize {
+class BlurSourceImpl(private val context: Context) : BlurFacade {
     private var isModelLoaded : Boolean = false
 
     private fun blur(
@@ -43,7 +43,7 @@ class BlurSourceImpl(private val context: Context) : ImageSize {
 
         // The intrinsic accepts a radius only up to 25, which the range check in applyBlur
         // enforces.
-        intrinsicBlur.radius = blurLvl
+        intrinsicBlur.setRadius(blurLvl)
         intrinsicBlur.setInput(tmpIn)
         intrinsicBlur.forEach(tmpOut)
         tmpOut.copyTo(output)
