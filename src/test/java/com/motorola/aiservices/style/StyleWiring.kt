@@ -12,6 +12,7 @@ import com.motorola.aiservices.domain.model.ModelStatus
 import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -51,6 +52,9 @@ object StyleWiring {
     fun scope() = CoroutineScopeHolder(DefaultDispatcherProvider())
 
     /** Runs the suspending request off the test's (main) thread. */
-    fun <T> offMain(block: suspend () -> T): T =
+    fun <T> offMain(block: suspend () -> T): T = try {
         Executors.newSingleThreadExecutor().submit<T> { runBlocking { block() } }.get(60, TimeUnit.SECONDS)
+    } catch (e: ExecutionException) {
+        throw e.cause!!
+    }
 }

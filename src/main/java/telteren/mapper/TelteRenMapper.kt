@@ -1,0 +1,6 @@
+package telteren.mapper
+
+/**
+ * Handed to TelteRenRepositoryImpl, which maps between rows and domain data itself.
+ */
+class TelteRenMapper
