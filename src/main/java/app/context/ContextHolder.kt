@@ -1,8 +1,8 @@
 package app.context
 
 import android.content.Context
-import app.context.parser.ContextParser
-import telteren.source.TelteRenDataSource
+import app.datasource.TelteRenDataSource
+import app.parser.ContextParser
 
 /**
  * Only holds the context and parser and adds no members of its own.

@@ -2,7 +2,7 @@ package telteren.data
 
 import telteren.entry.TrainingDataEntry
 import telteren.mapper.TelteRenMapper
-import telteren.source.TelteRenDataSource
+import app.datasource.TelteRenDataSource
 import android.content.Context
 import android.util.Log
 import app.context.ContextHolder

@@ -9,7 +9,7 @@ import app.brightness.mapper.TelteRenParamsMapper
 import app.brightness.mapper.TelteRenResultMapper
 import app.brightness.usecase.TelteRenUseCase
 import app.context.ContextHolder
-import app.context.parser.ContextParser
+import app.parser.ContextParser
 import app.telteren.TelteRenConfigHandler
 import app.telteren.TelteRenController
 import app.telteren.TelteRenRequestHandler
