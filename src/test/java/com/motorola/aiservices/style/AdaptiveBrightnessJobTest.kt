@@ -61,44 +61,7 @@ class AdaptiveBrightnessJobTest {
 
     @Before
     fun setUp() {
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { UseCaseMapper() }
-                // The feature module is reached by its module name, as the split loader reaches it.
-                single<DynamicReflectionLoader> {
-                    object : DynamicReflectionLoader {
-                        override fun load(module: String?): Boolean {
-                            loaded.add(module)
-                            return (module == "telteren").also { if (it) DynamicInjectionLoader.load() }
-                        }
-                    }
-                }
-                single { ModuleLoader2(get(), get()) }
-                single { MemoryMonitor(app) }
-                single<ModelConflictInfoProvider> { object : ModelConflictInfoProvider { override fun getCompetingModels(useCase: AiUseCase) = emptyList<AiUseCase?>() } }
-                single<MemoryReleaser> { object : MemoryReleaser { override suspend fun release(models: List<AiUseCase>, forced: Boolean) {} } }
-                single<ModelTimeoutRepository> {
-                    object : ModelTimeoutRepository {
-                        override fun getModelTimeout(model: AiUseCase) = 30
-                        override fun saveModelTimeout(model: AiUseCase, timeout: Int) {}
-                        override fun getModelInitElapsedTime(model: AiUseCase) = 0L
-                        override fun saveModelInitTime(model: AiUseCase) {}
-                    }
-                }
-                single<ModelUsageInfoRepository> {
-                    object : ModelUsageInfoRepository {
-                        override fun isUninstallRequested(model: AiUseCase) = false
-                        override fun saveUninstallRequested(model: AiUseCase) {}
-                        override fun saveModelUsage(model: AiUseCase, memoryConsumption: Int) {}
-                        override fun getAverageMemoryUsage(model: AiUseCase) = 0f
-                        override fun saveUseDate(model: AiUseCase) {}
-                        override fun getElapsedTime(model: AiUseCase) = 0L
-                    }
-                }
-            })
-        }
+        StyleWiring.startKoin(app, mapOf("telteren" to DynamicInjectionLoader), loaded)
     }
 
     @After
@@ -106,13 +69,9 @@ class AdaptiveBrightnessJobTest {
         stopKoin()
     }
 
-    private val watchdog = object : Watchdog {
-        override fun start(action: suspend () -> Unit) {}
-    }
-
     private fun controller(): TelteRenController {
         val koin = org.koin.core.context.GlobalContext.get()
-        val useCase = TelteRenUseCase(koin.get(), watchdog, BrightnessMapper(), koin.get())
+        val useCase = TelteRenUseCase(koin.get(), StyleWiring.watchdog, BrightnessMapper(), koin.get())
         val model = TelteRenModelImpl(useCase, TelteRenParamsMapper(), TelteRenResultMapper())
         val repository = TelteRenRepositoryImpl(ContextHolder(app, ContextParser()), TelteRenMapper())
         val queue = StyleWiring.queue()

@@ -5,15 +5,15 @@ import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
-import modeltype.ModelType
+import usecase.ModelType
 import module.registry.ModuleLoader2
-import usecase.UseCaseMapper
+import mapper.UseCaseMapper
 
 class SepiaProcessor(
     private val provider: ModuleLoader2,
     watchdog: Watchdog,
     mapper: UseCaseMapper
-) : ModelConflictLoader(
+) : ModelConflictLoader<Any, Any?, Any>(
     ModelType.AI_SEPIA,
     watchdog,
     mapper

@@ -25,5 +25,6 @@ class PerformSeldeTec(
     /**
      * The priority is read from the repository on every call, never cached here.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.BW_ART)
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.BW_ART)
 }

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import aiservice.messenger.AiRequestHandler
 import app.coroutines.CoroutineScopeHolder
 import com.motorola.aiservices.domain.model.AiUseCase
-import style.transfer.DefinitionType2
+import app.sepia.DefinitionType2
 import style.transfer.FeatureExtractor
 import style.transfer.MisaRoParams2
 import style.transfer.MisaRoResult2
@@ -90,7 +90,7 @@ class NorveLinHandler(
     override suspend fun handleRequest(
         type: Int,
         params: MisaRoParams2,
-        message: Message?,
+        message: Message,
     ): MisaRoResult2 {
         // Uses the same 4/5/6 codes as resolveUseCase: 5 runs applyIxnoLix and 6 runs
         // applySeldeTec, matching BW_REGULAR and BW_ART there.

@@ -7,10 +7,10 @@ import com.motorola.aiservices.domain.norvelin.model.NorveLinResult
 import com.motorola.aiservices.domain.norvelin.modelrepo.BradaBexModel
 import stylemapper.SepiaParamsMapper
 import stylemapper.SepiaResultMapper
-import stylerepo.SepiaDefinition
-import stylerepo.SepiaFacade
-import stylerepo.SepiaRepoParams
-import stylerepo.SepiaRepoResult
+import app.sepia.BradaBexParams as SepiaRepoParams
+import app.sepia.BradaBexResult as SepiaRepoResult
+import app.sepia.DefinitionType2 as SepiaDefinition
+import app.sepia.SepiaProcessor as SepiaFacade
 
 class BradaBexModelImpl(
     private val facade: SepiaFacade,
@@ -31,8 +31,8 @@ class BradaBexModelImpl(
             DefinitionType.SDR -> SepiaDefinition.SDR
             DefinitionType.LDR -> SepiaDefinition.LDR
         }
-        val repoResult: SepiaRepoResult = facade.performMisaRo(SepiaRepoParams(contentImage, definition), null)
+        val repoResult: SepiaRepoResult = facade.runOnDispatcher(SepiaRepoParams(contentImage, definition), null) as SepiaRepoResult
         // Repository result to domain result.
-        return NorveLinResult(repoResult.bitmap)
+        return NorveLinResult(repoResult.image)
     }
 }

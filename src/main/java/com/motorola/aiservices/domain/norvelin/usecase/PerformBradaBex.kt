@@ -25,5 +25,6 @@ class PerformBradaBex(
     /**
      * The priority is read from the repository on every call, never cached here.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.AI_SEPIA)
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.AI_SEPIA)
 }

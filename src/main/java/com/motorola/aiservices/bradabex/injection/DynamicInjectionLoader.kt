@@ -1,7 +1,6 @@
 package com.motorola.aiservices.bradabex.injection
 
-import ai.model.load.LoadableModel
-import app.holder.QualifierHolder
+import ai.model.load.AiModel
 import app.inference.TfLiteModelRunner
 import app.sepia.BradaBexSource
 import com.motorola.aiservices.bradabex.BradaBexProcessor
@@ -15,13 +14,14 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import qualifiers.AiSepiaQualifier
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
     private val source = module {
-        // A single instance is kept under the qualifier and is also bound as LoadableModel. The
+        // A single instance is kept under the qualifier and is also bound as AiModel. The
         // runner and processor are factories, but this single resolves each of them only once.
-        single<BradaBexSource>(QualifierHolder.qualifier) { BradaBexSourceImpl(get(), get()) } bind LoadableModel::class
+        single<BradaBexSource>(AiSepiaQualifier) { BradaBexSourceImpl(get(), get()) } bind AiModel::class
         factory { TfLiteModelRunner(androidContext()) }
         factory { BradaBexProcessor() }
     }
@@ -38,7 +38,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     override fun load() {
         loadKoinModules(modules)
         val moduleLoader: ModuleLoader2 by inject()
-        moduleLoader.registerModule(QualifierHolder.qualifier)
+        moduleLoader.registerModule(AiSepiaQualifier)
     }
 
 }

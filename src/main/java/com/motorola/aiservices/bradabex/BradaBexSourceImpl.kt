@@ -1,6 +1,6 @@
 package com.motorola.aiservices.bradabex
 
-import ai.model.ModelType
+import usecase.ModelType
 import android.util.Log
 import app.inference.TfLiteModelRunner
 import app.sepia.BradaBexParams

@@ -3,6 +3,7 @@ package app.gallelia
 import com.motorola.aiservices.domain.norvelin.model.DefinitionType
 import com.motorola.aiservices.domain.norvelin.model.NorveLinParams
 import style.transfer.MisaRoParams2
+import app.sepia.DefinitionType2
 
 /**
  * The when below is used as an expression without an else, so it must cover every definition type.
@@ -16,9 +17,9 @@ object MisaRoParamsMapper {
      */
     fun toNorveLinParams(params: MisaRoParams2): NorveLinParams {
         val mappedDefinitionType = when (params.definitionType) {
-            com.motorola.aiservices.domain.norvelin.model.DefinitionType.IS_HDR -> DefinitionType.HDR
-            com.motorola.aiservices.domain.norvelin.model.DefinitionType.IS_SDR -> DefinitionType.SDR
-            com.motorola.aiservices.domain.norvelin.model.DefinitionType.IS_LDR -> DefinitionType.LDR
+            DefinitionType2.HDR -> DefinitionType.HDR
+            DefinitionType2.SDR -> DefinitionType.SDR
+            DefinitionType2.LDR -> DefinitionType.LDR
         }
 
         return NorveLinParams(

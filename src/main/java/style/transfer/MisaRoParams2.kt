@@ -1,5 +1,7 @@
 package style.transfer
 
+import app.sepia.DefinitionType2
+
 import android.graphics.Bitmap
 
 data class MisaRoParams2(

@@ -1,0 +1,6 @@
+package stylemapper
+
+/**
+ * Handed to BradaBexModelImpl, which maps the definition type and image itself.
+ */
+class SepiaParamsMapper

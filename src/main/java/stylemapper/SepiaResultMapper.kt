@@ -1,0 +1,6 @@
+package stylemapper
+
+/**
+ * Handed to BradaBexModelImpl, which keeps only the result image itself.
+ */
+class SepiaResultMapper

@@ -1,0 +1,106 @@
+package com.motorola.aiservices.style
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Message
+import androidx.core.os.bundleOf
+import app.bradabex.BradaBexModelImpl
+import app.gallelia.MisaRoParamsMapper
+import app.gallelia.ResultMapper
+import app.sepia.SepiaProcessor
+import com.motorola.aiservices.bradabex.injection.DynamicInjectionLoader as BradaBexLoader
+import com.motorola.aiservices.domain.model.AiUseCase
+import com.motorola.aiservices.domain.norvelin.model.NorveLinParams
+import com.motorola.aiservices.domain.norvelin.model.NorveLinResult
+import com.motorola.aiservices.domain.norvelin.modelrepo.IxnoLixModel
+import com.motorola.aiservices.domain.norvelin.modelrepo.SeldeTecModel
+import com.motorola.aiservices.domain.norvelin.usecase.PerformBradaBex
+import com.motorola.aiservices.domain.norvelin.usecase.PerformIxnoLix
+import com.motorola.aiservices.domain.norvelin.usecase.PerformSeldeTec
+import com.motorola.aiservices.style.StyleWiring.offMain
+import mapper.UseCaseMapper
+import norvelin.NorveLinHandler
+import norvelin.NorveLinRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stylemapper.SepiaParamsMapper
+import stylemapper.SepiaResultMapper
+import style.transfer.FeatureExtractor
+
+@RunWith(RobolectricTestRunner::class)
+class StyleTransferAltJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val loaded = ArrayList<String?>()
+
+    @Before
+    fun setUp() {
+        StyleWiring.startKoin(app, mapOf("bradabex" to BradaBexLoader), loaded)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** The B&W models are not the subject here: they hand the image back. */
+    private val unchanged = object : IxnoLixModel, SeldeTecModel {
+        override suspend fun performIxnoLixMisaRo(params: NorveLinParams) = NorveLinResult(params.contentImage)
+        override suspend fun performSeldeTecMisaRo(params: NorveLinParams) = NorveLinResult(params.contentImage)
+    }
+
+    private fun handler(): NorveLinHandler {
+        val queue = StyleWiring.queue()
+        val sepia = SepiaProcessor(GlobalContext.get().get(), StyleWiring.watchdog, UseCaseMapper())
+        return NorveLinHandler(
+            NorveLinRunner(
+                PerformBradaBex(BradaBexModelImpl(sepia, SepiaParamsMapper(), SepiaResultMapper()), StyleWiring.priorityRepository, queue, StyleWiring.hardware),
+                PerformIxnoLix(unchanged, StyleWiring.priorityRepository, queue, StyleWiring.hardware),
+                PerformSeldeTec(unchanged, StyleWiring.priorityRepository, queue, StyleWiring.hardware),
+                MisaRoParamsMapper,
+                ResultMapper(),
+            ),
+            FeatureExtractor(),
+            StyleWiring.scope(),
+        )
+    }
+
+    private fun image() = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply {
+        for (y in 0 until 16) for (x in 0 until 16) setPixel(x, y, if (x < 8) Color.rgb(200, 40, 40) else Color.rgb(20, 20, 120))
+    }
+
+    private fun sepia(definitionType: Int, input: Bitmap = image()): Bitmap = offMain {
+        val handler = handler()
+        val params = handler.parseParams(bundleOf("content_image" to input, "definition_type" to definitionType))
+        handler.buildResponse(params, handler.handleRequest(4, params, Message.obtain()))
+            .getParcelable<Bitmap>("result")!!
+    }
+
+    @Test
+    fun aiSepiaRunsTheBradaBexModelAtTheImageSize() {
+        val input = image()
+        val out = sepia(1, input)
+        assertEquals(listOf<String?>("bradabex"), loaded)
+        // The model's image (the input comes back only when pre-processing or inference fails),
+        // scaled back from the model's 8x8 to the image's size.
+        assertNotSame(input, out)
+        assertEquals(16, out.width)
+        assertEquals(16, out.height)
+    }
+
+    @Test
+    fun codesOutsideFourToSixAreRefused() {
+        val handler = handler()
+        assertEquals(AiUseCase.BW_ART, handler.resolveUseCase(6))
+        assertTrue(runCatching { handler.resolveUseCase(1) }.exceptionOrNull() is IllegalArgumentException)
+        assertTrue(runCatching { handler.parseParams(bundleOf("definition_type" to 1)) }.exceptionOrNull() is IllegalArgumentException)
+    }
+}
