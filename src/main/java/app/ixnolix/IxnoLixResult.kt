@@ -3,8 +3,6 @@ package app.ixnolix
 import android.graphics.Bitmap
 
 /**
- * Output bitmap; it may be the input image when processing yields nothing.
+ * The B&W regular image, or the unchanged input when the model gave nothing.
  */
-data class IxnoLixResult(
-    val image: Bitmap
-)
+data class IxnoLixResult(val image: Bitmap)

@@ -9,10 +9,14 @@ import app.gallelia.MisaRoParamsMapper
 import app.gallelia.ResultMapper
 import app.sepia.SepiaProcessor
 import com.motorola.aiservices.bradabex.injection.DynamicInjectionLoader as BradaBexLoader
+import com.motorola.aiservices.ixnolix.injection.DynamicInjectionLoader as IxnoLixLoader
+import app.ixnolix.IxnoLixTask
+import bwregularmapper.IxnoLixParamsMapper
+import bwregularmapper.IxnoLixResultMapper
+import misaro.IxnoLixMisaRoModel
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.norvelin.model.NorveLinParams
 import com.motorola.aiservices.domain.norvelin.model.NorveLinResult
-import com.motorola.aiservices.domain.norvelin.modelrepo.IxnoLixModel
 import com.motorola.aiservices.domain.norvelin.modelrepo.SeldeTecModel
 import com.motorola.aiservices.domain.norvelin.usecase.PerformBradaBex
 import com.motorola.aiservices.domain.norvelin.usecase.PerformIxnoLix
@@ -43,7 +47,7 @@ class StyleTransferAltJobTest {
 
     @Before
     fun setUp() {
-        StyleWiring.startKoin(app, mapOf("bradabex" to BradaBexLoader), loaded)
+        StyleWiring.startKoin(app, mapOf("bradabex" to BradaBexLoader, "ixnolix" to IxnoLixLoader), loaded)
     }
 
     @After
@@ -51,9 +55,8 @@ class StyleTransferAltJobTest {
         stopKoin()
     }
 
-    /** The B&W models are not the subject here: they hand the image back. */
-    private val unchanged = object : IxnoLixModel, SeldeTecModel {
-        override suspend fun performIxnoLixMisaRo(params: NorveLinParams) = NorveLinResult(params.contentImage)
+    /** The B&W art model (code 6) is not in the build yet: this one hands the image back. */
+    private val unchanged = object : SeldeTecModel {
         override suspend fun performSeldeTecMisaRo(params: NorveLinParams) = NorveLinResult(params.contentImage)
     }
 
@@ -63,7 +66,10 @@ class StyleTransferAltJobTest {
         return NorveLinHandler(
             NorveLinRunner(
                 PerformBradaBex(BradaBexModelImpl(sepia, SepiaParamsMapper(), SepiaResultMapper()), StyleWiring.priorityRepository, queue, StyleWiring.hardware),
-                PerformIxnoLix(unchanged, StyleWiring.priorityRepository, queue, StyleWiring.hardware),
+                PerformIxnoLix(
+                    IxnoLixMisaRoModel(IxnoLixTask(GlobalContext.get().get(), StyleWiring.watchdog, UseCaseMapper()), IxnoLixParamsMapper(), IxnoLixResultMapper()),
+                    StyleWiring.priorityRepository, queue, StyleWiring.hardware
+                ),
                 PerformSeldeTec(unchanged, StyleWiring.priorityRepository, queue, StyleWiring.hardware),
                 MisaRoParamsMapper,
                 ResultMapper(),
@@ -77,23 +83,34 @@ class StyleTransferAltJobTest {
         for (y in 0 until 16) for (x in 0 until 16) setPixel(x, y, if (x < 8) Color.rgb(200, 40, 40) else Color.rgb(20, 20, 120))
     }
 
-    private fun sepia(definitionType: Int, input: Bitmap = image()): Bitmap = offMain {
+    private fun style(what: Int, definitionType: Int, input: Bitmap): Bitmap = offMain {
         val handler = handler()
         val params = handler.parseParams(bundleOf("content_image" to input, "definition_type" to definitionType))
-        handler.buildResponse(params, handler.handleRequest(4, params, Message.obtain()))
+        handler.buildResponse(params, handler.handleRequest(what, params, Message.obtain()))
             .getParcelable<Bitmap>("result")!!
     }
 
     @Test
     fun aiSepiaRunsTheBradaBexModelAtTheImageSize() {
         val input = image()
-        val out = sepia(1, input)
+        val out = style(4, 1, input)
         assertEquals(listOf<String?>("bradabex"), loaded)
         // The model's image (the input comes back only when pre-processing or inference fails),
         // scaled back from the model's 8x8 to the image's size.
         assertNotSame(input, out)
         assertEquals(16, out.width)
         assertEquals(16, out.height)
+    }
+
+    @Test
+    fun bwRegularRunsTheIxnoLixModelAsAGreyImage() {
+        val input = image()
+        val out = style(5, 1, input)
+        assertEquals(listOf<String?>("ixnolix"), loaded)
+        assertNotSame(input, out)
+        assertEquals(16, out.width)
+        val c = out.getPixel(3, 3)
+        assertEquals(Color.red(c), Color.blue(c))
     }
 
     @Test

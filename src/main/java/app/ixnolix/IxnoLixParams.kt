@@ -1,6 +1,7 @@
 package app.ixnolix
 
 import android.graphics.Bitmap
+import app.sepia.DefinitionType2 as ContrastBrightnessParams
 
 /**
  * Input bitmap plus the contrast and brightness settings for one pass.

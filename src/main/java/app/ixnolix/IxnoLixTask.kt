@@ -1,7 +1,7 @@
 package app.ixnolix
 
-import ai.model.ModelType
-import ai.model.UseCaseMapper
+import mapper.UseCaseMapper
+import usecase.ModelType
 import ai.model.load.AiModel
 import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
@@ -16,9 +16,9 @@ class IxnoLixTask constructor(
     private val provider: ModuleLoader2,
     watchdog: Watchdog,
     useCaseMapper: UseCaseMapper
-) : ModelConflictLoader(ModelType.BW_REGULAR, watchdog, useCaseMapper) {
+) : ModelConflictLoader<IxnoLixParams, Any?, IxnoLixResult>(ModelType.BW_REGULAR, watchdog, useCaseMapper) {
 
-    override fun createPolicy(): AiModel = provider.getWhisperFacade(ModelType.BW_REGULAR)
+    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.BW_REGULAR)
 
 
     /**
@@ -28,7 +28,7 @@ class IxnoLixTask constructor(
         (createPolicy() as? IxnoLixSource)?.release()
     }
 
-    override suspend fun process(params: IxnoLixParams, options: Any?): IxnoLixResult? {
+    override suspend fun process(params: IxnoLixParams, options: Any?): IxnoLixResult {
         val startTime = System.currentTimeMillis()
         val final = (createPolicy() as? IxnoLixSource)?.applyIxnoLix(params)
 

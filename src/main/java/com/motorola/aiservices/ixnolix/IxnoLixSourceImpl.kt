@@ -5,7 +5,7 @@ import app.ixnolix.IxnoLixParams
 import app.ixnolix.IxnoLixResult
 import app.ixnolix.IxnoLixSource
 import app.inference.TfLiteModelRunner
-import app.model.ModelType
+import usecase.ModelType
 import com.motorola.aiservices.core.log.Logger
 
 internal class IxnoLixSourceImpl(
@@ -17,8 +17,8 @@ internal class IxnoLixSourceImpl(
 
         // The input shape is read as [batch, height, width, channels]. When no shape is available,
         // the image's own size is used.
-        val width = provider.loadInputShape()?.get(2) ?: input.image.width
-        val height = provider.loadInputShape()?.get(1) ?: input.image.height
+        val width = provider.getInputShape()?.get(2) ?: input.image.width
+        val height = provider.getInputShape()?.get(1) ?: input.image.height
 
         // The model output is scaled back to the input image size. If the model produces no
         // output, the original image is returned unchanged.
@@ -34,7 +34,7 @@ internal class IxnoLixSourceImpl(
         ) ?: input.image)
     }
 
-    override fun isLoaded() = provider.loaded
+    override fun isLoaded() = provider.isLoaded()
 
     override suspend fun load() {
         if (Logger.DEBUG) Log.d(Logger.tag, "load")

@@ -1,10 +1,10 @@
 package com.motorola.aiservices.ixnolix.injection
 
 import app.ixnolix.IxnoLixSource
-import app.feature.FeatureSource
+import ai.model.load.AiModel
 import app.inference.TfLiteModelRunner
-import app.qualifier.Qualifiers
-import app.registry.SourceRegistry
+import module.registry.ModuleLoader2
+import qualifiers.BwRegularQualifier
 import com.motorola.aiservices.ixnolix.IxnoLixProcessor
 import com.motorola.aiservices.ixnolix.IxnoLixSourceImpl
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
@@ -18,11 +18,11 @@ import org.koin.dsl.module
 internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     private val source =
         module {
-            // One shared source per Koin context, also resolvable as FeatureSource. The runner and
+            // One shared source per Koin context, also resolvable as AiModel. The runner and
             // processor are factories, so this source gets its own instances.
-            single<IxnoLixSource>(Qualifiers.BW_REGULAR) {
+            single<IxnoLixSource>(BwRegularQualifier) {
                 IxnoLixSourceImpl(get(), get())
-            } bind FeatureSource::class
+            } bind AiModel::class
             // androidContext() needs Koin to have been started with an Android context.
             factory { TfLiteModelRunner(androidContext()) }
             factory { IxnoLixProcessor() }
@@ -34,7 +34,7 @@ internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         // The registry is resolved lazily on first use, after these modules are loaded.
         loadKoinModules(modules)
         // Announce the source under its qualifier once the definitions are available
-        val registry: SourceRegistry by inject()
-        registry.register(Qualifiers.BW_REGULAR)
+        val registry: ModuleLoader2 by inject()
+        registry.registerModule(BwRegularQualifier)
     }
 }

@@ -1,6 +1,6 @@
 package misaro
 
-import app.ixnolix.IxnoLixDefinitionType
+import app.sepia.DefinitionType2 as IxnoLixDefinitionType
 import app.ixnolix.IxnoLixParams
 import app.ixnolix.IxnoLixTask
 import bwregularmapper.IxnoLixParamsMapper
@@ -30,7 +30,7 @@ class IxnoLixMisaRoModel(
         val repoParams = IxnoLixParams(contentImage, definitionType)
         // The second argument is always null here, and only the image is carried back from the
         // result.
-        val repoResult = facade.process(repoParams, null)
+        val repoResult = facade.runOnDispatcher(repoParams, null)
         return NorveLinResult(repoResult.image)
     }
 

@@ -1,0 +1,6 @@
+package bwregularmapper
+
+/**
+ * Handed to IxnoLixMisaRoModel, which maps the definition type and image itself.
+ */
+class IxnoLixParamsMapper

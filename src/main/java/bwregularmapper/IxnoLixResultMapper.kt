@@ -1,0 +1,6 @@
+package bwregularmapper
+
+/**
+ * Handed to IxnoLixMisaRoModel, which keeps only the result image itself.
+ */
+class IxnoLixResultMapper
