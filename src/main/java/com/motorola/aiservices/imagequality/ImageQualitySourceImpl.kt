@@ -9,7 +9,7 @@ import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.imagequality.processing.ImageQualityPostProcessor
 import com.motorola.aiservices.imagequality.processing.ImageQualityPreProcessor
 
-import model.ModelType
+import usecase.ModelType
 
 import imagequality.data.ImageQualitySource
 
@@ -19,7 +19,7 @@ class ImageQualitySourceImpl(
     private val postProcessor: ImageQualityPostProcessor
 ) : ImageQualitySource {
     override fun isLoaded(): Boolean {
-        return provider.isLoaded
+        return provider.isLoaded()
     }
 
     override suspend fun load() {
@@ -28,8 +28,7 @@ class ImageQualitySourceImpl(
         provider.loadModel(
             ModelType.IMAGE_QUALITY,
             MODEL_FILE,
-            enableGpu = true,
-            enableNnApi = false
+            useGpu = true
         )
     }
 
@@ -38,7 +37,7 @@ class ImageQualitySourceImpl(
      * 0. Check isLoaded() first.
      */
     override fun performImageQuality(input: Bitmap): Float {
-        return if (provider.isLoaded) {
+        return if (provider.isLoaded()) {
             val inputs = preProcessor.preProcessV2(input)
             val outputs = provider.runModel(inputs)
             postProcessor.postProcess(outputs)

@@ -15,13 +15,13 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifiers.DynamicInjectionPeopleNature
-import registry.ModuleLoader
+import qualifiers.PeopleNatureClassifierQualifier
+import module.registry.ModuleLoader2
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
     private val processing = module {
-        factory { BitmapUtils() }
+        factory { BitmapUtils }
         // Factory, not single, so the pre- and post-processor each get their own
         // TfLiteModelRunner.
         factory {
@@ -32,14 +32,14 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
         factory {
             PeopleNatureClassifierPostProcessor(
-                modelRunner = get()
+                provider = get()
             )
         }
 
         factory {
             PeopleNatureClassifierPreProcessor(
-                modelRunner = get(),
-                imageUtil = get()
+                provider = get(),
+                processor = get()
             )
         }
     }
@@ -47,7 +47,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     private val source = module {
         // A single instance, reachable both by this qualifier and as AiModel, so both lookups
         // share one object.
-        single<PeopleNatureClassifierSource>(DynamicInjectionPeopleNature.qualifier) {
+        single<PeopleNatureClassifierSource>(PeopleNatureClassifierQualifier) {
             // The three arguments are resolved by type from the processing module.
             PeopleNatureClassifierSourceImpl(get(), get(), get())
         } bind AiModel::class
@@ -58,9 +58,9 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
     override fun load() {
         loadKoinModules(modules)
-        val moduleLoader: ModuleLoader by inject()
+        val moduleLoader: ModuleLoader2 by inject()
         // Runs after loadKoinModules, so the qualified source definition already exists when its
         // qualifier is registered.
-        moduleLoader.registerModule(DynamicInjectionPeopleNature.qualifier)
+        moduleLoader.registerModule(PeopleNatureClassifierQualifier)
     }
 }

@@ -5,7 +5,7 @@ import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
 import android.graphics.Bitmap
 import mapper.UseCaseMapper
-import model.ModelType
+import usecase.ModelType
 import module.registry.ModuleLoader2
 
 /*
@@ -16,7 +16,7 @@ class ImageQualityProcessor(
     watchdog: Watchdog,
     mapper: UseCaseMapper,
 ) : ModelConflictLoader<Bitmap, Any?, Float>(ModelType.IMAGE_QUALITY, watchdog, mapper) {
-    override suspend fun performProcess(
+    override suspend fun process(
         data: Bitmap,
         params: Any?
     ): Float {

@@ -2,7 +2,7 @@ package com.motorola.aiservices.peoplenatureclassifier
 
 import app.inference.TfLiteModelRunner
 
-import source.ModelMonitor
+import datasource.PeopleNatureClassifierSource
 
 import android.graphics.Bitmap
 import android.util.Log
@@ -12,23 +12,22 @@ import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.peoplenatureclassifier.processing.PeopleNatureClassifierPostProcessor
 import com.motorola.aiservices.peoplenatureclassifier.processing.PeopleNatureClassifierPreProcessor
 
-import model.ModelType
+import usecase.ModelType
 
 class PeopleNatureClassifierSourceImpl(
     private val provider: TfLiteModelRunner,
     private val preProcessor: PeopleNatureClassifierPreProcessor,
     private val postProcessor: PeopleNatureClassifierPostProcessor
-): ModelMonitor {
+): PeopleNatureClassifierSource {
 
     override fun isLoaded(): Boolean = provider.isLoaded()
 
     override suspend fun load() {
-        if (Logger.DEBUG) Log.d(Logger.getTag(), "load")
+        if (Logger.DEBUG) Log.d(Logger.tag, "load")
         provider.loadModel(
-            modelType = ModelType.PEOPLE_NATURE_CLASSIFIER,
-            modelFilePath = "peoplenatureclassifier/scene_classifier_v2.1.1.tflite",
-            addSignature = true,
-            isGpuAccelerated = false
+            useCase = ModelType.PEOPLE_NATURE_CLASSIFIER,
+            assetName = "peoplenatureclassifier/scene_classifier_v2.1.1.tflite",
+            useGpu = false
         )
     }
 
@@ -44,9 +43,7 @@ class PeopleNatureClassifierSourceImpl(
             val inputSize2 = provider.getInputShape()?.takeIf { it.size > 2 }?.get(1)
             safeLet(inputSize1, inputSize2) { x, y ->
                 val alignedInput = preProcessor.preProcess(input, x, y)
-                // The cast checks only that the result is a Map; key and value types are not
-                // verified here.
-                val rawModelResult = provider.runModel(input = alignedInput) as Map<String, Float>
+                val rawModelResult = provider.runModel(inputs = alignedInput)
                 result = postProcessor.postProcess(rawModelResult)
             }
         }
@@ -54,7 +51,7 @@ class PeopleNatureClassifierSourceImpl(
     }
 
     override fun release() {
-        if (Logger.DEBUG) Log.d(Logger.getTag(), "release")
+        if (Logger.DEBUG) Log.d(Logger.tag, "release")
         provider.release()
     }
 }

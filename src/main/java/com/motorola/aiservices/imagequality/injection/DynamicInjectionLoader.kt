@@ -13,7 +13,7 @@ import image.BitmapUtils
 
 import imagequality.data.ImageQualitySource
 
-import module.registry.ModuleLoader
+import module.registry.ModuleLoader2
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
@@ -23,14 +23,14 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-import qualifier.QualifierHolder
+import qualifiers.ImageQualityQualifier
 
 internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
     private val source = module {
         // This is one shared instance under the module qualifier. It is also bound to AiModel so
         // it resolves by that type too.
-        single<ImageQualitySource>(QualifierHolder.DI_MODULE_NAME) {
+        single<ImageQualitySource>(ImageQualityQualifier) {
             ImageQualitySourceImpl(
                 provider = get(),
                 preProcessor = get(),
@@ -43,12 +43,12 @@ internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         // Being a factory, each get() builds a new runner. The source's provider and the
         // pre-processor's runner are therefore separate instances.
         factory { TfLiteModelRunner(androidContext()) }
-        factory { BitmapUtils() }
+        factory { BitmapUtils }
         factory { ImageQualityPostProcessor() }
         factory {
             ImageQualityPreProcessor(
-                runner = get(),
-                bitmapUtils = get()
+                provider = get(),
+                processor = get()
             )
         }
     }
@@ -66,7 +66,7 @@ internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
      */
     override fun load() {
         loadKoinModules(modules)
-        val moduleLoader: ModuleLoader by inject()
-        moduleLoader.registerModule(QualifierHolder.DI_MODULE_NAME)
+        val moduleLoader: ModuleLoader2 by inject()
+        moduleLoader.registerModule(ImageQualityQualifier)
     }
 }

@@ -26,7 +26,7 @@ class ApplyImageQuality(
      * Resolved per call from the repository under IMAGE_QUALITY, so queue ordering follows the
      * current setting.
      */
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return priorityRepository.getPriority(AiUseCase.IMAGE_QUALITY)
     }
 }

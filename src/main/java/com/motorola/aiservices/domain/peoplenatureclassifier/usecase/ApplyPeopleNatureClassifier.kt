@@ -25,5 +25,5 @@ class ApplyPeopleNatureClassifier(
     /**
      * The priority is not cached here. It is read from the repository on every call.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.PEOPLE_NATURE_CLASSIFIER)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.PEOPLE_NATURE_CLASSIFIER)
 }

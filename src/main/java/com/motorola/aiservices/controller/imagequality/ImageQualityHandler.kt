@@ -22,7 +22,7 @@ class ImageQualityHandler(
         internal const val INTENT_ACTION = "com.motorola.aiservice.IMAGE_QUALITY"
     }
 
-    override fun getIntentAction(): String = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     /**
      * Ignores what, so every message resolves to IMAGE_QUALITY, even ones handleRequest rejects.

@@ -11,6 +11,6 @@ internal class ImageQualityModelImpl(
     /**
      * No params are passed, so the result is the processor's Float score typed as Any?.
      */
-    override suspend fun performImageQuality(image: Bitmap): Any? =
+    override suspend fun performImageQuality(image: Bitmap): Float =
         facade.runOnDispatcher(image, null)
 }

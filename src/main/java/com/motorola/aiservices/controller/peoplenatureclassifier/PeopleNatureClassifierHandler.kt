@@ -61,7 +61,7 @@ class PeopleNatureClassifierHandler(
         return parser.parse(bundle)
     }
 
-    override fun getIntentAction(): String = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     companion object {
 
