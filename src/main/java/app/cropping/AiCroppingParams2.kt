@@ -11,6 +11,8 @@ data class AiCroppingParams2(
     val coordinatesAsMargin: Boolean,
     val returnAllBbs: Boolean
 ) {
+    val bitmap: Bitmap get() = bmp
+
     /**
      * Shows the bitmap's own toString rather than its pixels. The label reads AiCroppingParams,
      * not the class name.

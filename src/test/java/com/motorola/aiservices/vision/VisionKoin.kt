@@ -34,6 +34,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import com.motorola.aiservices.aicropping.injection.DynamicInjectionLoader as AiCroppingLoader
 import com.motorola.aiservices.imagequality.injection.DynamicInjectionLoader as ImageQualityLoader
 import com.motorola.aiservices.peoplenatureclassifier.injection.DynamicInjectionLoader as PeopleNatureLoader
 
@@ -41,6 +42,7 @@ import com.motorola.aiservices.peoplenatureclassifier.injection.DynamicInjection
 val visionLoaders: Map<String, () -> Unit> = mapOf(
     "imagequality" to { ImageQualityLoader.load() },
     "peoplenatureclassifier" to { PeopleNatureLoader.load() },
+    "aicropping" to { AiCroppingLoader.load() },
 )
 
 val testWatchdog = object : Watchdog {

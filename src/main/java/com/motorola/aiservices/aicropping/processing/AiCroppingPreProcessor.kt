@@ -29,9 +29,9 @@ class AiCroppingPreProcessor(
 
         // The model takes a fixed 224x224 image.
         val imageArray: FloatArray =  bitmapUtils.toFloatArrayTransformed(
-            bitmap = bitmapUtils.resizeTo(bitmap = input.bitmap, imageSize = ImageSize(224, 224)),
-            maxValue = MAX_PIXEL_VALUE,
-            transform = ::transform
+            bitmap = bitmapUtils.resizeTo(bitmap = input.bitmap, newSize = ImageSize(224, 224)),
+            maxRGBValue = MAX_PIXEL_VALUE,
+            customTransform = ::transform
         )
 
 

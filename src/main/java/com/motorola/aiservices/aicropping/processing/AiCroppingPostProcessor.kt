@@ -317,7 +317,7 @@ class AiCroppingPostProcessor {
         boundingBoxMargins.addAll(result.map { res ->
             rectToCroppingResult(res).apply {
                 // Every result is flagged when either crop was derived, including the main box.
-                this.adjusted = landscapeAdjusted || portraitAdjusted
+                this.returnedZeros = landscapeAdjusted || portraitAdjusted
             }
         })
         return boundingBoxMargins

@@ -30,7 +30,7 @@ class RunAiCroppingPrediction (
         return model.runAiCroppingPrediction(params)
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
       // This is read on each call, using the same AiUseCase key passed to the base class. Keep
       // both keys in step.
       return priorityRepository.getPriority(AiUseCase.AI_CROPPING)

@@ -2,6 +2,7 @@ package app.cropping2
 
 import app.cropping.AiCroppingParams2
 import app.cropping.AiCroppingProcessor
+import app.cropping.AiCroppingResult2
 import croppingmapper.CroppingParamsMapper
 import croppingmapper.CroppingResultMapper
 import com.motorola.aiservices.domain.aicropping.model.AiCroppingParams
@@ -29,7 +30,7 @@ class AiCroppingModelImpl(
             params.coordinatesAsMargin,
             params.returnAllBbs,
         ).let { croppingParams ->
-            facade.runCropping(croppingParams, null)
+            facade.runOnDispatcher(croppingParams, null) as List<AiCroppingResult2>
         }.map { croppingResult ->
             AiCroppingResult(
                 croppingResult.left,

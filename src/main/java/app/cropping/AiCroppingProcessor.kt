@@ -1,17 +1,17 @@
 package app.cropping
 
 import ai.model.load.AiModel
-import ai.model.load.LoadableWrapper
+import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
-import ai.model.type.ModelType
-import ai.model.usecase.UseCaseMapper
+import usecase.ModelType
+import mapper.UseCaseMapper
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import module.registry.ModuleLoader2
 
-class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdog, mapper: UseCaseMapper) : LoadableWrapper(ModelType.AI_CROPPING, watchdog, mapper) {
+class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdog, mapper: UseCaseMapper) : ModelConflictLoader<Any?, Any?, Any?>(ModelType.AI_CROPPING, watchdog, mapper) {
 
-    override fun createPolicy(): AiModel = provider.getWhisperFacade(ModelType.AI_CROPPING)
+    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.AI_CROPPING)
 
     /**
      * If the policy is not an AiCroppingSource, or returns null, an empty list is returned instead
@@ -24,7 +24,7 @@ class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdo
         val results = (createPolicy() as? AiCroppingSource)?.runAiCroppingPrediction(params)
         // Timing is logged only when Logger.DEBUG is set.
         if (Logger.DEBUG) { Log.d(Logger.tag, "AI Cropping took ${System.currentTimeMillis() - startTime} ms") }
-        return results ?: ArrayList()
+        return results ?: ArrayList<AiCroppingResult2>()
     }
 
     /**

@@ -1,4 +1,4 @@
-package app.pelmezo;
+package app.cropping;
 
 import functions.util.Utils;
 

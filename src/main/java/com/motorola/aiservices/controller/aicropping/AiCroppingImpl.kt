@@ -16,7 +16,7 @@ class AiCroppingImpl(
         // Converts the params to domain form, runs the use case, then maps the domain result back
         // to controller results.
         return runAiCroppingPrediction(paramsMapper.toDomain(params)).run {
-            resultMapper.toController(this)
+            resultMapper.toController(this ?: java.util.ArrayList())
         }
     }
 }

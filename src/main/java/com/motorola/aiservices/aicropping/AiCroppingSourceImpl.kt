@@ -8,7 +8,7 @@ import app.cropping.AiCroppingParams2
 import app.cropping.AiCroppingResult2
 import app.cropping.AiCroppingSource
 import app.inference.TfLiteModelRunner
-import models.ModelType
+import usecase.ModelType
 
 /**
  * AI cropping source backed by a TFLite model: loads and releases the model
@@ -28,17 +28,17 @@ class AiCroppingSourceImpl(
      */
     override suspend fun load() {
         if (Logger.DEBUG) {
-            Log.d(Logger.TAG, "load")
+            Log.d(Logger.tag, "load")
         }
         provider.loadModel(
-            type = ModelType.AI_CROPPING, // model type
-            filePath = "aicropping/cropping_model_v3.tflite" // model path
+            useCase = ModelType.AI_CROPPING, // model type
+            assetName = "aicropping/cropping_model_v3.tflite" // model path
         )
     }
 
     override fun release() {
         if (Logger.DEBUG) {
-            Log.d(Logger.TAG, "release")
+            Log.d(Logger.tag, "release")
         }
         provider.release()
     }
@@ -49,15 +49,15 @@ class AiCroppingSourceImpl(
      */
     override fun runAiCroppingPrediction(input: AiCroppingParams2): ArrayList<AiCroppingResult2> {
         // Pre process input
-        val inputBuffer: Map<Int, Any> = preProcessor.preProcess(input)
+        val inputBuffer: Map<String, FloatArray> = preProcessor.preProcess(input)
         // Execute Inference
         val startTime = System.currentTimeMillis()
         // Only this call is timed; the logged time leaves out pre- and postprocessing.
-        val results: Map<Int, Any> = provider.runModel(inputBuffer)
+        val results: Map<String, FloatArray> = provider.runModel(inputBuffer)
         val endTime = System.currentTimeMillis()
         if (Logger.DEBUG) {
             Log.d(
-                Logger.TAG
+                Logger.tag
                 , ("Total execution time for image cropping: ${(endTime - startTime)}ms")
             )
         }

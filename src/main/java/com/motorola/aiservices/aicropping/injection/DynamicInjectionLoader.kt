@@ -2,13 +2,13 @@ package com.motorola.aiservices.aicropping.injection
 
 import app.cropping.AiCroppingSource
 import app.inference.TfLiteModelRunner
-import app.source.AiSource
+import ai.model.load.AiModel
 import com.motorola.aiservices.aicropping.AiCroppingSourceImpl
 import com.motorola.aiservices.aicropping.processing.AiCroppingPostProcessor
 import com.motorola.aiservices.aicropping.processing.AiCroppingPreProcessor
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
 import image.BitmapUtils
-import module.registry.ModuleLoader
+import module.registry.ModuleLoader2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -16,7 +16,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifiers.SourceQualifiers
+import qualifiers.AiCroppingQualifier
 
 /**
  * Registers AI cropping dependencies when the AI cropping module is loaded.
@@ -24,20 +24,20 @@ import qualifiers.SourceQualifiers
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     private val source = module {
         // A single shared instance under the AI_CROPPING qualifier, also exposed as AiSource.
-        single<AiCroppingSource>(SourceQualifiers.AI_CROPPING) {
+        single<AiCroppingSource>(AiCroppingQualifier) {
             AiCroppingSourceImpl(
                 get(),
                 get(),
                 get()
             )
-        } bind AiSource::class
+        } bind AiModel::class
     }
 
     /**
      * Factories build a new instance on every lookup, so nothing here is shared between users.
      */
     private val processing = module {
-        factory { BitmapUtils() }
+        factory { BitmapUtils }
         // androidContext() fails unless Koin was started with an Android context.
         factory { TfLiteModelRunner(androidContext()) }
         factory { AiCroppingPreProcessor(get()) }
@@ -51,8 +51,8 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         loadKoinModules(modules)
         // The `by inject()` delegate is lazy, so ModuleLoader is looked up only on first use
         // below, after the modules have been loaded.
-        val moduleLoader: ModuleLoader by inject()
+        val moduleLoader: ModuleLoader2 by inject()
         // Announce the qualified cropping source once its definitions are in Koin.
-        moduleLoader.registerModule(SourceQualifiers.AI_CROPPING)
+        moduleLoader.registerModule(AiCroppingQualifier)
     }
 }

@@ -46,7 +46,7 @@ class AiCroppingHandler(
         }
     }
 
-    override fun getIntentAction() = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     override fun parseParams(bundle: Bundle): AiCroppingParams = parser.parse(bundle)
 

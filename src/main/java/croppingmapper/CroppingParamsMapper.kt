@@ -1,0 +1,6 @@
+package croppingmapper
+
+/**
+ * Handed to AiCroppingModelImpl, which copies the cropping params across by hand.
+ */
+class CroppingParamsMapper

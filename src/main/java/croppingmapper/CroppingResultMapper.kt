@@ -1,0 +1,6 @@
+package croppingmapper
+
+/**
+ * Handed to AiCroppingModelImpl, which copies the cropping results across by hand.
+ */
+class CroppingResultMapper

@@ -1,0 +1,112 @@
+package com.motorola.aiservices.controller.aicropping
+
+import android.os.Message
+import androidx.core.os.bundleOf
+import app.cropping.AiCroppingParams2
+import app.cropping.AiCroppingProcessor
+import app.cropping2.AiCroppingModelImpl
+import app.scheduler.PriorityQueueRouter
+import com.motorola.aiservices.aicropping.processing.AiCroppingPostProcessor
+import com.motorola.aiservices.controller.aicropping.mapper.AiCroppingParamsMapper
+import com.motorola.aiservices.controller.aicropping.mapper.AiCroppingResultMapper
+import com.motorola.aiservices.controller.aicropping.model.AiCroppingParser
+import com.motorola.aiservices.controller.aicropping.model.AiCroppingResult
+import com.motorola.aiservices.domain.aicropping.usecase.RunAiCroppingPrediction
+import com.motorola.aiservices.vision.grey
+import com.motorola.aiservices.vision.koin
+import com.motorola.aiservices.vision.offMain
+import com.motorola.aiservices.vision.scopeHolder
+import com.motorola.aiservices.vision.solidBitmap
+import com.motorola.aiservices.vision.startVisionKoin
+import com.motorola.aiservices.vision.testWatchdog
+import croppingmapper.CroppingParamsMapper
+import croppingmapper.CroppingResultMapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AiCroppingJobTest {
+    @Before
+    fun setUp() = startVisionKoin(RuntimeEnvironment.getApplication())
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun handler() = AiCroppingHandler(
+        AiCroppingImpl(
+            RunAiCroppingPrediction(
+                AiCroppingModelImpl(
+                    AiCroppingProcessor(koin.get(), testWatchdog, koin.get()),
+                    CroppingParamsMapper(), CroppingResultMapper()
+                ),
+                koin.get(), koin.get<PriorityQueueRouter>(), koin.get()
+            ),
+            AiCroppingParamsMapper(), AiCroppingResultMapper()
+        ),
+        AiCroppingParser(),
+        scopeHolder(),
+    )
+
+    @Test
+    fun returnsTheMainPortraitAndLandscapeBoxesInsideTheImage() {
+        val handler = handler()
+        val reply = offMain {
+            val params = handler.parseParams(
+                bundleOf("bitmap" to solidBitmap(120, 90, grey(200)), "output_width" to 40, "output_height" to 30, "single_page" to true)
+            )
+            handler.buildResponse(params, handler.handleRequest(AiCroppingHandler.MSG_RUN_AI_CROPPING_PREDICTION, params, Message.obtain()))
+        }
+        @Suppress("DEPRECATION")
+        val boxes = reply.getParcelableArrayList<AiCroppingResult>(AiCroppingHandler.KEY_RESULT)!!
+        assertEquals(3, boxes.size)
+        boxes.forEach { assertTrue("$it", it.left in 0..120 && it.right in 0..120 && it.top in 0..90 && it.bottom in 0..90) }
+    }
+
+    @Test
+    fun emptyPortraitAndLandscapeCropsAreDerivedFromTheMainBox() {
+        val post = AiCroppingPostProcessor()
+        val input = AiCroppingParams2(solidBitmap(1000, 800, grey(0)), 300, 400, true, false, false, false)
+        val out = post.postProcess(
+            mapOf(
+                "Identity_2:0" to floatArrayOf(100f, 100f, 300f, 500f),
+                "Identity_3:0" to FloatArray(4),
+                "Identity_4:0" to FloatArray(4),
+            ),
+            input
+        )
+        assertEquals(
+            listOf(listOf(100, 100, 300, 500), listOf(0, 50, 400, 350), listOf(50, 100, 350, 500)),
+            out.map { listOf(it.left, it.top, it.right, it.bottom) }
+        )
+        assertTrue(out.all { it.returnedZeros })
+    }
+
+    @Test
+    fun boxesFromTheModelAreClampedToTheImageAndKeptUnflagged() {
+        val post = AiCroppingPostProcessor()
+        val input = AiCroppingParams2(solidBitmap(200, 100, grey(0)), 50, 50, true, false, false, false)
+        // The list is main box, portrait (Identity_4), landscape (Identity_3).
+        val out = post.postProcess(
+            mapOf(
+                "Identity_2:0" to floatArrayOf(-5f, 10.7f, 250f, 90f),
+                "Identity_3:0" to floatArrayOf(20f, 5f, 60f, 95f),
+                "Identity_4:0" to floatArrayOf(10f, 20f, 190f, 300f),
+            ),
+            input
+        )
+        assertEquals(
+            listOf(listOf(0, 10, 199, 90), listOf(10, 20, 190, 99), listOf(20, 5, 60, 95)),
+            out.map { listOf(it.left, it.top, it.right, it.bottom) }
+        )
+        assertTrue(out.none { it.returnedZeros })
+    }
+}
