@@ -24,7 +24,7 @@ class ObjectDetectionHandler(
         internal const val KEY_RESULT = "result"
     }
 
-    override fun getIntentAction(): String = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     @HardCouplingMethod
     override fun resolveUseCase(what: Int): AiUseCase = AiUseCase.OBJECT_DETECTION

@@ -1,18 +1,18 @@
 package app.objectdetection
 
 import ai.model.load.AiModel
-import aimodel.LoadableWrapper
-import aimodel.ReplySender
+import ai.model.load.ModelConflictLoader
+import ai.model.load.Watchdog
 import android.graphics.Bitmap
-import modeltype.ModelType
+import usecase.ModelType
 import module.registry.ModuleLoader2
-import usecase.UseCaseMapper
+import mapper.UseCaseMapper
 
 class ObjectDetectionModelImpl(
     private val provider: ModuleLoader2,
-    watchdog: ReplySender,
+    watchdog: Watchdog,
     mapper: UseCaseMapper
-) : LoadableWrapper(ModelType.OBJECT_DETECTION, watchdog, mapper) {
+) : ModelConflictLoader<Any?, Any?, Any?>(ModelType.OBJECT_DETECTION, watchdog, mapper) {
     override suspend fun process(
         data: Any?,
         options: Any?
@@ -28,5 +28,5 @@ class ObjectDetectionModelImpl(
         (createPolicy() as? ObjectDetectionModel)?.release()
     }
 
-    override fun createPolicy(): AiModel = provider.getWhisperFacade(ModelType.OBJECT_DETECTION)
+    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.OBJECT_DETECTION)
 }

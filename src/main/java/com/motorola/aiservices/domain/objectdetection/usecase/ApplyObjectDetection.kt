@@ -29,7 +29,7 @@ class ApplyObjectDetection(
     /**
      * Reads the priority from the repository on every call instead of caching it.
      */
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return priorityRepository.getPriority(AiUseCase.OBJECT_DETECTION)
     }
 }
