@@ -43,6 +43,9 @@ class WhisperRequestQueueTest {
         id, parallel, false, true, parallel
     )
 
+    /** Lets the drain each offer starts put its request back before the next offer looks for it. */
+    private fun settle() = Thread.sleep(50)
+
     private fun awaitProcessed(count: Int) {
         val end = System.currentTimeMillis() + 5000
         while (processed.size < count && System.currentTimeMillis() < end) Thread.sleep(10)
@@ -51,11 +54,11 @@ class WhisperRequestQueueTest {
     @Test
     fun waitsForTheLockThenRunsInOrderAndANewRequestOfTheSameClientReplacesItsQueuedOne() {
         locker.requestLock("other:/busy")
-        queue.offer(params("a:/rec/1"), processor)
-        queue.offer(params("b:/rec/1"), processor)
-        queue.offer(params("a:/rec/2"), processor)   // same client and folder: replaced silently
-        queue.offer(params("c:/x/1"), processor)
-        queue.offer(params("c:/y/1"), processor)     // same client, other folder: the client is told
+        queue.offer(params("a:/rec/1"), processor); settle()
+        queue.offer(params("b:/rec/1"), processor); settle()
+        queue.offer(params("a:/rec/2"), processor); settle()   // same client and folder: replaced silently
+        queue.offer(params("c:/x/1"), processor); settle()
+        queue.offer(params("c:/y/1"), processor); settle()     // same client, other folder: the client is told
         Thread.sleep(200)
         assertTrue(processed.isEmpty())
         assertEquals(3, queue.size())
