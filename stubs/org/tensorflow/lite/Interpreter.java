@@ -14,6 +14,7 @@ package org.tensorflow.lite;
 
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -194,6 +195,11 @@ public final class Interpreter implements AutoCloseable {
             b.rewind();
             int n = Math.min(count, b.remaining() / type.byteSize());
             for (int i = 0; i < n; i++) into.add(get(b, type));
+        } else if (value instanceof FloatBuffer) {
+            FloatBuffer f = ((FloatBuffer) value).duplicate();
+            f.rewind();
+            int n = Math.min(count, f.remaining());
+            for (int i = 0; i < n; i++) into.add((double) f.get());
         } else if (value != null && value.getClass().isArray()) {
             int len = Array.getLength(value);
             for (int i = 0; i < len; i++) {

@@ -7,7 +7,7 @@ import app.ixveria.MisaRoSource
 import app.tflite.TfLiteModelWrapper
 import com.motorola.aiservices.core.extensions.safeLet
 import com.motorola.aiservices.core.log.Logger
-import models.ModelType
+import usecase.ModelType
 import image.PaddedBitmap
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -97,7 +97,7 @@ class MisaRoSourceImpl(
         // Rewinds so each call overwrites the tensor from index 0 instead of appending after the
         // previous image.
         buffer?.rewind()
-        paddedBitmap.bitmap?.getPixels(pixels, 0, width, 0, 0, width, height)
+        paddedBitmap.img?.getPixels(pixels, 0, width, 0, 0, width, height)
 
         val pixelsToArray = imageProcessing.pixelsToBgrArray(pixels)
         // Mean subtraction here is undone by addImagenetValuesToBgrArray in applyStyle.
@@ -127,8 +127,8 @@ class MisaRoSourceImpl(
         if (Logger.DEBUG) Log.d(Logger.tag, "load")
         if (model == null) {
             model = provider.loadModel(
-                type = ModelType.STYLE_TRANSFER,
-                modelFile = "misaro/style_transfer_full_gpu_${STYLE_TRANSFER_H}x${STYLE_TRANSFER_W}_bs1_it1_v1.tflite"
+                useCase = ModelType.STYLE_TRANSFER,
+                assetName = "misaro/style_transfer_full_gpu_${STYLE_TRANSFER_H}x${STYLE_TRANSFER_W}_bs1_it1_v1.tflite"
             )
         }
 

@@ -6,8 +6,8 @@ import android.os.Message
 import androidx.core.os.bundleOf
 import app.coroutines.CoroutineScopeHolder
 import app.velmetro.MisaRoOptions
-import app.velmetro.MisaRoParams2
-import app.velmetro.MisaRoResult2
+import app.dramevio.MisaRoParams as MisaRoParams2
+import app.dramevio.MisaRoResult as MisaRoResult2
 import aiservice.messenger.AiRequestHandler
 import com.motorola.aiservices.domain.model.AiUseCase
 
@@ -15,7 +15,7 @@ class MisaRoHandler(
     private val misaRo: MisaRoExecutor,
     private val parser: MisaRoOptions,
     scopeProvider: CoroutineScopeHolder
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<MisaRoParams2, MisaRoResult2>(scopeProvider) {
 
     override val intentAction: String = INTENT_ACTION
 
@@ -23,11 +23,11 @@ class MisaRoHandler(
      * Every request type maps to the same use case; the type is only checked later, in
      * handleRequest.
      */
-    override fun resolveUseCase(requestType: Int): AiUseCase? = AiUseCase.STYLE_TRANSFER
+    override fun resolveUseCase(requestType: Int): AiUseCase = AiUseCase.STYLE_TRANSFER
 
-    override fun parseParams(bundle: Bundle): Any {
+    override fun parseParams(bundle: Bundle): MisaRoParams2 {
         var modelType = bundle.getString("model_type")
-        val options = parser.options()
+        val options = parser.getMisaRoModelOptions()
         // A default model is required even when the bundle names one.
         val defaultOption = options.first { it.isDefault }
         if (modelType == null) {
@@ -48,13 +48,13 @@ class MisaRoHandler(
             throw IllegalArgumentException("Parameters are not valid")
         }
         return MisaRoParams2(
-            contentImage = contentImage,
-            referenceImage = referenceImage,
-            modelType = modelType
+            contentImage,
+            referenceImage,
+            modelType
         )
     }
 
-    override fun buildResponse(params: Any, result: Any): Bundle {
+    override fun buildResponse(params: MisaRoParams2, result: MisaRoResult2): Bundle {
         // These casts assume params came from parseParams and result from handleRequest; any other
         // type throws ClassCastException.
         val misaRoParams = params as MisaRoParams2
@@ -67,9 +67,9 @@ class MisaRoHandler(
 
     override suspend fun handleRequest(
         requestType: Int,
-        params: Any,
+        params: MisaRoParams2,
         message: Message
-    ): Any {
+    ): MisaRoResult2 {
         val misaRoParams = params as MisaRoParams2
         // Types 1, 2 and 3 pick whole-image, background and foreground styling; any other value
         // throws.

@@ -3,8 +3,8 @@ package app.misaro
 import android.util.Log
 import app.dramevio.MisaRoMapper
 import app.dramevio.MisaRoResultMapper
-import app.velmetro.MisaRoParams2
-import app.velmetro.MisaRoResult2
+import app.dramevio.MisaRoParams as MisaRoParams2
+import app.dramevio.MisaRoResult as MisaRoResult2
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.misaro.usecase.PerformBackgroundMisaRo
 import com.motorola.aiservices.domain.misaro.usecase.PerformForegroundMisaRo
@@ -28,7 +28,7 @@ class MisaRoExecutor(
         if (Logger.DEBUG) {
             Log.d(tag, "applyMisaRo")
         }
-        val misaRoParams = paramsMapper.map(params)
+        val misaRoParams = paramsMapper.toMisaRoParams(params)
         val result = performMisaRo(misaRoParams)
         // Only stylizedImage is carried over from the use case result.
         return MisaRoResult2(result.stylizedImage)
@@ -39,7 +39,7 @@ class MisaRoExecutor(
         if (Logger.DEBUG) {
             Log.d(tag, "applyMisaRoBackground")
         }
-        val misaRoParams = paramsMapper.map(params)
+        val misaRoParams = paramsMapper.toMisaRoParams(params)
         val result = performBackgroundMisaRo(misaRoParams)
         return MisaRoResult2(result.stylizedImage)
     }
@@ -49,7 +49,7 @@ class MisaRoExecutor(
         if (Logger.DEBUG) {
             Log.d(tag, "applyMisaRoForeground")
         }
-        val misaRoParams = paramsMapper.map(params)
+        val misaRoParams = paramsMapper.toMisaRoParams(params)
         val result = performForegroundMisaRo(misaRoParams)
         return MisaRoResult2(result.stylizedImage)
     }

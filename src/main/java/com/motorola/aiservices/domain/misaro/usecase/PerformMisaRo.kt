@@ -34,5 +34,6 @@ class PerformMisaRo(
     /**
      * Looked up on every call, not cached, under the same AiUseCase key given to the base class.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.STYLE_TRANSFER)
+    override val priority: Int
+        get() = priorityRepository.getPriority(AiUseCase.STYLE_TRANSFER)
 }

@@ -174,7 +174,7 @@ class MisaRoImageProcessing {
         ret.bottom = (paddingHeight - ret.top).toInt()
         ret.left = (paddingWidth / 2).toInt()
         ret.right = (paddingWidth - ret.left).toInt()
-        ret.bitmap = addBorder(
+        ret.img = addBorder(
             resizedBitmap,
             ret.top,
             ret.left,

@@ -1,6 +1,6 @@
 package com.motorola.aiservices.misaro.injection
 
-import U.E_2
+import org.koin.android.ext.koin.androidContext
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
 import com.motorola.aiservices.misaro.MisaRoImageProcessing
 import com.motorola.aiservices.misaro.MisaRoSourceImpl
@@ -12,9 +12,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifiers.styleTransferQualifier
+import qualifiers.StyleTransferQualifier as styleTransferQualifier
 import module.registry.ModuleLoader2
-import misaro.MisaRoSource
+import app.ixveria.MisaRoSource
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
@@ -29,7 +29,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
             )
         } bind AiModel::class
 
-        factory { TfLiteModelRunner(E_2.c(this)) }
+        factory { TfLiteModelRunner(androidContext()) }
         factory { MisaRoImageProcessing() }
     }
 
