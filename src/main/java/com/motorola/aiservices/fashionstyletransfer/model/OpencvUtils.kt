@@ -92,6 +92,8 @@ open class OpencvUtils {
      *
      * @param flipCode 1 for horizontal flip, 0 for vertical flip, -1 for both
      */
+    @JvmName("mirrorOf") fun mirror(mat: Mat, flipCode: Int = 1): Mat = mat.mirror(flipCode)
+
     fun Mat.mirror(flipCode: Int = 1): Mat {
         // Unlike the morphology helpers, this writes to a new Mat and leaves the receiver
         // unchanged.
@@ -117,6 +119,8 @@ open class OpencvUtils {
      *
      * @return The converted Mat.
      */
+    @JvmName("matOf") fun toMat(bitmap: Bitmap): Mat = bitmap.toMat()
+
     fun Bitmap.toMat(): Mat {
         val mat = Mat()
         Utils.bitmapToMat(this, mat)
@@ -129,6 +133,8 @@ open class OpencvUtils {
      *
      * @return The converted Bitmap.
      */
+    @JvmName("bitmapOf") fun toBitmap(mat: Mat): Bitmap = mat.toBitmap()
+
     fun Mat.toBitmap(config: Bitmap.Config = Bitmap.Config.ARGB_8888): Bitmap {
         var bitmap: Bitmap? = null
 

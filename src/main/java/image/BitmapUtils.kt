@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * Helpers that turn bitmaps into flat float arrays, three channel values per pixel side by side,
  * plus matrix-based scaling and rotation.
  */
-object BitmapUtils : a7.a {
+object BitmapUtils : org.koin.core.component.KoinComponent {
     val colorSpaces = listOf("RGB", "BGR")
     val channelMeans = floatArrayOf(0.485f, 0.456f, 0.406f)
     val channelStds = floatArrayOf(0.229f, 0.224f, 0.225f)
