@@ -6,28 +6,35 @@ import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import image.BitmapUtils
 import app.inference.TfLiteModelRunner
-import models.ModelType
+import usecase.ModelType
 import org.opencv.core.Core
 import org.opencv.core.CvType
 import org.opencv.core.Mat
 
-class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunner): OpencvUtils() {
-    private companion object{
-        /**
-         * Each output side is four times the input side: 270 x 4 = 1080 and 660 x 4 = 2640.
-         */
+class SuperResolutionXLSR4xBig (private val superResolutionXLSR4xBig : TfLiteModelRunner): OpencvUtils() {
+    private companion object {
         object Output { // model output size
-            const val WIDTH: Int = 1080
-            const val HEIGHT: Int = 2640
+            /**
+             * Four times the input size: 405 x 4 = 1620 and 990 x 4 = 3960.
+             */
+            const val WIDTH: Int = 1620
+            const val HEIGHT: Int = 3960
         }
         object Input { // model input size
-            const val WIDTH: Int = 270
-            const val HEIGHT: Int = 660
+            const val WIDTH: Int = 405
+            const val HEIGHT: Int = 990
         }
-        private const val NUM_CHANNELS: Int = 3
-        private const val MODEL_FILENAME = "fashionstyletransfer/xlsr_model_x4_660x270_v1-4.tflite"
-    }
 
+        /**
+         * The 1620x3960 output is scaled by two thirds to 1080x2640, the same size the smaller
+         * model returns.
+         */
+        private const val WIDTH: Int = 1080 // desired result width
+        private const val HEIGHT: Int = 2640 // desired result height
+        private const val NUM_CHANNELS: Int = 3
+        private const val MODEL_FILENAME = "fashionstyletransfer/xlsr_model_x4_990x405_v1-4.tflite"
+
+    }
     /**
      * Serializes the work in applyPrediction on this instance, so concurrent calls never use the
      * runner at the same time.
@@ -41,18 +48,17 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
      */
     private fun floatArrayToMat(floatArray: FloatArray): Mat {
         val start = System.currentTimeMillis()
-        // Rows are the height and columns are the width. The buffer holds 2640 x 1080 x 3 =
-        // 8,553,600 interleaved channel values in row order, so floatArray must be at least that
-        // long.
-        val outputMat= Mat(Output.HEIGHT, Output.WIDTH, CvType.CV_8UC3)
-        val byteArray : ByteArray = ByteArray(Output.HEIGHT * Output.WIDTH * NUM_CHANNELS)
-        for (i in 0 until Output.HEIGHT * Output.WIDTH * NUM_CHANNELS) {
-            // toInt truncates toward zero and toByte keeps the low eight bits. So 200.7 becomes
-            // 200, which the unsigned Mat reads as 200, and values outside 0..255 wrap, e.g. 256
-            // becomes 0.
+        // These literals must stay equal to Output.HEIGHT and Output.WIDTH. The buffer holds 3960
+        // x 1620 x 3 = 19,245,600 bytes, so floatArray must be at least that long.
+        val outputMat= Mat(3960, 1620, CvType.CV_8UC3)
+        val byteArray: ByteArray = ByteArray(3960 * 1620 * NUM_CHANNELS)
+        for (i in 0 until 3960 * 1620 * NUM_CHANNELS) {
+            // Truncates toward zero and keeps the low eight bits, so values outside 0..255 wrap,
+            // e.g. 256 becomes 0.
             byteArray[i] = floatArray[i].toInt().toByte()
         }
         outputMat.put(0,0,byteArray)
+
 
         val end = System.currentTimeMillis()
         if (Logger.DEBUG) Log.d(Logger.tag, "Super  custom mat creation took ${end - start} ms")
@@ -74,8 +80,8 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
                 Input.WIDTH,
                 Input.HEIGHT
             ) // resize input to the model size
-        // Indexed [x][y], so the layout is width by height by channel, 270 x 660 x 3, holding raw
-        // 0..255 channel values.
+        // Indexed [x][y], giving a width by height by channel layout of 405 x 990 x 3 with raw
+        // 0..255 values.
         val inputs: Array<Array<FloatArray>> =
             Array(Input.WIDTH) { Array(Input.HEIGHT) { FloatArray(NUM_CHANNELS) } } // initiate model input image
         for (y in 0 until Input.HEIGHT) for (x in 0 until Input.WIDTH) {
@@ -92,7 +98,8 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
     }
 
     /**
-     * Runs 4x super resolution on the given image, loading the model first if needed.
+     * Runs 4x super resolution on the given image, loading the model first if needed, and
+     * resizes the result to the desired size.
      * @param inputRaw the image to upscale, rotated to portrait if it is wider than tall
      * @return the upscaled image
      */
@@ -105,58 +112,59 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
 
             // Rotate image to the right position
             if (inputRaw.width > inputRaw.height){
-                // Wider-than-tall images are turned to portrait and never turned back, so the
-                // result is always 1080x2640.
+                // Wider-than-tall images are turned to portrait and never turned back.
                 val preProcessedImageMat = preProcessedImage.toMat()
                 Core.rotate(preProcessedImageMat, preProcessedImageMat, Core.ROTATE_90_CLOCKWISE)
                 preProcessedImage = preProcessedImageMat.toBitmap()
             }
 
+            // Begin timing and processing
             val startTime = System.currentTimeMillis()
 
-            val inputs: Array<Array<FloatArray>> = preProcess(preProcessedImage) // pre-process
-            // Wraps the image in a batch of one, 1 x 270 x 660 x 3.
-            val inputArray = arrayOf(inputs)
+            val inputs: Array<Array<FloatArray>> =preProcess(preProcessedImage) // pre-process
             val preProcessTimeEnd = System.currentTimeMillis()
             if (Logger.DEBUG) Log.d(Logger.tag, "Preprocessing took ${preProcessTimeEnd - startTime}ms")
 
             // Inference
             val superInferenceTimeStart = System.currentTimeMillis()
-            val superMap = HashMap<Int, Array<Array<FloatArray>>>()
-            // The model writes its whole output as one flat array, stored under output index 0.
+            val superMap = HashMap<Int, Any>()
             val superOutputMap = Array(1) { Array(1) { FloatArray(Output.WIDTH * Output.HEIGHT * NUM_CHANNELS) } }
-            for (i in 0 until Output.WIDTH * Output.HEIGHT * NUM_CHANNELS){
+            for (i in 0 until Output.WIDTH * Output.HEIGHT * NUM_CHANNELS) {
                 superOutputMap[0][0][i] = 0f
             }
 
             superMap[0] = superOutputMap
-            superResolutionXLSR4x.runBatch(arrayOf(inputArray), superMap)
+            // The single input is a batch of one, 1 x 405 x 990 x 3. Output index 0 receives the
+            // whole result as one flat array.
+            superResolutionXLSR4xBig.runBatch(arrayOf(arrayOf(inputs)), superMap)
 
             val superInferenceTimeEnd = System.currentTimeMillis()
             if (Logger.DEBUG) Log.d(Logger.tag, "Super Inference took ${superInferenceTimeEnd - superInferenceTimeStart}ms")
 
             // Postprocessing
-            val superResolutionMat = floatArrayToMat(superOutputMap[0][0])
+            var superResolutionMat = floatArrayToMat(superOutputMap[0][0])
 
 
             val endTime = System.currentTimeMillis()
             if (Logger.DEBUG) Log.d(Logger.tag, "Total time: ${endTime - startTime}")
 
-            return superResolutionMat.toBitmap()
+            // Returned at 1080x2640 regardless of the input size or orientation.
+            val resizedOutputToPhoto = BitmapUtils.resize(superResolutionMat.toBitmap(), WIDTH, HEIGHT)
 
+            return resizedOutputToPhoto
 
         }
     }
 
     fun isModelLoaded(): Boolean {
-        return superResolutionXLSR4x.isLoaded()
+        return superResolutionXLSR4xBig.isLoaded()
     }
 
     suspend fun load() {
-        superResolutionXLSR4x.loadModel(ModelType.FASHION_STYLE_TRANSFER_SR4X, MODEL_FILENAME, faceAnon = true)
+        superResolutionXLSR4xBig.loadModel(ModelType.FASHION_STYLE_TRANSFER_SR4X_BIG, MODEL_FILENAME)
     }
 
     fun release() {
-        superResolutionXLSR4x.release()
+        superResolutionXLSR4xBig.release()
     }
 }

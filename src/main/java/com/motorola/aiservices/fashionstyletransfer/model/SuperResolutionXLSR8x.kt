@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.Log
 import app.inference.TfLiteModelRunner
 import com.motorola.aiservices.core.log.Logger
-import models.ModelType
+import usecase.ModelType
 import image.BitmapUtils
 import org.opencv.core.Core
 import org.opencv.core.CvType
@@ -36,8 +36,7 @@ class SuperResolutionXLSR8x(
         superResolutionXLSR8x.loadModel(
             ModelType.FASHION_STYLE_TRANSFER_SR8X,
             MODEL_FILENAME,
-            fromAssets = false,
-            loadIfProd = true
+            fromAssets = false
         )
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.Log
 import app.inference.TfLiteModelRunner
 import com.motorola.aiservices.core.log.Logger
-import models.ModelType
+import usecase.ModelType
 import image.BitmapUtils
 import org.opencv.core.Mat
 
@@ -38,9 +38,7 @@ class ClothesSegmentationModel(
     suspend fun load() {
         clothesSegmentationModel.loadModel(
             ModelType.FASHION_STYLE_TRANSFER_CLOTHES_SEGMENTATION,
-            MODEL_FILENAME,
-            isFloatInputModel = false,
-            isFloatOutputModel = true)
+            MODEL_FILENAME)
         postProcessor.load()
     }
 
@@ -69,12 +67,12 @@ class ClothesSegmentationModel(
         // to postProcess as the "x" input.
         val output = Array(1) { Array(MODEL_SIZE) { Array(MODEL_SIZE) { FloatArray(NUM_CLASSES) } } }
         // Key 0 is the model's first output tensor.
-        val modelInput = HashMap<Int, Array<Array<Array<FloatArray>>>>().apply {
+        val modelInput = HashMap<Int, Any>().apply {
             put(0, output)
         }
 
         val preProcessingEndTime = System.currentTimeMillis()
-        val tag = Logger.getTag()
+        val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "person segmentation preprocessing time"+
                     (preProcessingEndTime-preProcessingStartTime))
@@ -83,7 +81,7 @@ class ClothesSegmentationModel(
         // Run inference
         clothesSegmentationModel.runBatch(arrayOf(arrayOf(preprocessedImage)), modelInput)
         val inferenceEndTime = System.currentTimeMillis()
-        val inferenceTag = Logger.getTag()
+        val inferenceTag = Logger.tag
         if (Logger.DEBUG) {
             // Measured from the end of preprocessing, so it includes the debug logging in between.
             Log.d(inferenceTag, "person segmentation inference time" +
@@ -94,18 +92,18 @@ class ClothesSegmentationModel(
         val postProcessingStartTime = System.currentTimeMillis()
         val postProcessedMaskList = postProcessor.postProcess(output)
         val postProcessingEndTime = System.currentTimeMillis()
-        val postProcessingTag = Logger.getTag()
+        val postProcessingTag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(postProcessingTag, "person segmentation post processing time"+
                     (postProcessingEndTime-postProcessingStartTime))
         }
 
-        val totalTag = Logger.getTag()
+        val totalTag = Logger.tag
         if (Logger.DEBUG) {
             // Covers preprocessing, inference and post processing together.
             Log.d(totalTag, "person segmentation time" + (postProcessingEndTime - preProcessingStartTime))
         }
-        val doneTag = Logger.getTag()
+        val doneTag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(doneTag, "Post-Processed")
         }
@@ -144,7 +142,7 @@ class ClothesSegmentationModel(
         }
 
         val end = System.nanoTime()
-        val tag = Logger.getTag()
+        val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(
                 tag,

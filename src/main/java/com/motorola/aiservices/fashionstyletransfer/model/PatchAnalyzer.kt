@@ -7,7 +7,7 @@ import image.BitmapUtils
 import app.inference.TfLiteModelRunner
 import java.util.Random
 import kotlin.math.floor
-import models.ModelType
+import usecase.ModelType
 import org.opencv.core.Core
 import org.opencv.core.Mat
 import org.opencv.core.MatOfPoint
@@ -106,7 +106,7 @@ class PatchAnalyzer(
 
         // Returns 0 when the runner or the flag says the model is not loaded. The row scan below
         // treats a 0 score as no score.
-        if (patchAnalyzer.isLoaded && isModelLoaded) {
+        if (patchAnalyzer.isLoaded() && isModelLoaded) {
             patchAnalyzer.reset()
 
             val input = mapOf<String, Any>("im1" to proc1, "im2" to proc2)
@@ -141,12 +141,12 @@ class PatchAnalyzer(
                     continue
                 }
 
-                val kernel = getStructElement(f, i)
+                val kernel = getStructElement(f.toDouble(), i.toDouble())
 
                 val eroded = Mat()
                 mat.copyTo(eroded)
 
-                erode(eroded, kernel)
+                eroded.erode(kernel)
 
                 val numZeroes = Core.countNonZero(eroded)
                 kernelList[validIndex] = listOf(f, i)
@@ -168,10 +168,10 @@ class PatchAnalyzer(
         val eroded = Mat()
         mat.copyTo(eroded)
 
-        erode(eroded, getStructElement(bestKernel[0], bestKernel[1]))
+        eroded.erode(getStructElement(bestKernel[0].toDouble(), bestKernel[1].toDouble()))
         // Erode then dilate with the same kernel is an opening, which keeps only the regions that
         // the best kernel fits inside.
-        dilate(eroded, getStructElement(bestKernel[0], bestKernel[1]))
+        eroded.dilate(getStructElement(bestKernel[0].toDouble(), bestKernel[1].toDouble()))
 
         if ((eroded.width() * eroded.height()) > 30 * 30) {
             var bigMask = Mat()
@@ -198,7 +198,7 @@ class PatchAnalyzer(
         val resizedBitmap = BitmapUtils.resize(bitmap, MODEL_SIZE, MODEL_SIZE)
 
         // get a float array of the image
-        val imageArray = BitmapUtils().toFloatArrayBgr(resizedBitmap)
+        val imageArray = BitmapUtils.toFloatArrayBgr(resizedBitmap)
 
         var p = 0
         // imageArray must hold MODEL_SIZE * MODEL_SIZE * CHANNELS = 120000 values, in row-major
@@ -244,7 +244,7 @@ class PatchAnalyzer(
         val resizedBitmap = BitmapUtils.resize(bitmap, modelSize, modelSize)
 
         // get a float array of the image
-        val imageArray = BitmapUtils().toFloatArrayBgr(resizedBitmap)
+        val imageArray = BitmapUtils.toFloatArrayBgr(resizedBitmap)
 
         var p = 0
         for (i in 0 until modelSize) {
@@ -430,13 +430,12 @@ class PatchAnalyzer(
         return bitListSpares.slice(0 until THREE).toMutableList()
     }
 
-    fun isModelLoaded() = patchAnalyzer.isLoaded && isModelLoaded
+    fun isModelLoaded() = patchAnalyzer.isLoaded() && isModelLoaded
 
     suspend fun load() {
         patchAnalyzer.loadModel(
-            type = ModelType.FASHION_STYLE_TRANSFER_PATCH_ANALYZER,
-            filePath = POST_PROCESSOR_MODEL_NAME,
-            paranoia = false,
+            useCase = ModelType.FASHION_STYLE_TRANSFER_PATCH_ANALYZER,
+            assetName = POST_PROCESSOR_MODEL_NAME,
         )
         // The flag is set only after loadModel returns.
         isModelLoaded = true

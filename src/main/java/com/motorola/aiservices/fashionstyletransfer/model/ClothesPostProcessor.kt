@@ -3,7 +3,7 @@ package com.motorola.aiservices.fashionstyletransfer.model
 import android.util.Log
 import app.inference.TfLiteModelRunner
 import com.motorola.aiservices.core.log.Logger
-import models.ModelType
+import usecase.ModelType
 import org.opencv.core.CvType
 import org.opencv.core.Mat
 
@@ -25,9 +25,7 @@ class ClothesPostProcessor(
     suspend fun load() {
         clothesPostProcessor.loadModel(
             ModelType.FASHION_STYLE_TRANSFER_CLOTHES_POST_PROCESSOR,
-            POST_PROCESSOR_MODEL_NAME,
-            isFloatInputModel = true,
-            isFloatOutputModel = false)
+            POST_PROCESSOR_MODEL_NAME)
     }
 
     fun release() = clothesPostProcessor.release()
@@ -86,7 +84,7 @@ class ClothesPostProcessor(
         // Convert the masks to a Mat format
         var postProcessedMasks = convertMasksToMat(masksOutput, listOfIndexesToAnalyze)
         val postProcessingEndTime = System.currentTimeMillis()
-        val logTag = Logger.getTag()
+        val logTag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(logTag, "Post processing time: " + (postProcessingEndTime - postProcessingStartTime))
         }
