@@ -9,7 +9,7 @@ import androidx.palette.graphics.Palette
 import com.motorola.aiservices.core.log.Logger
 import java.io.IOException
 
-internal class WallpaperColorRetriever(context: Context, private val desiredColorCount: Int) {
+class WallpaperColorRetriever(context: Context, private val desiredColorCount: Int) {
 
     private val wallpaperManager: WallpaperManager = WallpaperManager.getInstance(context)
 

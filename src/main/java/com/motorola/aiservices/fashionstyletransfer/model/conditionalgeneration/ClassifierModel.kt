@@ -14,7 +14,7 @@ import java.util.Collections
 import kotlin.math.exp
 
 // Runs the ONNX classifier and returns softmax probabilities for a patch.
-internal class ClassifierModel(
+class ClassifierModel(
     private val context: Context,
     private var ortEnvironment: OrtEnvironment
 ) :

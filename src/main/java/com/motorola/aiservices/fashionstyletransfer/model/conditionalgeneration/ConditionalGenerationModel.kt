@@ -11,7 +11,7 @@ import java.util.Random
 import org.opencv.core.Core
 import org.opencv.core.Mat
 
-internal class ConditionalGenerationModel(
+class ConditionalGenerationModel(
     private val synthesisGenerationModel: SynthesisNetwork,
     private val classifier: ClassifierModel,
     private val featureExtractionModel: FeatureExtractionModel,

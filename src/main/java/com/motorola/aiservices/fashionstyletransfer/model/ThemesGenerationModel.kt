@@ -35,8 +35,8 @@ class ThemesGenerationModel constructor(
     private val patchAnalyzer: PatchAnalyzer,
     private val patchSynthesisModel: PatchSynthesis,
     private val superResolutionModel8x: SuperResolutionXLSR8x,
-    private val superResolutionModel4x: SuperResolutionXLSR4x,
-    private val superResolutionModel4xBig: SuperResolutionXLSR4xBig,
+    val superResolutionModel4x: SuperResolutionXLSR4x,
+    val superResolutionModel4xBig: SuperResolutionXLSR4xBig,
     private val conditionalModel: ConditionalGenerationModel,
     private val oilPaintingMisaRo: OilPaintingMisaRo,
     private val wallpaperColorRetriever: WallpaperColorRetriever,
@@ -63,7 +63,7 @@ class ThemesGenerationModel constructor(
 
     }
 
-    private var generatedOutput = false
+    var generatedOutput = false
 
     private lateinit var jobExecute: Deferred<Unit>
 
@@ -79,11 +79,11 @@ class ThemesGenerationModel constructor(
     val progress by lazy { MutableLiveData<Int>() }
     //endregion
 
-    private var superResBitmaps = mutableListOf<Bitmap>()
+    var superResBitmaps = mutableListOf<Bitmap>()
 
-    private var candidatesResults = sortedMapOf<Int, Mat>()
+    var candidatesResults = sortedMapOf<Int, Mat>()
 
-    private var colorListFromBmp  = mutableListOf<Int>()
+    var colorListFromBmp  = mutableListOf<Int>()
 
 
     /**
@@ -134,7 +134,7 @@ class ThemesGenerationModel constructor(
         isModelLoaded = false
     }
 
-    private fun resizeLargeImages(bitmap: Bitmap): Bitmap {
+    fun resizeLargeImages(bitmap: Bitmap): Bitmap {
         var rawBitmap = bitmap
         val resolution = rawBitmap.width * rawBitmap.height
 
@@ -153,7 +153,7 @@ class ThemesGenerationModel constructor(
         return rawBitmap
     }
 
-    private suspend fun coldStart(): Deferred<Unit> = coroutineScope {
+    private suspend fun coldStart(): Deferred<Bitmap> = coroutineScope {
         async {
             applySuperResolution(createSyntheticBitmap())
         }
@@ -165,7 +165,7 @@ class ThemesGenerationModel constructor(
      */
     private fun getCrop(bitmap: Bitmap, mask: Mat): Rect {
         val maskInput = mask
-        val contours = findContours(maskInput)
+        val contours = maskInput.findContours()
         var indexMax: Int? = null
 
         // Pick the contour with the largest area
@@ -185,7 +185,7 @@ class ThemesGenerationModel constructor(
         }
 
         return if (indexMax != null) {
-            val rect = boundingRect(contours[indexMax])
+            val rect = contours[indexMax].boundingRect()
             if (rect != null) {
                 resizeRect(
                     rect,
@@ -205,12 +205,12 @@ class ThemesGenerationModel constructor(
 
         // Loads on demand. If loading still fails, segmentation is empty and findPatches returns
         // no patches.
-        if (!clothesSegmentationModel.isModelLoaded) {
+        if (!clothesSegmentationModel.isModelLoaded()) {
             clothesSegmentationModel.load()
         }
 
         val segmentation =
-            if (!clothesSegmentationModel.isModelLoaded) {
+            if (!clothesSegmentationModel.isModelLoaded()) {
                 Log.e(Logger.tag, clothesSegmentationModel.toString() + " not loaded!")
                 mutableListOf<Mat>()
             } else {
@@ -249,21 +249,21 @@ class ThemesGenerationModel constructor(
                 )
             }
 
-            if (!patchAnalyzer.isModelLoaded) {
+            if (!patchAnalyzer.isModelLoaded()) {
                 patchAnalyzer.load()
             }
 
             // Each mask replaces this list, so the returned patches come from the last mask
             // processed.
             patchMatList =
-                if (!patchAnalyzer.isModelLoaded) {
+                if (!patchAnalyzer.isModelLoaded()) {
                     Log.e(Logger.tag, patchAnalyzer.toString() + " not loaded!")
                     mutableListOf<Mat>()
                     // Returns early with no patches but still returns any colors already taken
                     // from the first mask.
                     return Pair(mutableListOf(), colorListFromBmp)
                 } else {
-                    patchAnalyzer.findBestPatch(bitmapCrop, maskCrop)
+                    patchAnalyzer.findBestPatch(bitmapCrop, maskCrop).toMutableList()
                 }
             val endPatch = System.currentTimeMillis()
 
@@ -285,7 +285,7 @@ class ThemesGenerationModel constructor(
      * The async blocks inherit the single-thread dispatcher, so additions to superResBitmaps never
      * run at the same moment. They are appended in completion order, not in patch order.
      */
-    private suspend fun generateImages(patches: List<Mat>) = coroutineScope {
+    suspend fun generateImages(patches: List<Mat>) = coroutineScope {
         patches.map { patch ->
             async<Unit> {
                 superResBitmaps.add(approach1(patch).toBitmap())
@@ -377,9 +377,9 @@ class ThemesGenerationModel constructor(
 
         // The conditional model is not part of this flag.
         isModelLoaded =
-            clothesSegmentationModel.isModelLoaded && patchAnalyzer.isModelLoaded
-                    && superResolutionModel4x.isModelLoaded && superResolutionModel8x.isModelLoaded
-                    && superResolutionModel4xBig.isModelLoaded
+            clothesSegmentationModel.isModelLoaded() && patchAnalyzer.isModelLoaded()
+                    && superResolutionModel4x.isModelLoaded() && superResolutionModel8x.isModelLoaded()
+                    && superResolutionModel4xBig.isModelLoaded()
 
         // coroutineScope waits for its async child, so load() returns only after this synthetic
         // super-resolution pass finishes.
@@ -395,7 +395,7 @@ class ThemesGenerationModel constructor(
      * postValue may be called from any thread. Values posted before the main thread runs are
      * coalesced, so only the latest one is delivered.
      */
-    private fun postProgressValue(newProgress: Int) {
+    fun postProgressValue(newProgress: Int) {
         CoroutineScope(Dispatchers.Main).launch {
             this@ThemesGenerationModel.progress.postValue(newProgress)
         }
@@ -434,16 +434,16 @@ class ThemesGenerationModel constructor(
     /**
      * This function applies a Super Resolution Model (x4, x8 or x8 followed by x4) chosen by the bitmap size.
      */
-    private suspend fun applySuperResolution(smallBmp: Bitmap): Bitmap {
+    suspend fun applySuperResolution(smallBmp: Bitmap): Bitmap {
         val reso: Bitmap
 
         if (smallBmp.width >= NO_SUPER_RES_THR_WIDTH && smallBmp.height >= NO_SUPER_RES_THR_HEIGHT) {
             reso = smallBmp
         } else if (smallBmp.width >= SUPER_RES_4X_BIG_THR_WIDTH && smallBmp.height >= SUPER_RES_4X_BIG_THR_HEIGHT) {
-            if (!superResolutionModel4xBig.isModelLoaded) {
+            if (!superResolutionModel4xBig.isModelLoaded()) {
                 superResolutionModel4xBig.load()
             }
-            reso = if (superResolutionModel4xBig.isModelLoaded) {
+            reso = if (superResolutionModel4xBig.isModelLoaded()) {
                 superResolutionModel4xBig.applyPrediction(smallBmp)
             } else {
                 Log.e(Logger.tag, superResolutionModel4xBig.toString() + " not loaded!")
@@ -456,19 +456,19 @@ class ThemesGenerationModel constructor(
         } else {
             // Below 135x330 the image runs 8x and then 4x. If 8x fails to load, the cyan 135x330
             // placeholder is what gets passed to the 4x model.
-            if (!superResolutionModel8x.isModelLoaded) {
+            if (!superResolutionModel8x.isModelLoaded()) {
                 superResolutionModel8x.load()
             }
-            reso = if (!superResolutionModel8x.isModelLoaded) {
+            reso = if (!superResolutionModel8x.isModelLoaded()) {
                 Log.e(Logger.tag, superResolutionModel8x.toString() + " not loaded!")
                 createSyntheticBitmap()
             } else {
                 superResolutionModel8x.applyPrediction(smallBmp)
             }
-            if (!superResolutionModel4x.isModelLoaded) {
+            if (!superResolutionModel4x.isModelLoaded()) {
                 superResolutionModel4x.load()
             }
-            return if (!superResolutionModel4x.isModelLoaded) {
+            return if (!superResolutionModel4x.isModelLoaded()) {
                 Log.e(Logger.tag, superResolutionModel4x.toString() + " not loaded!")
                 createSyntheticBitmap()
             } else {
@@ -483,7 +483,7 @@ class ThemesGenerationModel constructor(
      * Sized exactly at the 8x thresholds, so passing it through applySuperResolution selects the
      * 8x tier.
      */
-    private fun createSyntheticBitmap(): Bitmap {
+    fun createSyntheticBitmap(): Bitmap {
         val bitmap = Bitmap.createBitmap(
             SUPER_RES_8X_THR_WIDTH,
             SUPER_RES_8X_THR_HEIGHT,
