@@ -110,7 +110,7 @@ class BrareNiaTransferSourceImpl(
     override suspend fun approachGenerative(mat: Bitmap, colorList: List<Int>): Bitmap {
         checkOpenCvLoad()
         return themesGenerationModel
-            .approachGenerative(mat.toMat(), colorList)
+            .approachGenerative(mat.toMat(), colorList.toMutableList())
             .toBitmap()
     }
 
@@ -127,7 +127,7 @@ class BrareNiaTransferSourceImpl(
     }
 
     override fun isLoaded(): Boolean {
-        return themesGenerationModel.isModelLoaded()
+        return themesGenerationModel.isModelLoaded
     }
 
     override suspend fun load() {

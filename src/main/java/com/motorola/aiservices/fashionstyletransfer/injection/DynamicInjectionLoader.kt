@@ -1,6 +1,5 @@
 package com.motorola.aiservices.fashionstyletransfer.injection
 
-import U.E_2
 import ai.onnxruntime.OrtEnvironment
 import ai.model.load.AiModel
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
@@ -28,7 +27,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifier.QualifierHolder
+import qualifiers.FashionStyleTransferQualifier
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import module.registry.ModuleLoader2
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
@@ -43,25 +44,25 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     private val source = module {
         // Registered under the module id and also bound to AiModel, so it resolves either way, but
         // a MisaRoSource lookup needs that qualifier.
-        single<MisaRoSource>(QualifierHolder.BrareNiaTransferModuleId) {
-            BrareNiaTransferSourceImpl(get(), E_2.b(this))
+        single<MisaRoSource>(FashionStyleTransferQualifier) {
+            BrareNiaTransferSourceImpl(get(), androidContext())
         } bind AiModel::class
     }
 
     private val processing = module {
         // Each runner is a factory under its own qualifier, so every model wrapper gets a fresh
         // TfLiteModelRunner and the six models never share one.
-        factory(clothesSegmentationModel) { TfLiteModelRunner(E_2.c(this)) }
-        factory(patchAnalyzer) { TfLiteModelRunner(E_2.c(this)) }
-        factory(clothesPostProcessor) { TfLiteModelRunner(E_2.c(this)) }
-        factory(superResolutionXLSR4x) { TfLiteModelRunner(E_2.c(this)) }
-        factory(superResolutionXLSR4xBig) { TfLiteModelRunner(E_2.c(this)) }
-        factory(superResolutionXLSR8x) { TfLiteModelRunner(E_2.c(this)) }
+        factory(clothesSegmentationModel) { TfLiteModelRunner(androidApplication()) }
+        factory(patchAnalyzer) { TfLiteModelRunner(androidApplication()) }
+        factory(clothesPostProcessor) { TfLiteModelRunner(androidApplication()) }
+        factory(superResolutionXLSR4x) { TfLiteModelRunner(androidApplication()) }
+        factory(superResolutionXLSR4xBig) { TfLiteModelRunner(androidApplication()) }
+        factory(superResolutionXLSR8x) { TfLiteModelRunner(androidApplication()) }
 
         // Single, so one OrtEnvironment is created and reused for the whole Koin context.
         single { OrtEnvironment.getEnvironment() }
 
-        factory { WallpaperColorRetriever(E_2.b(this), 1) }
+        factory { WallpaperColorRetriever(androidContext(), 1) }
 
         factory { PatchAnalyzer(get(patchAnalyzer)) }
         factory { PatchSynthesis() }
@@ -71,13 +72,13 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
         // These networks are singles: they are built once and shared by every
         // ConditionalGenerationModel lookup.
-        single { SynthesisNetwork(E_2.b(this), get()) }
-        single { ClassifierModel(E_2.b(this), get()) }
-        single { FeatureExtractionModel(E_2.b(this), get()) }
-        single { MappingNetwork(E_2.b(this), get()) }
+        single { SynthesisNetwork(androidContext(), get()) }
+        single { ClassifierModel(androidContext(), get()) }
+        single { FeatureExtractionModel(androidContext(), get()) }
+        single { MappingNetwork(androidContext(), get()) }
         single { ConditionalGenerationModel(get(), get(), get(), get(), get()) }
 
-        factory { OilPaintingMisaRo(E_2.b(this)) }
+        factory { OilPaintingMisaRo(androidContext()) }
 
         factory { ClothesPostProcessor(get(clothesPostProcessor)) }
         factory { ClothesSegmentationModel(get(clothesSegmentationModel), get()) }
@@ -94,6 +95,6 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         // inject() is lazy; the registry is resolved only when registerModule runs.
         val moduleLoader2: ModuleLoader2 by inject()
         // Runs after loadKoinModules so these definitions already exist when the id is registered.
-        moduleLoader2.registerModule(QualifierHolder.BrareNiaTransferModuleId)
+        moduleLoader2.registerModule(FashionStyleTransferQualifier)
     }
 }

@@ -3,14 +3,14 @@ package app.fashion
 import com.motorola.aiservices.domain.fashionstyletransfer.model.BrareNiaTransferParams
 import com.motorola.aiservices.domain.fashionstyletransfer.model.BrareNiaTransferResult
 import com.motorola.aiservices.domain.fashionstyletransfer.modelrepo.BrareNiaTransferModel
-import brarenia.BrareNiaApproach
+import brarenia.BrareNia
 import brarenia.BrareNiaTransferProcessor
 import dalsafen.BrareNiaParamsMapper
 import dalsafen.BrareNiaResultMapper
 
 /**
  * Each operation maps params to the internal form, runs one transfer with a fixed
- * BrareNiaApproach, and maps the result back. Only the approach differs.
+ * BrareNia approach, and maps the result back. Only the approach differs.
  */
 internal class BrareNiaTransferRepository(
     private val facade: BrareNiaTransferProcessor,
@@ -19,32 +19,32 @@ internal class BrareNiaTransferRepository(
 ) : BrareNiaTransferModel {
 
     /**
-     * RUN_ALL goes to the processor as one approach value, so the processor decides what it
+     * ALL goes to the processor as one approach value, so the processor decides what it
      * combines.
      */
     override suspend fun runAll(params: BrareNiaTransferParams): BrareNiaTransferResult =
-        resultMapper.toResult(facade.transfer(paramsMapper.toInternalParams(params), BrareNiaApproach.RUN_ALL))
+        resultMapper.toResult(facade.runOnDispatcher(paramsMapper.toInternalParams(params), BrareNia.ALL))
 
     override suspend fun approachCV(params: BrareNiaTransferParams): BrareNiaTransferResult =
         resultMapper.toResult(
-            facade.transfer(paramsMapper.toInternalParams(params), BrareNiaApproach.APPROACH_CV)
+            facade.runOnDispatcher(paramsMapper.toInternalParams(params), BrareNia.ACCELERATED)
         )
 
     override suspend fun approachOilPainting(params: BrareNiaTransferParams): BrareNiaTransferResult =
         resultMapper.toResult(
-            facade.transfer(paramsMapper.toInternalParams(params), BrareNiaApproach.APPROACH_OIL_PAINTING)
+            facade.runOnDispatcher(paramsMapper.toInternalParams(params), BrareNia.PAINTING)
         )
 
     override suspend fun approachGenerative(params: BrareNiaTransferParams): BrareNiaTransferResult =
         resultMapper.toResult(
-            facade.transfer(paramsMapper.toInternalParams(params), BrareNiaApproach.APPROACH_GENERATIVE)
+            facade.runOnDispatcher(paramsMapper.toInternalParams(params), BrareNia.GENERATIVE)
         )
 
     /**
-     * FIND_PATCHES returns the same result type, built by the same mapper as the style approaches.
+     * FEATURES returns the same result type, built by the same mapper as the style approaches.
      */
     override suspend fun findPatches(params: BrareNiaTransferParams): BrareNiaTransferResult =
         resultMapper.toResult(
-            facade.transfer(paramsMapper.toInternalParams(params), BrareNiaApproach.FIND_PATCHES)
+            facade.runOnDispatcher(paramsMapper.toInternalParams(params), BrareNia.FEATURES)
         )
 }

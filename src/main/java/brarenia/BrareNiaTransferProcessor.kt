@@ -5,7 +5,7 @@ import ai.model.load.ModelConflictLoader
 import ai.model.load.Watchdog
 import android.graphics.Bitmap
 import mapper.UseCaseMapper
-import modeltype.ModelType
+import usecase.ModelType
 import kotlin.NoWhenBranchMatchedException
 import module.registry.ModuleLoader2
 
@@ -14,13 +14,13 @@ class BrareNiaTransferProcessor(
     watchdog: Watchdog,
     mapper: UseCaseMapper
 ) : ModelConflictLoader<InternalStyleParams, BrareNia, InternalStyleResult>(
-    modelType = ModelType.FASHION_STYLE_TRANSFER,
+    aiUseCase = ModelType.FASHION_STYLE_TRANSFER,
     watchdog= watchdog,
-    mapper = mapper
+    useCaseMapper = mapper
 ) {
 
-    override fun createPolicy(): AiModel {
-        return provider.getBrareNiaTransfer(ModelType.FASHION_STYLE_TRANSFER)
+    override fun createPolicy(): AiModel? {
+        return provider.getWhisperFacade(ModelType.FASHION_STYLE_TRANSFER)
     }
 
     /**
@@ -41,7 +41,7 @@ class BrareNiaTransferProcessor(
 
     override suspend fun process(
         params: InternalStyleParams,
-        styleInfo: BrareNia?
+        styleInfo: BrareNia
     ): InternalStyleResult {
         // A 1x1 placeholder stands in when no mat is given
         val mat: Bitmap = params.mat ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
