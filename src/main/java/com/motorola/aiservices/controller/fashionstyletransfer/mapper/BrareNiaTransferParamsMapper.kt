@@ -2,7 +2,7 @@ package com.motorola.aiservices.controller.fashionstyletransfer.mapper
 
 import com.motorola.aiservices.domain.fashionstyletransfer.model.BrareNiaTransferParams
 
-internal class BrareNiaTransferParamsMapper {
+class BrareNiaTransferParamsMapper {
     /**
      * Arguments are passed by position, so image, mat and colorList must keep the same order in
      * both classes.

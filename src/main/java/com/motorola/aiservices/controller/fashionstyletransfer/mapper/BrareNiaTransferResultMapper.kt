@@ -2,7 +2,7 @@ package com.motorola.aiservices.controller.fashionstyletransfer.mapper
 
 import com.motorola.aiservices.controller.fashionstyletransfer.model.BrareNiaTransferResult
 
-internal class BrareNiaTransferResultMapper {
+class BrareNiaTransferResultMapper {
     /**
      * Arguments are copied by position, so matList, mat and colorList must keep one order in both
      * classes.

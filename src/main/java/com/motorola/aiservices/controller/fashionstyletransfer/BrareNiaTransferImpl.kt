@@ -28,23 +28,23 @@ class BrareNiaTransferImpl(
      * Runs in the caller's coroutine. No dispatcher switch happens here.
      */
     override suspend fun findPatches(param: BrareNiaTransferParams): BrareNiaTransferResult =
-        resultMapper.toController(result = performFindPatches(params = paramsMapper.toDomain(params = param)))
+        resultMapper.toController(result = performFindPatches(param = paramsMapper.toDomain(params = param)))
 
     override suspend fun approachGenerative(param: BrareNiaTransferParams): BrareNiaTransferResult =
-        resultMapper.toController(result = performApproachGenerative(params = paramsMapper.toDomain(params = param)))
+        resultMapper.toController(result = performApproachGenerative(param = paramsMapper.toDomain(params = param)))
 
     override suspend fun approachOilPainting(param: BrareNiaTransferParams): BrareNiaTransferResult =
-        resultMapper.toController(result = performApproachOilPainting(params = paramsMapper.toDomain(params = param)))
+        resultMapper.toController(result = performApproachOilPainting(param = paramsMapper.toDomain(params = param)))
 
     /**
      * approachCV is served by the ApproachOpenCV use case.
      */
     override suspend fun approachCV(param: BrareNiaTransferParams): BrareNiaTransferResult =
-        resultMapper.toController(result = performApproachOpenCV(params = paramsMapper.toDomain(params = param)))
+        resultMapper.toController(result = performApproachOpenCV(param = paramsMapper.toDomain(params = param)))
 
     /**
      * Delegates to the single RunAll use case rather than calling the four methods above.
      */
     override suspend fun runAll(param: BrareNiaTransferParams): BrareNiaTransferResult =
-        resultMapper.toController(result = performRunAll(params = paramsMapper.toDomain(params = param)))
+        resultMapper.toController(result = performRunAll(param = paramsMapper.toDomain(params = param)))
 }

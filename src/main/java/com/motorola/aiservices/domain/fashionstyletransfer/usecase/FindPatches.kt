@@ -10,10 +10,10 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
 /**
- * Shares the FASHION_STYLE_TRANSFER key with the single-step use cases, so it has no priority of
- * its own.
+ * Registered under FASHION_STYLE_TRANSFER, so it is queued with the same priority as the other
+ * style transfer steps.
  */
-class RunAll(
+class FindPatches(
     private val model: BrareNiaTransferModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
@@ -24,13 +24,13 @@ class RunAll(
     getPreferredHardware,
 ) {
     /**
-     * Delegates to runAll; the model runs the steps and any exception reaches the caller uncaught.
+     * Forwards to findPatches without catching anything, so model failures reach the queue caller.
      */
     override suspend fun execute(params: BrareNiaTransferParams): BrareNiaTransferResult =
-        model.runAll(params)
+        model.findPatches(params)
 
     /**
-     * Read fresh on every call, so a changed priority applies to later requests.
+     * Queried on every call rather than stored, so repository changes apply to later requests.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.FASHION_STYLE_TRANSFER)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.FASHION_STYLE_TRANSFER)
 }

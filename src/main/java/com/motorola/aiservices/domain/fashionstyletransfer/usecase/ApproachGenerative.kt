@@ -10,10 +10,10 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
 /**
- * Shares the FASHION_STYLE_TRANSFER key with the sibling use cases, so its priority cannot be
- * tuned separately from theirs.
+ * Queued under FASHION_STYLE_TRANSFER like the other style transfer use cases, so it shares their
+ * priority and hardware lookup key.
  */
-class ApproachOilPainting(
+class ApproachGenerative(
     private val model: BrareNiaTransferModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
@@ -24,13 +24,14 @@ class ApproachOilPainting(
     getPreferredHardware,
 ) {
     /**
-     * Thin delegate; failures from the model are not caught here and pass straight through.
+     * Only delegates; any exception from the model is not caught here and reaches the queue
+     * caller.
      */
     override suspend fun execute(params: BrareNiaTransferParams): BrareNiaTransferResult =
-        model.approachOilPainting(params)
+        model.approachGenerative(params)
 
     /**
-     * Looked up again on every call, so a priority change applies to the next queued request.
+     * Read on every call and not cached, so repository changes affect later requests.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.FASHION_STYLE_TRANSFER)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.FASHION_STYLE_TRANSFER)
 }

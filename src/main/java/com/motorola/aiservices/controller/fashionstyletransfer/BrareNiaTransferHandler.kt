@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
+import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -54,7 +55,7 @@ class BrareNiaTransferHandler(
         return parser.parse(bundle)
     }
 
-    override fun getIntentAction(): String = INTENT_ACTION
+    override val intentAction: String get() = INTENT_ACTION
 
     @HardCouplingMethod
     override fun resolveUseCase(what: Int) = AiUseCase.FASHION_STYLE_TRANSFER
@@ -80,24 +81,24 @@ class BrareNiaTransferHandler(
 
                 // Clients reporting 1154 or lower, or no version at all, get the extended legacy
                 // output.
-                val result = if (getSdkVersion(getClientIntent()) <= LEGACY_SDK) {
+                val result = if (getSdkVersion(clientIntent) <= LEGACY_SDK) {
                     // Legacy clients: run the OpenCV approach on the third found patch separately
                     // and append its result to the runAll output
                     val preppedMat = brareNiaTransfer
                         .findPatches(
-                            params = BrareNiaTransferParams(params.mat, null, null)
+                            param = BrareNiaTransferParams(params.mat, null, null)
                         ).matList?.getOrNull(2)
                     val cv = brareNiaTransfer.approachCV(BrareNiaTransferParams(null, preppedMat, null)).mat
                     val matList = brareNiaTransfer.runAll(
-                        params = params
-                    ).matList ?: mutableListOf()
+                        param = params
+                    ).matList?.toMutableList() ?: mutableListOf()
                     // The OpenCV result is appended after all runAll outputs, only when approachCV
                     // produced a mat.
                     cv?.let { matList.add(it) }
                     BrareNiaTransferResult(matList, null, null)
                 } else {
                     brareNiaTransfer.runAll(
-                        params = params
+                        param = params
                     )
                 }
 
@@ -114,7 +115,7 @@ class BrareNiaTransferHandler(
     }
 
     private val progressObserver = Observer<Int> {
-        Logger.d { "progressObserver. Value=$it" }
+        Log.d(Logger.tag, "progressObserver. Value=$it")
         sendProgress(it)
     }
 
@@ -125,7 +126,7 @@ class BrareNiaTransferHandler(
             data = resultBundle
         }
 
-        Logger.i { "sending result, messenger is alive = ${replyToMessenger != null}" }
+        Log.i(Logger.tag, "sending result, messenger is alive = ${replyToMessenger != null}")
         try {
             // A missing or dead binder ends observation and clears the messenger, so later
             // progress is not sent to that client.
@@ -136,7 +137,7 @@ class BrareNiaTransferHandler(
                 replyToMessenger?.send(msg)
             }
         } catch (e: DeadObjectException) {
-            Logger.e { "Error - client is dead! - $e" }
+            Log.e(Logger.tag, "Error - client is dead! - $e")
         }
     }
 
@@ -183,7 +184,7 @@ class BrareNiaTransferHandler(
                     (timestamp > lastRegistrationTimestamp)
                 ) {
                     val progress = intent.getIntExtra("progress", 0)
-                    Logger.d { "progress received! progress = $progress" }
+                    Log.d(Logger.tag, "progress received! progress = $progress")
                     // postValue hands the value to the main thread, where rapid updates may be
                     // merged and only the latest sent.
                     progressLiveData.postValue(progress)
@@ -208,7 +209,7 @@ class BrareNiaTransferHandler(
         try {
             context.unregisterReceiver(receiver)
         } catch (e: IllegalArgumentException) {
-            Logger.e { "receiver not registered." }
+            Log.e(Logger.tag, "receiver not registered.")
         }
         progressLiveData.removeObserver(progressObserver)
     }

@@ -10,10 +10,10 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 
 /**
- * Queued under FASHION_STYLE_TRANSFER like the other style transfer use cases, so it shares their
- * priority and hardware lookup key.
+ * Shares the FASHION_STYLE_TRANSFER key with the sibling use cases, so its priority cannot be
+ * tuned separately from theirs.
  */
-class ApproachGenerative(
+class ApproachOilPainting(
     private val model: BrareNiaTransferModel,
     private val priorityRepository: PriorityRepository,
     queue: AiPriorityQueue,
@@ -24,14 +24,13 @@ class ApproachGenerative(
     getPreferredHardware,
 ) {
     /**
-     * Only delegates; any exception from the model is not caught here and reaches the queue
-     * caller.
+     * Thin delegate; failures from the model are not caught here and pass straight through.
      */
     override suspend fun execute(params: BrareNiaTransferParams): BrareNiaTransferResult =
-        model.approachGenerative(params)
+        model.approachOilPainting(params)
 
     /**
-     * Read on every call and not cached, so repository changes affect later requests.
+     * Looked up again on every call, so a priority change applies to the next queued request.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.FASHION_STYLE_TRANSFER)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.FASHION_STYLE_TRANSFER)
 }

@@ -32,5 +32,5 @@ class ApproachOpenCV(
     /**
      * Not cached; each call asks the repository, so updates take effect on later requests.
      */
-    override fun getPriority(): Int = priorityRepository.getPriority(AiUseCase.FASHION_STYLE_TRANSFER)
+    override val priority: Int get() = priorityRepository.getPriority(AiUseCase.FASHION_STYLE_TRANSFER)
 }
