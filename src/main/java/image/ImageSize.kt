@@ -1,6 +1,6 @@
 package image
 
 /**
- * A target size in pixels, as BitmapUtils.resizeTo reads it.
+ * Target dimensions of a bitmap, as BitmapUtils.resizeTo reads them.
  */
-data class ImageSize(val width: Int, val height: Int)
+data class ImageSize(val width: Int = 0, val height: Int = 0)
