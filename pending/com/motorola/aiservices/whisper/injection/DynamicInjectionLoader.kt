@@ -1,6 +1,6 @@
 package com.motorola.aiservices.whisper.injection
 
-import U.E_2
+import org.koin.android.ext.koin.androidContext
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
 import com.motorola.aiservices.domain.device.DeviceProvider
 import com.motorola.aiservices.whisper.WhisperSourceImpl
@@ -13,17 +13,17 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifiers.whisperQualifier
+import qualifiers.WhisperQualifier
 import module.registry.ModuleLoader2
 import whisper.facade.WhisperFilesHolder
-import whisper.WhisperSource
+import whisper.facade.WhisperSource
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
     private val source = module {
-        single<WhisperSource>(whisperQualifier) {
+        single<WhisperSource>(WhisperQualifier) {
             WhisperSourceImpl(
-                E_2.b(this),
+                androidContext(),
                 get<Whisper>(),
                 get<WhisperFilesHolder>()
             )
@@ -31,13 +31,13 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     }
 
     private val sourceQcom = module {
-        single<WhisperSource>(whisperQualifier) {
-            WhisperSourceQcomImpl(E_2.b(this))
+        single<WhisperSource>(WhisperQualifier) {
+            WhisperSourceQcomImpl(androidContext())
         } bind AiModel::class
     }
 
     private val processing = module {
-        single { Whisper(E_2.b(this)) }
+        single { Whisper(androidContext()) }
     }
 
     /**
@@ -65,6 +65,6 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         loadKoinModules(modulesTobeRegistered)
 
         val moduleLoader by inject<ModuleLoader2>()
-        moduleLoader.registerModule(whisperQualifier)
+        moduleLoader.registerModule(WhisperQualifier)
     }
 }

@@ -6,16 +6,16 @@ import android.util.Log
 import com.motorola.aiservices.core.exception.InterruptedModelOperationException
 import com.motorola.aiservices.core.exception.ModelNotLoadedException
 import com.motorola.aiservices.core.log.Logger
-import com.motorola.aiservices.modelrepository.whisper.model.WhisperResult
+import com.motorola.aiservices.domain.whisper.model.WhisperResult
 import com.motorola.aiservices.whisper.model.WhisperSegment
 import com.motorola.aiservices.whisper.model.whisperjava.TokenizerConfig
 import com.motorola.aiservices.whisper.model.whisperjava.asr.IWhisperListener
 import com.motorola.aiservices.whisper.model.whisperjava.asr.Whisper
 import com.motorola.aiservices.whisper.utils.toJson
-import e1.o_2
-import e1.p_2
-import e1.q_2
-import e1.u_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -270,7 +270,7 @@ class WhisperSourceImpl(
         val encodedSegmentsString = encodeToJson(
             transcriptions = segments,
             languageCode = detectedLanguage,
-            returnDetectedLanguage = request.shouldDetectLanguage
+            returnDetectedLanguage = request.shouldDetectLang
         )
 
         val actualModelResult = WhisperResult(
@@ -349,7 +349,7 @@ class WhisperSourceImpl(
             Log.e(Logger.tag, "there's no whisper chunks yet")
         }
 
-        returnDetectedLang = request.shouldDetectLanguage
+        returnDetectedLang = request.shouldDetectLang
         this.clientPackage = clientPackage
         this.finishedRecording = finishedRecording
         this.isRecording = isRecording
@@ -700,33 +700,33 @@ class WhisperSourceImpl(
         languageCode: String,
         returnDetectedLanguage: Boolean
     ): String {
-        val builder = p_2()
-        builder.i = false
-        val gson: o_2 = builder.a()
+        val builder = GsonBuilder()
+        builder.disableHtmlEscaping()
+        val gson: Gson = builder.create()
         // With the language requested, the output is an object holding "lang" and a
         // "Transcription" array. Otherwise it is the bare array. Both arrays hold one object per
         // segment with its word under "w".
         if (returnDetectedLanguage) {
-            val root = u_2()
-            root.j("lang", languageCode)
-            val segmentArray = q_2()
+            val root = JsonObject()
+            root.addProperty("lang", languageCode)
+            val segmentArray = JsonArray()
             for (segment in transcriptions) {
-                val segmentObject = u_2()
-                segmentObject.g(segment.t)
-                segmentObject.j("w", segment.w)
-                segmentArray.f(segmentObject)
+                val segmentObject = JsonObject()
+                segmentObject.addProperty("t", segment.t)
+                segmentObject.addProperty("w", segment.w)
+                segmentArray.add(segmentObject)
             }
-            root.b.put("Transcription", segmentArray)
-            return gson.f(root)
+            root.add("Transcription", segmentArray)
+            return gson.toJson(root)
         }
-        val segmentArray = q_2()
+        val segmentArray = JsonArray()
         for (segment in transcriptions) {
-            val segmentObject = u_2()
-            segmentObject.g(segment.t)
-            segmentObject.j("w", segment.w)
-            segmentArray.f(segmentObject)
+            val segmentObject = JsonObject()
+            segmentObject.addProperty("t", segment.t)
+            segmentObject.addProperty("w", segment.w)
+            segmentArray.add(segmentObject)
         }
-        return gson.f(segmentArray)
+        return gson.toJson(segmentArray)
     }
 
     private fun handlePartialError(
