@@ -533,11 +533,12 @@ class WhisperSourceImpl(
      * rejecting names that would resolve to a location outside of it.
      */
     private fun transcriptionResultFile(dir: File, clientPackage: String): File {
-        val fileName = "transcription_result_${clientPackage.replace(":", "")}.txt"
+        val fileName = "transcription_result_${clientPackage.substringBefore(":")}.txt"
         val outputFile = File(dir, fileName)
-        // The colon is stripped first, so "com.app:remote" gives
-        // "transcription_result_com.appremote.txt". A package containing a separator or ".."
-        // resolves outside dir and is rejected with IllegalArgumentException.
+        // The request id is "<package>:<audio path>"; the package before the colon names the
+        // file, so "com.app:/rec.wav" gives "transcription_result_com.app.txt". A package
+        // containing a separator or ".." resolves outside dir and is rejected with
+        // IllegalArgumentException.
         if (outputFile.canonicalFile.parentFile != dir.canonicalFile) {
             throw IllegalArgumentException("Invalid client package: $clientPackage")
         }

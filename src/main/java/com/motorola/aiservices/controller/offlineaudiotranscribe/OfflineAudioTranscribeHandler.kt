@@ -356,7 +356,12 @@ class OfflineAudioTranscribeHandler(
 
     private suspend fun processOfflineRequest(request: OfflineTranscriptionRequest) {
         if (Logger.DEBUG) Log.d(Logger.tag, "processOfflineRequest - $request")
-        startObserving()
+        // Registered once only: a second registration of the same receivers would deliver every
+        // progress broadcast twice.
+        if (!isObserving) {
+            startObserving()
+            isObserving = true
+        }
 
         val params: WhisperFullParams = whisperMapper.toController(request.params)
         // This is true exactly when generateUri is false, i.e. for legacy clients.

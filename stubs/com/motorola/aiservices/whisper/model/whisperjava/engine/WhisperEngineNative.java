@@ -119,10 +119,10 @@ public class WhisperEngineNative implements IWhisperEngine {
             if (end - start + 1 < MIN_FRAMES) continue;
             float[] features = features(samples, energy, start, end);
             if (!languageSent && listener != null) {
-                listener.onLanguageIDReceived(multilingual ? FIRST_LANGUAGE_TOKEN + pick(features, 1, LANGUAGE_COUNT) : FIRST_LANGUAGE_TOKEN);
+                listener.onLanguageIDReceived(multilingual ? FIRST_LANGUAGE_TOKEN + pick(features, 0, LANGUAGE_COUNT) : FIRST_LANGUAGE_TOKEN);
                 languageSent = true;
             }
-            String word = vocab.get(pick(features, 0, vocab.size()));
+            String word = vocab.get(pick(features, 1, vocab.size()));
             out.append('[').append(start * FRAME * 1000L / SAMPLE_RATE).append("-->")
                     .append((end + 1) * FRAME * 1000L / SAMPLE_RATE).append("] ").append(word).append('\n');
         }

@@ -1,6 +1,7 @@
 package com.motorola.aiservices.whisper.model.whisperjava.asr;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.motorola.aiservices.core.log.Logger;
@@ -46,6 +47,8 @@ public class Whisper {
     private static final int WAV_HEADER_SIZE = 44;
     private static final int MAX_RETRIES = 1;
     private static final long LISTENER_WAIT_MS = 10_000;
+    private static final String AI_SERVICES_PACKAGE = "com.motorola.aiservices";
+    private static final String INTENT_PROGRESS_ACTION = "com.motorola.aiservice.WHISPER_PROGRESS";
     private static final Pattern ENGINE_LINE = Pattern.compile("\\[(\\d+)-->(\\d+)\\]\\s?(.*)");
 
     /** One transcribed piece of audio: its text and its times in milliseconds. */
@@ -248,7 +251,7 @@ public class Whisper {
             sendUpdate(MSG_FAILED);
             return;
         }
-        if (!transcribeSamples(samples, 0)) return;
+        if (!transcribeSamples(samples, 0, true)) return;
         sendUpdate(MSG_PROCESSING_DONE);
     }
 
@@ -293,7 +296,7 @@ public class Whisper {
             if (samples.length > mProcessedSamples) {
                 float[] fresh = Arrays.copyOfRange(samples, (int) mProcessedSamples, samples.length);
                 float offsetMs = mProcessedSamples * 1000f / SAMPLE_RATE;
-                if (!transcribeSamples(fresh, offsetMs)) return;
+                if (!transcribeSamples(fresh, offsetMs, false)) return;
                 mProcessedSamples = samples.length;
                 IWhisperListener listener = awaitListener();
                 if (listener != null) listener.onResultReceived(joinedText());
@@ -309,9 +312,10 @@ public class Whisper {
     /**
      * Transcribes samples in 30-second segments, adding a chunk for every piece the engine reports.
      * A segment the engine fails on is tried once more; false when the run failed or was
-     * cancelled (the listener has been told).
+     * cancelled (the listener has been told). For a file, the percentage done is broadcast to the
+     * client after each segment.
      */
-    private boolean transcribeSamples(float[] samples, float offsetMs) {
+    private boolean transcribeSamples(float[] samples, float offsetMs, boolean reportProgress) {
         int segment = SAMPLE_RATE * SEGMENT_SIZE_IN_SECONDS;
         int processed = 0;
         int retries = 0;
@@ -334,6 +338,10 @@ public class Whisper {
             processed++;
             IWhisperListener listener = awaitListener();
             if (listener != null) listener.onProgressUpdateReceived(processed, retries);
+            if (reportProgress) {
+                int segments = (samples.length + segment - 1) / segment;
+                sendProgress(processed * 100 / segments);
+            }
         }
         return true;
     }
@@ -354,6 +362,15 @@ public class Whisper {
         StringBuilder text = new StringBuilder();
         for (WhisperChunk chunk : whisperChunks) text.append(chunk.getFragment());
         return text.toString();
+    }
+
+    private void sendProgress(int progress) {
+        Intent intent = new Intent(INTENT_PROGRESS_ACTION);
+        intent.putExtra("package", AI_SERVICES_PACKAGE);
+        intent.setPackage(AI_SERVICES_PACKAGE);
+        intent.putExtra("progress", progress);
+        intent.putExtra("client_package", mClientPackage);
+        mContext.sendBroadcast(intent);
     }
 
     private void signalChunk() {
