@@ -1,6 +1,5 @@
 package com.motorola.aiservices.whisper
 
-import ai.model.load.AiModel
 import analytics.ModelUsageReporter
 import analytics.stats.ListStatsStore
 import analytics.stats.PrefsLongMapSource
@@ -23,7 +22,6 @@ import com.motorola.aiservices.controller.offlineaudiotranscribe.mapper.WhisperM
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.Language
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.OfflineAudioTranscribeParser
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.WhisperParams
-import com.motorola.aiservices.core.injection.DynamicModuleLoader
 import com.motorola.aiservices.core.installsource.InstallationSourceChecker
 import com.motorola.aiservices.dataprovider.offlineaudiotranscribe.WhisperFileProvider
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
@@ -36,7 +34,6 @@ import com.motorola.aiservices.domain.whisper.usecase.GetSupportedLanguages
 import com.motorola.aiservices.domain.whisper.usecase.GetTranscriptionUri
 import com.motorola.aiservices.domain.whisper.usecase.ReceiveRecordingStream
 import com.motorola.aiservices.style.StyleWiring
-import com.motorola.aiservices.whisper.model.whisperjava.asr.Whisper
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -44,53 +41,31 @@ import kotlin.math.PI
 import kotlin.math.sin
 import mapper.UseCaseMapper
 import model.extraction.AssetModelExtractor
-import module.registry.ModuleLoader2
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import qualifiers.WhisperQualifier
 import whisper.adapter.WhisperAdapter
 import whisper.facade.WhisperFacade
 import whisper.facade.WhisperFilesHolder
-import whisper.facade.WhisperSource
 
 /**
- * WHISPER, engine 1 (TFLite): a file transcribed from the handler to the result URI. The whisper
- * feature loader stays out of the build until the Qualcomm engine it also names is in, so
- * [loader] loads what its TFLite branch loads (processing + source) under the same qualifier.
+ * WHISPER, engine 1 (TFLite, the device has no Qualcomm NPU): a file transcribed from the handler
+ * to the result URI, the engine reached through ModuleLoader2 and the whisper feature loader.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineTranscriptionTest : KoinComponent {
     private val app = RuntimeEnvironment.getApplication()
-
-    private val loader = object : DynamicModuleLoader, KoinComponent {
-        override val modules get() = listOf(
-            module { single { Whisper(androidContext()) } },
-            module {
-                single<WhisperSource>(WhisperQualifier) {
-                    WhisperSourceImpl(androidContext(), get<Whisper>(), get<WhisperFilesHolder>())
-                } bind AiModel::class
-            }
-        )
-
-        override fun load() {
-            loadKoinModules(modules)
-            get<ModuleLoader2>().registerModule(WhisperQualifier)
-        }
-    }
 
     @After
     fun stop() = stopKoin()
@@ -113,7 +88,7 @@ class OfflineTranscriptionTest : KoinComponent {
 
     @Test
     fun aWavFileIsTranscribedThroughTheHandlerToAResultUriWithProgress() {
-        StyleWiring.startKoin(app, mapOf("whisper" to loader))
+        StyleWiring.startKoin(app, mapOf("whisper" to com.motorola.aiservices.whisper.injection.DynamicInjectionLoader))
         Robolectric.buildContentProvider(WhisperFileProvider::class.java).create(ProviderInfo().apply {
             authority = "com.motorola.aiservices.dataprovider.offlineaudiotranscribe"
             grantUriPermissions = true
@@ -132,7 +107,7 @@ class OfflineTranscriptionTest : KoinComponent {
             },
             InstallationSourceChecker(app)
         )
-        loadKoinModules(module { single { aiservice.messenger.ReplyHelper() }; single { WhisperFilesHolder(ExtractWhisperModelFiles(AssetModelExtractor(app), status)) } })
+        loadKoinModules(module { single { aiservice.messenger.ReplyHelper() }; single<com.motorola.aiservices.domain.device.DeviceProvider> { StyleWiring.deviceProvider }; single { WhisperFilesHolder(ExtractWhisperModelFiles(AssetModelExtractor(app), status)) } })
 
         val facade = WhisperFacade(get(), StyleWiring.watchdog, UseCaseMapper())
         val model = WhisperAdapter(facade, WhisperRequestMapper)

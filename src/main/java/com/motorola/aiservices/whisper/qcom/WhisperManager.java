@@ -455,7 +455,7 @@ public class WhisperManager {
         String loadModelTimeText = "InitModelTime=" + initModelTime + " ms";
         if (DEBUG) Log.w(TAG, loadModelTimeText);
 
-        int sampleSize = whisperEngine.getMaxChunkSamples();
+        long sampleSize = whisperEngine.getMaxChunkSamples();
         if (DEBUG) Log.d(TAG, "Chunk size=" + sampleSize);
 
         String whisperVersion = whisperEngine.getVersionString();

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.util.Log
 import com.motorola.aiservices.core.exception.InterruptedModelOperationException
 import com.motorola.aiservices.core.log.Logger
-import com.motorola.aiservices.modelrepository.whisper.model.WhisperResult
+import com.motorola.aiservices.domain.whisper.model.WhisperResult
 import whisper.facade.TranscribeMode
 import whisper.facade.WhisperRequest
 import whisper.facade.WhisperSource
 import com.motorola.aiservices.whisper.utils.toJson
-import e1.p_2
-import e1.q_2
-import e1.u_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -51,8 +51,7 @@ class WhisperSourceQcomImpl(
         whisperManager = WhisperManager(context)
     }
 
-    override val isLoaded: Boolean
-        get() = whisperManager.mIsModelLoaded
+    override fun isLoaded(): Boolean = whisperManager.mIsModelLoaded
 
     override suspend fun receiveRecordingStream(request: WhisperRequest): WhisperResult {
         if (Logger.DEBUG) Log.d(Logger.tag, "receiveRecordingStream qcom - $request")
@@ -81,7 +80,7 @@ class WhisperSourceQcomImpl(
         } catch (e: Exception) {
             Log.e(Logger.tag, "there's no whisper chunks yet")
         }
-        this.returnDetectedLang = request.shouldDetectLanguage
+        this.returnDetectedLang = request.shouldDetectLang
         this.clientPackage = clientPackage
         this.finishedRecording = finishedRecording
         this.isRecording = isRecording
@@ -185,7 +184,7 @@ class WhisperSourceQcomImpl(
         val jsonString = encodeToJson(
             groupedResults,
             whisperManager.detectedLanguage,
-            request.shouldDetectLanguage
+            request.shouldDetectLang
         )
         if (Logger.DEBUG) Log.d(Logger.tag, "performWhisper result: $fullTranscription")
             var modelResult =
@@ -281,36 +280,36 @@ class WhisperSourceQcomImpl(
     private fun encodeToJson(transcriptions: List<com.motorola.aiservices.whisper.model.WhisperSegment>,
                              lang: String,
                              shouldDetectLang: Boolean): String {
-        val gsonBuilder = p_2()
-        gsonBuilder.i = false
-        val gson = gsonBuilder.a()
+        val gsonBuilder = GsonBuilder()
+        gsonBuilder.disableHtmlEscaping()
+        val gson = gsonBuilder.create()
         // With language detection, the word array is wrapped in an object holding "lang" and
         // "Transcription". Without it, the bare array is returned. Each element holds its word
         // under "w".
         if (shouldDetectLang) {
-            val jsonObject = u_2().apply { j("lang", lang) }
-            val jsonArray = q_2().apply {
+            val jsonObject = JsonObject().apply { addProperty("lang", lang) }
+            val jsonArray = JsonArray().apply {
                 for (segment in transcriptions) {
-                    val jsonObj = u_2().apply {
-                        g(segment.t)
-                        j("w", segment.w)
+                    val jsonObj = JsonObject().apply {
+                        addProperty("t", segment.t)
+                        addProperty("w", segment.w)
                     }
-                    f(jsonObj)
+                    add(jsonObj)
                 }
             }
-            jsonObject.b.put("Transcription", jsonArray)
-            return gson.f(jsonObject)
+            jsonObject.add("Transcription", jsonArray)
+            return gson.toJson(jsonObject)
         } else {
-            val jsonArray = q_2().apply {
+            val jsonArray = JsonArray().apply {
                 for (segment in transcriptions) {
-                    val jsonObj = u_2().apply {
-                        g(segment.t)
-                        j("w", segment.w)
+                    val jsonObj = JsonObject().apply {
+                        addProperty("t", segment.t)
+                        addProperty("w", segment.w)
                     }
-                    f(jsonObj)
+                    add(jsonObj)
                 }
             }
-            return gson.f(jsonArray)
+            return gson.toJson(jsonArray)
         }
     }
 
