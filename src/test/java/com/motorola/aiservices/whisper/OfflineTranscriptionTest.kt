@@ -71,8 +71,7 @@ class OfflineTranscriptionTest : KoinComponent {
     fun stop() = stopKoin()
 
     /** 16 kHz mono PCM: silence, a 0.8 s tone, silence, a 0.6 s tone, silence. */
-    private fun wav(file: File) {
-        val pieces = listOf(0.5 to 0.0, 0.8 to 440.0, 0.5 to 0.0, 0.6 to 880.0, 0.4 to 0.0)
+    private fun wav(file: File, pieces: List<Pair<Double, Double>> = listOf(0.5 to 0.0, 0.8 to 440.0, 0.5 to 0.0, 0.6 to 880.0, 0.4 to 0.0)) {
         val samples = pieces.flatMap { (seconds, hz) ->
             (0 until (seconds * 16000).toInt()).map { i -> if (hz == 0.0) 0.0 else 0.5 * sin(2 * PI * hz * i / 16000) }
         }
@@ -86,13 +85,7 @@ class OfflineTranscriptionTest : KoinComponent {
         file.writeBytes(header.array() + data.array())
     }
 
-    @Test
-    fun aWavFileIsTranscribedThroughTheHandlerToAResultUriWithProgress() {
-        StyleWiring.startKoin(app, mapOf("whisper" to com.motorola.aiservices.whisper.injection.DynamicInjectionLoader))
-        Robolectric.buildContentProvider(WhisperFileProvider::class.java).create(ProviderInfo().apply {
-            authority = "com.motorola.aiservices.dataprovider.offlineaudiotranscribe"
-            grantUriPermissions = true
-        })
+    private fun filesHolder(): WhisperFilesHolder {
         val status = GetModelStatus(
             StyleWiring.deviceProvider, GetModelConfigurations(StyleWiring.deviceProvider),
             object : DynamicDataProvider {
@@ -107,8 +100,18 @@ class OfflineTranscriptionTest : KoinComponent {
             },
             InstallationSourceChecker(app)
         )
-        loadKoinModules(module { single { aiservice.messenger.ReplyHelper() }; single<com.motorola.aiservices.domain.device.DeviceProvider> { StyleWiring.deviceProvider }; single { WhisperFilesHolder(ExtractWhisperModelFiles(AssetModelExtractor(app), status)) } })
+        return WhisperFilesHolder(ExtractWhisperModelFiles(AssetModelExtractor(app), status))
 
+    }
+
+    @Test
+    fun aWavFileIsTranscribedThroughTheHandlerToAResultUriWithProgress() {
+        StyleWiring.startKoin(app, mapOf("whisper" to com.motorola.aiservices.whisper.injection.DynamicInjectionLoader))
+        Robolectric.buildContentProvider(WhisperFileProvider::class.java).create(ProviderInfo().apply {
+            authority = "com.motorola.aiservices.dataprovider.offlineaudiotranscribe"
+            grantUriPermissions = true
+        })
+        loadKoinModules(module { single { aiservice.messenger.ReplyHelper() }; single<com.motorola.aiservices.domain.device.DeviceProvider> { StyleWiring.deviceProvider }; single { filesHolder() } })
         val facade = WhisperFacade(get(), StyleWiring.watchdog, UseCaseMapper())
         val model = WhisperAdapter(facade, WhisperRequestMapper)
         val queue = StyleWiring.queue()
@@ -160,5 +163,31 @@ class OfflineTranscriptionTest : KoinComponent {
         val progress = shadowOf(app).broadcastIntents.filter { it.action == "com.motorola.aiservice.WHISPER_PROGRESS" }
         assertEquals(listOf(100), progress.map { it.getIntExtra("progress", -1) })
         assertEquals("com.example.app:" + audio.absolutePath, progress.single().getStringExtra("client_package"))
+    }
+
+    @Test
+    fun aStreamOfTwoChunksEndsInOneFinishedPartialResultHoldingBoth() {
+        val source = WhisperSourceImpl(app, com.motorola.aiservices.whisper.model.whisperjava.asr.Whisper(app), filesHolder())
+        StyleWiring.offMain { source.load() }
+        val first = File(app.cacheDir, "c1.wav").also { wav(it, listOf(0.3 to 0.0, 0.6 to 440.0, 0.3 to 0.0)) }
+        val last = File(app.cacheDir, "c2.wav").also { wav(it, listOf(0.2 to 0.0, 0.5 to 880.0, 0.3 to 0.0)) }
+        fun request(file: File, firstChunk: Boolean, finished: Boolean) = whisper.facade.WhisperRequest(
+            firstChunk, file, whisper.facade.TranscribeMode.ENGLISH, true, true, true, "com.example.app:/live", !finished, finished
+        )
+        StyleWiring.offMain { source.receiveRecordingStream(request(first, true, false)) }
+        StyleWiring.offMain { source.receiveRecordingStream(request(last, false, true)) }
+
+        val end = System.currentTimeMillis() + 20000
+        fun finished() = shadowOf(app).broadcastIntents.firstOrNull {
+            it.action == "com.motorola.aiservice.WHISPER_PARTIAL_TRANSCRIPTION" && it.getBooleanExtra("is_finished", false)
+        }
+        while (finished() == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        val done = finished()!!
+        assertEquals("com.example.app:/live", done.getStringExtra("client_package"))
+        val result = JSONObject(File(done.getStringExtra("transcription")!!).readText())
+        val words = JSONObject(result.getString("timestamps")).getJSONArray("Transcription")
+        // The second chunk's tone starts 1.2 s + 0.2 s into the joined recording.
+        assertEquals(listOf(300.0, 1400.0), List(words.length()) { words.getJSONObject(it).getDouble("t") })
+        assertEquals(2, result.getString("transcription").trim().split(" ").size)
     }
 }
