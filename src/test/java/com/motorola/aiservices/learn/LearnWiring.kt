@@ -1,6 +1,6 @@
 package com.motorola.aiservices.learn
 
-import ai.model.load.MemoryMonitor
+import com.motorola.aiservices.testing.modelLayerModule
 import ai.model.load.Watchdog
 import android.app.Application
 import app.appusage.data.AppUsageDataStore
@@ -15,8 +15,6 @@ import app.usage.learning.AppUsageLearner
 import app.usage.mapper.AppUsageParamsMapper
 import app.usage.mapper.AppUsageResultMapper
 import app.usage.model.AppUsageModelImpl
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.domain.PriorityRepository
 import com.motorola.aiservices.domain.appusage.data.PredictedApp
 import com.motorola.aiservices.domain.contextengine.AppUsageLearningData
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
@@ -25,18 +23,8 @@ import com.motorola.aiservices.domain.contextengine.ContextEngineResult
 import com.motorola.aiservices.domain.contextengine.Contexts
 import com.motorola.aiservices.domain.contextengine.LearningData
 import com.motorola.aiservices.domain.contextengine.Status
-import com.motorola.aiservices.domain.device.DeviceProvider
-import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader
-import com.motorola.aiservices.domain.memory.MemoryReleaser
-import com.motorola.aiservices.domain.memory.ModelConflictInfoProvider
 import com.motorola.aiservices.domain.model.AiUseCase
-import com.motorola.aiservices.domain.model.HardwareComponent
 import com.motorola.aiservices.domain.model.ModelConfig
-import com.motorola.aiservices.domain.model.ModelStatus
-import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
-import com.motorola.aiservices.domain.repository.ModelTimeoutRepository
-import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
-import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 import com.motorola.aiservices.core.installsource.InstallationSourceChecker
 import com.motorola.aiservices.domain.appusage.usecase.TrainAppUsage
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
@@ -47,7 +35,6 @@ import com.motorola.aiservices.domain.priorityqueue.QueueableTrainingUseCase
 import com.motorola.aiservices.domain.usecase.GetModelConfigurations
 import com.motorola.aiservices.domain.usecase.GetModelStatus
 import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionUpdateListener
-import mapper.UseCaseMapper
 import org.koin.dsl.bind
 import module.registry.ModuleLoader2
 import org.koin.android.ext.koin.androidContext
@@ -121,71 +108,12 @@ class TestContextEngine : ContextEngineManager {
  */
 fun startLearnKoin(app: Application, contextEngine: ContextEngineManager) {
     stopKoin()
-    val config = ModelConfig(
-        null, ModelStatus.AVAILABLE, emptyList(), 0, 30, "LOW", true, 1, false,
-        HardwareComponent.CPU, null, false, "1"
-    )
     val watchdog = object : Watchdog {
         override fun start(action: suspend () -> Unit) {}
     }
     startKoin {
         androidContext(app)
-        modules(module {
-            single { UseCaseMapper() }
-            single<DynamicReflectionLoader> {
-                object : DynamicReflectionLoader {
-                    override fun load(module: String?): Boolean = when (module) {
-                        "appusage" -> true.also { AppUsageLoader.load() }
-                        "optimizedcharging" -> true.also { ChargingLoader.load() }
-                        else -> false
-                    }
-                }
-            }
-            single { ModuleLoader2(get(), get()) }
-            single { MemoryMonitor(app) }
-            single<ModelConflictInfoProvider> { object : ModelConflictInfoProvider { override fun getCompetingModels(useCase: AiUseCase) = emptyList<AiUseCase?>() } }
-            single<MemoryReleaser> { object : MemoryReleaser { override suspend fun release(models: List<AiUseCase>, forced: Boolean) {} } }
-            single<ModelTimeoutRepository> {
-                object : ModelTimeoutRepository {
-                    override fun getModelTimeout(model: AiUseCase) = 30
-                    override fun saveModelTimeout(model: AiUseCase, timeout: Int) {}
-                    override fun getModelInitElapsedTime(model: AiUseCase) = 0L
-                    override fun saveModelInitTime(model: AiUseCase) {}
-                }
-            }
-            single<ModelUsageInfoRepository> {
-                object : ModelUsageInfoRepository {
-                    override fun isUninstallRequested(model: AiUseCase) = false
-                    override fun saveUninstallRequested(model: AiUseCase) {}
-                    override fun saveModelUsage(model: AiUseCase, memoryConsumption: Int) {}
-                    override fun getAverageMemoryUsage(model: AiUseCase) = 0f
-                    override fun saveUseDate(model: AiUseCase) {}
-                    override fun getElapsedTime(model: AiUseCase) = 0L
-                }
-            }
-            single<ModelExecutionInfoRepository> {
-                object : ModelExecutionInfoRepository {
-                    override fun isExecuting(useCase: AiUseCase) = false
-                    override fun canExecuteNow(useCase: AiUseCase) = true
-                    override fun startUseCaseExecution(useCase: AiUseCase) {}
-                    override fun stopUseCaseExecution(useCase: AiUseCase) {}
-                }
-            }
-            single<DeviceProvider> {
-                object : DeviceProvider {
-                    override fun isDeviceMidRam() = false
-                    override fun isDevicePrc() = false
-                    override fun getModelConfig(useCase: AiUseCase) = config.copy(model = useCase)
-                    override fun usesJapanCarrier() = false
-                    override fun isSupportQcomNpuWhisper() = false
-                    override fun getDeviceConfig() = listOf(config)
-                }
-            }
-            single<PriorityRepository> {
-                object : PriorityRepository { override fun getPriority(useCase: AiUseCase) = 1 }
-            }
-            single { GetModelPreferredHardwareComponent(get()) }
-            single { PriorityQueueRouter(DefaultDispatcherProvider(), get()) }
+        modules(modelLayerModule(app, mapOf("appusage" to { AppUsageLoader.load() }, "optimizedcharging" to { ChargingLoader.load() })), module {
             single { contextEngine }
             single { AppUsageDataStore(PreferencesSource(app)) }
             single { SubscriptionContextRepository(SharedPrefsStore(app)) }
