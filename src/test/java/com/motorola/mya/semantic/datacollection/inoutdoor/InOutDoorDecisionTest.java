@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.motorola.mya.semantic.datacollection.DataExecutor;
 import com.motorola.mya.semantic.datacollection.inoutdoor.core.GpsStatusDetector;
 import com.motorola.mya.semantic.datacollection.inoutdoor.provider.dao.InOutDoorDAOImpl;
 import com.motorola.mya.semantic.datacollection.inoutdoor.provider.models.InOutDoorModel;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The in/outdoor decision GpsStatusDetector makes from the satellite samples its status listener
@@ -27,6 +30,10 @@ public class InOutDoorDecisionTest {
 
     @Before
     public void setUp() throws Exception {
+        // the previous test's write may still be queued on the shared executor
+        CountDownLatch drained = new CountDownLatch(1);
+        DataExecutor.getInstance().execute(drained::countDown);
+        drained.await(5, TimeUnit.SECONDS);
         for (String[] singleton : new String[][]{
                 {GpsStatusDetector.class.getName(), "instance"},
                 {InOutDoorDAOImpl.class.getName(), "mInOutDoorDAO"}}) {
