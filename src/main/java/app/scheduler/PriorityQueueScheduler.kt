@@ -47,27 +47,31 @@ internal class PriorityQueueScheduler(
         fallbackComponent: HardwareComponent?
     ) {
         if (Logger.DEBUG) Log.d(Logger.tag, "offer - priority = ${runnable.priority}")
-        lock.withLock { queue.offer(runnable) }
-        if (drainJob?.isActive != true) {
-            // The drain has its own scope with a SupervisorJob, so it outlives the calling
-            // coroutine and runs until the queue is empty. A later offer then starts a new drain.
-            drainJob = CoroutineScope(dispatcherProvider.io() + SupervisorJob()).launch {
-                var head = lock.withLock {
-                    queue.poll()
-                }
-                while (head != null) {
-                    if (executionInfoRepository.canExecuteNow(head.useCase)) {
-                        executionInfoRepository.startUseCaseExecution(head.useCase)
-                        head.execute()
-                        executionInfoRepository.stopUseCaseExecution(head.useCase)
-                    } else {
-                        // A use case that cannot run yet goes back into the queue and competes by
-                        // priority again on the next poll.
-                        lock.withLock { queue.offer(head) }
-                    }
-
-                    head = lock.withLock {
+        // The offer, the check and the start share the lock with the drain's last poll, which
+        // clears drainJob: an offer made while a drain is finishing starts the next one.
+        lock.withLock {
+            queue.offer(runnable)
+            if (drainJob?.isActive != true) {
+                // The drain has its own scope with a SupervisorJob, so it outlives the calling
+                // coroutine and runs until the queue is empty. A later offer then starts a new drain.
+                drainJob = CoroutineScope(dispatcherProvider.io() + SupervisorJob()).launch {
+                    var head = lock.withLock {
                         queue.poll()
+                    }
+                    while (head != null) {
+                        if (executionInfoRepository.canExecuteNow(head.useCase)) {
+                            executionInfoRepository.startUseCaseExecution(head.useCase)
+                            head.execute()
+                            executionInfoRepository.stopUseCaseExecution(head.useCase)
+                        } else {
+                            // A use case that cannot run yet goes back into the queue and competes by
+                            // priority again on the next poll.
+                            lock.withLock { queue.offer(head) }
+                        }
+
+                        head = lock.withLock {
+                            queue.poll().also { if (it == null) drainJob = null }
+                        }
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.motorola.aiservices.domain.priorityqueue.PriorityQueueExecutable
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +44,25 @@ class PriorityQueueSchedulerTest {
 
         gate.complete(Unit)
         assertEquals(listOf("first", "high", "middle", "low"), ran)
+    }
+
+    @Test
+    fun anOfferMadeWhileTheDrainFinishesStillRuns() = runBlocking {
+        val queue = PriorityQueueRouter(object : DispatcherProvider {
+            override fun io() = Dispatchers.IO
+        }, ModelExecutionInfoRepositoryImpl(GetModelConfigurations(FakeDeviceProvider())))
+
+        // each offer follows the previous one's run at once, as a caller's next request does
+        repeat(2000) {
+            val done = CompletableDeferred<Unit>()
+            queue.offer(object : PriorityQueueExecutable {
+                override val priority = 1
+                override val useCase = AiUseCase.entries[1]
+                override suspend fun execute() {
+                    done.complete(Unit)
+                }
+            }, HardwareComponent.CPU)
+            withTimeout(5000) { done.await() }
+        }
     }
 }
