@@ -63,7 +63,7 @@ for d in "$A"/main/*/; do
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 rm -f "$W/app.zip"; aapt2 compile --dir "$BASE/src/main/res" -o "$W/app.zip"
-ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets" -0 .tflite)   # models are memory-mapped (openFd): stored uncompressed
+ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 rm -rf "$GEN"; mkdir -p "$GEN"
 PKGS+=("com.motorola.mya")   # mya code imports com.motorola.mya.R (and ResourceIds, below) for the app's resources
 EXTRA=(); [ ${#PKGS[@]} -gt 0 ] && EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]}")")
