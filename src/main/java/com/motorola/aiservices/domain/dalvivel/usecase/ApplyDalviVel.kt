@@ -31,7 +31,7 @@ class ApplyDalviVel(
     /**
      * Read from the repository on every call, not cached, keyed by AI_ZOOM.
      */
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return priorityRepository.getPriority(AiUseCase.AI_ZOOM)
     }
 }

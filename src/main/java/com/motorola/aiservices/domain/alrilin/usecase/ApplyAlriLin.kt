@@ -28,7 +28,7 @@ class ApplyAlriLin (
         return model.performAlriLin(params)
     }
 
-    override fun getPriority(): Int {
+    override val priority: Int get() {
       // This is read on each call, using the same AiUseCase key passed to the base class. Keep
       // both keys in step.
       return priorityRepository.getPriority(AiUseCase.ADAPTIVE_ICONS)

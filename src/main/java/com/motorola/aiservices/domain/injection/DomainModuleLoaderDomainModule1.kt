@@ -105,11 +105,11 @@ internal object DomainModuleLoaderDomainModule1 : (Module) -> Unit {
         module.factory<ApproachGenerative>(definition = ApproachGenerativeFactory)
         module.factory<ApproachOilPainting>(definition = ApproachOilPaintingFactory)
         module.factory<ApproachOpenCV> { ApproachOpenCV(get(), get(), get(), get()) }
-        module.factory<ApplyLanguageIdentifier> { ApplyLanguageIdentifier() }
-        module.factory<ApplyKeyExtraction> { ApplyKeyExtraction() }
-        module.factory<ApplyKeySentenceExtraction> { ApplyKeySentenceExtraction() }
-        module.factory<ApplySetLanguage> { ApplySetLanguage() }
-        module.factory<ApplyTranslate> { ApplyTranslate() }
+        module.factory<ApplyLanguageIdentifier> { ApplyLanguageIdentifier(get(), get(), get(), get()) }
+        module.factory<ApplyKeyExtraction> { ApplyKeyExtraction(get(), get(), get(), get()) }
+        module.factory<ApplyKeySentenceExtraction> { ApplyKeySentenceExtraction(get(), get(), get(), get()) }
+        module.factory<ApplySetLanguage> { ApplySetLanguage(get(), get(), get(), get()) }
+        module.factory<ApplyTranslate> { ApplyTranslate(get(), get(), get(), get()) }
         module.factory<ApplyOfflineTranscription> { ApplyOfflineTranscription(get(), get(), get(), get()) }
         module.factory<ExtractWhisperModelFiles> { ExtractWhisperModelFiles(get(), get()) }
         module.factory<ApplyMalwareDetection> { ApplyMalwareDetection() }

@@ -33,7 +33,7 @@ class ApplyObjectExtraction(
     /**
      * Looked up on each call, so a priority changed in the repository applies to the next request.
      */
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return priorityRepository.getPriority(AiUseCase.OBJECT_EXTRACTION)
     }
 }
