@@ -5,7 +5,7 @@ import com.motorola.aiservices.domain.optimizedcharging.data.BatteryChargeUserPa
 import com.motorola.aiservices.domain.optimizedcharging.data.ChargingData
 import com.motorola.aiservices.domain.optimizedcharging.data.OptimizedChargingResult
 
-object OptimizedChargingMapper {
+class OptimizedChargingMapper {
     /**
      * Copies fields one to one, under the same names.
      */

@@ -118,7 +118,7 @@ fun startLearnKoin(app: Application, contextEngine: ContextEngineManager) {
             single { AppUsageDataStore(PreferencesSource(app)) }
             single { SubscriptionContextRepository(SharedPrefsStore(app)) }
             single { AppUsageModelImpl(AppUsageLearner(get(), watchdog, get()), AppUsageParamsMapper(), AppUsageResultMapper()) }
-            single { ChargingModelAdapter(OptimizedChargingModel2(get(), watchdog, get()), ParamsMapper(), OptimizedChargingMapper) }
+            single { ChargingModelAdapter(OptimizedChargingModel2(get(), watchdog, get()), ParamsMapper(), OptimizedChargingMapper()) }
             single { TrainAppUsage(get<AppUsageModelImpl>(), get<PriorityQueueRouter>(), get(), get(), get<AppUsageDataStore>()) } bind QueueableTrainingUseCase::class
             single { TrainOptimizedCharging(get<ChargingModelAdapter>(), get<PriorityQueueRouter>(), get(), get(), get<SubscriptionContextRepository>()) } bind QueueableTrainingUseCase::class
             single<DynamicDataProvider> {
