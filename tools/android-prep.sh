@@ -65,6 +65,7 @@ done
 rm -f "$W/app.zip"; aapt2 compile --dir "$BASE/src/main/res" -o "$W/app.zip"
 ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets" -0 .tflite)   # models are memory-mapped (openFd): stored uncompressed
 rm -rf "$GEN"; mkdir -p "$GEN"
+PKGS+=("com.motorola.aiservices.velnono" "com.motorola.aiservices.drawing")   # the scene and drawing modules' R (their class lists)
 PKGS+=("com.motorola.mya")   # mya code imports com.motorola.mya.R (and ResourceIds, below) for the app's resources
 EXTRA=(); [ ${#PKGS[@]} -gt 0 ] && EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]}")")
 echo "android-prep: aapt2 link: app + ${#PKGS[@]} library packages -> target/resources.ap_, R.java"

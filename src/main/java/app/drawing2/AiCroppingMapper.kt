@@ -1,0 +1,4 @@
+package app.drawing2
+
+/** DrawingClassifier's result mapper; the classifier copies the prediction itself. */
+class AiCroppingMapper

@@ -1,0 +1,4 @@
+package app.drawing3
+
+/** DrawingClassificationService's parser; the service reads the image bundle itself. */
+class WrinkleRemovalMapper

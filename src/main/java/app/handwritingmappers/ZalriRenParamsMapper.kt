@@ -1,0 +1,4 @@
+package app.handwritingmappers
+
+/** ZalriRenService's params mapper; the service copies the segments itself. */
+class ZalriRenParamsMapper

@@ -1,0 +1,6 @@
+package app.solvermodel
+
+import java.nio.ByteBuffer
+
+/** The image MathSolverService reads. */
+data class SolverParams(val image: ByteBuffer)

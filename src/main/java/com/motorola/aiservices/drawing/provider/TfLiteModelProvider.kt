@@ -1,0 +1,37 @@
+package com.motorola.aiservices.drawing.provider
+
+import app.models.config.FeatureType as ModelType
+import app.tflite.TfLiteModelBuilder
+import app.tflite.TfLiteModelWrapper as TfLiteModel
+import android.content.Context
+import android.content.res.AssetManager
+import java.io.FileInputStream
+import java.nio.MappedByteBuffer
+import java.nio.channels.FileChannel
+
+class TfLiteModelProvider(private val context: Context) {
+    fun getModel(threadCount: Int = THREAD_COUNT): TfLiteModel? {
+        val mappedByteBuffer = context.assets.memoryMapFile(MODEL_PATH) ?: return null
+        return TfLiteModelBuilder(ModelType.DRAWING_CLASSIFICATION, mappedByteBuffer)
+            .apply { this.threadCount = threadCount }
+            .build()
+    }
+
+    private fun AssetManager.memoryMapFile(modelPath: String): MappedByteBuffer? {
+        return openFd(modelPath).run {
+            // Start offset and declared length locate the asset inside the package file; openFd
+            // needs the asset stored uncompressed.
+            val bufferOffset = startOffset
+            val bufferSize = declaredLength
+            // The read-only mapping lets the model be read without copying it onto the heap.
+            FileInputStream(fileDescriptor).channel.map(
+                FileChannel.MapMode.READ_ONLY, bufferOffset, bufferSize
+            )
+        }
+    }
+
+    companion object {
+        private const val MODEL_PATH = "drawing_classifier.tflite"
+        private const val THREAD_COUNT = 16
+    }
+}
