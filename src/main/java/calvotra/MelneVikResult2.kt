@@ -5,6 +5,6 @@ import android.graphics.Bitmap
 /**
  * Output of the MelneVik step, carrying only the produced Bitmap.
  */
-data class MelneVikResult (
+data class MelneVikResult2 (
     val image: Bitmap
 )

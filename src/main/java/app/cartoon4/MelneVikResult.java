@@ -13,7 +13,7 @@ public final class MelneVikResult {
     public final Bitmap image;
 
     public MelneVikResult(final Bitmap image) {
-        b0.a.g(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
         this.image = image;
     }
 
@@ -28,7 +28,7 @@ public final class MelneVikResult {
         }
 
         MelneVikResult that = (MelneVikResult) other;
-        return b0.a.a(this.image, that.image);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, that.image);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package melnevik
 
-import app.cartoon.MelneVikParams2
+import app.cartoon4.MelneVikParams as MelneVikParams2
 import app.cartoon.MelneVikProcessor
-import app.cartoon.MelneVikResult2
+import app.cartoon4.MelneVikResult as MelneVikResult2
 import com.motorola.aiservices.domain.melnevik.model.MelneVikParams
 import com.motorola.aiservices.domain.melnevik.model.MelneVikResult
 import com.motorola.aiservices.domain.melnevik.modelrepo.MelneVikModel
-import mapper.ParamMapper
-import mapper.ResultMapper
+import app.cartoon.mapper.MelneVikParamMapper as ParamMapper
+import app.cartoon.mapper.MelneVikResultMapper as ResultMapper
 
 class MelneVikModelAdapter(
     private val facade: MelneVikProcessor,
@@ -21,7 +21,7 @@ class MelneVikModelAdapter(
      */
     override suspend fun performMelneVik(params: MelneVikParams): MelneVikResult {
         val lib = MelneVikParams2(params.image)
-        val libResult: MelneVikResult2 = facade.process(lib, null)
+        val libResult: MelneVikResult2 = facade.runOnDispatcher(lib, null)
         return MelneVikResult(libResult.image)
     }
 }

@@ -15,7 +15,7 @@ class MelneVikRequestHandler(
     private val melneVik: MelneVikProcessor,
     private val parser: WallpaperClassifier,
     scopeProvider: CoroutineScopeHolder,
-) : AiRequestHandler(scopeProvider) {
+) : AiRequestHandler<Any, Any>(scopeProvider) {
 
     /**
      * Every request type resolves to CARTOON_GAN, but handleRequest only processes type 1.

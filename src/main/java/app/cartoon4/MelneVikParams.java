@@ -27,7 +27,7 @@ public final class MelneVikParams {
         }
 
         MelneVikParams that = (MelneVikParams) other;
-        return b0.a.a(this.image, that.image);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, that.image);
     }
 
     @Override

@@ -34,7 +34,7 @@ class ApplyMelneVik(
      * Asks the repository on every call and stores nothing. Uses the same AiUseCase key that is
      * given to the base class.
      */
-    override fun getPriority(): Int {
+    override val priority: Int get() {
         return priorityRepository.getPriority(AiUseCase.CARTOON_GAN)
     }
 }

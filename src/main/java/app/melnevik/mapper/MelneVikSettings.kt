@@ -1,0 +1,7 @@
+package app.melnevik.mapper
+
+/**
+ * Handed to MelneVikProcessor as its result mapper; the processor keeps only the result image
+ * itself.
+ */
+class MelneVikSettings
