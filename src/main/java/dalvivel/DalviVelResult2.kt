@@ -1,10 +1,10 @@
 package dalvivel
 
-import android.graphics.Bitmap
+import android.net.Uri
 import com.motorola.aiservices.domain.dalvivel.model.DalviVelArtifactRisk
 
 data class DalviVelResult2(
-    val frames: ArrayList<Bitmap>,
+    val frames: ArrayList<Uri>,
     val risk: DalviVelArtifactRisk
 ) {
     /**

@@ -17,6 +17,7 @@ import org.koin.dsl.module
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import com.motorola.aiservices.aicropping.injection.DynamicInjectionLoader as AiCroppingLoader
+import com.motorola.aiservices.alrilin.injection.DynamicInjectionLoader as AlriLinLoader
 import com.motorola.aiservices.imagequality.injection.DynamicInjectionLoader as ImageQualityLoader
 import com.motorola.aiservices.peoplenatureclassifier.injection.DynamicInjectionLoader as PeopleNatureLoader
 
@@ -25,6 +26,7 @@ val visionLoaders: Map<String, () -> Unit> = mapOf(
     "imagequality" to { ImageQualityLoader.load() },
     "peoplenatureclassifier" to { PeopleNatureLoader.load() },
     "aicropping" to { AiCroppingLoader.load() },
+    "alrilin" to { AlriLinLoader.load() },
 )
 
 val testWatchdog = object : Watchdog {

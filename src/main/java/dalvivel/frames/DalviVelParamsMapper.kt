@@ -1,0 +1,6 @@
+package dalvivel.frames
+
+/**
+ * Handed to app.lorveria.DalviVelProcessor, which builds the domain params by hand.
+ */
+class DalviVelParamsMapper

@@ -1,0 +1,88 @@
+package com.motorola.aiservices.controller.alrilin
+
+import alrilin.AlriLinProcessor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Message
+import androidx.core.os.bundleOf
+import app.alrilin.AlriLinRepository
+import app.alrilin.mapper.ParamMapper
+import app.alrilin.mapper.ResultMapper
+import app.scheduler.PriorityQueueRouter
+import com.motorola.aiservices.controller.alrilin.mapper.AlriLinParamsMapper
+import com.motorola.aiservices.controller.alrilin.mapper.AlriLinResultMapper
+import com.motorola.aiservices.controller.alrilin.model.AlriLinParser
+import com.motorola.aiservices.domain.alrilin.usecase.ApplyAlriLin
+import com.motorola.aiservices.vision.koin
+import com.motorola.aiservices.vision.offMain
+import com.motorola.aiservices.vision.scopeHolder
+import com.motorola.aiservices.vision.solidBitmap
+import com.motorola.aiservices.vision.startVisionKoin
+import com.motorola.aiservices.vision.testWatchdog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.opencv.android.OpenCVLoader
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AlriLinJobTest {
+    @Before
+    fun setUp() {
+        // The device ships libopencv_java4 (AlriLinSourceImpl loads it by name); here the OpenCV
+        // JVM package's natives play it.
+        OpenCVLoader.initDebug()
+        startVisionKoin(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun expand(icon: Bitmap, ratio: Float): Bitmap = offMain {
+        val handler = AlriLinHandler(
+            AlriLinImpl(
+                ApplyAlriLin(
+                    AlriLinRepository(AlriLinProcessor(koin.get(), testWatchdog, koin.get()), ParamMapper(), ResultMapper()),
+                    koin.get(), koin.get<PriorityQueueRouter>(), koin.get()
+                ),
+                AlriLinParamsMapper(), AlriLinResultMapper()
+            ),
+            AlriLinParser(),
+            scopeHolder(),
+        )
+        val params = handler.parseParams(bundleOf("image" to icon, "adaptive_key" to ratio))
+        @Suppress("DEPRECATION")
+        handler.buildResponse(params, handler.handleRequest(AlriLinHandler.MSG_RUN_ADAPTIVE_ICONS, params, Message.obtain()))
+            .getParcelable<Bitmap>(AlriLinHandler.KEY_RESULT)!!
+    }
+
+    @Test
+    fun anOpaqueIconIsCentredOnACanvasOfItsBorderColour() {
+        // A red icon with a blue centre, expanded by 1.5: 40x40 becomes 60x60 with the icon at (10, 10).
+        val icon = solidBitmap(40, 40, Color.RED)
+        for (y in 15 until 25) for (x in 15 until 25) icon.setPixel(x, y, Color.BLUE)
+        val out = expand(icon, 1.5f)
+        assertEquals(60, out.width)
+        assertEquals(60, out.height)
+        assertEquals(Color.RED, out.getPixel(2, 2))
+        assertEquals(Color.BLUE, out.getPixel(30, 30))
+    }
+
+    @Test
+    fun aFreeformIconGetsAWhiteCanvasAndKeepsItsHoleOpen() {
+        // A green ring: a quarter of the icon is transparent, above the 18% freeform bound.
+        val icon = solidBitmap(40, 40, Color.GREEN)
+        for (y in 10 until 30) for (x in 10 until 30) icon.setPixel(x, y, Color.TRANSPARENT)
+        val out = expand(icon, 1.25f)
+        assertEquals(50, out.width)
+        assertEquals(Color.WHITE, out.getPixel(1, 1))
+        assertEquals(Color.GREEN, out.getPixel(5 + 2, 5 + 2))
+        assertEquals(Color.WHITE, out.getPixel(25, 25))
+    }
+}
