@@ -14,6 +14,25 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.koin.core.module.Module
+import ai.usecase.CacheStore
+import ai.usecase.ModelReleaser
+import app.availability.AvailabilityChecker
+import app.availability.DeviceConfigProvider
+import app.belvovo.ModelRouter
+import app.modelusage.ModelUsageRecorder
+import app.models.config.AvailabilityStatus
+import app.models.config.ComputeHardware
+import app.models.config.FeatureType
+import app.models.config.ModelConfig2
+import app.processing.Processor
+import app.processing.Step
+import app.timeout.TimeoutRepository
+import app.usage2.ActivityTimeTracker
+import config.DeviceConfigSource
+import koinmodules.KoinModuleRegistry
+import styleselection.StyleTransferSelector
+import uninstall.preferences.SharedPreferencesStore
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import com.motorola.aiservices.aicropping.injection.DynamicInjectionLoader as AiCroppingLoader
@@ -38,12 +57,50 @@ val testWatchdog = object : Watchdog {
  * module's loader by module name, the priority queue and the model-runner beans. Services of other
  * parts (device config, repositories, memory bookkeeping) are played by plain stand-ins.
  */
-fun startVisionKoin(app: Application) {
+fun startVisionKoin(app: Application, vararg extra: Module) {
     stopKoin()
     startKoin {
         androidContext(app)
-        modules(modelLayerModule(app, visionLoaders))
+        modules(modelLayerModule(app, visionLoaders), featureTypeModule(app), *extra)
     }
+}
+
+val aiWatchdog = object : ai.usecase.Watchdog {
+    override fun start(action: suspend () -> Unit) {}
+}
+
+/**
+ * The FeatureType model layer (app.processing.Runner tasks over ai.usecase.AiUseCaseHandler model
+ * runners, module sources found through KoinModuleRegistry). The step queue (app/scheduler, not in
+ * the build yet) is played by a Processor that runs each step at once; the device config asks CPU.
+ */
+fun featureTypeModule(app: Application): Module = module {
+    val deviceConfig = object : DeviceConfigSource {
+        override fun getDeviceConfig() = emptyList<Any>()
+        override fun getModelConfig(featureType: FeatureType) = ModelConfig2(
+            featureType, AvailabilityStatus.AVAILABLE, emptyList<Any>(), 0, 30, "LOW", true, 1, false,
+            ComputeHardware.CPU, null, false
+        )
+        override fun isDevicePrc() = false
+    }
+    single<TimeoutRepository> {
+        object : TimeoutRepository {
+            override val activityTimeTracker = ActivityTimeTracker()
+            override fun timeoutFor(model: FeatureType) = 30
+        }
+    }
+    single { ModelUsageRecorder(SharedPreferencesStore(app.getSharedPreferences("vision-test", 0)), usecase.mapping.UseCaseMapper()) }
+    single<CacheStore> { object : CacheStore { override fun findLoaded(modelType: FeatureType) = emptyList<FeatureType>() } }
+    single { ModelRouter(StyleTransferSelector(AvailabilityChecker(deviceConfig))) }
+    single { ModelReleaser(ArrayList(), get(), get()) }
+    single { KoinModuleRegistry() }
+    single { DeviceConfigProvider(deviceConfig) }
+    single<Processor> {
+        object : Processor {
+            override suspend fun process(step: Step, computeHardware: ComputeHardware, computeHardware2: ComputeHardware?): Any? = step.execute()
+        }
+    }
+    single<priority.PriorityRepository> { object : priority.PriorityRepository { override fun getPriority(feature: FeatureType) = 1 } }
 }
 
 val koin get() = GlobalContext.get()

@@ -8,9 +8,9 @@ import ai.usecase.Watchdog;
 import app.binding.BindingHelpers;
 import app.belvovo.ModelRouter;
 import koinmodules.KoinModuleRegistry;
-import preload.PreloadModel;
+import featurekeys.FeatureKey;
 
-import app.coroutines.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wrinkle removal use case. Without a matching delegate, execute returns the input bitmap
@@ -28,7 +28,7 @@ public final class WrinkleRemovalTask extends AiUseCaseHandler {
     }
 
     @Override
-    public final Object execute(Object o, d_2 continuation) {
+    public final Object execute(Object o, Continuation continuation) {
         Bitmap modelInput = (Bitmap) o;
         // Resolved on each call, so a changed model mapping is used without rebuilding the task.
         MisaRoModel dataSource = createDataSource();
@@ -52,7 +52,7 @@ public final class WrinkleRemovalTask extends AiUseCaseHandler {
     @Override
     public final MisaRoModel createDataSource() {
         // Uses 19, the same value passed to super in the constructor.
-        PreloadModel workerProcessConfig = mapper.getPreloadModel(19);
+        FeatureKey workerProcessConfig = mapper.getModelHandler(19);
         return provider.findDataSource(workerProcessConfig);
     }
 

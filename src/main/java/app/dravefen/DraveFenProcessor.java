@@ -2,13 +2,14 @@ package app.dravefen;
 
 import android.graphics.Bitmap;
 
-import features.FeatureKey;
+import featurekeys.FeatureKey;
 
 import koinmodules.KoinModuleRegistry;
 
 import app.belvovo.ModelRouter;
 
-import app.coroutines.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import ai.usecase.AiUseCaseHandler;
 import ai.usecase.MisaRoModel;
@@ -23,15 +24,15 @@ public final class DraveFenProcessor extends AiUseCaseHandler {
         // 22 is passed to the base class and is also the id that createDataSource asks the router
         // for, so the two must stay the same.
         super(22, watchdog, mapper);
-        b0.a.g(provider, "provider");
-        b0.a.g(watchdog, "watchdog");
-        b0.a.g(mapper, "mapper");
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(watchdog, "watchdog");
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         this.provider = provider;
         this.mapper = mapper;
     }
 
     @Override
-    public Object execute(Object input, d_2 continuation) {
+    public Object execute(Object input, Continuation continuation) {
         Bitmap bitmap = (Bitmap) input;
         DraveFenDetector draveFenDetector;
         MisaRoModel model = createDataSource();

@@ -25,6 +25,6 @@ class WrinkleRemovalImpl(
     override suspend fun runWrinkleRemoval(input: Bitmap): Bitmap {
         // The bitmap goes to the task as received, with no size or null check here; the call
         // suspends until the task returns its result.
-        return applyWrinkleRemoval.applyRemoval(input)
+        return applyWrinkleRemoval.train(input)
     }
 }

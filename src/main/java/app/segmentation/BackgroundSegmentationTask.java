@@ -10,7 +10,7 @@ import ai.usecase.Watchdog;
 
 import koinmodules.KoinModuleRegistry;
 
-import app.coroutines.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Use Case for performing background segmentation.
@@ -30,11 +30,11 @@ public final class BackgroundSegmentationTask extends AiUseCaseHandler {
     @Override
     public final MisaRoModel createDataSource() {
         // The model is resolved on every call, so execute and invalidate each look it up afresh.
-        return provider.getModel(mapper.getModelHandler(23));
+        return provider.findDataSource(mapper.getModelHandler(23));
     }
 
     @Override
-    public final Object execute(Object input, d_2 $completion) {
+    public final Object execute(Object input, Continuation $completion) {
         Bitmap inputBitmap = (Bitmap) input;
 
         MisaRoModel provider = createDataSource();
