@@ -26,10 +26,10 @@ import app.memory.TrimmerDependencies
 import app.model.pipeline.ModelServiceComponents
 import app.modulestate.ModuleStateMapper
 import app.ralledex.DownloadProgressNotifier
-import app.mapper.ListMapperHolder
+import shaperecognitionmapper.DortaNorParamsMapper as ListMapperHolder
 import app.mapper.NotificationSettings
 import app.mapper.NotificationStore
-import app.mapper.TypeAndListMapper
+import shaperecognitionmapper.DortaNorResultMapper as TypeAndListMapper
 import app.dortanor.DortaNorHandler
 import app.dortanor.ShapeRecognizer
 import app.misaro.MisaRoExecutor
@@ -56,8 +56,8 @@ import facedetection.FaceDetectionRequestHandler
 import output.OutputMapper
 import requestmapping.RequestParamsMapper
 import requestmapping.RequestResultMapper
-import app.result.ResultCollector
-import app.result.ResultRecorder
+import app.bradalia.mapper.BradaLiaParamsMapper as ResultCollector
+import app.bradalia.mapper.BradaLiaResultMapper as ResultRecorder
 import store.OrderedStore
 import style.transfer.FeatureExtractor
 import norvelin.NorveLinHandler

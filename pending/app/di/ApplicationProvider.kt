@@ -43,7 +43,7 @@ object ApplicationProvider {
     val dortaNorHandler: Scope.(ParametersHolder) -> DortaNorHandler = { DortaNorHandler(get(), get(), get()) }
     val dalviVelRequestHandler: Scope.(ParametersHolder) -> DalviVelRequestHandler = { DalviVelRequestHandler(get(), get(), get()) }
     val telteRenRequestHandler: Scope.(ParametersHolder) -> TelteRenRequestHandler = { TelteRenRequestHandler(get(), get(), get()) }
-    val faceDetectionRequestHandler: Scope.(ParametersHolder) -> FaceDetectionRequestHandler = { FaceDetectionRequestHandler(get(), get(), get()) }
+    internal val faceDetectionRequestHandler: Scope.(ParametersHolder) -> FaceDetectionRequestHandler = { FaceDetectionRequestHandler(get(), get(), get()) }
     val melneVikRequestHandler: Scope.(ParametersHolder) -> MelneVikRequestHandler = { MelneVikRequestHandler(get(), get(), get()) }
     val misaRoMapper: Scope.(ParametersHolder) -> MisaRoMapper = { MisaRoMapper() }
     val misaRoResultMapper: Scope.(ParametersHolder) -> MisaRoResultMapper = { MisaRoResultMapper() }

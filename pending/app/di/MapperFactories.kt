@@ -5,12 +5,12 @@ import app.contextengine2.ChargingTracker
 import app.memory.MemoryTrimmer
 import app.memory.RamChecker
 import app.memory.TrimmerDependencies
-import app.result.ResultCollector
-import app.result.ResultRecorder
-import app.mapper.ListMapperHolder
+import app.bradalia.mapper.BradaLiaParamsMapper as ResultCollector
+import app.bradalia.mapper.BradaLiaResultMapper as ResultRecorder
+import shaperecognitionmapper.DortaNorParamsMapper as ListMapperHolder
 import app.mapper.NotificationSettings
 import app.mapper.NotificationStore
-import app.mapper.TypeAndListMapper
+import shaperecognitionmapper.DortaNorResultMapper as TypeAndListMapper
 import com.motorola.aiservices.controller.alrilin.mapper.AlriLinParamsMapper
 import com.motorola.aiservices.controller.alrilin.mapper.AlriLinResultMapper
 import com.motorola.aiservices.controller.aicropping.model.AiCroppingParser
@@ -124,22 +124,17 @@ object MapperFactories {
     }
 
     /**
-     * The mapper argument's type is inferred from ListMapperHolder's constructor parameter and
-     * fetched from the receiving scope.
+     * ListMapperHolder is the shape recognizer's params mapper; it takes nothing from the scope.
      */
     val notificationRelay: Scope.(ParametersHolder) -> ListMapperHolder = {
-        ListMapperHolder(mapper = get())
+        ListMapperHolder()
     }
 
     /**
-     * Both named arguments are resolved from the scope by their inferred types. A holder and
-     * device preferences must therefore be available whenever this runs.
+     * TypeAndListMapper is the shape recognizer's result mapper; it takes nothing from the scope.
      */
     val notificationSender: Scope.(ParametersHolder) -> TypeAndListMapper = {
-        TypeAndListMapper(
-            holder = get(),
-            devicePreferences = get(),
-        )
+        TypeAndListMapper()
     }
 
     /**

@@ -8,8 +8,8 @@ import app.dramevio.MisaRoMapper
 import app.dramevio.MisaRoResultMapper
 import app.bradalia.TextRecognizer
 import app.dortanor.ShapeRecognizer
-import app.mapper.ListMapperHolder
-import app.mapper.TypeAndListMapper
+import shaperecognitionmapper.DortaNorParamsMapper as ListMapperHolder
+import shaperecognitionmapper.DortaNorResultMapper as TypeAndListMapper
 import app.lorveria.DalviVelProcessor
 import app.blur2.BlurProcessor
 import app.brightness.BrightnessEffect
@@ -22,9 +22,9 @@ import store.OrderedStore
 import org.koin.core.parameter.ParametersHolder
 import facedetection.FaceDetection
 import org.koin.core.scope.Scope
-import facedetection.mapper.ResultMapper
-import app.result.ResultCollector
-import app.result.ResultRecorder
+import facedetection.mapping.ResultMapper
+import app.bradalia.mapper.BradaLiaParamsMapper as ResultCollector
+import app.bradalia.mapper.BradaLiaResultMapper as ResultRecorder
 import app.modulestate.ModuleStateMapper
 import blur.mapper.BlurParamsMapper
 import blur.mapper.BlurResultMapper

@@ -179,42 +179,42 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<PerformBradaBex>(),
                 scope.get<PerformIxnoLix>(),
                 scope.get<PerformSeldeTec>(),
-                scope.get<ResultMapper>(),
-                scope.get<MisaRoParamsMapper>()
+                scope.get<MisaRoParamsMapper>(),
+                scope.get<ResultMapper>()
             )
             // Index 3 takes a NorveLinRunner, the type that index 2 builds. A change to
             // the runner's own dependencies therefore also affects this handler.
             3 -> NorveLinHandler(
                 scope.get<NorveLinRunner>(),
                 scope.get<FeatureExtractor>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             // Most handlers from here on follow the same pattern: the model type, its parser, then
-            // ModelUsageReporter last.
+            // CoroutineScopeHolder last.
             4 -> BlurRequestHandler(
                 scope.get<BlurProcessor>(),
                 scope.get<BlurParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             5 -> BrightnessHandler(
                 scope.get<BrightnessEffect>(),
                 scope.get<BrightnessParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             6 -> PhishingHandler(
                 scope.get<Phishing>(),
                 scope.get<PhishingParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             7 -> AiCroppingHandler(
                 scope.get<AiCropping>(),
                 scope.get<AiCroppingParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             8 -> TorriNorHandler(
                 scope.get<TorriNor>(),
                 scope.get<TorriNorParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
 
             // Indexes 8 and 9 take the same three dependency types and differ only in the handler
@@ -222,24 +222,24 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             9 -> TorriNorLegacyHandler(
                 scope.get<TorriNor>(),
                 scope.get<TorriNorParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             // Indexes 10, 11 and 12 pass scope.androidApplication() as the first argument. Index 20 passes it as
             // the last. Moving it breaks the positional match with the constructor.
             10 -> ContextEngineService2(
                 scope.androidApplication(), scope.get<ContextEngineManager>(),
                 scope.get<ChargingTracker>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             11 -> OptimizedChargingHandler(
                 scope.androidApplication(), scope.get<OptimizedCharging>(),
                 scope.get<OptimizedChargingParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             12 -> AppUsageHandler(
                 scope.androidApplication(), scope.get<AppUsage>(),
                 scope.get<AppUsageParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             13 -> ObjectExtractionHandler(
                 scope.get<ObjectExtraction>(),
@@ -252,12 +252,12 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             14 -> TelteRenTrainingHandler(
                 scope.get<TelteRenController>(),
                 scope.get<TelteRenParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             15 -> TelteRenConfigHandler(
                 scope.get<TelteRenController>(),
                 scope.get<TelteRenParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             // This creates a fresh ActivityManager.MemoryInfo on each call. Its fields hold their
             // defaults until it is passed to ActivityManager.getMemoryInfo.
@@ -267,12 +267,12 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             18 -> PeopleNatureClassifierHandler(
                 scope.get<PeopleNatureClassifier>(),
                 scope.get<PeopleNatureClassifierParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             19 -> ImageQualityHandler(
                 scope.get<ImageQuality>(),
                 scope.get<ImageQualityParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             // This is the longest argument list, with ten arguments. Because TranscriptionLocker,
             // TranscriptionRequestQueue and TranscriptionAudioSaver are all obtained from scope,
@@ -285,8 +285,8 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 scope.get<TranscriptionRequestQueue>(),
                 scope.get<TranscriptionAudioSaver>(),
                 scope.get<AutoCancellation>(),
-                scope.get<CoroutineScopeHolder>(),
                 scope.get<ModelUsageReporter>(),
+                scope.get<CoroutineScopeHolder>(),
                 scope.androidApplication()
             )
             21 -> AlriLinHandler(
@@ -302,7 +302,7 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             23 -> RalleBexHandler(
                 scope.get<RalleBex>(),
                 scope.get<RalleBexParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             // This branch is the only one that calls scope.b, here with MessengerHandler, instead
             // of scope.a. Keep that call if the argument is changed or moved.
@@ -319,30 +319,30 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
                 scope.androidContext(),
                 scope.get<BrareNiaTransfer>(),
                 scope.get<BrareNiaTransferParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             26 -> LanguageIdentifierHandler(
                 scope.get<LanguageIdentifier>(),
                 scope.get<LanguageIdentifierParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
 
             )
             27 -> HARHandler(
                 scope.get<HAR>(),
                 scope.get<HARParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             // Indexes 27 and 28 share the HAR and HARParser dependencies and differ only in the
             // handler class they build.
             28 -> HarTransitionHandler(
                 scope.get<HAR>(),
                 scope.get<HARParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             else -> ObjectDetectionHandler(
                 scope.get<ObjectDetection>(),
                 scope.get<ObjectDetectionParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.di2
 
-import telteren.TelteRenMapper
-import ai.usecase.AiUseCaseMapper
+import telteren.mapper.TelteRenMapper
+import app.ai.usecase.AiUseCaseMapper
 import ai.usecase.ConfigMapper
 import com.motorola.aiservices.domain.PriorityRepository
 import com.motorola.aiservices.domain.telteren.datarepo.TelteRenRepository
@@ -17,50 +17,65 @@ import com.motorola.aiservices.domain.repository.UninstallParametersRepository
 import com.motorola.aiservices.domain.misaro.repository.MisaRoRepository
 import com.motorola.aiservices.domain.whisper.datarepo.TranscriptionAudioSaver
 import com.motorola.aiservices.domain.whisper.datarepo.TranscriptionLocker
+import app.appusage.data.AppUsageDataStore
+import app.dalvivel.repo.DalviVelRepositoryImpl
+import app.modelinfo.ModelUsageInfoRepositoryImpl
+import app.modelinfo.UninstallParametersRepositoryImpl
+import app.model.timeout.CachedModelTimeoutRepository
+import app.selrarel.SubscriptionContextRepository
+import app.whisper.audio.FileAudioSaver
+import app.whisper.audio.SingleClientLocker
+import audio.transcribe.AudioFileRepository
+import com.motorola.aiservices.data.repository.ModelExecutionInfoRepositoryImpl
+import com.motorola.aiservices.data.repository.PriorityRepositoryImpl
+import misaro.data.MisaRoRepositoryImpl
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
+import phishing.PhishingWhitelistRepository
+import telteren.data.TelteRenRepositoryImpl
 
 /**
  * Each get() is resolved by the constructor parameter's type. That type must be declared in a
  * loaded module, or resolution fails when the object is first requested.
  */
 val dataModule = module {
-    factory<TelteRenRepository> { TelteRenRepository(get(), get() ) }
-    factory<OfflineAudioTranscribeRepository> { OfflineAudioTranscribeRepository(get()) }
-    factory<DalviVelRepository> { DalviVelRepository(get()) }
-    factory<OptimizedChargingRepository> { OptimizedChargingRepository(get(), get()) }
-    factory<AppUsageRepository> { AppUsageRepository(get(), get()) }
-    factory<PhishingRepository> { PhishingRepository(get()) }
-    factory<TelteRenMapper> { TelteRenMapper(get()) }
+    factory<TelteRenRepository> { TelteRenRepositoryImpl(get(), get() ) }
+    factory<OfflineAudioTranscribeRepository> { AudioFileRepository(get()) }
+    factory<DalviVelRepository> { DalviVelRepositoryImpl(get()) }
+    factory<OptimizedChargingRepository> { SubscriptionContextRepository(get()) }
+    factory<AppUsageRepository> { AppUsageDataStore(get()) }
+    factory<PhishingRepository> { PhishingWhitelistRepository(get()) }
+    factory<TelteRenMapper> { TelteRenMapper() }
 }
 
 val misaRoModule = module {
-    factory<MisaRoRepository> { MisaRoRepository(get()) }
+    factory<MisaRoRepository> { MisaRoRepositoryImpl(get(), get()) }
     factory<ConfigMapper> { ConfigMapper() }
 }
 
 val priorityModule = module {
-    factory<PriorityRepository> { PriorityRepository(get(), get(), get()) }
+    factory<PriorityRepository> { PriorityRepositoryImpl(get()) }
 }
 
 val modelTimeoutModule = module {
     factory<ModelTimeoutRepository> {
-        ModelTimeoutRepository(get())
+        CachedModelTimeoutRepository(get(), get(), get())
     }
 }
 
 val transcriptionModule = module {
-    factory<TranscriptionAudioSaver> { TranscriptionAudioSaver(get(), get()) }
+    factory<TranscriptionAudioSaver> { FileAudioSaver(androidApplication()) }
     // single keeps one TranscriptionLocker for the whole Koin container, so every class that
     // injects it shares one instance and its state. Turning it into a factory would hand each
     // caller its own separate copy.
-    single<TranscriptionLocker> { TranscriptionLocker() }
+    single<TranscriptionLocker> { SingleClientLocker() }
 }
 
 val usageModule = module {
-    factory<AiUseCaseMapper> { AiUseCaseMapper(get()) }
-    factory<ModelUsageInfoRepository> { ModelUsageInfoRepository(get(), get()) }
-    factory<UninstallParametersRepository> { UninstallParametersRepository(get(), get(), get()) }
+    factory<AiUseCaseMapper> { AiUseCaseMapper() }
+    factory<ModelUsageInfoRepository> { ModelUsageInfoRepositoryImpl(get(), get()) }
+    factory<UninstallParametersRepository> { UninstallParametersRepositoryImpl(get(), get()) }
     // Also a single, so all users see one shared ModelExecutionInfoRepository. The repositories
     // above are factories and are rebuilt on every injection.
-    single<ModelExecutionInfoRepository> { ModelExecutionInfoRepository() }
+    single<ModelExecutionInfoRepository> { ModelExecutionInfoRepositoryImpl(get()) }
 }

@@ -1,8 +1,10 @@
 package coreworker
 
+import app.di.core.CoreModule
 import org.koin.dsl.module
 
 /**
- * Core worker beans, loaded in Application.onCreate.
+ * Core worker beans, loaded in Application.onCreate: the check-in scheduling and the usage
+ * statistics it reports (app/di/core).
  */
-val CoreWorkerModule = module { }
+val CoreWorkerModule = module(moduleDeclaration = CoreModule.coreModule)

@@ -23,6 +23,7 @@ import mapper.UseCaseMapper
 import module.registry.ModuleLoader2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +46,7 @@ class SpeechTestRuntime(models: Map<StringQualifier, AiModel>) {
 
     init {
         val timeouts = CachedModelTimeoutRepository(ModelCache(), mapper, configurations)
+        stopKoin() // the manifest's AiServicesApplication started Koin for this test
         startKoin {
             androidContext(app)
             modules(module {

@@ -45,6 +45,7 @@ class AiRequestHandlerTest {
 
     @Before
     fun koin() {
+        stopKoin() // the manifest's AiServicesApplication started Koin for this test
         startKoin { modules(module { single { MotoSecurity(app) } }) }
     }
 

@@ -53,6 +53,7 @@ class ShapeRecognitionJobTest {
         override fun stopUseCaseExecution(useCase: AiUseCase) {}
     }
 
+    init { stopKoin() } // the manifest's AiServicesApplication started Koin for this test
     /** The model source as the DortaNor loader registers it. */
     private val source = startKoin {
         androidContext(app)

@@ -33,6 +33,7 @@ class TfLiteModelRunnerTest {
 
     @Test
     fun loadsAnExtractedModelAndRunsNamedInputsToNamedOutputs() = runBlocking {
+        stopKoin() // the manifest's AiServicesApplication started Koin for this test
         startKoin {
             modules(module {
                 single { GetModelConfigurations(FakeDeviceProvider()) }

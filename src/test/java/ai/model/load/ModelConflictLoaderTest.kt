@@ -71,6 +71,7 @@ class ModelConflictLoaderTest {
         val harLoader = loader(ModelType.HAR, har)
         val loaders = listOf(harLoader, loader(ModelType.PHISHING, phishing))
         val prefs = app.getSharedPreferences("core-test", Context.MODE_PRIVATE)
+        stopKoin() // the manifest's AiServicesApplication started Koin for this test
         startKoin {
             modules(module {
                 single { MemoryMonitor(app) }

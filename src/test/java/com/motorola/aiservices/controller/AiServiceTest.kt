@@ -41,6 +41,7 @@ class AiServiceTest {
     fun stop() = stopKoin()
 
     private fun service(): AiService {
+        stopKoin() // the manifest's AiServicesApplication started Koin for this test
         startKoin {
             modules(module {
                 single { scopes }

@@ -40,6 +40,7 @@ import modules.ModelUsageIndex
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ralledex.RalleDexManager
@@ -96,6 +97,7 @@ object PlatformKoin {
     }
 
     fun start(app: Application, splitManager: SplitInstallManager, vararg overrides: Module) {
+        stopKoin() // the manifest's AiServicesApplication started Koin for this test
         startKoin {
             allowOverride(true)
             androidContext(app)

@@ -54,6 +54,7 @@ class AirGesturesJobTest {
             override val activityTimeTracker = ActivityTimeTracker()
             override fun timeoutFor(model: FeatureType) = 60
         }
+        stopKoin() // the manifest's AiServicesApplication started Koin for this test
         startKoin {
             modules(module {
                 single<TimeoutRepository> { timeouts }

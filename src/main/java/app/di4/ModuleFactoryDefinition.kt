@@ -3,10 +3,11 @@ package app.di4
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import android.content.SharedPreferences
-import app.cache.ModelCache
-import app.config.ConfigDataSource
-import app.config.ConfigMapper
-import app.config.ConfigStore
+import app.model.cache.ModelCache
+import ai.usecase.ConfigMapper
+import app.whitelist.WhitelistStore
+import config.ConfigStore
+import phishing.ConfigDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import uninstall.UninstallParametersStore
@@ -27,7 +28,7 @@ class ModuleFactoryDefinition(private val kind: Int) : (Scope, ParametersHolder)
             scope.get<ConfigDataSource>() as ConfigDataSource,
             scope.get<ConfigMapper>() as ConfigMapper
         )
-        3 -> ConfigDataSource()
+        3 -> WhitelistStore(scope.androidContext())
         4 -> ConfigMapper()
         else -> ModelCache()
     }

@@ -1,7 +1,7 @@
 package app.di3
 
-import app.brightness.TelteRenDataSource
-import app.context.parser.ContextParser
+import app.datasource.TelteRenDataSource
+import app.parser.ContextParser
 import kotlin.jvm.internal.Lambda
 import org.koin.core.module.Module
 

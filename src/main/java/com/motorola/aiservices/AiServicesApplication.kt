@@ -12,7 +12,6 @@ import com.motorola.aiservices.contentprovider.injection.ContentProviderLoader
 import com.motorola.aiservices.core.injection.CoreModuleLoader
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.device.injection.DeviceModuleLoader
-import com.motorola.aiservices.domain.injection.DomainModuleLoader
 import com.motorola.aiservices.dortanor.injection.DortaNorModuleLoader
 import coreworker.CoreWorkerModule
 import database.DatabaseModuleLoader
@@ -70,7 +69,7 @@ class AiServicesApplication : Application(), Configuration.Provider {
                 ModelDownloadManagerModuleLoader.modules +
                 listOf(DownloadCheckWorkerModule) +
                 DeviceModuleLoader.modules +
-                DomainModuleLoader.modules +
+                emptyList<org.koin.core.module.Module>() /* TEMP-DOMAIN: DomainModuleLoader.modules */ +
                 listOf(WorkManagerModule) +
                 ContentProviderLoader.modules +
                 WorkerManagerModuleLoader.modules +

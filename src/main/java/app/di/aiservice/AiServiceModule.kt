@@ -2,7 +2,7 @@ package app.di.aiservice
 
 import org.koin.core.module.Module
 import app.dynamic.SessionStateMapper
-import app.view.ActivityNavigator
+import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDownloadManager
 import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader

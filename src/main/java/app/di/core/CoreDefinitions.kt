@@ -26,17 +26,17 @@ class CoreDefinitions(
         // instead of failing.
         return when (index) {
             0 -> CheckInTimeControl(
-                prefs = scope.get<CheckInPrefs>()
+                scope.get<CheckInPrefs>()
             )
             1 -> CheckInScheduler(
-                context = scope.androidApplication(),
-                analytics = scope.get<app.analytics.AnalyticsEventSet>(),
-                prefs = scope.get<CheckInPrefs>(),
-                timeControl = scope.get<app.analytics.CheckInTimeControl>()
+                scope.androidApplication(),
+                scope.get<app.analytics.AnalyticsEventSet>(),
+                scope.get<CheckInPrefs>(),
+                scope.get<app.analytics.CheckInTimeControl>()
             )
             2 -> AnalyticsEventSet(
-                timestamps = scope.get<PrefsLongMapSource>(),
-                appUsage = scope.get<ListStatsStore>()
+                scope.get<PrefsLongMapSource>(),
+                scope.get<ListStatsStore>()
             )
             3 -> PrefsLongMapSource(
                 scope.androidApplication()

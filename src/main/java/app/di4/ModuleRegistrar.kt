@@ -1,8 +1,8 @@
 package app.di4
 
-import app.config.ConfigDataSource
-import app.config.ConfigMapper
-import app.config.ConfigStore
+import ai.usecase.ConfigMapper
+import config.ConfigStore
+import phishing.ConfigDataSource
 import app.model.timeout.ModelDataSource
 import app.modelinfo.FacadeSource
 import app.modelinfo.ServiceSource

@@ -6,22 +6,18 @@ import app.dynamic.SplitDownloadManager
 import app.dynamic.SplitDynamicDataProvider
 import app.dynamic.SplitReflectionLoader
 import app.dynamic.SplitUninstallManager
-import app.view.ActivityNavigator
-import app.view.KoinHolderCache
+import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
 import com.motorola.aiservices.domain.usecase.GetModelConfigurations
-import component.KoinHolder
 import org.koin.core.parameter.ParametersHolder
 import dynamicconfig.DynamicConfigStore
 import ralledex.RalleDexManager
 import ralledex.SessionStateListener
-import engine.EngineFactory
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import kotlin.jvm.internal.Lambda
-import provider.ProviderBuilder
-import resolver.ContextResolver
 import org.koin.core.scope.Scope
 
 /**
@@ -35,52 +31,41 @@ class AiServiceDefinitions(
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return when (index) {
             0 -> SplitDownloadManager(
-                splitInstallManager = scope.get<RalleDexManager>(),
-                getModelConfigurations = scope.get<GetModelConfigurations>(),
-                dynamicDataProvider = scope.get<DynamicDataProvider>()
+                scope.get<RalleDexManager>(),
+                scope.get<GetModelConfigurations>(),
+                scope.get<DynamicDataProvider>()
             )
             1 -> SplitDynamicDataProvider(
-                navigator = scope.get<ActivityNavigator>()
+                scope.get<ActivityNavigator>()
             )
             2 -> SplitUninstallManager(
-                navigator = scope.get<ActivityNavigator>()
+                scope.get<ActivityNavigator>()
             )
             3 -> SplitReflectionLoader(
-                configStore = scope.get<DynamicConfigStore>()
+                scope.get<DynamicConfigStore>()
             )
             4 -> RalleDexManager(
-                dynamicNavigater = scope.get<ActivityNavigator>(),
-                configStore = scope.get<DynamicConfigStore>(),
-                extensionMapper = scope.get<SessionStateMapper>(),
-                repository = scope.get<ModelUsageInfoRepository>(),
-                sessionStateListener = scope.get<SessionStateListener>(),
-                context = scope.androidContext()
+                scope.get<ActivityNavigator>(),
+                scope.get<DynamicConfigStore>(),
+                scope.get<SessionStateMapper>(),
+                scope.get<ModelUsageInfoRepository>(),
+                scope.get<SessionStateListener>(),
+                scope.androidContext()
             )
             // Each new listener gets its own InstallStateHolder. The module registers it as a
             // singleton, so the container shares one holder.
             5 -> SessionStateListener().apply {
                 stateHolder = InstallStateHolder()
             }
-            6 -> SessionStateMapper()
-            // Index 7 does not build ActivityNavigator from the scope. It goes through the engine
-            // factory of a process-wide cached KoinHolder.
+            6 -> SessionStateMapper
+            // Index 7 does not build ActivityNavigator from the scope. It goes through
+            // SplitInstallManagerFactory, which caches its component for the whole process.
             7 -> {
                 val ctx = scope.androidContext()
-                // The holder is built once and cached for the whole process
-                val holder: KoinHolder = synchronized(KoinHolderCache::class.java) {
-                    if (KoinHolderCache.cached == null) {
-                        val builder = ProviderBuilder(null)
-                        // The application context is preferred so the cached holder does not keep
-                        // a shorter-lived context. ctx is used when applicationContext is null.
-                        builder.contextResolver = ContextResolver(ctx.applicationContext ?: ctx)
-                        KoinHolderCache.cached = builder.build()
-                    }
-                    KoinHolderCache.cached
-                }
-                (holder.engineFactory as EngineFactory).create() as ActivityNavigator
+                SplitInstallManagerFactory.create(ctx)
             }
             else -> DynamicConfigStore(
-                dataProvider = scope.get<DynamicDataProvider>()
+                scope.get<DynamicDataProvider>()
             )
         }
     }

@@ -3,7 +3,7 @@ package app.di3
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import app.context.ContextHolder
-import app.context.parser.ContextParser
+import app.parser.ContextParser
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda

@@ -1,6 +1,6 @@
 package app.di5
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import app.scheduler.PriorityQueueRouter
 import com.motorola.aiservices.core.coroutines.DispatcherProvider
 import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
@@ -33,7 +33,7 @@ class ServiceFactory(val type: Int) : Function2<Scope, ParametersHolder, Any?> {
                 scope.get<DispatcherProvider>() as DispatcherProvider, scope.get<ModelExecutionInfoRepository>() as ModelExecutionInfoRepository
             )
             else -> WhisperRequestQueue(
-                scope.androidContext(),
+                scope.androidApplication(),
                 scope.get<TranscriptionLocker>() as TranscriptionLocker,
                 scope.get<TranscriptionAudioSaver>() as TranscriptionAudioSaver
             )

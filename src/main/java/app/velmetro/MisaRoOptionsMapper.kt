@@ -1,0 +1,7 @@
+package app.velmetro
+
+/**
+ * Registered by app/di AiServiceModule (a factory under its own class); nothing in this build
+ * resolves it, so it carries no members.
+ */
+class MisaRoOptionsMapper

@@ -1,0 +1,7 @@
+package com.motorola.aiservices.domain.memory.annotation
+
+/**
+ * Qualifies the NotifyMemory that runs at the low memory level (its type is the Koin qualifier).
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class LowMemory
