@@ -1,7 +1,7 @@
 package app.velmetro
 
 /**
- * Registered beside MisaRoOptions in the mapper module; MisaRoHandler reads the model options
- * through MisaRoOptions itself.
+ * Registered by app/di AiServiceModule (a factory under its own class); nothing in this build
+ * resolves it, so it carries no members.
  */
 class MisaRoOptionsMapper
