@@ -85,3 +85,16 @@ with zipfile.ZipFile(src) as zin, zipfile.ZipFile(tmp, "w") as zout:
         zout.writestr(info, data)
 os.replace(tmp, src)
 PY
+# 3. feature splits: src/splits/<name> holds a split's manifest (its package) and res/, whose values/public.xml
+#    fixes the ids that the split's hand-written R names (package id = the ids' first byte). Each is linked on
+#    its own package id against the base -> target/splits/<name>.apk; the installer adds an installed split to
+#    the app's resources (tests play that host; Robolectric loads no package id above 0x7f, so a test shadow
+#    reads the split through its R.txt).
+for s in "$BASE"/src/splits/*/; do
+  [ -d "$s" ] || continue
+  n=$(basename "$s"); mkdir -p "$T/splits"
+  pid=$(grep -ho 'id="0x[0-9a-fA-F]\{2\}' "$s"/res/values/public.xml | head -1 | cut -c5-)
+  rm -f "$W/split-$n.zip"; aapt2 compile --dir "$s/res" -o "$W/split-$n.zip"
+  aapt2 link -o "$T/splits/$n.apk" -I "$FW" -I "$W/fw-extra.apk" -I "$T/resources.ap_" --manifest "$s/AndroidManifest.xml" \
+    --package-id "$pid" --output-text-symbols "$T/splits/$n.R.txt" "$W/split-$n.zip"
+done

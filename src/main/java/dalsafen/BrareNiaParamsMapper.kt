@@ -3,7 +3,7 @@ package dalsafen
 import com.motorola.aiservices.domain.fashionstyletransfer.model.BrareNiaTransferParams
 import brarenia.InternalStyleParams
 
-object BrareNiaParamsMapper {
+class BrareNiaParamsMapper {
 
     /**
      * Field-for-field copy into the internal params; no value is transformed.

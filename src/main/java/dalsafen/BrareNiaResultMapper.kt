@@ -3,7 +3,7 @@ package dalsafen
 import com.motorola.aiservices.domain.fashionstyletransfer.model.BrareNiaTransferResult
 import brarenia.InternalStyleResult
 
-object BrareNiaResultMapper {
+class BrareNiaResultMapper {
 
     /**
      * Field-for-field copy back to the public result; no value is transformed.

@@ -6,6 +6,10 @@
 //     output <name> <type> <d0,d1,...>
 //     signature <key>                      (optional; "serving_default" is always known)
 //
+// Input and output lines that follow a signature line are that signature's own tensors (a model whose
+// signatures take different inputs); a signature with none of its own runs on the model's main tensors,
+// which are the lines before any signature line, or else the first signature's.
+//
 // and computes every output from the inputs: with X the inputs' elements in order (N of them) and m
 // their mean, element j of an output with E elements is a_j * X[j*N/E] + (1 - a_j) * m, where the
 // weight a_j in [0.5, 1) is fixed by the model's bytes, the output and j. A buffer without the
@@ -56,6 +60,8 @@ public final class Interpreter implements AutoCloseable {
     private final List<Tensor> inputs = new ArrayList<>();
     private final List<Tensor> outputs = new ArrayList<>();
     private final List<String> signatures = new ArrayList<>();
+    private final Map<String, List<Tensor>> signatureInputs = new java.util.HashMap<>();
+    private final Map<String, List<Tensor>> signatureOutputs = new java.util.HashMap<>();
     private final long seed;
     private boolean closed;
 
@@ -74,16 +80,28 @@ public final class Interpreter implements AutoCloseable {
             throw new IllegalArgumentException("The model is not a valid Flatbuffer buffer");
         }
         signatures.add("serving_default");
+        String signature = null;
         for (String line : text.split("\n")) {
             String[] f = line.trim().split("\\s+");
             if (f.length == 4 && (f[0].equals("input") || f[0].equals("output"))) {
                 String[] dims = f[3].split(",");
                 int[] shape = new int[dims.length];
                 for (int i = 0; i < dims.length; i++) shape[i] = Integer.parseInt(dims[i].trim());
-                List<Tensor> list = f[0].equals("input") ? inputs : outputs;
+                List<Tensor> list = f[0].equals("input")
+                        ? (signature == null ? inputs : signatureInputs.get(signature))
+                        : (signature == null ? outputs : signatureOutputs.get(signature));
                 list.add(new Tensor(list.size(), f[1], DataType.valueOf(f[2]), shape));
             } else if (f.length == 2 && f[0].equals("signature")) {
-                signatures.add(f[1]);
+                signature = f[1];
+                signatures.add(signature);
+                signatureInputs.put(signature, new ArrayList<>());
+                signatureOutputs.put(signature, new ArrayList<>());
+            }
+        }
+        for (String key : signatures) {
+            if (inputs.isEmpty() && outputs.isEmpty() && signatureInputs.containsKey(key)) {
+                inputs.addAll(signatureInputs.get(key));
+                outputs.addAll(signatureOutputs.get(key));
             }
         }
         if (inputs.isEmpty() || outputs.isEmpty()) {
@@ -110,6 +128,11 @@ public final class Interpreter implements AutoCloseable {
         return outputs.get(index);
     }
 
+    private static int indexOf(List<Tensor> tensors, String name, String kind) {
+        for (Tensor t : tensors) if (t.name().equals(name)) return t.index();
+        throw new IllegalArgumentException(kind + " error: '" + name + "' is not a valid name for any " + kind.toLowerCase() + ".");
+    }
+
     public int getInputIndex(String name) {
         for (Tensor t : inputs) if (t.name().equals(name)) return t.index();
         throw new IllegalArgumentException("Input error: '" + name + "' is not a valid name for any input.");
@@ -132,7 +155,7 @@ public final class Interpreter implements AutoCloseable {
             throw new IllegalArgumentException("Input error: expected " + inputs.size() + " inputs but got "
                     + (inputValues == null ? 0 : inputValues.length));
         }
-        double[] x = readInputs(inputValues);
+        double[] x = readInputs(inputs, inputValues);
         for (Map.Entry<Integer, Object> e : outputValues.entrySet()) {
             int o = e.getKey();
             if (o < 0 || o >= outputs.size()) throw new IllegalArgumentException("Invalid output Tensor index: " + o);
@@ -146,14 +169,20 @@ public final class Interpreter implements AutoCloseable {
             throw new IllegalArgumentException("Input error: SignatureDef signatureKey should not be null. '"
                     + signatureKey + "' is not a valid signature key.");
         }
-        Object[] ordered = new Object[inputs.size()];
-        for (Map.Entry<String, Object> e : inputValues.entrySet()) ordered[getInputIndex(e.getKey())] = e.getValue();
-        for (int i = 0; i < ordered.length; i++) {
-            if (ordered[i] == null) throw new IllegalArgumentException("Input error: missing input '" + inputs.get(i).name() + "'");
+        List<Tensor> ins = signatureInputs.getOrDefault(signatureKey, inputs);
+        List<Tensor> outs = signatureOutputs.getOrDefault(signatureKey, outputs);
+        if (ins.isEmpty() && outs.isEmpty()) {
+            ins = inputs;
+            outs = outputs;
         }
-        double[] x = readInputs(ordered);
+        Object[] ordered = new Object[ins.size()];
+        for (Map.Entry<String, Object> e : inputValues.entrySet()) ordered[indexOf(ins, e.getKey(), "Input")] = e.getValue();
+        for (int i = 0; i < ordered.length; i++) {
+            if (ordered[i] == null) throw new IllegalArgumentException("Input error: missing input '" + ins.get(i).name() + "'");
+        }
+        double[] x = readInputs(ins, ordered);
         for (Map.Entry<String, Object> e : outputValues.entrySet()) {
-            Tensor t = outputs.get(getOutputIndex(e.getKey()));
+            Tensor t = outs.get(indexOf(outs, e.getKey(), "Output"));
             writeOutput(t, compute(x, t.index(), t.numElements()), e.getValue());
         }
     }
@@ -172,10 +201,10 @@ public final class Interpreter implements AutoCloseable {
         if (closed) throw new IllegalStateException("Internal error: The Interpreter has already been closed.");
     }
 
-    private double[] readInputs(Object[] values) {
+    private double[] readInputs(List<Tensor> tensors, Object[] values) {
         List<Double> all = new ArrayList<>();
         for (int i = 0; i < values.length; i++) {
-            Tensor t = inputs.get(i);
+            Tensor t = tensors.get(i);
             List<Double> one = new ArrayList<>();
             read(values[i], t.dataType(), t.numElements(), one);
             if (one.size() != t.numElements()) {

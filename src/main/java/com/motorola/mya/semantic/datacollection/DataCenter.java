@@ -64,6 +64,7 @@ import com.motorola.mya.semantic.datacollection.wifi.WifiSettingCollector;
 import com.motorola.mya.semantic.odp.OdpController;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProviderManager;
+import com.motorola.mya.semantic.datacollection.inference_engine.PersonaCollector;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 import com.motorola.mya.sleeppattern.FeatureManager;
@@ -252,6 +253,7 @@ public class DataCenter extends BroadcastReceiver{
             mUserInterestCollector = new UserInterestCollector(getContext());
             mUserIntentCollector = new UserIntentCollector(getContext());
         }
+        mUserPersonaCollector = new PersonaCollector(getContext());
         mCellularSignalStrength = new CellularSignalCollector(getContext());
     }
 

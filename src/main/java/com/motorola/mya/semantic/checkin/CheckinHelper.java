@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.icu.util.Calendar;
 
-import com.motorola.mya.common.checkin.CheckinEventWrapper;
+import com.motorola.android.checkin.provider.CheckinEventWrapper;
 import com.motorola.mya.semantic.common.core.StorageManager;
 
 /**

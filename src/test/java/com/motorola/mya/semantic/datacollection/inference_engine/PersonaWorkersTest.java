@@ -1,0 +1,90 @@
+package com.motorola.mya.semantic.datacollection.inference_engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.motorola.mya.semantic.utils.IEUtils;
+import com.motorola.mya.semantic.utils.PersonaCloud;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonaWorkersTest {
+    private static final String CLIENT = "com.example.client";
+    private Application app;
+    private String deviceId;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        deviceId = UUID.randomUUID().toString();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+    }
+
+    private WorkerParameters params() {
+        return new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(), new WorkerParameters.RuntimeExtras(),
+                0, 0, Runnable::run, null, null, null, null);
+    }
+
+    @Test
+    public void personaWorkerStoresTheCloudsPersonaForTheClientAndTellsTheApp() {
+        PersonaCloud.getInstance().learn(deviceId, CLIENT, "commuter");
+
+        assertEquals(ListenableWorker.Result.success(), new PersonaWorker(app, params()).executeWork());
+
+        assertEquals("commuter", IEUtils.getCurrentPersonaFromSP(app, CLIENT));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("persona_data_updated", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void whileAClearIsPendingTheFetchWaitsAndTheClearEmptiesTheCloud() throws Exception {
+        PersonaCloud.getInstance().learn(deviceId, CLIENT, "traveller");
+        IEUtils.writeBooleanIntoSP(app, "clear_persona_learning_executing", true);
+
+        // No fetch yet: the next one is scheduled a period after this request.
+        assertEquals(ListenableWorker.Result.success(), new PersonaWorker(app, params()).executeWork());
+        assertNull(IEUtils.getCurrentPersonaFromSP(app, CLIENT));
+        List<WorkInfo> scheduled = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PersonaWorker").get();
+        assertEquals(WorkInfo.State.ENQUEUED, scheduled.get(0).getState());
+
+        assertEquals(ListenableWorker.Result.success(), new ClearPersonaLearningWorker(app, params()).executeWork());
+        assertFalse(IEUtils.getBooleanFromSP(app, "clear_persona_learning_executing", true));
+        assertEquals("{}", PersonaCloud.getInstance().fetchPersona(deviceId));
+    }
+
+    @Test
+    public void withoutADeviceIdNeitherWorkerAsksTheCloud() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        PersonaCloud.getInstance().learn(deviceId, CLIENT, "commuter");
+
+        assertEquals(ListenableWorker.Result.failure(), new PersonaWorker(app, params()).executeWork());
+        assertEquals(ListenableWorker.Result.failure(), new ClearPersonaLearningWorker(app, params()).executeWork());
+        assertTrue(PersonaCloud.getInstance().fetchPersona(deviceId).contains("commuter"));
+        assertNull(IEUtils.getCurrentPersonaFromSP(app, CLIENT));
+    }
+}
