@@ -249,8 +249,7 @@ class SynthesisNetwork(
                                 val floatArray = processResult(rgbData)
                                 var resultBitmap = floatArrayToMat(floatArray)
                                 Imgproc.cvtColor(resultBitmap, resultBitmap, Imgproc.COLOR_BGRA2BGR)
-                                // The converted bitmap is not returned; a solid blue bitmap is returned below
-                                resultBitmap.toBitmap()
+                                return resultBitmap.toBitmap()
 
                             }
                         }
