@@ -10,14 +10,16 @@ import app.gallelia.ResultMapper
 import app.sepia.SepiaProcessor
 import com.motorola.aiservices.bradabex.injection.DynamicInjectionLoader as BradaBexLoader
 import com.motorola.aiservices.ixnolix.injection.DynamicInjectionLoader as IxnoLixLoader
+import com.motorola.aiservices.seldetec.injection.DynamicInjectionLoader as SeldeTecLoader
+import app.seldetec.SeldeTecTask
+import hdr.HdrEnhancer
+import hdr.HdrParamsMapper
+import hdr.HdrResultMapper
 import app.ixnolix.IxnoLixTask
 import bwregularmapper.IxnoLixParamsMapper
 import bwregularmapper.IxnoLixResultMapper
 import misaro.IxnoLixMisaRoModel
 import com.motorola.aiservices.domain.model.AiUseCase
-import com.motorola.aiservices.domain.norvelin.model.NorveLinParams
-import com.motorola.aiservices.domain.norvelin.model.NorveLinResult
-import com.motorola.aiservices.domain.norvelin.modelrepo.SeldeTecModel
 import com.motorola.aiservices.domain.norvelin.usecase.PerformBradaBex
 import com.motorola.aiservices.domain.norvelin.usecase.PerformIxnoLix
 import com.motorola.aiservices.domain.norvelin.usecase.PerformSeldeTec
@@ -47,17 +49,12 @@ class StyleTransferAltJobTest {
 
     @Before
     fun setUp() {
-        StyleWiring.startKoin(app, mapOf("bradabex" to BradaBexLoader, "ixnolix" to IxnoLixLoader), loaded)
+        StyleWiring.startKoin(app, mapOf("bradabex" to BradaBexLoader, "ixnolix" to IxnoLixLoader, "seldetec" to SeldeTecLoader), loaded)
     }
 
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    /** The B&W art model (code 6) is not in the build yet: this one hands the image back. */
-    private val unchanged = object : SeldeTecModel {
-        override suspend fun performSeldeTecMisaRo(params: NorveLinParams) = NorveLinResult(params.contentImage)
     }
 
     private fun handler(): NorveLinHandler {
@@ -70,7 +67,10 @@ class StyleTransferAltJobTest {
                     IxnoLixMisaRoModel(IxnoLixTask(GlobalContext.get().get(), StyleWiring.watchdog, UseCaseMapper()), IxnoLixParamsMapper(), IxnoLixResultMapper()),
                     StyleWiring.priorityRepository, queue, StyleWiring.hardware
                 ),
-                PerformSeldeTec(unchanged, StyleWiring.priorityRepository, queue, StyleWiring.hardware),
+                PerformSeldeTec(
+                    HdrEnhancer(SeldeTecTask(GlobalContext.get().get(), StyleWiring.watchdog, UseCaseMapper()), HdrParamsMapper(), HdrResultMapper()),
+                    StyleWiring.priorityRepository, queue, StyleWiring.hardware
+                ),
                 MisaRoParamsMapper,
                 ResultMapper(),
             ),
@@ -111,6 +111,18 @@ class StyleTransferAltJobTest {
         assertEquals(16, out.width)
         val c = out.getPixel(3, 3)
         assertEquals(Color.red(c), Color.blue(c))
+    }
+
+    @Test
+    fun bwArtRunsTheSeldeTecModelOnThePaddedFrameAndCropsItBack() {
+        val input = image()
+        val out = style(6, 1, input)
+        assertEquals(listOf<String?>("seldetec"), loaded)
+        // The image is padded into the model's 576x1024 frame; the padding is cropped from the
+        // model's output and the rest scaled back to the image's size.
+        assertNotSame(input, out)
+        assertEquals(16, out.width)
+        assertEquals(16, out.height)
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
-import domain.PreProcessConfig
+import app.seldetec.DefinitionType as PreProcessConfig
 import image.PaddedBitmap
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.support.common.ops.NormalizeOp
@@ -30,8 +30,8 @@ class SeldeTecProcessor {
         val transparentColor = Color.argb(1f, 0f, 0f, 0f)
         resizedImageRes = imageResizeWithPadding(image, transparentColor, width, height)
 
-        resizedImageRes?.bitmap?.let { bitmap ->
-            return preProcess(bitmap, definitionType.contrast, definitionType.brightness)
+        resizedImageRes?.img?.let { bitmap ->
+            return preProcess(bitmap, definitionType.scale, definitionType.threshold)
         }
         return null
     }
@@ -107,7 +107,7 @@ class SeldeTecProcessor {
     }
 
     fun close() {
-        resizedImageRes?.bitmap?.recycle()
+        resizedImageRes?.img?.recycle()
         resizedImageRes = null
     }
 
@@ -204,7 +204,7 @@ class SeldeTecProcessor {
         resultData.right = (paddingW - left).toInt()
 
         // draw the resized image onto the padded canvas
-        resultData.bitmap = addBorder(resizedImage, top, left, color)
+        resultData.img = addBorder(resizedImage, top, left, color)
         return resultData
     }
 

@@ -2,12 +2,12 @@ package com.motorola.aiservices.seldetec
 
 import android.graphics.Bitmap
 import android.util.Log
-import bwartapi.SeldeTecInput
-import bwartapi.SeldeTecResult
-import bwartapi.SeldeTecSource
+import app.seldetec.SeldeTecParams as SeldeTecInput
+import app.seldetec.SeldeTecResult
+import app.seldetec.SeldeTecPredictor as SeldeTecSource
 import com.motorola.aiservices.seldetec.processing.SeldeTecProcessor
 import com.motorola.aiservices.core.log.Logger
-import modeltype.ModelType
+import usecase.ModelType
 import app.inference.TfLiteModelRunner
 import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 
@@ -25,7 +25,7 @@ class SeldeTecSourceImpl(private val provider: TfLiteModelRunner,
         val width = provider.getInputShape()?.get(2) ?: input.image.width
         val height = provider.getInputShape()?.get(1) ?: input.image.height
 
-        val inputBuffer = processor.preProcess(input.image, input.mask, width, height)
+        val inputBuffer = processor.preProcess(input.image, input.definitionType, width, height)
         // Inference is skipped when preprocessing fails, and postProcess then receives null.
         val outputBuffer: TensorBuffer? = if (inputBuffer != null) provider.runImage(inputBuffer) else null
 
@@ -47,8 +47,8 @@ class SeldeTecSourceImpl(private val provider: TfLiteModelRunner,
         }
 
         provider.loadModel(
-            modelType = ModelType.BW_ART,
-            modelName = "seldetec/bw_draw_.tflite"
+            useCase = ModelType.BW_ART,
+            assetName = "seldetec/bw_draw_.tflite"
         )
     }
 

@@ -11,7 +11,7 @@ public final class SeldeTecResult {
     public final Bitmap image;
 
     public SeldeTecResult(Bitmap image) {
-        b0.a.g(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
         this.image = image;
     }
 
@@ -26,7 +26,7 @@ public final class SeldeTecResult {
         if (!(o instanceof SeldeTecResult)) {
             return false;
         }
-        if (!b0.a.a(this.image, ((SeldeTecResult) o).image)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, ((SeldeTecResult) o).image)) {
             return false;
         }
         return true;

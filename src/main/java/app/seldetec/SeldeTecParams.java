@@ -7,7 +7,7 @@ public final class SeldeTecParams {
     public final DefinitionType definitionType;
 
     public SeldeTecParams(Bitmap image, DefinitionType definitionType) {
-        b0.a.g(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
         this.image = image;
         this.definitionType = definitionType;
     }
@@ -21,7 +21,7 @@ public final class SeldeTecParams {
             return false;
         }
         SeldeTecParams other = (SeldeTecParams) o;
-        if (!b0.a.a(this.image, other.image)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, other.image)) {
             return false;
         }
         // Enum constants are singletons, so comparing by identity is enough here.

@@ -3,9 +3,9 @@ package com.motorola.aiservices.seldetec.injection
 import com.motorola.aiservices.seldetec.SeldeTecSourceImpl
 import com.motorola.aiservices.seldetec.processing.SeldeTecProcessor
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
-import domain.BwArtSource
+import app.seldetec.SeldeTecPredictor as BwArtSource
 import app.inference.TfLiteModelRunner
-import model.LoadableModel
+import ai.model.load.AiModel as LoadableModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -13,15 +13,15 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifier.ModuleQualifiers
-import registry.ModuleRegistry
+import qualifiers.BwArtQualifier
+import module.registry.ModuleLoader2 as ModuleRegistry
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
     private val source = module {
         // Bound to LoadableModel too, so this one instance answers for both types under the BW_ART
         // qualifier.
-        single<BwArtSource>(ModuleQualifiers.BW_ART) {
+        single<BwArtSource>(BwArtQualifier) {
             SeldeTecSourceImpl(get<TfLiteModelRunner>(), get<SeldeTecProcessor>())
         } bind LoadableModel::class
 
@@ -39,7 +39,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         // that qualifier is already defined.
         loadKoinModules(modules)
         val moduleRegistry: ModuleRegistry by inject()
-        moduleRegistry.registerModule(ModuleQualifiers.BW_ART)
+        moduleRegistry.registerModule(BwArtQualifier)
     }
 
 }
