@@ -8,10 +8,12 @@ import ai.usecase.AiUseCaseHandler;
 import ai.usecase.MisaRoModel;
 import ai.usecase.Watchdog;
 import app.binding.BindingHelpers;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.logging.LogUtil;
 import koinmodules.KoinModuleRegistry;
 import app.belvovo.ModelRouter;
+import talvilio.TalviLioParams2;
+import talvilio.TalviLioResult2;
 
 /**
  * Handler for use case 8; it looks up its runner on every call instead of keeping one.
@@ -54,7 +56,7 @@ public final class TalviLioTask extends AiUseCaseHandler {
     @Override // ai.usecase.AiUseCaseHandler
     public final MisaRoModel createDataSource() {
         // Uses the mapper's key for id 8, the same id passed to super.
-        return provider.findDataSource(mapper.toFeatureKey(8));
+        return provider.findDataSource(mapper.getModelHandler(8));
     }
 
     @Override // ai.usecase.AiUseCaseHandler

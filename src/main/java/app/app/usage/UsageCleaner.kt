@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.motorola.aiservices.database.talvilio.AppDatabase
-import ed.a
+import com.motorola.aiservices.database.talvilio.AppDatabase_Impl
+import cache.Cache
 import parser.UsageParser
 import java.util.ArrayList
 import java.util.HashMap
@@ -18,7 +19,7 @@ import kotlin.math.abs
  * Removes, per package, usage rows recorded within two minutes of the last row kept for that
  * package.
  */
-class UsageCleaner(val context: Context, val parser: UsageParser) : a {
+class UsageCleaner(val context: Context, val parser: UsageParser) : Cache {
 
     val database = lazy {
         AppDatabase.getInstance(context)
@@ -26,29 +27,46 @@ class UsageCleaner(val context: Context, val parser: UsageParser) : a {
     val packageList = LinkedHashSet<String>()
     var buffer: ArrayList<AppUsageEntity>? = null
 
+    /**
+     * System packages that are still tracked (TalviLioTrainer fills it from the
+     * system_apps_whitelist.xml asset).
+     */
+    var whiteList = ArrayList<String>()
+
+    /**
+     * Closes the database if it was opened; the next use opens it again, with a new DAO, since
+     * the old one's statements were compiled on the closed connection.
+     */
+    fun close() {
+        if (database.isInitialized()) {
+            database.value.close()
+            (database.value as AppDatabase_Impl).usageDao = null
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun pruneUsage(){
         // Only the packages returned by indexPackages are pruned, so at most 100 per call.
         val packageIndex = indexPackages()
         packageIndex.keys.forEach { pkg->
             val duplicateList = ArrayList<AppUsageEntity>()
-            val usageTable = database.value.getAppUsageTable()
+            val usageTable = database.value.getAppUsageDao()
             val rawlist = if (usageTable != null) {
                 // Rows are walked in period order. abs() below makes the gap the same whichever
                 // row of a pair is newer.
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM appusage WHERE package = ? ORDER BY period", 1)
-                query.bindString(1, pkg)
+                query.bindString(1, pkg!!)
                 val roomDatabase = usageTable.first as RoomDatabase
                 roomDatabase.assertNotSuspendingTransaction()
-                val cursor = DBUtil.query(roomDatabase, query, false, null)
+                val cursor = query(roomDatabase, query, false, null)
                 try {
-                    val timeStampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp")
-                    val packageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "package")
-                    val dayColumn = CursorUtil.getColumnIndexOrThrow(cursor, "day")
-                    val periodColumn = CursorUtil.getColumnIndexOrThrow(cursor, "period")
-                    val yearColumn = CursorUtil.getColumnIndexOrThrow(cursor, "year")
-                    val monthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "month")
-                    val dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date")
+                    val timeStampColumn = getColumnIndexOrThrow(cursor, "timeStamp")
+                    val packageColumn = getColumnIndexOrThrow(cursor, "package")
+                    val dayColumn = getColumnIndexOrThrow(cursor, "day")
+                    val periodColumn = getColumnIndexOrThrow(cursor, "period")
+                    val yearColumn = getColumnIndexOrThrow(cursor, "year")
+                    val monthColumn = getColumnIndexOrThrow(cursor, "month")
+                    val dateColumn = getColumnIndexOrThrow(cursor, "date")
                     val rows = ArrayList<AppUsageEntity>(cursor.count)
                     while (cursor.moveToNext()) {
                         rows.add(
@@ -96,7 +114,7 @@ class UsageCleaner(val context: Context, val parser: UsageParser) : a {
             val appUsageDao = database.value.getAppUsageDao()
             if (appUsageDao != null) {
                 val entities = duplicateList.map { it }.toTypedArray()
-                val roomDatabase = appUsageDao.db as RoomDatabase
+                val roomDatabase = appUsageDao.first as RoomDatabase
                 roomDatabase.assertNotSuspendingTransaction()
                 // Each package's deletions commit together. If handleMultiple throws,
                 // endTransaction runs without the success flag and the whole batch rolls back.
@@ -122,9 +140,9 @@ class UsageCleaner(val context: Context, val parser: UsageParser) : a {
         var packageList: List<String?>? = null
         if (appUsageDao != null) {
             val query = RoomSQLiteQuery.acquire("SELECT DISTINCT package FROM appusage", 0)
-            val roomDatabase = appUsageDao.db as RoomDatabase
+            val roomDatabase = appUsageDao.first as RoomDatabase
             roomDatabase.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(roomDatabase, query, false, null)
+            val cursor = query(roomDatabase, query, false, null)
             val packages = try {
                 val names = ArrayList<String?>(cursor.count)
                 while (cursor.moveToNext()) {

@@ -13,14 +13,14 @@ import app.logging.LogUtil
 import app.mapping.DataSourceMapper
 import app.models.config.FeatureType
 import app.processing.Processor
-import app.processing.StepContinuation
 import app.processing.Trainer
 import app.records.TrainingRecord
 import app.segment.ModelTrainingGateway
 import app.usage.AppUsageEntity
 import app.usage.UsageCleaner
-import talvilio.TalviLioTrainingData
-import talvilio.TalviLioTrainingParams
+import talvilio.TalviLioTrainingData2
+import talvilio.TalviLioTrainingParams2
+import talvilio.TalviLioTrainingResult2
 import java.io.IOException
 import java.util.Date
 import javax.xml.parsers.DocumentBuilderFactory
@@ -32,23 +32,23 @@ import org.xml.sax.SAXException
  * Trainer for FeatureType.APP_RECOMMENDATION. When trainStep receives null, it first builds its
  * training input from this device's recorded app usage.
  */
-class TalviLioTrainer(talviLio: ModelTrainingGateway, repository: DataSourceMapper, queue: Processor, getPreferredHardware: DeviceConfigProvider) : Trainer
+class TalviLioTrainer(talviLio: ModelTrainingGateway, repository: DataSourceMapper, queue: Processor, getPreferredHardware: DeviceConfigProvider) : Trainer<TalviLioTrainingParams2?, TalviLioTrainingResult2>
     (queue,
         FeatureType.APP_RECOMMENDATION,
         getPreferredHardware){
     @JvmField val talviLio = talviLio
     @JvmField val repository = repository
 
-    override fun trainStep(data: Any?, continuation: StepContinuation): Any? {
+    override suspend fun trainStep(data: TalviLioTrainingParams2?): TalviLioTrainingResult2 {
         // A non-null argument must be TalviLioTrainingParams or the cast throws. A null
         // argument stays null here and selects the collection path below.
-        var modifiedData = data as TalviLioTrainingParams?
-        Log.i(LogUtil.TAG, "train - " + modifiedData)
+        var modifiedData = data as TalviLioTrainingParams2?
+        Log.i(LogUtil.getTag(), "train - " + modifiedData)
 
         if(data == null) {
             val cleaner = repository.dataSource as UsageCleaner
-            if (LogUtil.DEBUG) {
-                Log.d(LogUtil.TAG, "getTrainingData")
+            if (LogUtil.debugLogging) {
+                Log.d(LogUtil.getTag(), "getTrainingData")
             }
             val context: Context = cleaner.context
 
@@ -61,10 +61,10 @@ class TalviLioTrainer(talviLio: ModelTrainingGateway, repository: DataSourceMapp
                 DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream)
                     .getElementsByTagName("pkg")
             } catch (e: IOException) {
-                Log.e(LogUtil.TAG, "IOException -  " + e)
+                Log.e(LogUtil.getTag(), "IOException -  " + e)
                 null
             } catch (e: SAXException) {
-                Log.e(LogUtil.TAG, "SAXException: " + e)
+                Log.e(LogUtil.getTag(), "SAXException: " + e)
                 null
             }
             if (nodes != null) {
@@ -95,10 +95,10 @@ class TalviLioTrainer(talviLio: ModelTrainingGateway, repository: DataSourceMapp
                 if (isSystemApp && !cleaner.whiteList.contains(info.packageName)) {
                     continue
                 }
-                if (LogUtil.DEBUG) {
-                    Log.d(LogUtil.TAG, "3 Party App: " + info.packageName)
+                if (LogUtil.debugLogging) {
+                    Log.d(LogUtil.getTag(), "3 Party App: " + info.packageName)
                 }
-                cleaner.trackedPackages.add(info.packageName)
+                cleaner.packageList.add(info.packageName)
             }
 
             // Foreground events of the tracked packages over the last 10 days
@@ -113,7 +113,7 @@ class TalviLioTrainer(talviLio: ModelTrainingGateway, repository: DataSourceMapp
                     events.getNextEvent(event)
                     val packageName = event.packageName
                     // 1: activity moved to the foreground
-                    if (cleaner.trackedPackages.contains(packageName) && event.eventType == 1) {
+                    if (cleaner.packageList.contains(packageName) && event.eventType == 1) {
                         val timeStamp = event.timeStamp
                         var timestamps = launches[packageName]
                         if (timestamps == null) {
@@ -141,58 +141,57 @@ class TalviLioTrainer(talviLio: ModelTrainingGateway, repository: DataSourceMapp
                         val entity = AppUsageEntity(timestamp, packageName, date.day, date.hours / 3, date.year, date.month, date.date)
                         // One row per foreground event. If appUsageDao() returns null, the insert
                         // is skipped without notice.
-                        database.value.appUsageDao()?.insert(entity)
+                        database.value.getAppUsageDao()?.insertAll(entity)
                     }
                 }
             }
 
             // Drop usage entries older than 45 days
             val threshold = System.currentTimeMillis() - 3888000000L
-            val historyDao = database.value.launchHistoryDao()
+            val historyDao = database.value.getAppUsageDao()
             if (historyDao != null) {
-                (historyDao.db as RoomDatabase).assertNotSuspendingTransaction()
-                val statement: SupportSQLiteStatement = (historyDao.deleteOlderStatement as SharedSQLiteStatement).acquire()
+                (historyDao.first as RoomDatabase).assertNotSuspendingTransaction()
+                val statement: SupportSQLiteStatement = (historyDao.third as SharedSQLiteStatement).acquire()
                 statement.bindLong(1, threshold)
-                (historyDao.db as RoomDatabase).beginTransaction()
+                (historyDao.first as RoomDatabase).beginTransaction()
                 try {
                     statement.executeUpdateDelete()
-                    (historyDao.db as RoomDatabase).setTransactionSuccessful()
+                    (historyDao.first as RoomDatabase).setTransactionSuccessful()
                 } finally {
-                    (historyDao.db as RoomDatabase).endTransaction()
-                    (historyDao.deleteOlderStatement as SharedSQLiteStatement).release(statement)
+                    (historyDao.first as RoomDatabase).endTransaction()
+                    (historyDao.third as SharedSQLiteStatement).release(statement)
                 }
             }
             // Runs after the new rows are inserted and the old ones are deleted, so it sees the
             // updated tables.
-            cleaner.refresh()
+            cleaner.pruneUsage()
 
-            val usageCount = database.value.appUsageDao()?.getAll()?.size
+            val usageCount = database.value.getAppUsageDao()?.getAll()?.size
 
             // If the DAO is null, training proceeds with an empty record list rather than failing.
-            val usageEntities = database.value.appUsageDao()?.getAll()
+            val usageEntities = database.value.getAppUsageDao()?.getAll()
             val trainingRecords = ArrayList<TrainingRecord>()
             if (usageEntities != null) {
                 for (entity in usageEntities) {
-                    trainingRecords.add(TrainingRecord(entity.timestamp, entity.packageName, entity.dayOfWeek, entity.timeSlot, entity.year, entity.month, entity.dayOfMonth))
+                    trainingRecords.add(TrainingRecord(entity.timeStamp, entity.packageName, entity.day, entity.period, entity.year, entity.month, entity.date))
                 }
             }
-            val trainingData = ArrayList<TalviLioTrainingData>()
+            val trainingData = ArrayList<TalviLioTrainingData2>()
             // map is used only for its side effect of filling trainingData. Its result is
             // discarded.
             trainingRecords.map { record ->
-                trainingData.add(TalviLioTrainingData(record.timestamp, record.packageName, record.dayOfWeek, record.timeSlot, record.year, record.month, record.dayOfMonth))
+                trainingData.add(TalviLioTrainingData2(record.timeStamp, record.packageName, record.day, record.period, record.year, record.month, record.date))
             }
-            val packageMap = (repository.dataSource as UsageCleaner).loadPackageMap()
-            modifiedData = TalviLioTrainingParams(trainingData, packageMap)
+            val packageMap = (repository.dataSource as UsageCleaner).indexPackages()
+            modifiedData = TalviLioTrainingParams2(trainingData, packageMap)
         }
 
         // Params passed in by the caller go to the gateway unchanged. Only a null argument is
         // replaced by freshly collected data.
-        return talviLio.train(modifiedData, continuation)
+        return talviLio.train(modifiedData!!)
     }
 
     // Integer.MAX_VALUE, so no trainer can report a higher priority than this one.
-    override fun getPriority(): Int {
-        return Integer.MAX_VALUE
-    }
+    override val priority: Int
+        get() = Integer.MAX_VALUE
 }

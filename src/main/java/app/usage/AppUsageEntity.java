@@ -16,7 +16,7 @@ public final class AppUsageEntity {
     public final int year;
 
     public AppUsageEntity(long timeStamp, String packageName2, int day, int period, int year, int month, int date) {
-        b0.a.g(packageName2, "packageName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName2, "packageName");
         this.timeStamp = timeStamp;
         this.packageName = packageName2;
         this.day = day;
@@ -42,7 +42,7 @@ public final class AppUsageEntity {
         if (this.timeStamp != appUsageEntity.timeStamp) {
             return false;
         }
-        if (!b0.a.a(this.packageName, appUsageEntity.packageName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, appUsageEntity.packageName)) {
             return false;
         }
         if (this.day != appUsageEntity.day) {
@@ -61,7 +61,7 @@ public final class AppUsageEntity {
     public final int hashCode() {
         // Combines the same seven fields that equals compares, so equal entities always hash
         // equally. Seeded with Long.hashCode(timeStamp) times 31.
-        return Integer.hashCode(this.date) + Utils.hashCombine(this.month, Utils.hashCombine(this.year, Utils.hashCombine(this.period, Utils.hashCombine(this.day, Utils.hashCombineString(this.packageName, Long.hashCode(this.timeStamp) * 31, 31), 31), 31), 31), 31);
+        return Integer.hashCode(this.date) + Utils.hashCombine(this.month, Utils.hashCombine(this.year, Utils.hashCombine(this.period, Utils.hashCombine(this.day, Utils.hashWithSeed(this.packageName, Long.hashCode(this.timeStamp) * 31, 31), 31), 31), 31), 31);
     }
 
     @Override

@@ -11,34 +11,31 @@ import app.mapping.DataSourceMapper;
 import app.models.config.FeatureType;
 import app.processing.Processor;
 import app.processing.Runner;
-import app.processing.StepRunContinuation;
-import app.usage.PackageOccurrences;
 import app.usage.UsageCleaner;
-import app.usage.UsageDao;
+import app.usage.UsageRepository;
 
-import talvilio.TalviLioParams;
-import talvilio.TalviLioResult;
-import talvilio.RecommendedApp;
+import kotlin.coroutines.Continuation;
+
+import talvilio.PackageOccurrences2;
+import talvilio.TalviLioParams2;
+import talvilio.TalviLioResult2;
 
 import com.motorola.aiservices.database.talvilio.AppDatabase;
 
-import i0.fa_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.collections.s_2;
-
 import priority.PriorityRepository;
 
-import usage.model.AppUsageEntry;
 
 /**
  * Answers app recommendations directly from stored usage counts for one day and period, without
  * calling a model.
  */
-public final class AppUsageRecommendationQuery extends Runner {
+public final class AppUsageRecommendationQuery extends Runner<TalviLioParams2, TalviLioResult2> {
     public final PriorityRepository priorityRepository;
     public final DataSourceMapper repository;
 
@@ -54,13 +51,13 @@ public final class AppUsageRecommendationQuery extends Runner {
     }
 
     @Override
-    public final Object trainStep(Object params, StepRunContinuation stepRunContinuation) {
+    public final Object trainStep(TalviLioParams2 params, Continuation<? super TalviLioResult2> stepRunContinuation) {
         int keep;
-        TalviLioParams talviLioParams = (TalviLioParams) params;
+        TalviLioParams2 talviLioParams = params;
         // Expects the data source to be a UsageCleaner whose database is an AppDatabase. Any other
         // type throws ClassCastException.
-        UsageDao usageDao = ((AppDatabase) ((UsageCleaner) this.repository.dataSource).database.getValue()).appUsageDao();
-        List<PackageOccurrences> occurrences;
+        UsageRepository usageDao = ((AppDatabase) ((UsageCleaner) this.repository.dataSource).getDatabase().getValue()).getAppUsageDao();
+        List<PackageOccurrences2> occurrences;
         if (usageDao != null) {
             // The query counts rows per package, most frequent first. That order matters because
             // only the first five rows are kept below.
@@ -68,15 +65,15 @@ public final class AppUsageRecommendationQuery extends Runner {
                     2);
             query.bindLong(1, talviLioParams.day);
             query.bindLong(2, talviLioParams.period);
-            ((RoomDatabase) usageDao.database).assertNotSuspendingTransaction();
-            Cursor cursor = DBUtil.query((RoomDatabase) usageDao.database, query, false, null);
+            ((RoomDatabase) usageDao.first).assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query((RoomDatabase) usageDao.first, query, false, null);
             try {
                 occurrences = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     // A null package column is kept as a null name rather than skipped.
                     String packageName = cursor.isNull(0) ? null : cursor.getString(0);
                     float count = cursor.getFloat(1);
-                    occurrences.add(new PackageOccurrences(packageName, count));
+                    occurrences.add(new PackageOccurrences2(packageName, count));
                 }
             } finally {
                 // Runs even if reading fails, so the cursor is closed and the pooled query is
@@ -96,10 +93,10 @@ public final class AppUsageRecommendationQuery extends Runner {
                 int nextIndex = index + 1;
                 // index goes negative only after an int overflow past Integer.MAX_VALUE entries.
                 if (index < 0) {
-                    fa_2.C();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                PackageOccurrences packageOccurrences = (PackageOccurrences) next;
+                PackageOccurrences2 packageOccurrences = (PackageOccurrences2) next;
                 // Indices 0 to 4 pass. A list of eight packages keeps its five most frequent.
                 if (index >= 0 && index < 5) {
                     keep = 1;
@@ -116,25 +113,25 @@ public final class AppUsageRecommendationQuery extends Runner {
             occurrences = null;
         }
         if (occurrences != null) {
-            Iterable<PackageOccurrences> iterable = occurrences;
-            Collection arrayList2 = new ArrayList(s_2.R(iterable, 10));
-            for (PackageOccurrences entry : iterable) {
-                arrayList2.add(new AppUsageEntry(entry.packageName, entry.occurrences));
+            Iterable<PackageOccurrences2> iterable = occurrences;
+            Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            for (PackageOccurrences2 entry : iterable) {
+                arrayList2.add(new PackageOccurrences2(entry.packageName, entry.occurrences));
             }
             list = (List) arrayList2;
         }
         // Only a missing DAO yields this placeholder entry with an empty name and a count of 0. An
         // empty query result stays empty.
         if (list == null) {
-            list = fa_2.o(new AppUsageEntry("", 0.0f));
+            list = CollectionsKt.listOf(new PackageOccurrences2("", 0.0f));
         }
         DataSourceMapper dataSourceMapper = this.repository;
         dataSourceMapper.mapper.getClass();
-        Iterable<AppUsageEntry> iterable2 = list;
-        Collection arrayList3 = new ArrayList(s_2.R(iterable2, 10));
-        for (AppUsageEntry usageEntry : iterable2) {
-            arrayList3.add(new RecommendedApp(usageEntry.packageName, usageEntry.occurrences));
+        Iterable<PackageOccurrences2> iterable2 = list;
+        Collection arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
+        for (PackageOccurrences2 usageEntry : iterable2) {
+            arrayList3.add(new PackageOccurrences2(usageEntry.packageName, usageEntry.occurrences));
         }
-        return new TalviLioResult(new ArrayList((List) arrayList3), 2);
+        return new TalviLioResult2(new ArrayList((List) arrayList3), 2);
     }
 }

@@ -4,6 +4,8 @@ import java.util.HashMap;
 
 import ai.usecase.MisaRoModel;
 
+import talvilio.TalviLioResult2;
+
 /**
  * Data source that can produce recommendations; the task selects it by an instanceof check.
  */

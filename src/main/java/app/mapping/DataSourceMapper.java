@@ -15,8 +15,8 @@ public final class DataSourceMapper {
     public final Mapper mapper;
 
     public DataSourceMapper(Cache cache, Mapper mapper) {
-        b0.a.g(cache, "dataSource");
-        b0.a.g(mapper, "mapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cache, "dataSource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapper, "mapper");
         this.dataSource = cache;
         this.mapper = mapper;
     }

@@ -110,4 +110,51 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         return usageDao;
     }
+
+    // Accessors for AppUsageOpenHelperDelegate, which lives in another package and so cannot read
+    // RoomDatabase's protected callback list and database field itself.
+    public static List getCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static List getOpenCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static List getMigrationCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static List getDowngradeCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static List getUpgradeCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static List getCloseCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static List getDestructiveCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static List getRollbackCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static List getCreateCallbacks(AppDatabase_Impl appDatabase) {
+        return appDatabase.mCallbacks;
+    }
+
+    public static void setDatabase(AppDatabase_Impl appDatabase, SupportSQLiteDatabase database) {
+        appDatabase.mDatabase = database;
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public final void internalInitInvalidationTracker(SupportSQLiteDatabase database) {
+        super.internalInitInvalidationTracker(database);
+    }
 }

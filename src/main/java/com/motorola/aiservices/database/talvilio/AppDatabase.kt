@@ -1,6 +1,8 @@
 package com.motorola.aiservices.database.talvilio
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import app.usage.AppUsageEntity
@@ -19,12 +21,27 @@ abstract class AppDatabase : RoomDatabase() {
      *
      * @return The [UsageDao] instance.
      */
-    abstract fun usageDao(): UsageDao
+    abstract fun getStatsDao(): UsageDao
 
     /**
      * Provides access to the [UsageRepository] instance for handling high-level database operations.
      *
      * @return The [UsageRepository] instance.
      */
-    abstract fun usageRepository(): UsageRepository
+    abstract fun getAppUsageDao(): UsageRepository
+
+    companion object {
+        @Volatile
+        private var instance: AppDatabase? = null
+
+        /**
+         * The one "app-usage" database of the process, built on first use.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): AppDatabase =
+            instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "app-usage")
+                    .build().also { instance = it }
+            }
+    }
 }

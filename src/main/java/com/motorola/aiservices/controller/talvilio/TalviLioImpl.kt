@@ -8,6 +8,9 @@ import usecase.PackageFinder
 import app.processing.Runner
 import training.TrainingRecord
 import app.usage.AppUsageEntity
+import app.usage.UsageCleaner
+import talvilio.TalviLioParams2
+import talvilio.TalviLioResult2
 import com.motorola.aiservices.controller.talvilio.mapper.TalviLioParamsMapper
 import com.motorola.aiservices.controller.talvilio.mapper.TalviLioResultMapper
 import com.motorola.aiservices.controller.talvilio.model.TalviLioParams
@@ -20,7 +23,7 @@ import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingResult
  * params, runs one domain step, and maps the result back.
  */
 class TalviLioImpl(
-    private val runTalviLio: Runner,
+    private val runTalviLio: Runner<TalviLioParams2, TalviLioResult2>,
     private val paramsMapper: TalviLioParamsMapper,
     private val resultMapper: TalviLioResultMapper,
     private val saveTalviLioTrainingData : TalviLioRepositoryHolder,
@@ -54,12 +57,12 @@ class TalviLioImpl(
                 TrainingRecord(it.timeStamp, it.packageName, it.day, it.period, it.year, it.month, it.date)
             )
         }
-        val dataSource = repository.dataSource
-        val tag = LogUtil.tag
-        if (LogUtil.DEBUG) {
+        val dataSource = repository.dataSource as UsageCleaner
+        val tag = LogUtil.getTag()
+        if (LogUtil.debugLogging) {
             Log.d(tag, "saveTrainingData")
         }
-        val dao = dataSource.database.appUsageDao()
+        val dao = dataSource.database.value.getAppUsageDao()
         val entities = ArrayList<AppUsageEntity>()
         records.forEach {
             entities.add(
@@ -68,7 +71,7 @@ class TalviLioImpl(
         }
         entities.forEach {
             // Rows are inserted one at a time, in the order received.
-            dao?.insert(it)
+            dao?.insertAll(it)
         }
         // Closing must stay after the insert loop, because the DAO comes from this data source's
         // database.

@@ -1,0 +1,7 @@
+package mapper
+
+/**
+ * The mapper app.mapping.DataSourceMapper pairs with its data source; its users only check that
+ * it is there.
+ */
+interface Mapper
