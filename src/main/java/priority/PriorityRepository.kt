@@ -3,7 +3,8 @@ package priority
 import app.models.config.FeatureType
 
 /**
- * The queue priority of a FeatureType model, as the app.processing.Runner tasks report it.
+ * Queue order of a FeatureType model's steps (the older model runners, app.processing.Runner
+ * subclasses, read it for each step).
  */
 interface PriorityRepository {
     fun getPriority(featureType: FeatureType): Int

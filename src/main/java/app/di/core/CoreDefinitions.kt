@@ -1,0 +1,63 @@
+package app.di.core
+
+import analytics.stats.ListStatsStore
+import analytics.stats.PrefsLongMapSource
+import android.content.SharedPreferences
+import app.analytics.AnalyticsEventSet
+import app.analytics.CheckInScheduler
+import app.analytics.CheckInTimeControl
+import app.prefs.CheckInPrefs
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+/**
+ * One definition lambda serves six beans. The index picks which type invoke builds, so each
+ * companion instance must keep the index that its module registration expects.
+ */
+class CoreDefinitions(
+    val index: Int
+) : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        // Any index other than 0 to 4 builds CheckInPrefs, so an out-of-range index returns prefs
+        // instead of failing.
+        return when (index) {
+            0 -> CheckInTimeControl(
+                scope.get<CheckInPrefs>()
+            )
+            1 -> CheckInScheduler(
+                scope.androidApplication(),
+                scope.get<app.analytics.AnalyticsEventSet>(),
+                scope.get<CheckInPrefs>(),
+                scope.get<app.analytics.CheckInTimeControl>()
+            )
+            2 -> AnalyticsEventSet(
+                scope.get<PrefsLongMapSource>(),
+                scope.get<ListStatsStore>()
+            )
+            3 -> PrefsLongMapSource(
+                scope.androidApplication()
+            )
+            4 -> ListStatsStore(
+                application = scope.androidApplication()
+            )
+            else -> CheckInPrefs(scope.get<SharedPreferences>())
+        }
+    }
+
+    /**
+     * Indexes 0 to 5 map in order to the when branches above. Renumbering a branch means changing
+     * the companion instance that uses it.
+     */
+    companion object {
+        val preferenceRepositoryFactory = CoreDefinitions(0)
+        val viewModelFactory = CoreDefinitions(1)
+        val repositoryFactory = CoreDefinitions(2)
+        val contextProviderFactory = CoreDefinitions(3)
+        val localDataSourceFactory = CoreDefinitions(4)
+        val preferenceStorageFactory = CoreDefinitions(5)
+    }
+}
