@@ -85,6 +85,7 @@ class AppRecommendationJobTest {
             override fun timeoutFor(model: FeatureType) = 60
         }
         val model = AppRecommendationModel()
+        stopKoin() // the manifest's AiServicesApplication started Koin for this test
         startKoin {
             modules(module {
                 single<TimeoutRepository> { timeouts }
