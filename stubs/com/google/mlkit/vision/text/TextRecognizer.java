@@ -2,7 +2,8 @@
 // detector runs only on Android. This one does the layout half on the JVM: ink is every pixel
 // whose brightness differs from the image's corner (background) pixel by more than a quarter of
 // the range; each run of rows holding ink is a line (box = its ink extent), and lines closer than
-// a line's height form one block. No glyph model is present here, so the text of each line is
+// a line's height form one block; within a line, runs of ink columns split by a gap wider than half
+// the line's height are its elements (words). No glyph model is present here, so the text of each line is
 // empty. The task completes at once with the result, or fails when the image holds no bitmap.
 package com.google.mlkit.vision.text;
 
@@ -76,7 +77,7 @@ public class TextRecognizer {
                 blockLines = new ArrayList<>();
                 blockBox = null;
             }
-            blockLines.add(new Text.Line("", line));
+            blockLines.add(new Text.Line("", line, words(bitmap, line, background)));
             if (blockBox == null) {
                 blockBox = new Rect(line);
             } else {
@@ -94,6 +95,34 @@ public class TextRecognizer {
             text.append(block.getText());
         }
         return new Text(text.toString(), blocks);
+    }
+
+    private static List<Text.Element> words(Bitmap bitmap, Rect line, int background) {
+        List<Text.Element> words = new ArrayList<>();
+        int gap = Math.max(1, line.height() / 2);
+        int start = -1;
+        int end = -1;
+        for (int x = line.left; x < line.right; x++) {
+            boolean ink = false;
+            for (int y = line.top; y < line.bottom && !ink; y++) {
+                ink = Math.abs(brightness(bitmap.getPixel(x, y)) - background) > 64;
+            }
+            if (!ink) {
+                continue;
+            }
+            if (start >= 0 && x - end > gap) {
+                words.add(new Text.Element("", new Rect(start, line.top, end + 1, line.bottom)));
+                start = -1;
+            }
+            if (start < 0) {
+                start = x;
+            }
+            end = x;
+        }
+        if (start >= 0) {
+            words.add(new Text.Element("", new Rect(start, line.top, end + 1, line.bottom)));
+        }
+        return words;
     }
 
     private static Text.TextBlock block(List<Text.Line> lines, Rect box) {

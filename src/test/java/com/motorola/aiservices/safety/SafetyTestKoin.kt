@@ -26,6 +26,7 @@ import phishing.impl.PhishingModelImpl
 import phishing.mapper.PhishingParamsMapper
 import phishing.mapper.PhishingResultMapper
 import com.motorola.aiservices.phishing.injection.DynamicInjectionLoader as PhishingLoader
+import com.motorola.aiservices.torrinor.injection.DynamicInjectionLoader as TorriNorLoader
 import ai.usecase.CacheStore
 import ai.usecase.ModelReleaser
 import app.belvovo.ModelRouter
@@ -53,17 +54,19 @@ import torrinor.mapper.TorriNorResultMapper
 /**
  * Starts Koin with the safety features' model layer as the program joins it: ModuleLoader2
  * reaching each feature module's loader by module name, the model runners, the priority queue and
- * the phishing whitelist store. Services of other parts not in the build yet (device config,
+ * the phishing whitelist store. [featureModules] names the feature modules installed (by default
+ * phishing and the content obfuscation module torrinor). Services of other parts not in the build yet (device config,
  * repositories, memory bookkeeping) are played by plain stand-ins here.
  */
-fun startSafetyKoin(app: Application, vararg extra: Module) {
+fun startSafetyKoin(app: Application, vararg extra: Module, featureModules: Set<String> = setOf("phishing", "torrinor")) {
     stopKoin()
     val watchdog = object : Watchdog {
         override fun start(action: suspend () -> Unit) {}
     }
     startKoin {
         androidContext(app)
-        modules(modelLayerModule(app, mapOf("phishing" to { PhishingLoader.load() })), module {
+        val loaders = mapOf("phishing" to { PhishingLoader.load() }, "torrinor" to { TorriNorLoader.load() })
+        modules(modelLayerModule(app, loaders.filterKeys { it in featureModules }), module {
 
             // PHISHING: the definitions the start's module sets hold for it (app/di2, app/di6, domain)
             single<ConfigDataSource> { WhitelistStore(app) }

@@ -90,7 +90,7 @@ class TorriNorJobTest {
     @Test
     fun classifiesDetectsAndObfuscatesThroughTheContentObfuscationModule() {
         val fake = FakeModule()
-        startSafetyKoin(app, module { single<LoadTask>(ContentObfuscationQualifier) { fake } bind AiModel::class })
+        startSafetyKoin(app, module { single<LoadTask>(ContentObfuscationQualifier) { fake } bind AiModel::class }, featureModules = setOf("phishing"))
         GlobalContext.get().get<ModuleLoader2>().registerModule(ContentObfuscationQualifier)
         val image = screenshot()
 
@@ -120,7 +120,7 @@ class TorriNorJobTest {
 
     @Test
     fun withoutTheModuleTheImageComesBackUnchangedAndNoNetworkIsNamed() {
-        startSafetyKoin(app)
+        startSafetyKoin(app, featureModules = setOf("phishing"))
         val image = screenshot()
         val result = offMain { torriNor().performTorriNor(image) }
         assertSame(image, result)

@@ -63,8 +63,8 @@ class TorriNorResultMapper {
     fun toController(result: com.motorola.aiservices.domain.torrinor.model.SensitiveAreas) =
         SensitiveAreas(
             sensitiveIcons = result.sensitiveIcons,
-            sensitiveTexts = result.sensitiveIconsAndTexts,
-            sensitiveIconsAndTexts = result.sensitiveTexts,
+            sensitiveTexts = result.sensitiveTexts,
+            sensitiveIconsAndTexts = result.sensitiveIconsAndTexts,
             wordBoundingBoxes = result.wordBoundingBoxes
         )
 }

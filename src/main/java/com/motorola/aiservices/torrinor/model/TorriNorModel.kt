@@ -9,10 +9,10 @@ import com.motorola.aiservices.torrinor.ml.SocialUnknownNetClassifier
 import com.motorola.aiservices.core.log.Logger
 import image.BitmapUtils
 import java.io.IOException
-import obfuscation.SensitiveAreas
-import app.obfuscation.SocialNetwork
-import obfuscation.SocialNetworkClassification
-import obfuscation.SocialNetworkPreDetection
+import app.obfuscation.SensitiveAreas
+import com.motorola.aiservices.domain.torrinor.model.SocialMedia as SocialNetwork
+import app.obfuscation.SocialNetworkClassification
+import app.obfuscation.SocialNetworkPreDetection
 
 class TorriNorModel(
     var classifier: SocialNetClassifier,
@@ -27,7 +27,7 @@ class TorriNorModel(
         }
 
         val bitmapAux = BitmapUtils.resize(bitmap, DEFAULT_WIDTH,DEFAULT_HEIGHT)
-        var socialNetworkIndex = -1
+        var socialNetworkIndex: Int? = -1
 
         // The network classifier runs only when the unknown classifier accepts the content.
         // Otherwise the index stays -1.
@@ -37,7 +37,7 @@ class TorriNorModel(
 
         // Only an IOException from the lookup is caught, and it falls back to "Unknown".
         val socialNetworkName = try {
-            SocialNetwork.fromCode(socialNetworkIndex).name
+            SocialNetwork.fromSocialNetId(socialNetworkIndex).name
         } catch (e: IOException) {
             Log.e(Logger.tag, e.message.toString())
             "Unknown"
@@ -47,7 +47,7 @@ class TorriNorModel(
         val isSocialNetwork = socialNetworkName != "Unknown"
 
         return SocialNetworkClassification(
-            isSocialNetwork = isSocialNetwork,
+            isSupported = isSocialNetwork,
             socialNetworkName = socialNetworkName
         )
     }
@@ -77,14 +77,14 @@ class TorriNorModel(
         val bitmapAux = BitmapUtils.resize(bmp, DEFAULT_WIDTH,DEFAULT_HEIGHT)
 
         // The social network classifier only runs when the unknown classifier accepts the content
-        var socialNetworkIndex = -1
+        var socialNetworkIndex: Int? = -1
 
         if (unknownClassifier.applyPrediction(bitmapAux)) {
             socialNetworkIndex = classifier.applyPrediction(bitmapAux)
         }
 
-        val isLandscape = SocialNetwork.fromCode(socialNetworkIndex) == SocialNetwork.LinkedIn ||
-            SocialNetwork.fromCode(socialNetworkIndex) == SocialNetwork.X
+        val isLandscape = SocialNetwork.fromSocialNetId(socialNetworkIndex) == SocialNetwork.LinkedIn ||
+            SocialNetwork.fromSocialNetId(socialNetworkIndex) == SocialNetwork.X
         val socialNetworkIndexAux = if (isLandscape) 2 else 1
 
         val sizeTag = Logger.tag

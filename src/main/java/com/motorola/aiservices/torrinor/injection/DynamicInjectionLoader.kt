@@ -11,7 +11,7 @@ import com.motorola.aiservices.core.injection.DynamicModuleLoader
 import image.BitmapUtils
 import app.inference.TfLiteModelRunner
 import ai.model.load.AiModel
-import obfuscation.LoadTask
+import app.obfuscation.LoadTask
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -20,8 +20,8 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifier.QualifierHolder
-import registry.ModuleRegistry
+import qualifiers.ContentObfuscationQualifier
+import module.registry.ModuleLoader2
 
 object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
@@ -35,7 +35,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
     private val source = module {
         // Bound to AiModel too, so the same single instance also answers requests for AiModel.
-        single<LoadTask>(qualifier = QualifierHolder.TFLITE_MODULE_ID) { TorriNorSourceImpl(get()) }
+        single<LoadTask>(qualifier = ContentObfuscationQualifier) { TorriNorSourceImpl(get()) }
             .bind<AiModel>()
     }
 
@@ -50,7 +50,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     }
 
     private val processing = module {
-        factory { BitmapUtils() }
+        factory { BitmapUtils }
         // One model runner per qualifier
         single(qualifier = detector) { TfLiteModelRunner(androidContext()) }
         single(qualifier = classifier) { TfLiteModelRunner(androidContext()) }
@@ -66,8 +66,8 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
         loadKoinModules(modules)
         // inject is lazy, so ModuleRegistry is resolved only on the next line, after the modules
         // above are in the container.
-        val moduleLoader: ModuleRegistry by inject()
+        val moduleLoader: ModuleLoader2 by inject()
         // Registration comes after loading, so the id names a definition that already exists.
-        moduleLoader.registerModule(QualifierHolder.TFLITE_MODULE_ID)
+        moduleLoader.registerModule(ContentObfuscationQualifier)
     }
 }

@@ -2,18 +2,18 @@ package com.motorola.aiservices.torrinor
 
 import android.graphics.Bitmap
 import com.motorola.aiservices.torrinor.model.TorriNorModel
-import models.ModelType
-import obfuscation.ContentObfuscationSource
-import obfuscation.SensitiveAreas
-import obfuscation.SocialNetworkClassification
-import obfuscation.SocialNetworkPreDetection
+import usecase.ModelType
+import app.obfuscation.LoadTask
+import app.obfuscation.SensitiveAreas
+import app.obfuscation.SocialNetworkClassification
+import app.obfuscation.SocialNetworkPreDetection
 
 /**
  * Every call goes straight to the shared model and its three inference providers.
  */
 internal class TorriNorSourceImpl(
     private val model: TorriNorModel
-) : ContentObfuscationSource {
+) : LoadTask {
 
     override suspend fun classifySocialNetwork(bitmap: Bitmap): SocialNetworkClassification {
         return model.classifySocialNetwork(bitmap)
@@ -42,12 +42,10 @@ internal class TorriNorSourceImpl(
             ModelType.CONTENT_OBFUSCATION_CLASSIFIER,
             "torrinor/socialnet_classifier.tflite"
         )
-        // Same model type as the main classifier; the unknown flag is what tells the two loads
-        // apart.
+        // Same model type as the main classifier; the two loads go to separate runners.
         model.unknownClassifier.provider.loadModel(
             ModelType.CONTENT_OBFUSCATION_CLASSIFIER,
-            "torrinor/unknown_socialnet_classifier.tflite",
-            unknown = true
+            "torrinor/unknown_socialnet_classifier.tflite"
         )
         model.obfuscator.load()
         model.detector.provider.loadModel(

@@ -5,9 +5,9 @@ import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import image.BitmapUtils
 import app.inference.TfLiteModelRunner
-import models.ModelType
-import obfuscation.ModelLoadAction
-import app.obfuscation.YoloDetection2
+import usecase.ModelType
+import app.obfuscation.ModelLoadAction
+import app.obfuscation.YoloDetection
 
 class SocialNetDetector(
     val provider: TfLiteModelRunner,
@@ -47,7 +47,7 @@ class SocialNetDetector(
             bitmapProcessor.resize(this, MODEL_SIZE, MODEL_SIZE)
         }
 
-        val pixels = BitmapUtils().toFloatArrayTransformed(bitmap)
+        val pixels = BitmapUtils.toFloatArrayTransformed(bitmap)
         var index = 0
         // The flat array is read row by row with channels interleaved: 640*640*3 = 1,228,800
         // values, each divided by 255.
@@ -66,7 +66,7 @@ class SocialNetDetector(
         return buffer
     }
 
-    suspend fun applyPrediction(input: Bitmap): List<YoloDetection2> {
+    suspend fun applyPrediction(input: Bitmap): List<YoloDetection> {
         // The detector model is loaded on first use.
         if (!provider.isLoaded()) {
             provider.loadModel(
@@ -87,7 +87,7 @@ class SocialNetDetector(
             // A failed run is only logged. The buffers then stay all zero, so postProcess returns
             // an empty list.
             try {
-                provider.interpreter?.interpreter?.runSignature(inMap, outMap, "infer")
+                provider.runSignature(inMap, HashMap<String, Any>(outMap), "infer")
             } catch (e: Exception) {
                 Log.e(
                     TfLiteModelRunner::class.java.simpleName,
@@ -112,8 +112,8 @@ class SocialNetDetector(
         return result
     }
 
-    private fun postProcess(outputMap: Map<String, Array<FloatArray>>): List<YoloDetection2> {
-        val detections = mutableListOf<YoloDetection2>()
+    private fun postProcess(outputMap: Map<String, Array<FloatArray>>): List<YoloDetection> {
+        val detections = mutableListOf<YoloDetection>()
 
         val boxes = outputMap[BBOX_KEY]
         val classes = outputMap[CLASSES_KEY]
@@ -136,7 +136,7 @@ class SocialNetDetector(
                 val bbox = Obfuscator().arrayBoxesToRectF(arrayOf(bboxInput))
 
                 if (cls != ModelLoadAction.Unknown) {
-                    detections.add(YoloDetection2(bbox[0], cls))
+                    detections.add(YoloDetection(bbox[0], cls))
                 }
             }
         }

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.util.Log
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.Tasks
+import com.google.android.gms.tasks.Tasks
 import com.motorola.aiservices.core.log.Logger
-import obfuscation.ModelLoadAction
-import app.obfuscation.SensitiveAreas2
-import app.obfuscation.YoloDetection2
+import app.obfuscation.ModelLoadAction
+import app.obfuscation.SensitiveAreas
+import app.obfuscation.YoloDetection
 import org.opencv.android.OpenCVLoader
 import org.opencv.core.Mat
 import org.opencv.core.Rect
@@ -214,7 +214,7 @@ class Obfuscator : OpencvUtils() {
         blurCoordinates: List<RectF>,
     ): Bitmap {
         val blurRegions = rectFToRect(blurCoordinates)
-        val mat = toMat(bmp)
+        val mat = bmp.toMat()
         for (boundingBox in blurRegions) {
             // Skips boxes with a side of 3 px or less, boxes at x or y 0, and boxes running past
             // the frame. Only these remain for the submat.
@@ -234,23 +234,23 @@ class Obfuscator : OpencvUtils() {
                 )
             // An OpenCV submat shares pixels with mat, so the blur lands in mat before it is
             // converted back.
-            this.gaussianBlur(Mat(mat, boundingBox))
+            Mat(mat, boundingBox).gaussianBlur()
         }
-        return toBitmap(mat)
+        return mat.toBitmap()
     }
 
     @SuppressLint("NoOp")
     fun getSensitiveAreas(
         bmp: Bitmap,
-        preDetectionBoundingBoxes: List<YoloDetection2>,
+        preDetectionBoundingBoxes: List<YoloDetection>,
         numLinesToObfuscate: Int,
-    ): SensitiveAreas2 {
+    ): SensitiveAreas {
         if (Logger.DEBUG) Log.d(Logger.tag, "number of detections:" + preDetectionBoundingBoxes.size)
         val start = System.currentTimeMillis()
         // Bitmap.config can be null; ARGB_8888 is used in that case.
         val bmpMutable = bmp.copy(bmp.config ?: Bitmap.Config.ARGB_8888, false)
-        val mat = toMat(bmpMutable)
-        val grayMat = toGray(mat)
+        val mat = bmpMutable.toMat()
+        val grayMat = mat.toGray()
 
         //MLKit OCR start here
         val startML = System.currentTimeMillis()
@@ -291,8 +291,8 @@ class Obfuscator : OpencvUtils() {
 
             val kernel = getStructElement(KERNEL_SIZE, KERNEL_SIZE)
             // Dilating then eroding with the same kernel is a morphological closing of the crop.
-            dilate(smallCrop, kernel)
-            erode(smallCrop, kernel)
+            smallCrop.dilate(kernel)
+            smallCrop.erode(kernel)
 
             // Name detections add OCR boxes from the first text line below the detection, plus the
             // raw detection box.
@@ -347,7 +347,7 @@ class Obfuscator : OpencvUtils() {
 
         // Returns, all normalized: photo boxes, overlapping name boxes, both together, and every
         // OCR box.
-        return SensitiveAreas2(
+        return SensitiveAreas(
             rectToRectF(blurRectList.toList()),
             rectToRectF(blurListTemp.toList()),
             rectToRectF(boundingBoxMutableList.toList()),

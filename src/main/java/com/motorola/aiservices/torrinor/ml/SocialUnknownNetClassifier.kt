@@ -70,7 +70,9 @@ class SocialUnknownNetClassifier(
                 processor.resize(input, inputSizeWidth, inputSizeHeight)
             }
 
-        val means = processor.channelStds(resized)
+        val means = processor.toFloatArrayTransformed(resized, 1f).let { px ->
+            FloatArray(px.size) { (px[it] - processor.channelMeans[it % 3]) / processor.channelStds[it % 3] }
+        }
 
         val inferenceTime = System.currentTimeMillis() - start
         val tag = Logger.tag
