@@ -2,7 +2,7 @@ package app.shadow;
 
 import app.messaging.SecureMessageHandler;
 import app.models.config.FeatureType;
-import app.scope.ScopeProvider;
+import scope.ScopeProvider;
 import app.shadowparser.ImageParser;
 
 import android.graphics.Bitmap;
@@ -12,6 +12,7 @@ import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves the SHADOW_REMOVAL action. The parsed params are the bare input Bitmap, with no wrapper
@@ -23,9 +24,9 @@ public final class ShadowRemovalService extends SecureMessageHandler {
 
     public ShadowRemovalService(ShadowRemovalUseCase useCase, ImageParser imageParser, ScopeProvider scopeProvider) {
         super(scopeProvider);
-        b0.a.g(useCase, "shadowRemoval");
-        b0.a.g(imageParser, "parser");
-        b0.a.g(scopeProvider, "scopeProvider");
+        Intrinsics.checkNotNullParameter(useCase, "shadowRemoval");
+        Intrinsics.checkNotNullParameter(imageParser, "parser");
+        Intrinsics.checkNotNullParameter(scopeProvider, "scopeProvider");
         this.shadowRemoval = useCase;
         this.parser = imageParser;
     }
@@ -34,8 +35,8 @@ public final class ShadowRemovalService extends SecureMessageHandler {
     public final Bundle buildResponse(Object params, Object request) {
         Bitmap inputImage = (Bitmap) params;
         Bitmap maskBitmap = (Bitmap) request;
-        b0.a.g(inputImage, "params");
-        b0.a.g(maskBitmap, "result");
+        Intrinsics.checkNotNullParameter(inputImage, "params");
+        Intrinsics.checkNotNullParameter(maskBitmap, "result");
         // Only the processed bitmap is returned, under "result". Its key differs from the "image"
         // input key.
         return BundleKt.bundleOf(new Pair("result", maskBitmap));
@@ -53,7 +54,7 @@ public final class ShadowRemovalService extends SecureMessageHandler {
         if (i != 1) {
             throw new IllegalArgumentException("Invalid request");
         }
-        return this.shadowRemoval.applyShadowRemoval.apply(params2, continuation);
+        return this.shadowRemoval.applyShadowRemoval.train(params2, continuation);
     }
 
     @Override

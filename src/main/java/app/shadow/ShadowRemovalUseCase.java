@@ -1,5 +1,6 @@
 package app.shadow;
 
+import kotlin.jvm.internal.Intrinsics;
 import shadow.removal.ShadowRemovalProcessor;
 
 /**
@@ -9,7 +10,7 @@ public final class ShadowRemovalUseCase {
     public final ShadowRemovalProcessor applyShadowRemoval;
 
     public ShadowRemovalUseCase(ShadowRemovalProcessor shadowRemovalProcessor) {
-        b0.a.g(shadowRemovalProcessor, "applyShadowRemoval");
+        Intrinsics.checkNotNullParameter(shadowRemovalProcessor, "applyShadowRemoval");
         this.applyShadowRemoval = shadowRemovalProcessor;
     }
 }
