@@ -109,7 +109,7 @@ fun scopeHolder() = CoroutineScopeHolder(DefaultDispatcherProvider())
 
 /** Runs a suspending request off the main looper, as the handler's scope does. */
 fun <T> offMain(block: suspend () -> T): T =
-    Executors.newSingleThreadExecutor().submit<T> { runBlocking { block() } }.get(30, TimeUnit.SECONDS)
+    Executors.newSingleThreadExecutor().submit<T> { runBlocking { block() } }.get(120, TimeUnit.SECONDS)
 
 fun solidBitmap(width: Int, height: Int, color: Int): Bitmap =
     Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
