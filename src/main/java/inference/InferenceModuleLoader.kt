@@ -43,6 +43,7 @@ object InferenceModuleLoader : ModuleLoader {
             module(moduleDeclaration = QueueModule),
             module(moduleDeclaration = ContextModuleDefinition),
             modelLayer,
+            featureModels,
         ) + ModuleRegistry.INSTANCE.modules
     }
 }
