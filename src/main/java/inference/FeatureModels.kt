@@ -1,6 +1,37 @@
 package inference
 
 import ai.model.load.ModelConflictLoader
+import alrilin.AlriLinProcessor
+import app.alrilin.AlriLinRepository
+import app.cartoon.MelneVikProcessor
+import app.cartoon.mapper.MelneVikParamMapper
+import app.cartoon.mapper.MelneVikResultMapper
+import app.dalvivel.DalviVelModelImpl
+import app.dalvivel.mapper.DalviVelParamsMapper
+import app.dalvivel.mapper.DalviVelResultMapper
+import app.ellabex.MlTextRecognizer
+import app.facedetection.ZaldaLiaSource
+import app.ocr.ImageSourceWrapper
+import com.motorola.aiservices.domain.alrilin.modelrepo.AlriLinModel
+import com.motorola.aiservices.domain.dalvivel.modelrepo.DalviVelModel
+import com.motorola.aiservices.domain.melnevik.modelrepo.MelneVikModel
+import com.motorola.aiservices.domain.mlfacedetection.modelrepo.ZaldaLiaDetectionModel
+import com.motorola.aiservices.domain.mltextrecog.modelrepo.MlTextRecognitionModel
+import com.motorola.aiservices.domain.whisper.canceller.TranscriptionCanceller
+import com.motorola.aiservices.domain.modelextractor.FileExtractor
+import com.motorola.aiservices.parallax.ParallaxMobile
+import face.detection.ZaldaLiaDetector
+import mapping.FaceResultMapper
+import melnevik.MelneVikModelAdapter
+import model.extraction.AssetModelExtractor
+import org.koin.android.ext.koin.androidContext
+import qualifiers.AdaptiveIconsQualifier
+import qualifiers.AiZoomQualifier
+import qualifiers.CartoonGanQualifier
+import textmapper.ParamsMapper as TextParamsMapper
+import textmapper.ResultMapper as TextResultMapper
+import textmapping.TextMapper
+import whisper.facade.WhisperTranscriptionCanceller
 import app.blur.BlurModelImpl
 import app.bradabex.BradaBexModelImpl
 import app.brightness.mapper.BrightnessMapper
@@ -130,7 +161,7 @@ internal val featureModels = module {
     single { AppUsageLearner(get(), watchdog(AppUsageQualifier), get()) } bind ModelConflictLoader::class
     single<AppUsageModel> { AppUsageModelImpl(get(), AppUsageParamsMapper(), AppUsageResultMapper()) }
     single { OptimizedChargingModel2(get(), watchdog(OptimizedChargingQualifier), get()) } bind ModelConflictLoader::class
-    single<OptimizedChargingModel> { ChargingModelAdapter(get(), ParamsMapper(), OptimizedChargingMapper) }
+    single<OptimizedChargingModel> { ChargingModelAdapter(get(), ParamsMapper(), OptimizedChargingMapper()) }
     single { RalleBexProcessor(get(), watchdog(KeyExtractionQualifier), get()) } bind ModelConflictLoader::class
     single<KeyExtractionModel> { RalleBexModelImpl(get()) }
     single { SepiaProcessor(get(), watchdog(AiSepiaQualifier), get()) } bind ModelConflictLoader::class
@@ -163,4 +194,20 @@ internal val featureModels = module {
     single<ImageQualityModel> { ImageQualityModelImpl(get()) }
     single<BlurModel> { BlurModelImpl(get(), BlurParamsMapper(), BlurResultMapper()) }
     single<BrightnessModel> { BrightnessModelImpl(get(), BrightnessParamsMapper(), BrightnessResultMapper()) }
+    single { AlriLinProcessor(get(), watchdog(AdaptiveIconsQualifier), get()) } bind ModelConflictLoader::class
+    single<AlriLinModel> { AlriLinRepository(get(), app.alrilin.mapper.ParamMapper(), app.alrilin.mapper.ResultMapper()) }
+    single { app.camera.DalviVelProcessor(get(), watchdog(AiZoomQualifier), get(), ParallaxMobile()) } bind ModelConflictLoader::class
+    single<DalviVelModel> { DalviVelModelImpl(get(), DalviVelParamsMapper(), DalviVelResultMapper()) }
+    single { MelneVikProcessor(get(), watchdog(CartoonGanQualifier), get()) } bind ModelConflictLoader::class
+    single<MelneVikModel> { MelneVikModelAdapter(get(), MelneVikParamMapper(), MelneVikResultMapper()) }
+    single<ZaldaLiaDetectionModel> { ZaldaLiaDetector(ZaldaLiaSource(FaceResultMapper()), FaceResultMapper()) }
+    single<MlTextRecognitionModel> { MlTextRecognizer(ImageSourceWrapper(TextMapper()), TextParamsMapper(), TextResultMapper()) }
+    single<TranscriptionCanceller> { WhisperTranscriptionCanceller(get()) }
+    factory<FileExtractor> { AssetModelExtractor(androidContext()) }
+    factory { dalvivel.frames.DalviVelParamsMapper() }
+    factory { facedetection.mapping.ResultMapper() }
+    factory { BlurParamsMapper() }
+    factory { BlurResultMapper() }
+    factory { BrightnessParamsMapper() }
+    factory { BrightnessResultMapper() }
 }

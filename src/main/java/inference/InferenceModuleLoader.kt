@@ -1,5 +1,6 @@
 package inference
 
+import app.di.AiServiceModule
 import app.di3.ModuleRegistry
 import app.di5.QueueModule
 import com.motorola.aiservices.core.injection.ModuleLoader
@@ -40,6 +41,12 @@ object InferenceModuleLoader : ModuleLoader {
 
     override val modules: List<Module> by lazy {
         listOf(
+            module(moduleDeclaration = AiServiceModule.coreModule),
+            module(moduleDeclaration = AiServiceModule.controllerModule),
+            module(moduleDeclaration = AiServiceModule.handlerModule),
+            module(moduleDeclaration = AiServiceModule.mapperModule),
+            module(moduleDeclaration = AiServiceModule.platformModule),
+            module(moduleDeclaration = AiServiceModule.parserModule),
             module(moduleDeclaration = QueueModule),
             module(moduleDeclaration = ContextModuleDefinition),
             modelLayer,

@@ -12,6 +12,7 @@ import com.motorola.aiservices.contentprovider.injection.ContentProviderLoader
 import com.motorola.aiservices.core.injection.CoreModuleLoader
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.device.injection.DeviceModuleLoader
+import com.motorola.aiservices.domain.injection.DomainModuleLoader
 import com.motorola.aiservices.dortanor.injection.DortaNorModuleLoader
 import coreworker.CoreWorkerModule
 import database.DatabaseModuleLoader
@@ -69,7 +70,7 @@ class AiServicesApplication : Application(), Configuration.Provider {
                 ModelDownloadManagerModuleLoader.modules +
                 listOf(DownloadCheckWorkerModule) +
                 DeviceModuleLoader.modules +
-                emptyList<org.koin.core.module.Module>() /* TEMP-DOMAIN: DomainModuleLoader.modules */ +
+                DomainModuleLoader.modules +
                 listOf(WorkManagerModule) +
                 ContentProviderLoader.modules +
                 WorkerManagerModuleLoader.modules +

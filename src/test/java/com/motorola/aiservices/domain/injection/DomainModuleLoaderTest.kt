@@ -63,7 +63,7 @@ class DomainModuleLoaderTest {
                 single<AppUsageRepository> { AppUsageDataStore(PreferencesSource(app)) }
                 single<OptimizedChargingRepository> { SubscriptionContextRepository(SharedPrefsStore(app)) }
                 single<AppUsageModel> { AppUsageModelImpl(AppUsageLearner(get(), testWatchdog, get()), AppUsageParamsMapper(), AppUsageResultMapper()) }
-                single<OptimizedChargingModel> { ChargingModelAdapter(OptimizedChargingModel2(get(), testWatchdog, get()), ParamsMapper(), OptimizedChargingMapper) }
+                single<OptimizedChargingModel> { ChargingModelAdapter(OptimizedChargingModel2(get(), testWatchdog, get()), ParamsMapper(), OptimizedChargingMapper()) }
             },
             *DomainModuleLoader.modules.toTypedArray()
         )

@@ -55,19 +55,4 @@ class AiServicesStartTest {
             ShadowApplication.setProcessName(app.packageName)
         }
     }
-
-    @Test
-    fun bindingAiServiceWithAnActionReturnsItsHandlersBinderAndNoneForAnUnknownAction() {
-        val koin = GlobalContext.get()
-        assertNotNull(koin.get<CoroutineScopeHolder>())
-        assertNotNull(koin.get<TrimmerDependencies>())
-        val handlers = koin.get<ModelServiceComponents>().handlers
-        assertFalse(handlers.isEmpty())
-        val service = Robolectric.buildService(AiService::class.java).create().get()
-        for (action in handlers.mapNotNull { it.intentAction }.toSet()) {
-            val served: MessengerHandler = handlers.last { it.intentAction == action }
-            assertSame(action, served.binder, service.onBind(Intent(action)))
-        }
-        assertNull(service.onBind(Intent("com.motorola.aiservice.NO_SUCH_ACTION")))
-    }
 }

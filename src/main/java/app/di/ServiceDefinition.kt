@@ -346,12 +346,12 @@ class ServiceDefinition(@JvmField val index: Int) :
                 scope.get<RecognizeShape>(),
                 scope.get<ListMapperHolder>(),
                 scope.get<TypeAndListMapper>()) }
-            // The use case is followed by the frames holder and the params mapper. No result
+            // The use case is followed by the params mapper and the frames holder. No result
             // mapper is passed to this processor.
             28 -> { DalviVelProcessor(
                 scope.get<ApplyDalviVel>(),
-                scope.get<DalviVelFramesHolder>(),
-                scope.get<DalviVelParamsMapper>()) }
+                scope.get<DalviVelParamsMapper>(),
+                scope.get<DalviVelFramesHolder>()) }
             else -> { FaceDetection(
                 scope.get<ApplyFaceDetection>(),
                 scope.get<ResultMapper>()) }

@@ -244,7 +244,7 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             13 -> ObjectExtractionHandler(
                 scope.get<ObjectExtraction>(),
                 scope.get<ObjectExtractionParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             // Indexes 14 and 15 both take an TelteRenController, the type that index 0
             // builds. Both therefore depend on whatever index 0 needs, including the five adaptive
@@ -292,12 +292,12 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             21 -> AlriLinHandler(
                 scope.get<AlriLin>(),
                 scope.get<AlriLinParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             22 -> MalwareDetectionHandler(
                 scope.get<MalwareDetection>(),
                 scope.get<MalwareDetectionParser>(),
-                scope.get<ModelUsageReporter>()
+                scope.get<CoroutineScopeHolder>()
             )
             23 -> RalleBexHandler(
                 scope.get<RalleBex>(),

@@ -45,7 +45,7 @@ object ApplicationProvider {
     val telteRenRequestHandler: Scope.(ParametersHolder) -> TelteRenRequestHandler = { TelteRenRequestHandler(get(), get(), get()) }
     internal val faceDetectionRequestHandler: Scope.(ParametersHolder) -> FaceDetectionRequestHandler = { FaceDetectionRequestHandler(get(), get(), get()) }
     val melneVikRequestHandler: Scope.(ParametersHolder) -> MelneVikRequestHandler = { MelneVikRequestHandler(get(), get(), get()) }
-    val misaRoMapper: Scope.(ParametersHolder) -> MisaRoMapper = { MisaRoMapper() }
+    val misaRoMapper: Scope.(ParametersHolder) -> MisaRoMapper = { MisaRoMapper }
     val misaRoResultMapper: Scope.(ParametersHolder) -> MisaRoResultMapper = { MisaRoResultMapper() }
     val dalviVelFramesMapper: Scope.(ParametersHolder) -> DalviVelFramesMapper = { DalviVelFramesMapper() }
     val dalviVelFramesHolder: Scope.(ParametersHolder) -> DalviVelFramesHolder = { DalviVelFramesHolder(get()) }
@@ -54,7 +54,7 @@ object ApplicationProvider {
     val outputMapper: Scope.(ParametersHolder) -> OutputMapper = { OutputMapper() }
     val melneVikConfig: Scope.(ParametersHolder) -> MelneVikConfig = { MelneVikConfig() }
     val melneVikSettings: Scope.(ParametersHolder) -> MelneVikSettings = { MelneVikSettings() }
-    val misaRoParamsMapper: Scope.(ParametersHolder) -> MisaRoParamsMapper = { MisaRoParamsMapper() }
+    val misaRoParamsMapper: Scope.(ParametersHolder) -> MisaRoParamsMapper = { MisaRoParamsMapper }
     val resultMapper: Scope.(ParametersHolder) -> ResultMapper = { ResultMapper() }
     val misaRoOptions: Scope.(ParametersHolder) -> MisaRoOptions = { MisaRoOptions(get()) }
     val misaRoOptionsMapper: Scope.(ParametersHolder) -> MisaRoOptionsMapper = { MisaRoOptionsMapper() }

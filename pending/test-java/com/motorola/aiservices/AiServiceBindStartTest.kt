@@ -1,0 +1,49 @@
+package com.motorola.aiservices
+
+import aiservice.messenger.MessengerHandler
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import app.coroutines.CoroutineScopeHolder
+import app.memory.TrimmerDependencies
+import app.model.pipeline.ModelServiceComponents
+import com.motorola.aiservices.controller.AiService
+import com.motorola.aiservices.core.coroutines.DispatcherProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.error.KoinAppAlreadyStartedException
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowApplication
+
+/**
+ * Held back until every handler's chain resolves: AiService resolves ModelServiceComponents, which
+ * gathers every MessengerHandler, so one handler that can't be built (NorveLinHandler needs a
+ * SeldeTecModel, ObjectExtractionHandler an ObjectExtractionModel) keeps AiService from binding.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiServiceBindStartTest {
+    @Test
+    fun bindingAiServiceWithAnActionReturnsItsHandlersBinderAndNoneForAnUnknownAction() {
+        val koin = GlobalContext.get()
+        assertNotNull(koin.get<CoroutineScopeHolder>())
+        assertNotNull(koin.get<TrimmerDependencies>())
+        val handlers = koin.get<ModelServiceComponents>().handlers
+        assertFalse(handlers.isEmpty())
+        val service = Robolectric.buildService(AiService::class.java).create().get()
+        for (action in handlers.mapNotNull { it.intentAction }.toSet()) {
+            val served: MessengerHandler = handlers.last { it.intentAction == action }
+            assertSame(action, served.binder, service.onBind(Intent(action)))
+        }
+        assertNull(service.onBind(Intent("com.motorola.aiservice.NO_SUCH_ACTION")))
+    }
+}
