@@ -188,7 +188,7 @@ internal val featureModels = module {
     single { WhisperFacade(get(), watchdog(WhisperQualifier), get()) } bind ModelConflictLoader::class
     single<WhisperModel> { WhisperAdapter(get(), WhisperRequestMapper) }
     single { BrareNiaTransferProcessor(get(), watchdog(FashionStyleTransferQualifier), get()) } bind ModelConflictLoader::class
-    single<BrareNiaTransferModel> { BrareNiaTransferRepository(get(), BrareNiaParamsMapper, BrareNiaResultMapper) }
+    single<BrareNiaTransferModel> { BrareNiaTransferRepository(get(), BrareNiaParamsMapper(), BrareNiaResultMapper()) }
     single { PeopleNatureClassifierModelImpl(get(), watchdog(PeopleNatureClassifierQualifier), get()) } binds arrayOf(ModelConflictLoader::class, PeopleNatureClassifierModel::class)
     single { ImageQualityProcessor(get(), watchdog(ImageQualityQualifier), get()) } bind ModelConflictLoader::class
     single<ImageQualityModel> { ImageQualityModelImpl(get()) }
