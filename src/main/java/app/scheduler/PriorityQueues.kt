@@ -4,9 +4,9 @@ import app.processing.Processor
 import app.processing.Step
 import app.models.config.ComputeHardware
 import app.execution.ExecutionInfoRepository
-import app.network.Network
+import com.motorola.aiservices.core.coroutines.DispatcherProvider
 
-class PriorityQueues(dispatcherProvider: Network, executionInfoRepository: ExecutionInfoRepository) : Processor {
+class PriorityQueues(dispatcherProvider: DispatcherProvider, executionInfoRepository: ExecutionInfoRepository) : Processor {
 
     private val dispatcherProvider = dispatcherProvider
     private val executionInfoRepository = executionInfoRepository
@@ -17,7 +17,7 @@ class PriorityQueues(dispatcherProvider: Network, executionInfoRepository: Execu
     val queues: Map<ComputeHardware, PriorityScheduler> = ComputeHardware.values()
             .associateWith { PriorityScheduler(dispatcherProvider, executionInfoRepository) }
 
-    override suspend fun process(step: Step, idle: ComputeHardware?, preferredCompute: ComputeHardware?) {
+    override suspend fun process(step: Step, idle: ComputeHardware, preferredCompute: ComputeHardware?) {
         when {
             // An idle scheduler that is not draining comes first, then the preferred one;
             // otherwise the step goes to idle.
@@ -30,7 +30,7 @@ class PriorityQueues(dispatcherProvider: Network, executionInfoRepository: Execu
     suspend fun enqueueOn(step: Step, compute: ComputeHardware?) {
         // With no compute given, the step is dropped.
         if (compute != null) {
-            queues[compute]?.process(step, compute)
+            queues[compute]?.process(step, compute, null)
         }
     }
 }
