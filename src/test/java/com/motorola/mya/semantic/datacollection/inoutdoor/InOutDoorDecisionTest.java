@@ -43,6 +43,8 @@ public class InOutDoorDecisionTest {
         }
         context = RuntimeEnvironment.getApplication();
         detector = GpsStatusDetector.getInstance(context);
+        // the table may still hold the previous test's result
+        InOutDoorDAOImpl.getInstance(context).clearInOutDoorData();
     }
 
     /** Feeds the usable-satellite counts and returns the state stored for the detection. */
