@@ -51,6 +51,7 @@ object InferenceModuleLoader : ModuleLoader {
             module(moduleDeclaration = ContextModuleDefinition),
             modelLayer,
             featureModels,
+            featureTypeModels,
         ) + ModuleRegistry.INSTANCE.modules
     }
 }

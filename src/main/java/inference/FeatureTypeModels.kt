@@ -1,0 +1,187 @@
+package inference
+
+import ai.usecase.CacheStore
+import ai.usecase.CacheStoreImpl
+import ai.usecase.MisaRoModel
+import ai.usecase.ModelReleaser
+import aiservice.messenger.MessengerHandler
+import app.availability.AvailabilityChecker
+import app.availability.DeviceConfigProvider
+import app.belvovo.ModelRouter
+import app.coroutines.CoroutineScopeHolder
+import app.dravefen.DraveFenProcessor
+import app.drawing.DrawingClassifierTask
+import app.drawing2.AiCroppingMapper
+import app.drawing2.AiCroppingModel
+import app.drawing2.DrawingClassificationService
+import app.drawing2.DrawingClassifier
+import app.drawing3.WrinkleRemovalMapper
+import app.execution.ExecutionInfoRepository
+import app.execution.data.ExecutionInfoRepositoryImpl
+import app.features2.TalviLioKey
+import app.handwriting2.ZalriRenWorker
+import app.handwriting3.ZalriRenHandler
+import app.handwriting3.ZalriRenService
+import app.handwritingmappers.ZalriRenParamsMapper
+import app.handwritingmappers.ZalriRenResultMapper
+import app.mapping.DataSourceMapper
+import app.models.config.FeatureType
+import app.modelusage.ModelUsageRecorder
+import app.processing.Processor
+import app.recommendation.AppUsageRecommendationQuery
+import app.recommendation.TalviLioRepositoryHolder
+import app.recommendation.TalviLioRequestHandler
+import app.recommendation.TalviLioTrainer
+import app.recommendation2.AppRecommendationModel
+import app.recommendation2.TalviLioTask
+import app.scene.SceneDetectUseCase
+import app.scene.SceneHandler
+import app.scheduler.PriorityQueues
+import app.segment.ModelTrainingGateway
+import app.segmentation.BackgroundSegmentationTask
+import app.shadow.ShadowRemovalService
+import app.shadow.ShadowRemovalUseCase
+import app.shadowparser.ImageParser
+import app.sky.DraveFenTask
+import app.timeout.TimeoutRepository
+import app.timeout.TimeoutRepositoryImpl
+import app.training.Trainer
+import app.usage.UsageCleaner
+import cache.Cache
+import app.velnono.VelnoNoRunner
+import app.zalriren.ZalriRenTask
+import background.BackgroundSegmentationUseCase
+import classifier.DrawingClassifierModel
+import com.motorola.aiservices.controller.segmentation.SegmentationHandler
+import com.motorola.aiservices.controller.segmentation.Segmentation
+import com.motorola.aiservices.controller.segmentation.SegmentationImpl
+import com.motorola.aiservices.controller.segmentation.model.SegmentationParser
+import com.motorola.aiservices.controller.talvilio.TalviLio
+import com.motorola.aiservices.controller.talvilio.TalviLioHandler
+import com.motorola.aiservices.controller.talvilio.TalviLioImpl
+import com.motorola.aiservices.controller.talvilio.mapper.TalviLioParamsMapper
+import com.motorola.aiservices.controller.talvilio.mapper.TalviLioResultMapper
+import com.motorola.aiservices.controller.talvilio.model.TalviLioParser
+import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalHandler
+import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemoval
+import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalImpl
+import com.motorola.aiservices.controller.wrinkleremoval.model.WrinkleRemovalParser
+import com.motorola.aiservices.controller.zalriren.model.ZalriRenParser
+import config.DeviceConfigSource
+import config.DeviceConfigSourceImpl
+import drawing.classification.task.ClassificationTask
+import koinmodules.KoinModuleRegistry
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import parser.UsageParser
+import priority.PriorityRepository
+import priority.PriorityRepositoryImpl
+import scene.detection.JaltaLioUseCase
+import scenedetect.SceneDetector
+import scenemapping.JaltaLioMapper
+import scenemapping.JaltaLioModel
+import segmentation.SkySegmentationModel
+import shadow.removal.ShadowRemovalProcessor
+import shadowmodel.ShadowRemovalFacade
+import shadowmodel.ShadowRemovalModel
+import styleselection.StyleTransferSelector
+import talvilio.TalviLioMapper
+import talvilio.TalviLioModel
+import textmodel.TextModel
+import uninstall.preferences.SharedPreferencesStore
+import usecase.mapping.UseCaseMapper
+import watchdog.ModelWatchdog
+import wrinklemodel.WrinkleModel
+import app.wrinkle.WrinkleRemovalTask as WrinkleRemovalRunner
+import wrinkle.removal.WrinkleRemovalTask as WrinkleRemovalModelRunner
+
+/** A FeatureType model runner's own timeout watchdog (no AiUseCase qualifier: the default timeout). */
+private fun Scope.featureWatchdog(featureType: FeatureType) =
+    ModelWatchdog(get(), StringQualifier(featureType.modelName), null)
+
+/**
+ * The older FeatureType model layer (app.processing.Runner tasks over ai.usecase.AiUseCaseHandler
+ * model runners, their data sources found through KoinModuleRegistry) and its handlers:
+ * WRINKLE_REMOVAL, SKY/BACKGROUND SEGMENTATION, SHADOW_REMOVAL, HANDWRITING_MATH, SCENE_DETECTION,
+ * DRAWING_CLASSIFICATION and APP_RECOMMENDATION. Steps queue on PriorityQueues by the priority of
+ * the models' device configuration. The handlers run on the service's CoroutineScopeHolder.
+ */
+internal val featureTypeModels = module {
+    // shared by the model runners and Runner tasks
+    single<DeviceConfigSource> { DeviceConfigSourceImpl(get(), get(), get()) }
+    single { DeviceConfigProvider(get()) }
+    single<PriorityRepository> { PriorityRepositoryImpl(get()) }
+    single<ExecutionInfoRepository> { ExecutionInfoRepositoryImpl(get()) }
+    single<Processor> { PriorityQueues(get(), get()) }
+    single<TimeoutRepository> { TimeoutRepositoryImpl(get()) }
+    single<CacheStore> { CacheStoreImpl(get()) }
+    single { ModelUsageRecorder(SharedPreferencesStore(get()), UseCaseMapper()) }
+    single { ModelRouter(StyleTransferSelector(AvailabilityChecker(get()))) }
+    single { ModelReleaser(ArrayList(), get(), get()) }
+    single { KoinModuleRegistry() }
+
+    // WRINKLE_REMOVAL
+    single { WrinkleRemovalModelRunner(get(), featureWatchdog(FeatureType.WRINKLE_REMOVAL), get()) }
+    single { WrinkleModel(get()) }
+    single { WrinkleRemovalRunner(get(), get(), get(), get()) }
+    single<WrinkleRemoval> { WrinkleRemovalImpl(get()) }
+    single { WrinkleRemovalHandler(get(), WrinkleRemovalParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // SKY_SEGMENTATION, BACKGROUND_SEGMENTATION
+    single { DraveFenProcessor(get(), featureWatchdog(FeatureType.SKY_SEGMENTATION), get()) }
+    single { SkySegmentationModel(get()) }
+    single { DraveFenTask(get(), get(), get(), get()) }
+    single { BackgroundSegmentationTask(get(), featureWatchdog(FeatureType.BACKGROUND_SEGMENTATION), get()) }
+    single { BackgroundSegmentationUseCase(get(), get(), get(), get()) }
+    single<Segmentation> { SegmentationImpl(get(), get()) }
+    single { SegmentationHandler(get(), SegmentationParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // SHADOW_REMOVAL
+    single { ShadowRemovalFacade(get(), featureWatchdog(FeatureType.SHADOW_REMOVAL), get()) }
+    single { ShadowRemovalModel(get()) }
+    single { ShadowRemovalProcessor(get(), get(), get(), get()) }
+    single { ShadowRemovalUseCase(get()) }
+    single { ShadowRemovalService(get(), ImageParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // HANDWRITING_MATH
+    single { ZalriRenWorker(get(), featureWatchdog(FeatureType.HANDWRITING_MATH), get()) }
+    single { TextModel(get()) }
+    single { ZalriRenTask(get(), get(), get(), get()) }
+    single { ZalriRenService(get(), ZalriRenParamsMapper(), ZalriRenResultMapper()) }
+    single { ZalriRenHandler(get(), ZalriRenParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // SCENE_DETECTION
+    single { VelnoNoRunner(get(), featureWatchdog(FeatureType.SCENE_DETECTION), get()) }
+    single { SceneDetector(get()) }
+    single { SceneDetectUseCase(get(), JaltaLioModel(), JaltaLioMapper()) }
+    single { SceneHandler(get(), JaltaLioUseCase(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // DRAWING_CLASSIFICATION
+    single { ClassificationTask(get(), featureWatchdog(FeatureType.DRAWING_CLASSIFICATION), get()) }
+    single { DrawingClassifierModel(get()) }
+    single { DrawingClassifierTask(get(), get(), get(), get()) }
+    single { DrawingClassifier(get(), AiCroppingModel(), AiCroppingMapper()) }
+    single { DrawingClassificationService(get(), WrinkleRemovalMapper(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // APP_RECOMMENDATION
+    single(TalviLioKey) { AppRecommendationModel() } binds arrayOf(MisaRoModel::class, Trainer::class)
+    single { TalviLioTask(get(), featureWatchdog(FeatureType.APP_RECOMMENDATION), get()) }
+    single { ModelTrainingGateway(get(), TalviLioModel(), TalviLioMapper()) }
+    single { UsageCleaner(androidContext(), UsageParser()) } bind Cache::class
+    single { DataSourceMapper(get(), TalviLioMapper()) }
+    single { TalviLioRequestHandler(get(), get(), get(), get(), get()) }
+    single { AppUsageRecommendationQuery(get(), get(), get(), get()) }
+    single { TalviLioTrainer(get(), get(), get(), get()) }
+    single { TalviLioRepositoryHolder(get()) }
+    single<TalviLio> {
+        TalviLioImpl(
+            runTalviLio = get<TalviLioRequestHandler>(), paramsMapper = TalviLioParamsMapper(), resultMapper = TalviLioResultMapper(),
+            saveTalviLioTrainingData = get(), trainTalviLio = get(), findPackagesByDayAndPeriod = get<AppUsageRecommendationQuery>()
+        )
+    }
+    single { TalviLioHandler(get(), TalviLioParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+}
