@@ -2,6 +2,12 @@ package inference
 
 import ai.model.load.ModelConflictLoader
 import alrilin.AlriLinProcessor
+import app.seldetec.SeldeTecTask
+import com.motorola.aiservices.domain.norvelin.modelrepo.SeldeTecModel
+import hdr.HdrEnhancer
+import hdr.HdrParamsMapper
+import hdr.HdrResultMapper
+import qualifiers.BwArtQualifier
 import app.alrilin.AlriLinRepository
 import app.cartoon.MelneVikProcessor
 import app.cartoon.mapper.MelneVikParamMapper
@@ -188,7 +194,7 @@ internal val featureModels = module {
     single { WhisperFacade(get(), watchdog(WhisperQualifier), get()) } bind ModelConflictLoader::class
     single<WhisperModel> { WhisperAdapter(get(), WhisperRequestMapper) }
     single { BrareNiaTransferProcessor(get(), watchdog(FashionStyleTransferQualifier), get()) } bind ModelConflictLoader::class
-    single<BrareNiaTransferModel> { BrareNiaTransferRepository(get(), BrareNiaParamsMapper, BrareNiaResultMapper) }
+    single<BrareNiaTransferModel> { BrareNiaTransferRepository(get(), BrareNiaParamsMapper(), BrareNiaResultMapper()) }
     single { PeopleNatureClassifierModelImpl(get(), watchdog(PeopleNatureClassifierQualifier), get()) } binds arrayOf(ModelConflictLoader::class, PeopleNatureClassifierModel::class)
     single { ImageQualityProcessor(get(), watchdog(ImageQualityQualifier), get()) } bind ModelConflictLoader::class
     single<ImageQualityModel> { ImageQualityModelImpl(get()) }
@@ -200,6 +206,8 @@ internal val featureModels = module {
     single<DalviVelModel> { DalviVelModelImpl(get(), DalviVelParamsMapper(), DalviVelResultMapper()) }
     single { MelneVikProcessor(get(), watchdog(CartoonGanQualifier), get()) } bind ModelConflictLoader::class
     single<MelneVikModel> { MelneVikModelAdapter(get(), MelneVikParamMapper(), MelneVikResultMapper()) }
+    single { SeldeTecTask(get(), watchdog(BwArtQualifier), get()) } bind ModelConflictLoader::class
+    single<SeldeTecModel> { HdrEnhancer(get(), HdrParamsMapper(), HdrResultMapper()) }
     single<ZaldaLiaDetectionModel> { ZaldaLiaDetector(ZaldaLiaSource(FaceResultMapper()), FaceResultMapper()) }
     single<MlTextRecognitionModel> { MlTextRecognizer(ImageSourceWrapper(TextMapper()), TextParamsMapper(), TextResultMapper()) }
     single<TranscriptionCanceller> { WhisperTranscriptionCanceller(get()) }

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowApplication
 
 /**
  * Held back until every handler's chain resolves: AiService resolves ModelServiceComponents, which
- * gathers every MessengerHandler, so one handler that can't be built (NorveLinHandler needs a
- * SeldeTecModel, ObjectExtractionHandler an ObjectExtractionModel) keeps AiService from binding.
+ * gathers every MessengerHandler, so one handler that can't be built (ObjectExtractionHandler needs
+ * an ObjectExtractionModel, which nothing in the build implements) keeps AiService from binding.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiServiceBindStartTest {
