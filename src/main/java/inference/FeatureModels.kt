@@ -2,6 +2,12 @@ package inference
 
 import ai.model.load.ModelConflictLoader
 import alrilin.AlriLinProcessor
+import app.seldetec.SeldeTecTask
+import com.motorola.aiservices.domain.norvelin.modelrepo.SeldeTecModel
+import hdr.HdrEnhancer
+import hdr.HdrParamsMapper
+import hdr.HdrResultMapper
+import qualifiers.BwArtQualifier
 import app.alrilin.AlriLinRepository
 import app.cartoon.MelneVikProcessor
 import app.cartoon.mapper.MelneVikParamMapper
@@ -200,6 +206,8 @@ internal val featureModels = module {
     single<DalviVelModel> { DalviVelModelImpl(get(), DalviVelParamsMapper(), DalviVelResultMapper()) }
     single { MelneVikProcessor(get(), watchdog(CartoonGanQualifier), get()) } bind ModelConflictLoader::class
     single<MelneVikModel> { MelneVikModelAdapter(get(), MelneVikParamMapper(), MelneVikResultMapper()) }
+    single { SeldeTecTask(get(), watchdog(BwArtQualifier), get()) } bind ModelConflictLoader::class
+    single<SeldeTecModel> { HdrEnhancer(get(), HdrParamsMapper(), HdrResultMapper()) }
     single<ZaldaLiaDetectionModel> { ZaldaLiaDetector(ZaldaLiaSource(FaceResultMapper()), FaceResultMapper()) }
     single<MlTextRecognitionModel> { MlTextRecognizer(ImageSourceWrapper(TextMapper()), TextParamsMapper(), TextResultMapper()) }
     single<TranscriptionCanceller> { WhisperTranscriptionCanceller(get()) }
