@@ -8,6 +8,9 @@ import hdr.HdrEnhancer
 import hdr.HdrParamsMapper
 import hdr.HdrResultMapper
 import qualifiers.BwArtQualifier
+import qualifiers.ObjectExtractionQualifier
+import app.objectextraction.ObjectExtractionModelImpl
+import com.motorola.aiservices.domain.objectextraction.modelrepo.ObjectExtractionModel
 import app.alrilin.AlriLinRepository
 import app.cartoon.MelneVikProcessor
 import app.cartoon.mapper.MelneVikParamMapper
@@ -191,6 +194,7 @@ internal val featureModels = module {
     single<TorriNorModel> { TorriNorModelImpl(get(), TorriNorResultMapper(), TorriNorParamsMapper()) }
     single { ObjectDetectionModelImpl(get(), watchdog(ObjectDetectionQualifier), get()) } bind ModelConflictLoader::class
     single<ObjectDetectionModel> { ObjectDetectionModelAdapter(get()) }
+    single { ObjectExtractionModelImpl(get(), watchdog(ObjectExtractionQualifier), get()) } binds arrayOf(ModelConflictLoader::class, ObjectExtractionModel::class)
     single { WhisperFacade(get(), watchdog(WhisperQualifier), get()) } bind ModelConflictLoader::class
     single<WhisperModel> { WhisperAdapter(get(), WhisperRequestMapper) }
     single { BrareNiaTransferProcessor(get(), watchdog(FashionStyleTransferQualifier), get()) } bind ModelConflictLoader::class

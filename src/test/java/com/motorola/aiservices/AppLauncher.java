@@ -69,9 +69,15 @@ public class AppLauncher {
             }
         });
         new Messenger(binder).send(request);
-        for (int i = 0; i < 200 && reply.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+        try {
+            for (int i = 0; i < 200 && reply.get() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+        } catch (SecurityException e) {
+            // AiService answers only callers its signature check accepts; none is accepted here
+            System.out.println("the caller check refused the request: " + e.getMessage());
+            return;
         }
         Message r = reply.get();
         System.out.println(r == null ? "no reply within 10 s"

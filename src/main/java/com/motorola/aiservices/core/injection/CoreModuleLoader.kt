@@ -2,6 +2,7 @@ package com.motorola.aiservices.core.injection
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.messaging.MessengerHelper
 import com.motorola.aiservices.core.connectivity.ConnectivityChecker
 import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
 import com.motorola.aiservices.core.coroutines.DispatcherProvider
@@ -9,6 +10,8 @@ import com.motorola.aiservices.core.installsource.InstallationSourceChecker
 import com.motorola.aiservices.core.security.MotoSecurity
 import com.motorola.aiservices.core.systemproperties.SystemPropertiesClassProvider
 import com.motorola.aiservices.core.systemproperties.SystemPropertiesProxy
+import signature.SignatureChecker
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -41,6 +44,9 @@ object CoreModuleLoader : ModuleLoader {
 
     private val securityModule = module {
         single<MotoSecurity> { MotoSecurity(androidContext()) }
+        // the caller check and reply helper of the SecureMessageHandler handlers
+        single { SignatureChecker(androidApplication()) }
+        factory { MessengerHelper() }
     }
 
     private val sharedPreferencesModule = module {

@@ -26,9 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowApplication
 
 /**
- * Held back until every handler's chain resolves: AiService resolves ModelServiceComponents, which
- * gathers every MessengerHandler, so one handler that can't be built (ObjectExtractionHandler needs
- * an ObjectExtractionModel, which nothing in the build implements) keeps AiService from binding.
+ * AiService as a client binds it after the Application started Koin: each action of a registered
+ * handler returns that handler's binder, and an unknown action none.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiServiceBindStartTest {
