@@ -2,6 +2,15 @@ package inference
 
 import ai.model.load.ModelConflictLoader
 import alrilin.AlriLinProcessor
+import app.seldetec.SeldeTecTask
+import com.motorola.aiservices.domain.norvelin.modelrepo.SeldeTecModel
+import hdr.HdrEnhancer
+import hdr.HdrParamsMapper
+import hdr.HdrResultMapper
+import qualifiers.BwArtQualifier
+import qualifiers.ObjectExtractionQualifier
+import app.objectextraction.ObjectExtractionModelImpl
+import com.motorola.aiservices.domain.objectextraction.modelrepo.ObjectExtractionModel
 import app.alrilin.AlriLinRepository
 import app.cartoon.MelneVikProcessor
 import app.cartoon.mapper.MelneVikParamMapper
@@ -185,6 +194,7 @@ internal val featureModels = module {
     single<TorriNorModel> { TorriNorModelImpl(get(), TorriNorResultMapper(), TorriNorParamsMapper()) }
     single { ObjectDetectionModelImpl(get(), watchdog(ObjectDetectionQualifier), get()) } bind ModelConflictLoader::class
     single<ObjectDetectionModel> { ObjectDetectionModelAdapter(get()) }
+    single { ObjectExtractionModelImpl(get(), watchdog(ObjectExtractionQualifier), get()) } binds arrayOf(ModelConflictLoader::class, ObjectExtractionModel::class)
     single { WhisperFacade(get(), watchdog(WhisperQualifier), get()) } bind ModelConflictLoader::class
     single<WhisperModel> { WhisperAdapter(get(), WhisperRequestMapper) }
     single { BrareNiaTransferProcessor(get(), watchdog(FashionStyleTransferQualifier), get()) } bind ModelConflictLoader::class
@@ -200,6 +210,8 @@ internal val featureModels = module {
     single<DalviVelModel> { DalviVelModelImpl(get(), DalviVelParamsMapper(), DalviVelResultMapper()) }
     single { MelneVikProcessor(get(), watchdog(CartoonGanQualifier), get()) } bind ModelConflictLoader::class
     single<MelneVikModel> { MelneVikModelAdapter(get(), MelneVikParamMapper(), MelneVikResultMapper()) }
+    single { SeldeTecTask(get(), watchdog(BwArtQualifier), get()) } bind ModelConflictLoader::class
+    single<SeldeTecModel> { HdrEnhancer(get(), HdrParamsMapper(), HdrResultMapper()) }
     single<ZaldaLiaDetectionModel> { ZaldaLiaDetector(ZaldaLiaSource(FaceResultMapper()), FaceResultMapper()) }
     single<MlTextRecognitionModel> { MlTextRecognizer(ImageSourceWrapper(TextMapper()), TextParamsMapper(), TextResultMapper()) }
     single<TranscriptionCanceller> { WhisperTranscriptionCanceller(get()) }
