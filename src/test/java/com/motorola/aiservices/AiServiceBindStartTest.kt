@@ -6,9 +6,16 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import app.coroutines.CoroutineScopeHolder
+import app.drawing2.DrawingClassificationService
+import app.handwriting3.ZalriRenHandler
+import app.scene.SceneHandler
+import app.shadow.ShadowRemovalService
 import app.memory.TrimmerDependencies
 import app.model.pipeline.ModelServiceComponents
 import com.motorola.aiservices.controller.AiService
+import com.motorola.aiservices.controller.segmentation.SegmentationHandler
+import com.motorola.aiservices.controller.talvilio.TalviLioHandler
+import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalHandler
 import com.motorola.aiservices.core.coroutines.DispatcherProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +45,11 @@ class AiServiceBindStartTest {
         assertNotNull(koin.get<TrimmerDependencies>())
         val handlers = koin.get<ModelServiceComponents>().handlers
         assertFalse(handlers.isEmpty())
+        // the FeatureType generation's handlers, down to their model runners and the step queue
+        assertTrue(handlers.map { it::class }.containsAll(listOf(
+            WrinkleRemovalHandler::class, SegmentationHandler::class, ShadowRemovalService::class, ZalriRenHandler::class,
+            SceneHandler::class, DrawingClassificationService::class, TalviLioHandler::class
+        )))
         val service = Robolectric.buildService(AiService::class.java).create().get()
         for (action in handlers.mapNotNull { it.intentAction }.toSet()) {
             val served: MessengerHandler = handlers.last { it.intentAction == action }

@@ -6,10 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import app.coroutines.CoroutineScopeHolder
-import app.drawing2.DrawingClassificationService
-import app.handwriting3.ZalriRenHandler
-import app.scene.SceneHandler
-import app.shadow.ShadowRemovalService
 import app.memory.TrimmerDependencies
 import app.model.pipeline.ModelServiceComponents
 import com.motorola.aiservices.controller.AiService
@@ -41,12 +37,6 @@ class AiServicesStartTest {
         assertSame(koin.get<DispatcherProvider>(), koin.get<DispatcherProvider>())
         koin.get<SharedPreferences>().edit().putInt("probe", 7).commit()
         assertEquals(7, app.getSharedPreferences("AiServices", Context.MODE_PRIVATE).getInt("probe", 0))
-        // the FeatureType generation's handlers, down to their model runners and the step queue
-        listOf(
-            com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalHandler::class, com.motorola.aiservices.controller.segmentation.SegmentationHandler::class,
-            ShadowRemovalService::class, ZalriRenHandler::class, SceneHandler::class,
-            DrawingClassificationService::class, com.motorola.aiservices.controller.talvilio.TalviLioHandler::class
-        ).forEach { assertTrue(koin.get<MessengerHandler>(it) is MessengerHandler) }
     }
 
     @Test
