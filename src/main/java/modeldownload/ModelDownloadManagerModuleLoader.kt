@@ -2,8 +2,6 @@ package modeldownload
 
 import app.di.aiservice.AiServiceModule
 import app.installer.InstallerChecker
-import app.modelinfo.ModelUsageInfoRepositoryImpl
-import app.modelinfo.UninstallParametersRepositoryImpl
 import app.di4.ModuleRegistrar
 import com.motorola.aiservices.core.injection.ModuleLoader
 import modules.ModelConfigManager
@@ -20,8 +18,6 @@ import splitinstall.SplitManagerHolder
 object ModelDownloadManagerModuleLoader : ModuleLoader {
     /** What the uninstall job and its boot receiver inject, which no first-commit module set holds. */
     private val uninstallJobModule = module {
-        factory { UninstallParametersRepositoryImpl(get(), get()) }
-        factory { ModelUsageInfoRepositoryImpl(get(), get()) }
         factory { ModelUsageIndex(get(), get(), get()) }
         factory { ModelConfigManager(get(), get()) }
         factory { SplitManagerHolder(get()) }

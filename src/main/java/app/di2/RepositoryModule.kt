@@ -30,6 +30,7 @@ import com.motorola.aiservices.data.repository.ModelExecutionInfoRepositoryImpl
 import com.motorola.aiservices.data.repository.PriorityRepositoryImpl
 import misaro.data.MisaRoRepositoryImpl
 import org.koin.android.ext.koin.androidApplication
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import phishing.PhishingWhitelistRepository
 import telteren.data.TelteRenRepositoryImpl
@@ -73,8 +74,8 @@ val transcriptionModule = module {
 
 val usageModule = module {
     factory<AiUseCaseMapper> { AiUseCaseMapper() }
-    factory<ModelUsageInfoRepository> { ModelUsageInfoRepositoryImpl(get(), get()) }
-    factory<UninstallParametersRepository> { UninstallParametersRepositoryImpl(get(), get()) }
+    factory { ModelUsageInfoRepositoryImpl(get(), get()) } bind ModelUsageInfoRepository::class
+    factory { UninstallParametersRepositoryImpl(get(), get()) } bind UninstallParametersRepository::class
     // Also a single, so all users see one shared ModelExecutionInfoRepository. The repositories
     // above are factories and are rebuilt on every injection.
     single<ModelExecutionInfoRepository> { ModelExecutionInfoRepositoryImpl(get()) }
