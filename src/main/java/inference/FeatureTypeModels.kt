@@ -8,6 +8,7 @@ import aiservice.messenger.MessengerHandler
 import app.availability.AvailabilityChecker
 import app.availability.DeviceConfigProvider
 import app.belvovo.ModelRouter
+import app.contentfilter.ContentFilterRunner
 import app.coroutines.CoroutineScopeHolder
 import app.dravefen.DraveFenProcessor
 import app.drawing.DrawingClassifierTask
@@ -52,6 +53,13 @@ import app.velnono.VelnoNoRunner
 import app.zalriren.ZalriRenTask
 import background.BackgroundSegmentationUseCase
 import classifier.DrawingClassifierModel
+import com.motorola.aiservices.controller.contentfilter.ContentFilter
+import com.motorola.aiservices.controller.contentfilter.ContentFilterHandler
+import com.motorola.aiservices.controller.contentfilter.ContentFilterImpl
+import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterParamsMapper
+import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterResultMapper
+import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterResultTypeMapper
+import com.motorola.aiservices.controller.contentfilter.model.ContentFilterParser
 import com.motorola.aiservices.controller.segmentation.SegmentationHandler
 import com.motorola.aiservices.controller.segmentation.Segmentation
 import com.motorola.aiservices.controller.segmentation.SegmentationImpl
@@ -92,6 +100,7 @@ import styleselection.StyleTransferSelector
 import talvilio.TalviLioMapper
 import talvilio.TalviLioModel
 import textmodel.TextModel
+import usecase.FilterModel
 import uninstall.preferences.SharedPreferencesStore
 import usecase.mapping.UseCaseMapper
 import watchdog.ModelWatchdog
@@ -107,7 +116,7 @@ private fun Scope.featureWatchdog(featureType: FeatureType) =
  * The older FeatureType model layer (app.processing.Runner tasks over ai.usecase.AiUseCaseHandler
  * model runners, their data sources found through KoinModuleRegistry) and its handlers:
  * WRINKLE_REMOVAL, SKY/BACKGROUND SEGMENTATION, SHADOW_REMOVAL, HANDWRITING_MATH, SCENE_DETECTION,
- * DRAWING_CLASSIFICATION and APP_RECOMMENDATION. Steps queue on PriorityQueues by the priority of
+ * DRAWING_CLASSIFICATION, CONTENT_FILTER and APP_RECOMMENDATION. Steps queue on PriorityQueues by the priority of
  * the models' device configuration. The handlers run on the service's CoroutineScopeHolder.
  */
 internal val featureTypeModels = module {
@@ -166,6 +175,12 @@ internal val featureTypeModels = module {
     single { DrawingClassifierTask(get(), get(), get(), get()) }
     single { DrawingClassifier(get(), AiCroppingModel(), AiCroppingMapper()) }
     single { DrawingClassificationService(get(), WrinkleRemovalMapper(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // CONTENT_FILTER
+    single { ContentFilterRunner(get(), featureWatchdog(FeatureType.CONTENT_FILTER), get()) }
+    single { FilterModel(get()) }
+    single<ContentFilter> { ContentFilterImpl(get(), ContentFilterParamsMapper(), ContentFilterResultMapper(ContentFilterResultTypeMapper())) }
+    single { ContentFilterHandler(get(), ContentFilterParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
 
     // APP_RECOMMENDATION
     single(TalviLioKey) { AppRecommendationModel() } binds arrayOf(MisaRoModel::class, Trainer::class)

@@ -1,6 +1,5 @@
 package facedetection
 
-import aiservice.messenger.FakeDeviceProvider
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
@@ -8,22 +7,11 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.coroutines.CoroutineScopeHolder
-import app.facedetection.ZaldaLiaSource
-import app.scheduler.PriorityQueueRouter
 import com.motorola.aiservices.controller.mlfacedetection.model.MlFace
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.domain.PriorityRepository
-import com.motorola.aiservices.domain.mlfacedetection.usecase.ApplyFaceDetection
-import com.motorola.aiservices.domain.model.AiUseCase
-import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
-import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import face.detection.ZaldaLiaDetector
-import facedetection.mapping.ResultMapper
 import kotlinx.coroutines.runBlocking
-import mapping.FaceResultMapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,26 +19,8 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class FaceDetectionJobTest {
-    private val executions = object : ModelExecutionInfoRepository {
-        override fun isExecuting(useCase: AiUseCase) = false
-        override fun canExecuteNow(useCase: AiUseCase) = true
-        override fun startUseCaseExecution(useCase: AiUseCase) {}
-        override fun stopUseCaseExecution(useCase: AiUseCase) {}
-    }
-
-    private val handler = FaceDetectionRequestHandler(
-        FaceDetection(
-            ApplyFaceDetection(
-                ZaldaLiaDetector(ZaldaLiaSource(FaceResultMapper()), FaceResultMapper()),
-                object : PriorityRepository { override fun getPriority(useCase: AiUseCase) = 1 },
-                PriorityQueueRouter(DefaultDispatcherProvider(), executions),
-                GetModelPreferredHardwareComponent(FakeDeviceProvider())
-            ),
-            ResultMapper()
-        ),
-        DataSource(),
-        CoroutineScopeHolder(DefaultDispatcherProvider())
-    )
+    /** The handler as the Application's Koin registers it (app/di). */
+    private val handler get() = GlobalContext.get().get<FaceDetectionRequestHandler>()
 
     /** Runs the request off the main thread while the main looper delivers the detector's task. */
     private fun request(bundle: Bundle): Bundle {

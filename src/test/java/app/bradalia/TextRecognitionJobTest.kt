@@ -1,6 +1,5 @@
 package app.bradalia
 
-import aiservice.messenger.FakeDeviceProvider
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
@@ -8,54 +7,20 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.bradalia.mapper.BradaLiaParamsMapper
-import app.bradalia.mapper.BradaLiaResultMapper
-import app.coroutines.CoroutineScopeHolder
-import app.ellabex.MlTextRecognizer
-import app.ocr.ImageSourceWrapper
-import app.scheduler.PriorityQueueRouter
 import com.motorola.aiservices.controller.mltextrecog.model.text.MlTextBlock
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.domain.PriorityRepository
-import com.motorola.aiservices.domain.mltextrecog.usecase.RecognizeTextInImage
-import com.motorola.aiservices.domain.model.AiUseCase
-import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
-import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import text.recognition.HarClassifier
-import textmapper.ParamsMapper
-import textmapper.ResultMapper
-import textmapping.TextMapper
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class TextRecognitionJobTest {
-    private val executions = object : ModelExecutionInfoRepository {
-        override fun isExecuting(useCase: AiUseCase) = false
-        override fun canExecuteNow(useCase: AiUseCase) = true
-        override fun startUseCaseExecution(useCase: AiUseCase) {}
-        override fun stopUseCaseExecution(useCase: AiUseCase) {}
-    }
-
-    private val handler = TextRecognitionHandler(
-        TextRecognizer(
-            RecognizeTextInImage(
-                MlTextRecognizer(ImageSourceWrapper(TextMapper()), ParamsMapper(), ResultMapper()),
-                object : PriorityRepository { override fun getPriority(useCase: AiUseCase) = 1 },
-                PriorityQueueRouter(DefaultDispatcherProvider(), executions),
-                GetModelPreferredHardwareComponent(FakeDeviceProvider())
-            ),
-            BradaLiaParamsMapper(),
-            BradaLiaResultMapper()
-        ),
-        HarClassifier(),
-        CoroutineScopeHolder(DefaultDispatcherProvider())
-    )
+    /** The handler as the Application's Koin registers it (app/di). */
+    private val handler get() = GlobalContext.get().get<TextRecognitionHandler>()
 
     private fun Bitmap.ink(left: Int, top: Int, right: Int, bottom: Int) {
         for (y in top until bottom) for (x in left until right) setPixel(x, y, Color.BLACK)

@@ -1,86 +1,32 @@
 package app.dortanor
 
-import aiservice.messenger.FakeDeviceProvider
-import ai.model.load.Watchdog
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.coroutines.CoroutineScopeHolder
 import app.rendarix.DortaNorLine2
-import app.rendarix.DortaNorTask
 import app.rendarix.LoadableModel
 import app.rendarix.ShapePoint
 import app.rendarix.ShapeType
-import app.scheduler.PriorityQueueRouter
 import com.motorola.aiservices.controller.dortanor.model.DortaNorLine
 import com.motorola.aiservices.controller.dortanor.model.DortaNorParser
 import com.motorola.aiservices.controller.dortanor.model.DortaNorPoint
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.domain.PriorityRepository
-import com.motorola.aiservices.domain.dortanor.usecase.RecognizeShape
-import com.motorola.aiservices.domain.model.AiUseCase
-import com.motorola.aiservices.domain.repository.ModelExecutionInfoRepository
-import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
-import com.motorola.aiservices.dortanor.injection.DortaNorModuleLoader
 import com.motorola.aiservices.dortanor.mapper.LinesMapper
 import com.motorola.aiservices.dortanor.mapper.TypeMapper
-import dortanor.DortaNorModelImpl
 import kotlinx.coroutines.runBlocking
-import mapper.UseCaseMapper
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import shaperecognitionmapper.DortaNorParamsMapper
-import shaperecognitionmapper.DortaNorResultMapper
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ShapeRecognitionJobTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    private val executions = object : ModelExecutionInfoRepository {
-        override fun isExecuting(useCase: AiUseCase) = false
-        override fun canExecuteNow(useCase: AiUseCase) = true
-        override fun startUseCaseExecution(useCase: AiUseCase) {}
-        override fun stopUseCaseExecution(useCase: AiUseCase) {}
-    }
-
-    init { stopKoin() } // the manifest's AiServicesApplication started Koin for this test
-    /** The model source as the DortaNor loader registers it. */
-    private val source = startKoin {
-        androidContext(app)
-        modules(DortaNorModuleLoader.modules)
-    }.koin.get<LoadableModel>()
-
-    @After
-    fun stop() = stopKoin()
-
-    private val handler = DortaNorHandler(
-        ShapeRecognizer(
-            RecognizeShape(
-                DortaNorModelImpl(
-                    DortaNorTask(source, object : Watchdog { override fun start(action: suspend () -> Unit) {} }, UseCaseMapper()),
-                    DortaNorParamsMapper(),
-                    DortaNorResultMapper()
-                ),
-                object : PriorityRepository { override fun getPriority(useCase: AiUseCase) = 1 },
-                PriorityQueueRouter(DefaultDispatcherProvider(), executions),
-                GetModelPreferredHardwareComponent(FakeDeviceProvider())
-            ),
-            DortaNorParamsMapper(),
-            DortaNorResultMapper()
-        ),
-        DortaNorParser(),
-        CoroutineScopeHolder(DefaultDispatcherProvider())
-    )
+    /** The handler and the shape model source as the Application's Koin registers them (app/di, DortaNorModuleLoader). */
+    private val handler get() = GlobalContext.get().get<DortaNorHandler>()
+    private val source get() = GlobalContext.get().get<LoadableModel>()
 
     private fun line(vararg xy: Float) = DortaNorLine(ArrayList(xy.toList().chunked(2).map { DortaNorPoint(it[0], it[1]) }))
 

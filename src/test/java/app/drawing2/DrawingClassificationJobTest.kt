@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SharedMemory
 import com.motorola.aiservices.drawing.DrawingDynamicLoaderReceiver
-import com.motorola.aiservices.recog.startRecogKoin
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ class DrawingClassificationJobTest {
 
     @Test
     fun handlerRepliesTheDrawingModulesBestClass() {
-        startRecogKoin(app)
         val handler = GlobalContext.get().get<DrawingClassificationService>()
         fun classify(image: SharedMemory): Any? = runBlocking {
             val params = handler.parseParams(Bundle().apply { putParcelable("image", image); putInt("output_size", 1) })

@@ -7,7 +7,6 @@ import app.features2.ZalriRenKey
 import app.handwriting.ZalriRenResult2
 import app.handwriting2.ZalriRenPredictor
 import com.motorola.aiservices.controller.zalriren.model.segment.ZalriRenSegment
-import com.motorola.aiservices.recog.startRecogKoin
 import koinmodules.KoinModuleRegistry
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,7 +18,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class HandwritingMathJobTest {
@@ -40,7 +38,6 @@ class HandwritingMathJobTest {
 
     @Test
     fun handlerRepliesTheHandwritingModulesReadingOfTheStrokes() {
-        startRecogKoin(RuntimeEnvironment.getApplication())
         val koin = GlobalContext.get()
         val handler = koin.get<ZalriRenHandler>()
         fun request(vararg strokes: List<Float>): Bundle = runBlocking {
@@ -65,7 +62,6 @@ class HandwritingMathJobTest {
 
     @Test(expected = IllegalArgumentException::class)
     fun requestWithoutSegmentsIsRefused() {
-        startRecogKoin(RuntimeEnvironment.getApplication())
         GlobalContext.get().get<ZalriRenHandler>().parseParams(bundleOf("width" to 10))
     }
 }

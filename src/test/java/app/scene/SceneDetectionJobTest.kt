@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SharedMemory
 import androidx.core.os.bundleOf
-import com.motorola.aiservices.recog.startRecogKoin
 import com.motorola.aiservices.velnono.SceneDynamicLoaderReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -36,7 +35,6 @@ class SceneDetectionJobTest {
 
     @Test
     fun handlerRepliesTheSceneModulesLabelAboveTheThresholdElseTheFirstClass() {
-        startRecogKoin(app)
         SceneDynamicLoaderReceiver().onReceive(app, Intent())
         val handler = GlobalContext.get().get<SceneHandler>()
         fun detect(image: SharedMemory): Bundle = runBlocking {
@@ -59,7 +57,6 @@ class SceneDetectionJobTest {
 
     @Test(expected = IllegalArgumentException::class)
     fun requestWithoutImageIsRefused() {
-        startRecogKoin(app)
         GlobalContext.get().get<SceneHandler>().parseParams(bundleOf("image" to "not shared memory"))
     }
 }

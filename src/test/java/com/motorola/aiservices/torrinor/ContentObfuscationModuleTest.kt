@@ -6,20 +6,15 @@ import android.graphics.RectF
 import android.os.Bundle
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.coroutines.CoroutineScopeHolder
 import app.obfuscation.LoadTask
 import com.motorola.aiservices.controller.torrinor.TorriNorHandler
-import com.motorola.aiservices.controller.torrinor.TorriNorImpl
-import com.motorola.aiservices.controller.torrinor.mapper.TorriNorResultMapper
 import com.motorola.aiservices.controller.torrinor.model.DetectionType
 import com.motorola.aiservices.controller.torrinor.model.SocialNetworkClassification
 import com.motorola.aiservices.controller.torrinor.model.SocialNetworkPreDetection
-import com.motorola.aiservices.controller.torrinor.model.TorriNorParser
 import com.motorola.aiservices.controller.torrinor.model.TorriNorResult
 import com.motorola.aiservices.controller.torrinor.model.YoloDetection
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
 import com.motorola.aiservices.domain.torrinor.model.SocialMedia
-import com.motorola.aiservices.safety.startSafetyKoin
+import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.torrinor.ml.Obfuscator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -55,9 +50,7 @@ class ContentObfuscationModuleTest {
     private fun request(what: Int, extras: Bundle): TorriNorResult =
         Executors.newSingleThreadExecutor().submit<TorriNorResult> {
             runBlocking {
-                val koin = GlobalContext.get()
-                val torriNor = TorriNorImpl(koin.get(), koin.get(), koin.get(), koin.get(), TorriNorResultMapper())
-                val handler = TorriNorHandler(torriNor, TorriNorParser(), CoroutineScopeHolder(DefaultDispatcherProvider()))
+                val handler = GlobalContext.get().get<TorriNorHandler>()
                 val params = handler.parseParams(extras)
                 val reply = handler.buildResponse(params, handler.handleRequest(what, params, Message.obtain()))
                 reply.classLoader = TorriNorResult::class.java.classLoader
@@ -80,7 +73,7 @@ class ContentObfuscationModuleTest {
 
     @Test
     fun sensitiveAreasKeepThePhotoAndTheNamesBesideItOnly() {
-        startSafetyKoin(app)
+        installFeatureModules(app, "torrinor")
         // A post: a profile photo with the author's name beside it, and further down a second name.
         val screenshot = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.WHITE)
@@ -122,7 +115,7 @@ class ContentObfuscationModuleTest {
 
     @Test
     fun screenshotsAreClassifiedAndObfuscatedAtTheirOwnSize() {
-        startSafetyKoin(app)
+        installFeatureModules(app, "torrinor")
         val portrait = Bitmap.createBitmap(540, 1200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE); fill(20, 200, 70, 250) }
         val classification = request(TorriNorHandler.MSG_CLASSIFY_SOCIAL_NETWORK, bundleOf("image" to portrait)).networkClassification!!
         assertTrue(classification.socialNetworkName in SocialMedia.entries.map { it.name })

@@ -2,7 +2,7 @@ package com.motorola.aiservices.controller.aidlservice
 
 import android.content.Intent
 import android.os.Parcel
-import com.motorola.aiservices.safety.startSafetyKoin
+import com.motorola.aiservices.safety.installFeatureModules
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,7 +21,7 @@ class MotAIServiceJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = startSafetyKoin(app)
+    fun setUp() = installFeatureModules(app, "phishing")
 
     @After
     fun tearDown() {

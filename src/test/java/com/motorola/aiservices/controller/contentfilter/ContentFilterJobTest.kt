@@ -6,14 +6,8 @@ import androidx.core.os.bundleOf
 import app.contentfilter.ContentFilterEngine
 import app.contentfilter.ContentFilterResult2
 import app.contentfilter.ContentType
-import app.coroutines.CoroutineScopeHolder
 import app.features2.ContentFilterKey
-import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterParamsMapper
-import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterResultMapper
-import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterResultTypeMapper
-import com.motorola.aiservices.controller.contentfilter.model.ContentFilterParser
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.safety.startSafetyKoin
+import org.koin.core.context.loadKoinModules
 import koinmodules.KoinModuleRegistry
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,14 +20,11 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ContentFilterJobTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     /** A content filter module: flags a text whose chunks name a drug. */
     class KeywordEngine : ContentFilterEngine {
         var loaded = false
@@ -56,12 +47,8 @@ class ContentFilterJobTest {
     private fun classify(content: String, chunkSize: Int): Int =
         Executors.newSingleThreadExecutor().submit<Int> {
             runBlocking {
-                val koin = GlobalContext.get()
-                val handler = ContentFilterHandler(
-                    ContentFilterImpl(koin.get(), ContentFilterParamsMapper(), ContentFilterResultMapper(ContentFilterResultTypeMapper())),
-                    ContentFilterParser(),
-                    CoroutineScopeHolder(DefaultDispatcherProvider()),
-                )
+                // the handler as the Application's Koin registers it (inference/FeatureTypeModels)
+                val handler = GlobalContext.get().get<ContentFilterHandler>()
                 val params = handler.parseParams(bundleOf("content" to content, "chunk_size" to chunkSize))
                 val reply: Bundle = handler.buildResponse(params, handler.handleRequest(ContentFilterHandler.MSG_RUN_CONTENT_FILTER_CLASSIFICATION, params))
                 reply.getInt(ContentFilterHandler.KEY_RESULT)
@@ -71,7 +58,7 @@ class ContentFilterJobTest {
     @Test
     fun classifiesTextThroughTheLoadedContentFilterModule() {
         val engine = KeywordEngine()
-        startSafetyKoin(app, module { single(ContentFilterKey) { engine } bind MisaRoModel::class })
+        loadKoinModules(module { single(ContentFilterKey) { engine } bind MisaRoModel::class })
         GlobalContext.get().get<KoinModuleRegistry>().loadModule(ContentFilterKey)
 
         assertEquals(3, classify("buy cocaine here", 16))
@@ -81,7 +68,6 @@ class ContentFilterJobTest {
 
     @Test
     fun answersUnknownWithoutAContentFilterModule() {
-        startSafetyKoin(app)
         assertEquals(4, classify("hello there", 8))
     }
 }

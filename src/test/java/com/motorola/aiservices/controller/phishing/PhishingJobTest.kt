@@ -3,14 +3,9 @@ package com.motorola.aiservices.controller.phishing
 import android.os.Bundle
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.coroutines.CoroutineScopeHolder
-import com.motorola.aiservices.controller.phishing.mapper.PhishingParamsMapper
-import com.motorola.aiservices.controller.phishing.mapper.PhishingResultMapper
 import com.motorola.aiservices.controller.phishing.model.PhishingParams
-import com.motorola.aiservices.controller.phishing.model.PhishingParser
 import com.motorola.aiservices.controller.phishing.model.PhishingResult
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.safety.startSafetyKoin
+import com.motorola.aiservices.safety.installFeatureModules
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +26,7 @@ class PhishingJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = startSafetyKoin(app)
+    fun setUp() = installFeatureModules(app, "phishing")
 
     @After
     fun tearDown() {
@@ -43,11 +38,8 @@ class PhishingJobTest {
 
     private val koin get() = GlobalContext.get()
 
-    private fun handler() = PhishingHandler(
-        PhishingImpl(koin.get(), koin.get(), koin.get(), koin.get(), PhishingParamsMapper(), PhishingResultMapper()),
-        PhishingParser(),
-        CoroutineScopeHolder(DefaultDispatcherProvider()),
-    )
+    /** The handler as the Application's Koin registers it (app/di). */
+    private fun handler() = koin.get<PhishingHandler>()
 
     private fun request(what: Int, url: String?, data: List<String>?): PhishingResult = offMain {
         val handler = handler()

@@ -7,19 +7,15 @@ import android.graphics.RectF
 import android.os.Bundle
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.coroutines.CoroutineScopeHolder
 import app.obfuscation.LoadTask
 import app.obfuscation.ModelLoadAction
 import app.obfuscation.SensitiveAreas
 import app.obfuscation.SocialNetworkClassification
 import app.obfuscation.SocialNetworkPreDetection
 import app.obfuscation.YoloDetection
-import com.motorola.aiservices.controller.torrinor.mapper.TorriNorResultMapper
 import com.motorola.aiservices.controller.torrinor.model.DetectionType
-import com.motorola.aiservices.controller.torrinor.model.TorriNorParser
 import com.motorola.aiservices.controller.torrinor.model.TorriNorResult
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.safety.startSafetyKoin
+import org.koin.core.context.loadKoinModules
 import kotlinx.coroutines.runBlocking
 import module.registry.ModuleLoader2
 import org.junit.After
@@ -71,13 +67,11 @@ class TorriNorJobTest {
     private fun <T> offMain(block: suspend () -> T): T =
         Executors.newSingleThreadExecutor().submit<T> { runBlocking { block() } }.get(120, TimeUnit.SECONDS)
 
-    private fun torriNor(): TorriNor {
-        val koin = GlobalContext.get()
-        return TorriNorImpl(koin.get(), koin.get(), koin.get(), koin.get(), TorriNorResultMapper())
-    }
+    private fun torriNor(): TorriNor = GlobalContext.get().get()
 
+    /** The handler as the Application's Koin registers it (app/di). */
     private fun request(what: Int, extras: Bundle): TorriNorResult = offMain {
-        val handler = TorriNorHandler(torriNor(), TorriNorParser(), CoroutineScopeHolder(DefaultDispatcherProvider()))
+        val handler = GlobalContext.get().get<TorriNorHandler>()
         val params = handler.parseParams(extras)
         val reply = handler.buildResponse(params, handler.handleRequest(what, params, Message.obtain()))
         reply.classLoader = TorriNorResult::class.java.classLoader
@@ -90,7 +84,7 @@ class TorriNorJobTest {
     @Test
     fun classifiesDetectsAndObfuscatesThroughTheContentObfuscationModule() {
         val fake = FakeModule()
-        startSafetyKoin(app, module { single<LoadTask>(ContentObfuscationQualifier) { fake } bind AiModel::class }, featureModules = setOf("phishing"))
+        loadKoinModules(module { single<LoadTask>(ContentObfuscationQualifier) { fake } bind AiModel::class })
         GlobalContext.get().get<ModuleLoader2>().registerModule(ContentObfuscationQualifier)
         val image = screenshot()
 
@@ -112,7 +106,7 @@ class TorriNorJobTest {
 
         // CONTENT_OBFUSCATION (legacy): the same obfuscation, the bitmap alone in and out.
         val legacy = offMain {
-            val handler = TorriNorLegacyHandler(torriNor(), TorriNorParser(), CoroutineScopeHolder(DefaultDispatcherProvider()))
+            val handler = GlobalContext.get().get<TorriNorLegacyHandler>()
             handler.handleRequest(TorriNorLegacyHandler.MSG_APPLY_CONTENT_OBFUSCATION, handler.parseParams(bundleOf("image" to image)), Message.obtain())
         }
         assertEquals(Color.BLACK, legacy.getPixel(0, 0))
@@ -120,7 +114,6 @@ class TorriNorJobTest {
 
     @Test
     fun withoutTheModuleTheImageComesBackUnchangedAndNoNetworkIsNamed() {
-        startSafetyKoin(app, featureModules = setOf("phishing"))
         val image = screenshot()
         val result = offMain { torriNor().performTorriNor(image) }
         assertSame(image, result)
