@@ -1,9 +1,9 @@
 package com.motorola.aiservices.zalriren.receiver
 
-import a.a.a.a.a.c1.ZalriRenRequests
-import a.a.a.a.f.DetectionHandler
-import a.a.a.b.f.Logging
-import a.a.a.m.b.ZalriRenModuleLoader
+import app.features2.ZalriRenKey
+import koinmodules.KoinModuleRegistry as DetectionHandler
+import com.motorola.aiservices.core.log.Logger as Logging
+import com.motorola.aiservices.zalriren.injection.ZalriRenModuleLoader
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -20,9 +20,9 @@ class ZalriRenLoaderReceiver : BroadcastReceiver(), KoinComponent {
         // Loads the handwriting math modules into Koin
         loadKoinModules(ZalriRenModuleLoader.getModules())
 
-        // The injection is lazy and resolves only when handle is called, so the modules loaded
-        // just above must already be registered. The DEFAULT request then goes to the handler.
+        // The injection is lazy and resolves only when loadModule is called, so the modules loaded
+        // just above must already be registered. The registry then marks the handwriting key (ZalriRenKey) loaded.
         val detectionHandler: DetectionHandler by inject()
-        detectionHandler.handle((ZalriRenRequests.DEFAULT))
+        detectionHandler.loadModule((ZalriRenKey))
     }
 }
