@@ -59,6 +59,7 @@ import com.motorola.aiservices.controller.segmentation.model.SegmentationParser
 import com.motorola.aiservices.controller.talvilio.TalviLio
 import com.motorola.aiservices.controller.talvilio.TalviLioHandler
 import com.motorola.aiservices.controller.talvilio.TalviLioImpl
+import com.motorola.aiservices.controller.talvilio.TalviLioTrainingHandler
 import com.motorola.aiservices.controller.talvilio.mapper.TalviLioParamsMapper
 import com.motorola.aiservices.controller.talvilio.mapper.TalviLioResultMapper
 import com.motorola.aiservices.controller.talvilio.model.TalviLioParser
@@ -66,6 +67,7 @@ import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalHandler
 import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemoval
 import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalImpl
 import com.motorola.aiservices.controller.wrinkleremoval.model.WrinkleRemovalParser
+import com.motorola.aiservices.controller.training.TrainingHandler
 import com.motorola.aiservices.controller.zalriren.model.ZalriRenParser
 import config.DeviceConfigSource
 import config.DeviceConfigSourceImpl
@@ -120,9 +122,11 @@ internal val featureTypeModels = module {
     single<TimeoutRepository> { TimeoutRepositoryImpl(get()) }
     single<CacheStore> { CacheStoreImpl(get()) }
     single { ModelUsageRecorder(SharedPreferencesStore(get()), UseCaseMapper()) }
-    single { ModelRouter(StyleTransferSelector(AvailabilityChecker(get()))) }
+    single { AvailabilityChecker(get()) }
+    single { ModelRouter(StyleTransferSelector(get())) }
     single { ModelReleaser(ArrayList(), get(), get()) }
-    single { KoinModuleRegistry() }
+    // APP_RECOMMENDATION's model is defined in this module (below), so its key is loaded with it.
+    single { KoinModuleRegistry().apply { loadModule(TalviLioKey) } }
 
     // WRINKLE_REMOVAL
     single { WrinkleRemovalModelRunner(get(), featureWatchdog(FeatureType.WRINKLE_REMOVAL), get()) }
@@ -184,4 +188,5 @@ internal val featureTypeModels = module {
         )
     }
     single { TalviLioHandler(get(), TalviLioParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+    single { TalviLioTrainingHandler(get(), TalviLioParser(), get()) } bind TrainingHandler::class
 }

@@ -3,11 +3,14 @@ package app.messaging
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Message
+import android.os.Messenger
 import android.util.Log
 import androidx.core.os.bundleOf
 import aiservice.messenger.MessengerHandler
 import analytics.ModelUsageReporter
+import app.availability.AvailabilityChecker
 import app.logging.LogUtil
+import app.models.config.AvailabilityStatus
 import app.models.config.FeatureType
 import app.install.ModuleType
 import app.ralledex.DownloadProgressNotifier
@@ -16,6 +19,7 @@ import com.motorola.aiservices.domain.model.ModelStatus
 import store.OrderedStore
 import com.motorola.aiservices.controller.config.ConfigMessageManager
 import com.motorola.aiservices.controller.training.TrainingMessageManager
+import errors.InvalidStateException
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -44,6 +48,7 @@ abstract class SecureMessageHandler<P, R>(
     private val overloadController: OrderedStore by inject()
     private val analyticsEventReport: ModelUsageReporter by inject()
     private val motoSecurity: SignatureChecker by inject()
+    private val modelConfigurations: AvailabilityChecker by inject()
 
     companion object {
         const val CLIENT_UID_PARAM = "client_uid"
@@ -102,10 +107,14 @@ abstract class SecureMessageHandler<P, R>(
         // After passing once, the package stays on the list, so its later messages skip the
         // signature check.
         allowedPackages.add(callingPackage)
+        handleAllowedMessage(msg)
+    }
 
+    /** The message of a caller that passed the check above. */
+    fun handleAllowedMessage(msg: Message) {
         val useCase = resolveUseCase(msg.what)
         // The served path's model status, module messages and analytics are keyed by AiUseCase;
-        // a feature type with no use case of the same model has none of them.
+        // a feature type with no use case of the same model reads its own device configuration.
         val aiUseCase = AiUseCase.entries.firstOrNull { it.modelName == useCase.modelName }
 
         if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "handleMessage - ${useCase.modelName}")
@@ -120,27 +129,34 @@ abstract class SecureMessageHandler<P, R>(
         }
 
         // Dynamic module messages are handled without the availability check.
-        if (aiUseCase != null && ModuleType.entries.any { it.code == msg.what }) {
+        if (ModuleType.entries.any { it.code == msg.what }) {
 
             // Fields are copied first because the Message is recycled once handleMessage returns,
             // which can be before the coroutine runs.
             val what = msg.what
             val replyTo = msg.replyTo
             scopeProvider.scope().launch {
-                manager.handleModuleRequest(what, replyTo, aiUseCase)
+                // A feature type without a use case answers its status (101); it has no dynamic
+                // module to download (102) or cancel (108).
+                if (aiUseCase != null) manager.handleModuleRequest(what, replyTo, aiUseCase)
+                else if (what == 101) replyModuleStatus(replyTo, useCase)
             }
 
         } else {
             if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "isModuleAvailable")
 
-            if (aiUseCase != null && manager.modelStatusUseCase(aiUseCase) == ModelStatus.AVAILABLE) {
+            val available = if (aiUseCase != null) manager.modelStatusUseCase(aiUseCase) == ModelStatus.AVAILABLE
+                else modelConfigurations.configurationFor(useCase).availabilityStatus == AvailabilityStatus.AVAILABLE
+            if (available) {
 
                 if (trainingMessageManager.isTrainingMessage(msg.what)) {
-                    trainingMessageManager.handleTrainingMessage(
+                    if (aiUseCase != null) trainingMessageManager.handleTrainingMessage(
                         msg.what, msg.data, msg.replyTo, aiUseCase
-                    )
+                    ) else trainingMessageManager.handleTrainingMessage(msg.what, msg.data, msg.replyTo, useCase)
                 } else if (configMessageManager.isConfigMessage(msg.what)) {
-                    configMessageManager.handleConfigMessage(msg.what, msg.data, msg.replyTo, aiUseCase)
+                    // Config handlers are keyed by use case only: without one the message is
+                    // dropped, as the manager drops one that no handler takes.
+                    if (aiUseCase != null) configMessageManager.handleConfigMessage(msg.what, msg.data, msg.replyTo, aiUseCase)
                 } else {
                     val what = msg.what
                     val replyTo = msg.replyTo
@@ -190,7 +206,7 @@ abstract class SecureMessageHandler<P, R>(
                         val requestUseCase = aiUseCase
                         val requestPackage =
                             analyticsEventReport.context.packageManager.getNameForUid(sendingUid)
-                        val eventKey = ModelUsageReporter.findEvent(requestUseCase)?.appUsageKey
+                        val eventKey = requestUseCase?.let { ModelUsageReporter.findEvent(it) }?.appUsageKey
                         if (requestPackage != null && eventKey != null) {
                             analyticsEventReport.concatenatedEvent.incrementCount(eventKey, requestPackage)
                         }
@@ -217,6 +233,24 @@ abstract class SecureMessageHandler<P, R>(
                 replyTo.send(message)
             }
         }
+    }
+
+    /**
+     * Module status (101) of a feature type from its device configuration: the availability
+     * ordinal maps 0 to 1, 1 to 2 and 2 to -1.
+     */
+    private fun replyModuleStatus(replyTo: Messenger, useCase: FeatureType) {
+        if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "replyModuleStatus")
+        val config = modelConfigurations.configurationFor(useCase)
+        val reply = Message.obtain(null, 50)
+        val status = when (config.availabilityStatus.ordinal) {
+            0 -> 1
+            1 -> 2
+            2 -> -1
+            else -> throw InvalidStateException(10)
+        }
+        reply.data = bundleOf("status" to status)
+        replyTo.send(reply)
     }
 
     abstract fun resolveUseCase(what: Int): FeatureType

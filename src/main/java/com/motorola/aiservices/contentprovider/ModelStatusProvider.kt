@@ -73,8 +73,8 @@ class ModelStatusProvider(
             ),
         )
 
-    // With no filter, or a name that matches no AiUseCase, every configuration is listed. A match
-    // lists only that one.
+    // With no filter, or a name that matches no AiUseCase, every configuration of a use case is
+    // listed (a FeatureType model's entry has none: no row). A match lists only that one.
     val filteredModelName = parseSelection(selection)
     val modelConfigs =
         filteredModelName?.let {
@@ -84,7 +84,7 @@ class ModelStatusProvider(
           }
         } ?: getModelConfigurations.invoke()
 
-    modelConfigs.forEach { mc ->
+    modelConfigs.filter { it.model != null }.forEach { mc ->
       if (Logger.DEBUG) {
         mc.also {
           Log.d(

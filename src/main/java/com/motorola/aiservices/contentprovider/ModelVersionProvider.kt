@@ -47,8 +47,8 @@ class ModelVersionProvider(
             ),
         )
 
-    // Without a matching AiUseCase every configuration is listed. Otherwise only the matching one
-    // is listed.
+    // Without a matching AiUseCase every configuration of a use case is listed (a FeatureType
+    // model's entry has none: no row). Otherwise only the matching one is listed.
     val filteredModelName = parseSelection(selection)
     val modelConfigs =
         filteredModelName?.let {
@@ -58,7 +58,7 @@ class ModelVersionProvider(
           }
         } ?: getModelConfigurations.invoke()
 
-    modelConfigs.forEach { mc -> cursor.addRow(createModelConfigRow(modelConfig = mc)) }
+    modelConfigs.filter { it.model != null }.forEach { mc -> cursor.addRow(createModelConfigRow(modelConfig = mc)) }
     return cursor
   }
 }

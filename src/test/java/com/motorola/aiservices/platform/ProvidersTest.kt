@@ -61,7 +61,7 @@ class ProvidersTest {
     fun deviceConfigFromDefaultJson() {
         start()
         val devices = GlobalContext.get().get<DeviceProvider>()
-        assertEquals(28, devices.getDeviceConfig().size)
+        assertEquals(40, devices.getDeviceConfig().size)
         val whisper = devices.getModelConfig(AiUseCase.WHISPER)!!
         assertEquals(AiUseCase.WHISPER, whisper.model)
         assertEquals(ModelStatus.AVAILABLE, whisper.availabilityStatus)
@@ -79,7 +79,7 @@ class ProvidersTest {
         assertEquals(30, whisper.timeout)
         assertEquals(ModelStatus.UNAVAILABLE, devices.getModelConfig(AiUseCase.BLUR)!!.availabilityStatus)
         // an entry for a model the defaults don't list adds nothing
-        assertEquals(28, devices.getDeviceConfig().size)
+        assertEquals(40, devices.getDeviceConfig().size)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import app.coroutines.CoroutineScopeHolder
 import app.error.ErrorCode
 import app.error.ErrorInfo
+import app.models.config.FeatureType
 import com.motorola.aiservices.core.exception.AiResetException
 import com.motorola.aiservices.core.exception.AiTrainingException
 import com.motorola.aiservices.core.exception.handleDeadObjectException
@@ -30,7 +31,9 @@ abstract class TrainingHandler<P, R>(
     private val scopeProvider: CoroutineScopeHolder
 ) {
 
-    abstract val useCase: AiUseCase
+    /** The use case it trains; a handler of the older generation names its feature type instead. */
+    open val useCase: AiUseCase? get() = null
+    open val featureType: FeatureType? get() = null
     abstract fun parseParams(bundle: Bundle): P
 
     abstract suspend fun handleTrainingRequest(what: Int, params: P): R

@@ -2,6 +2,7 @@ package com.motorola.aiservices.controller.training
 
 import android.os.Bundle
 import android.os.Messenger
+import app.models.config.FeatureType
 import com.motorola.aiservices.domain.model.AiUseCase
 
 /**
@@ -38,5 +39,12 @@ class TrainingMessageManager(private val trainingHandlers: List<TrainingHandler<
         }?.let { trainer ->
             trainer.fulfillRequest(what, data, messenger)
         }
+    }
+
+    /**
+     * The same for a feature type (app.messaging.SecureMessageHandler) that no use case shares.
+     */
+    fun handleTrainingMessage(what: Int, data: Bundle, messenger: Messenger, useCase: FeatureType) {
+        trainingHandlers.firstOrNull { it.featureType == useCase }?.fulfillRequest(what, data, messenger)
     }
 }

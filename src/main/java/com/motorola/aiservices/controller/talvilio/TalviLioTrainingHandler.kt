@@ -2,7 +2,7 @@ package com.motorola.aiservices.controller.talvilio
 
 import android.os.Bundle
 import app.models.config.FeatureType
-import scope.ScopeProvider
+import app.coroutines.CoroutineScopeHolder
 import com.motorola.aiservices.controller.talvilio.model.TalviLioParser
 import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingParams
 import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingResult
@@ -15,7 +15,7 @@ import com.motorola.aiservices.controller.training.TrainingHandler
 class TalviLioTrainingHandler(
     private val talviLio: TalviLio,
     private val parser: TalviLioParser,
-    scopeProvider: ScopeProvider
+    scopeProvider: CoroutineScopeHolder
 ) : TrainingHandler<TalviLioTrainingParams, TalviLioTrainingResult>(scopeProvider){
     override fun parseParams(bundle: Bundle) = parser.parseTrain(bundle)
     override suspend fun handleTrainingRequest(
@@ -30,7 +30,7 @@ class TalviLioTrainingHandler(
             else -> TalviLioTrainingResult(false)
         }
     }
-    override fun getUseCase() = FeatureType.APP_RECOMMENDATION
+    override val featureType = FeatureType.APP_RECOMMENDATION
     companion object{
         const val INTENT_ACTION = "com.motorola.aiservice.APP_RECOMMENDATION"
     }
