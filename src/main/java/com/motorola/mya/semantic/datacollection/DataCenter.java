@@ -310,6 +310,7 @@ public class DataCenter extends BroadcastReceiver{
         Llfilter.addAction("com.motorola.mya.VOLUME_DETECT");
         Llfilter.addAction("com.motorola.mya.CAR_DOCK_DETECT");
         Llfilter.addAction("com.motorola.mya.HEADSET_DETECT");
+        Llfilter.addAction("com.motorola.mya.PERSONA_CHANGE_DETECT");
         // This action string ends with a space. The filter entry and the comparison in onReceive
         // must stay exactly the same, or the stop broadcast never matches.
         Llfilter.addAction("com.motorola.mya.STOP_ACTIVITY_DETECT ");

@@ -657,6 +657,9 @@ public class ApiProviderHelper {
         ApiProviderManager.getInstance()
                 .registerApiProvider("sleep_pattern",
                         new ActivityStateApiProvider(context.getApplicationContext(), "sleep_pattern", sleepPatternAction));
+        ApiProviderManager.getInstance()
+                .registerApiProvider("persona",
+                        new ActivityStateApiProvider(context.getApplicationContext(), "persona", personaChangeAction));
         // This key is registered without a start/stop action, so starting or stopping this
         // provider sends no broadcast from this helper.
         ApiProviderManager.getInstance()

@@ -16,9 +16,12 @@ public class PersonaCollector extends Collector {
     public void start() {
         super.start();
         LogUtil.d("InferenceEngine", "Persona collector started");
-        // start() only marks the collector as started; it schedules no work itself.
+        // Scheduling the PersonaWorker and setting has_persona_client happen only on the first
+        // start(); the first fetch is due a persona period after the last request.
         if (!this.mStartTag) {
             this.mStartTag = true;
+            PersonaWorker.schedulePersonaWorkerStart(getContext(), IEUtils.getNextPersonaReqTime(getContext()) - System.currentTimeMillis());
+            IEUtils.writeBooleanIntoSP(getContext(), "has_persona_client", Boolean.valueOf(true));
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.work.Configuration;
@@ -18,12 +19,19 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
+import org.robolectric.android.controller.ServiceController;
+
+import com.motorola.mya.semantic.service.SemanticLocationService;
+import com.motorola.mya.semantic.simplecontext.api.CurrentState;
+import com.motorola.mya.semantic.simplecontext.api.ISimpleContextApiCallbackInterface;
+import com.motorola.mya.semantic.simplecontext.api.ISimpleContextApiInterface;
 import com.motorola.mya.semantic.utils.IEUtils;
 import com.motorola.mya.semantic.utils.PersonaCloud;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,5 +94,40 @@ public class PersonaWorkersTest {
         assertEquals(ListenableWorker.Result.failure(), new ClearPersonaLearningWorker(app, params()).executeWork());
         assertTrue(PersonaCloud.getInstance().fetchPersona(deviceId).contains("commuter"));
         assertNull(IEUtils.getCurrentPersonaFromSP(app, CLIENT));
+    }
+
+    @Test
+    public void aPersonaClientStartsThePersonaWorkerThroughTheDataCenterUntilItLeaves() throws Exception {
+        IEUtils.sIsEnabled = true;
+        ServiceController<SemanticLocationService> service =
+                Robolectric.buildService(SemanticLocationService.class).create();
+        try {
+            ISimpleContextApiInterface api = ISimpleContextApiInterface.Stub.asInterface(
+                    service.get().onBind(new Intent("action_bind_for_api")));
+            ISimpleContextApiCallbackInterface.Stub callback = new ISimpleContextApiCallbackInterface.Stub() {
+                @Override
+                public void onCurrentStateUpdate(CurrentState currentState) {
+                }
+
+                @Override
+                public void onException(String requestType, int errorCode, String errorMessage) {
+                }
+            };
+
+            api.addRequest(callback, "persona", "transition_persona");
+            shadowOf(Looper.getMainLooper()).idle();
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PersonaWorker").get();
+            assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+            assertTrue(IEUtils.getBooleanFromSP(app, "has_persona_client", false));
+
+            api.removeRequest("persona");
+            shadowOf(Looper.getMainLooper()).idle();
+            work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PersonaWorker").get();
+            assertEquals(WorkInfo.State.CANCELLED, work.get(0).getState());
+            assertFalse(IEUtils.getBooleanFromSP(app, "has_persona_client", true));
+        } finally {
+            service.destroy();
+            IEUtils.sIsEnabled = false;
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -13,7 +14,11 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.LocationResult;
 import com.motorola.mya.semantic.common.core.StorageManager;
+import com.motorola.mya.semantic.datacollection.location.provider.dao.LocationDAOImpl;
+import com.motorola.mya.semantic.datacollection.location.provider.models.LocationModel;
 import com.motorola.mya.semantic.datacollection.location.core.SLLocationCollector;
 import com.motorola.mya.semantic.datacollection.location.service.LocationCollectWorker;
 import com.motorola.mya.semantic.datacollection.location.service.LocationIntentService;
@@ -28,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -83,5 +90,34 @@ public class LocationCollectionTest {
         work = WorkManager.getInstance(app)
                 .getWorkInfosForUniqueWork(LocationCollectWorker.LOCATION_COLLECT_WORKER).get();
         assertEquals(WorkInfo.State.CANCELLED, work.get(0).getState());
+    }
+
+    @Test
+    @Config(shadows = ShadowGoogleApiAvailability.class)
+    public void fixesDeliveredByPlayAreStoredUnderTheCollectType() {
+        LocationDAOImpl.getInstance(app).clearLocationData();
+        Location first = new Location("fused");
+        first.setLatitude(41.88);
+        first.setLongitude(-87.63);
+        first.setAccuracy(12f);
+        Location second = new Location("fused");
+        second.setLatitude(41.89);
+        second.setLongitude(-87.62);
+        second.setAccuracy(8f);
+        // what Play sends to the PendingIntent SLLocationCollector registered for collect type 0
+        Intent delivered = new Intent("com.motorola.mya.semanticlocations.LOCATIONS_COLLECT")
+                .setPackage(app.getPackageName())
+                .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES",
+                        SafeParcelableSerializer.serializeToBytes(
+                                LocationResult.create(Arrays.asList(first, second))));
+        app.sendBroadcast(delivered);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<LocationModel> stored = LocationDAOImpl.getInstance(app).getAllLocations();
+        assertEquals(2, stored.size());
+        assertEquals(0, stored.get(0).getCollectType());
+        assertEquals("2", stored.get(0).getTotal_Samples());
+        assertEquals(41.89, Math.max(stored.get(0).getLatLng().getLatitude(),
+                stored.get(1).getLatLng().getLatitude()), 1e-9);
     }
 }
