@@ -4,18 +4,24 @@ import android.content.Context;
 
 import com.motorola.mya.semantic.datacollection.Collector;
 import com.motorola.mya.semantic.datacollection.location.core.SLLocationCollector;
+import com.motorola.mya.semantic.datacollection.location.motionbased.MotionDetector;
+import com.motorola.mya.semantic.datacollection.location.motionbased.model.MotionSubscriber;
+import com.motorola.mya.semantic.datacollection.location.poi.PoiMotionSensorCallback;
 import com.motorola.mya.semantic.odp.EventProcessor;
 import com.motorola.mya.semantic.odp.LocationTypeEventProcessor;
 import com.motorola.mya.semantic.odp.OdpAttributeType;
 import com.motorola.mya.semantic.odp.OdpController;
 import com.motorola.mya.semantic.odp.OdpRequest;
+import com.motorola.mya.semantic.utils.Constants;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
 /**
  * One-shot location collection for DataCenter. A collect type (1 transition POI, 2 frequency POI,
- * 100 periodic, 123 motion based) asks SLLocationCollector for a fix, which is stored under that
- * type; type 131 is the ODP location type, a subscription to the ODP controller.
+ * 100 periodic) asks SLLocationCollector for a fix, which is stored under that type; type 123
+ * (motion based) subscribes the POI callback to the MotionDetector, which collects type 4 once the
+ * device is stationary (LocationApi's unsubscribeMotionLearning ends it); type 131 is the ODP
+ * location type, a subscription to the ODP controller.
  */
 public class LocationCollector extends Collector {
     private static final String TAG = "SemanticLocationsLocationCollector";
@@ -47,6 +53,11 @@ public class LocationCollector extends Collector {
         }
         if (!isAvailable()) {
             LogUtil.e(TAG, "no location permission, type " + type);
+            return;
+        }
+        if (type == Constants.MOTION_BASED_LOCATION_REQUEST) {
+            MotionDetector.getInstance(mContext).subscribe(mContext, MotionSubscriber.POI,
+                    new PoiMotionSensorCallback(mContext));
             return;
         }
         SLLocationCollector.getInstance(mContext).startLocationUpdate(type);

@@ -2,6 +2,7 @@ package com.motorola.mya.semantic.datacollection.inoutdoor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +16,9 @@ import android.os.Looper;
 import com.motorola.mya.semantic.common.provider.SLContentProvider;
 import com.motorola.mya.semantic.datacollection.inoutdoor.provider.dao.InOutDoorDAOImpl;
 import com.motorola.mya.semantic.datacollection.inoutdoor.provider.models.InOutDoorModel;
+import com.motorola.mya.semantic.datacollection.inoutdoor.core.GpsStatusDetector;
 import com.motorola.mya.semantic.datacollection.inoutdoor.service.GpsSatusService;
+import com.motorola.mya.semantic.datacollection.inoutdoor.service.IOTaskService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +98,26 @@ public class GpsSatusServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
 
         assertNull(recorded());
+    }
+
+    @Test
+    public void theScheduledPeriodicTaskStartsOneDetection() throws Exception {
+        Field detector = GpsStatusDetector.class.getDeclaredField("instance");
+        detector.setAccessible(true);
+        detector.set(null, null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // what the task scheduler sends when InoutDoorCollector's periodic task is due
+        Intent due = new Intent("com.google.android.gms.gcm.ACTION_TASK_READY")
+                .putExtra("tag", "preriodiciodetect");
+        Robolectric.buildService(IOTaskService.class, due).create().startCommand(0, 1);
+
+        boolean listening = false;
+        for (int i = 0; i < 200 && !listening; i++) {
+            Thread.sleep(10);
+            listening = GpsStatusDetector.getInstance(app).isPendingRequest();
+        }
+        GpsStatusDetector.getInstance(app).stopDetect();
+        assertTrue(listening);
     }
 }

@@ -1,11 +1,15 @@
 package com.motorola.mya.semantic.datacollection.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Looper;
 
@@ -20,6 +24,7 @@ import com.motorola.mya.semantic.common.core.StorageManager;
 import com.motorola.mya.semantic.datacollection.location.provider.dao.LocationDAOImpl;
 import com.motorola.mya.semantic.datacollection.location.provider.models.LocationModel;
 import com.motorola.mya.semantic.datacollection.location.core.SLLocationCollector;
+import com.motorola.mya.semantic.datacollection.location.motionbased.MotionDetector;
 import com.motorola.mya.semantic.datacollection.location.service.LocationCollectWorker;
 import com.motorola.mya.semantic.datacollection.location.service.LocationIntentService;
 import com.motorola.mya.semantic.service.SemanticLocationService;
@@ -34,9 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Location collection as the alarms start it: LocationIntentService asks DataCenter for a
@@ -75,6 +82,25 @@ public class LocationCollectionTest {
 
         // DataCenter's collectOnceLocation(100): stored later under collect type 100
         assertEquals(100, SLLocationCollector.getInstance(app).getOnceCollectType());
+    }
+
+    @Test
+    public void motionBasedAlarmCollectsAPoiFixOnceTheDeviceIsStationary() {
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_SIGNIFICANT_MOTION));
+        MotionDetector.getInstance(app).cleanup(app);
+        Utils.setMotionBasedLearning(app, true);
+        Intent alarm = new Intent("com.motorola.mya.semantic.service.action.LOC_COLLECT");
+        Robolectric.buildIntentService(LocationIntentService.class, alarm).create().get()
+                .onHandleIntent(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // no fix yet: the motion detector waits 30 s without significant motion
+        assertNotEquals(4, SLLocationCollector.getInstance(app).getOnceCollectType());
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        // PoiMotionSensorCallback: POI_LOCATIONS_COLLECT, collect type 4
+        assertEquals(4, SLLocationCollector.getInstance(app).getOnceCollectType());
+        MotionDetector.getInstance(app).cleanup(app);
     }
 
     @Test
