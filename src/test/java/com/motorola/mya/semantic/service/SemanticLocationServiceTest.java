@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -131,5 +134,24 @@ public class SemanticLocationServiceTest {
     @Test
     public void learningBindGetsNoBinder() {
         assertNull(controller.get().onBind(new Intent("action_bind_for_learning")));
+    }
+
+    @Test
+    public void whenTheLastClientUnregistersMayaManagerIsAskedToRemoveTheService() throws Exception {
+        List<String> removed = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                removed.add(intent.getStringExtra("extra_service_name"));
+            }
+        }, new IntentFilter("remove_service"));
+        ISimpleContextApiInterface api = bindForApi();
+        api.addRequest(callback, "tz", "snapshot_timezone_setting");
+        awaitAnswer();
+
+        api.unregister(callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("com.motorola.mya.semantic.service.SemanticLocationService"), removed);
     }
 }
