@@ -95,6 +95,22 @@ import textmodel.TextModel
 import uninstall.preferences.SharedPreferencesStore
 import usecase.mapping.UseCaseMapper
 import watchdog.ModelWatchdog
+import analysis.AnalysisParams
+import analysis.AnalysisResult
+import app.smile.SmileDetector
+import app.smile3.SmileDetectionUseCase
+import app.smile4.BlurMapper
+import app.smile4.BlurModel
+import app.smile4.SmileDetectionService
+import app.smile5.TorriNorMapper
+import smile.detection.SmileDetectionTask
+import smile.mapper.SmileParamsMapper
+import smile.mapper.SmileResultMapper
+import superresolution.SuperResolutionProcessor
+import superresolution.SuperResolutionService
+import superresolution2.ObjectExtractionModel
+import usecase.FrameSource
+import superresolution3.SuperResolutionProcessor as SuperResolutionModelRunner
 import wrinklemodel.WrinkleModel
 import app.wrinkle.WrinkleRemovalTask as WrinkleRemovalRunner
 import wrinkle.removal.WrinkleRemovalTask as WrinkleRemovalModelRunner
@@ -107,7 +123,7 @@ private fun Scope.featureWatchdog(featureType: FeatureType) =
  * The older FeatureType model layer (app.processing.Runner tasks over ai.usecase.AiUseCaseHandler
  * model runners, their data sources found through KoinModuleRegistry) and its handlers:
  * WRINKLE_REMOVAL, SKY/BACKGROUND SEGMENTATION, SHADOW_REMOVAL, HANDWRITING_MATH, SCENE_DETECTION,
- * DRAWING_CLASSIFICATION and APP_RECOMMENDATION. Steps queue on PriorityQueues by the priority of
+ * DRAWING_CLASSIFICATION, APP_RECOMMENDATION, SMILE_DETECTION and SUPER_RESOLUTION. Steps queue on PriorityQueues by the priority of
  * the models' device configuration. The handlers run on the service's CoroutineScopeHolder.
  */
 internal val featureTypeModels = module {
@@ -184,4 +200,17 @@ internal val featureTypeModels = module {
         )
     }
     single { TalviLioHandler(get(), TalviLioParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // SMILE_DETECTION
+    single { SmileDetectionTask(get(), featureWatchdog(FeatureType.SMILE_DETECTION), get()) }
+    single { SmileDetector(get(), get(), SmileParamsMapper(), SmileResultMapper()) }
+    single { SmileDetectionUseCase(get(), get(), get(), get()) }
+    single { app.smile4.SmileDetector(get(), BlurMapper(), BlurModel()) }
+    single { SmileDetectionService(get(), TorriNorMapper(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // SUPER_RESOLUTION
+    single { SuperResolutionModelRunner(get(), featureWatchdog(FeatureType.SUPER_RESOLUTION), get()) }
+    single { FrameSource(get()) }
+    single { SuperResolutionProcessor(get(), AnalysisParams(), AnalysisResult()) }
+    single { SuperResolutionService(get(), ObjectExtractionModel(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
 }

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
 /** Keeps track of loaded modules and looks up their components in Koin. */
 class KoinModuleRegistry : KoinComponent {
 
-    private val qualifiers = mutableListOf<Qualifier>()
+    val qualifiers = mutableListOf<Qualifier>()
 
     /**
      * Returns null without asking Koin for any qualifier not yet passed to loadModule.

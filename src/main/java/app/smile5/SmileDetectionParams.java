@@ -21,7 +21,7 @@ public final class SmileDetectionParams {
         if (!(obj instanceof SmileDetectionParams)) {
             return false;
         }
-        return b0.a.a(this.image, ((SmileDetectionParams) obj).image);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, ((SmileDetectionParams) obj).image);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class SuperResolutionResult {
     public final Bitmap output;
 
     public SuperResolutionResult(Bitmap bitmap) {
-        b0.a.g(bitmap, "output");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "output");
         this.output = bitmap;
     }
 
@@ -20,7 +20,7 @@ public final class SuperResolutionResult {
             return false;
         }
         // Equality rests on output alone, which keeps it consistent with hashCode.
-        if (!b0.a.a(this.output, ((SuperResolutionResult) obj).output)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.output, ((SuperResolutionResult) obj).output)) {
             return false;
         }
         return true;

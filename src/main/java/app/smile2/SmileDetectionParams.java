@@ -10,7 +10,7 @@ public final class SmileDetectionParams {
     public final ByteBuffer image;
 
     public SmileDetectionParams(final ByteBuffer image) {
-        b0.a.g(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
         this.image = image;
     }
 
@@ -19,7 +19,7 @@ public final class SmileDetectionParams {
         if (this == o) return true;
         if (!(o instanceof SmileDetectionParams)) return false;
         SmileDetectionParams other = (SmileDetectionParams) o;
-        return b0.a.a(this.image, other.image);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, other.image);
     }
 
     @Override

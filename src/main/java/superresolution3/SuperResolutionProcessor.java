@@ -8,9 +8,11 @@ import ai.usecase.Watchdog;
 
 import app.belvovo.ModelRouter;
 
-import checks.ParameterChecks;
+import app.binding.BindingHelpers;
 
 import koinmodules.KoinModuleRegistry;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Use-case handler for id 12, using the same id for routing and data-source lookup.
@@ -20,14 +22,14 @@ public final class SuperResolutionProcessor extends AiUseCaseHandler {
     public final KoinModuleRegistry provider;
 
     public SuperResolutionProcessor(KoinModuleRegistry koinModuleRegistry, Watchdog watchdog, ModelRouter modelRouter) {
-        ParameterChecks.checkNotNullParameters(koinModuleRegistry, "provider", watchdog, "watchdog", modelRouter, "mapper");
         super(12, watchdog, modelRouter);
+        BindingHelpers.requireNonNulls(koinModuleRegistry, "provider", watchdog, "watchdog", modelRouter, "mapper");
         this.provider = koinModuleRegistry;
         this.mapper = modelRouter;
     }
 
     @Override
-    public Object execute(Object obj, se.d_2 continuation) {
+    public Object execute(Object obj, Continuation continuation) {
         SuperResolutionParams superResolutionParams = (SuperResolutionParams) obj;
         // Resolved afresh on each call, so a newly registered data source is picked up without
         // rebuilding this handler.
@@ -51,7 +53,7 @@ public final class SuperResolutionProcessor extends AiUseCaseHandler {
     @Override
     public MisaRoModel createDataSource() {
         // Uses the same id 12 that the constructor passes to super; the two must change together.
-        return this.provider.findDataSource(this.mapper.keyFor(12));
+        return this.provider.findDataSource(this.mapper.getModelHandler(12));
     }
 
     @Override

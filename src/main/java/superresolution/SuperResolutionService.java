@@ -2,15 +2,14 @@ package superresolution;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.system.ErrnoException;
 
 import androidx.core.os.BundleKt;
 
 import app.messaging.SecureMessageHandler;
 import app.models.config.FeatureType;
-import oe.g_2;
-import scopes.ScopeProvider;
-import app.coroutines.d_2;
+import kotlin.Pair;
+import scope.ScopeProvider;
+import kotlin.coroutines.Continuation;
 import superresolution2.ObjectExtractionModel;
 import superresolution2.SuperResolutionParams;
 import superresolution2.SuperResolutionResult;
@@ -32,9 +31,9 @@ public final class SuperResolutionService extends SecureMessageHandler {
     }
 
     private static ScopeProvider validateArguments(SuperResolutionProcessor superResolutionProcessor, ObjectExtractionModel objectExtractionModel, ScopeProvider scopeProvider) {
-        b0.a.g(superResolutionProcessor, "superResolution");
-        b0.a.g(objectExtractionModel, "parser");
-        b0.a.g(scopeProvider, "scopeProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(superResolutionProcessor, "superResolution");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectExtractionModel, "parser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scopeProvider, "scopeProvider");
         return scopeProvider;
     }
 
@@ -42,13 +41,13 @@ public final class SuperResolutionService extends SecureMessageHandler {
     public final Bundle buildResponse(Object obj, Object obj2) {
         SuperResolutionParams superResolutionParams = (SuperResolutionParams) obj;
         SuperResolutionResult superResolutionResult = (SuperResolutionResult) obj2;
-        b0.a.g(superResolutionParams, "params");
-        b0.a.g(superResolutionResult, "result");
-        g_2 outputImage = new g_2("output_image", superResolutionResult.output);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(superResolutionParams, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(superResolutionResult, "result");
+        Pair outputImage = new Pair("output_image", superResolutionResult.output);
         Integer num = superResolutionResult.outputHeight;
         // Response keys are output_image, output_height and output_width, all taken from the
         // result; params add nothing.
-        return BundleKt.bundleOf(outputImage, new g_2("output_height", num), new g_2("output_width", superResolutionResult.outputWidth));
+        return BundleKt.bundleOf(outputImage, new Pair("output_height", num), new Pair("output_width", superResolutionResult.outputWidth));
     }
 
     @Override // app.messaging.MessengerService
@@ -57,7 +56,7 @@ public final class SuperResolutionService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final Object handleRequest(int i, Object obj, d_2 continuation) throws ErrnoException {
+    public final Object handleRequest(int i, Object obj, Continuation continuation) {
         SuperResolutionParams superResolutionParams = (SuperResolutionParams) obj;
         // Only request code 1 is served; any other code throws. ErrnoException from process
         // reaches the caller.

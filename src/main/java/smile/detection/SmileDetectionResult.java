@@ -12,7 +12,7 @@ public final class SmileDetectionResult {
         if (!(obj instanceof SmileDetectionResult)) {
             return false;
         }
-        return b0.a.a(0.0f, 0.0f) && false == false && false == false && false == false && false == false;
+        return Float.compare(0.0f, 0.0f) == 0 && false == false && false == false && false == false && false == false;
     }
 
     @Override // java.lang.Object

@@ -10,7 +10,11 @@ import app.belvovo.ModelRouter;
 
 import koinmodules.KoinModuleRegistry;
 
-import feature.FeatureKey;
+import featurekeys.FeatureKey;
+
+import app.smile2.SmileDetectionParams;
+
+import kotlin.coroutines.Continuation;
 
 public final class SmileDetectionTask extends AiUseCaseHandler {
 
@@ -18,15 +22,15 @@ public final class SmileDetectionTask extends AiUseCaseHandler {
     public final ModelRouter mapper;
 
     public SmileDetectionTask(KoinModuleRegistry koinModuleRegistry, Watchdog watchdog, ModelRouter modelRouter) {
-        BindingHelpers.requireNonNulls(koinModuleRegistry, "provider", watchdog, "watchdog", modelRouter, "mapper");
         super(4, watchdog, modelRouter);
+        BindingHelpers.requireNonNulls(koinModuleRegistry, "provider", watchdog, "watchdog", modelRouter, "mapper");
         this.provider = koinModuleRegistry;
         this.mapper = modelRouter;
     }
 
     @Override // ai.usecase.AiUseCaseHandler
-    public final Object execute(Object obj, se.d_2 continuation) {
-        SmileDetectionRequest request = (SmileDetectionRequest) obj;
+    public final Object execute(Object obj, Continuation continuation) {
+        SmileDetectionParams request = (SmileDetectionParams) obj;
         createDataSource();
 
         return new SmileDetectionResult();

@@ -8,7 +8,7 @@ public final class SuperResolutionParams {
     public final Bitmap input;
 
     public SuperResolutionParams(Bitmap bitmap) {
-        b0.a.g(bitmap, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "input");
         this.input = bitmap;
     }
 
@@ -20,7 +20,7 @@ public final class SuperResolutionParams {
             return false;
         }
         // Equality rests on input alone, which keeps it consistent with hashCode.
-        if (!b0.a.a(this.input, ((SuperResolutionParams) obj).input)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.input, ((SuperResolutionParams) obj).input)) {
             return false;
         }
         return true;

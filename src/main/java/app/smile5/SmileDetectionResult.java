@@ -35,7 +35,7 @@ public final class SmileDetectionResult {
         if (this.smiling != smileDetectionResult.smiling) {
             return false;
         }
-        if (!b0.a.a(this.confidence, smileDetectionResult.confidence)) {
+        if (Float.compare(this.confidence, smileDetectionResult.confidence) != 0) {
             return false;
         }
         if (this.faceLeft != smileDetectionResult.faceLeft) {

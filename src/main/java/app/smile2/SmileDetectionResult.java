@@ -13,7 +13,7 @@ public final class SmileDetectionResult {
         if (!(o instanceof SmileDetectionResult)) return false;
         // Every instance holds the same fixed values, so any two SmileDetectionResult objects are
         // equal.
-        return b0.a.a(0.0F, 0.0F);
+        return Float.compare(0.0F, 0.0F) == 0;
     }
 
     @Override

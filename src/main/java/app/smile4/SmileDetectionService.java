@@ -32,10 +32,10 @@ public final class SmileDetectionService extends SecureMessageHandler {
     public final TorriNorMapper parser;
 
     public SmileDetectionService(SmileDetector smileDetection, TorriNorMapper torriNorMapper, ScopeProvider scopeProvider) {
-        b0.a.g(smileDetection, "smileDetection");
-        b0.a.g(torriNorMapper, "parser");
-        b0.a.g(scopeProvider, "scopeProvider");
         super(scopeProvider);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smileDetection, "smileDetection");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(torriNorMapper, "parser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scopeProvider, "scopeProvider");
         this.detector = smileDetection;
         this.parser = torriNorMapper;
     }
@@ -44,8 +44,8 @@ public final class SmileDetectionService extends SecureMessageHandler {
     public final Bundle buildResponse(Object obj, Object obj2) {
         SmileDetectionParams smileDetectionParams = (SmileDetectionParams) obj;
         SmileDetectionResult smileDetectionResult = (SmileDetectionResult) obj2;
-        b0.a.g(smileDetectionParams, "params");
-        b0.a.g(smileDetectionResult, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smileDetectionParams, "params");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smileDetectionResult, "result");
         // Returns six keys: the smiling flag, its confidence, and the face box as left, top, width
         // and height. params are not read.
         return BundleKt.bundleOf(new Pair("smiling", smileDetectionResult.smiling), new Pair("confidence", smileDetectionResult.confidence), new Pair("face_left", smileDetectionResult.faceLeft), new Pair("face_top", smileDetectionResult.faceTop), new Pair("face_width", smileDetectionResult.faceWidth), new Pair("face_height", smileDetectionResult.faceHeight));
@@ -66,7 +66,7 @@ public final class SmileDetectionService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final Object parseParams(Bundle bundle) throws ErrnoException {
+    public final Object parseParams(Bundle bundle) {
         // Throws if parser is null.
         this.parser.getClass();
         Parcelable parcelable = bundle.getParcelable("image");
@@ -76,8 +76,14 @@ public final class SmileDetectionService extends SecureMessageHandler {
             throw new IllegalArgumentException("Invalid image parameter");
         }
         // Maps the whole region read-only; this request takes no output size.
-        ByteBuffer map = sharedMemory.map(OsConstants.PROT_READ, 0, sharedMemory.getSize());
-        b0.a.f(map, "imageParam.map(OsConstan\u2026READ, 0, imageParam.size)");
+        ByteBuffer map;
+        try {
+            map = sharedMemory.map(OsConstants.PROT_READ, 0, sharedMemory.getSize());
+        } catch (ErrnoException e) {
+            // The base's parseParams declares no checked exception: the mapping error goes on unchecked.
+            throw new IllegalStateException(e);
+        }
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "imageParam.map(OsConstan\u2026READ, 0, imageParam.size)");
         return new SmileDetectionParams(map);
     }
 

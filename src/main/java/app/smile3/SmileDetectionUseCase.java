@@ -2,12 +2,12 @@ package app.smile3;
 
 import app.availability.DeviceConfigProvider;
 import app.models.config.FeatureType;
-import app.priority.PriorityRepository;
+import priority.PriorityRepository;
 import app.processing.Processor;
 import app.processing.Runner;
-import app.processing.StepRunContinuation;
 import app.smile.SmileDetector;
 import app.smile2.SmileDetectionParams;
+import kotlin.coroutines.Continuation;
 
 /**
  * Use case for smile detection.
@@ -19,11 +19,11 @@ public final class SmileDetectionUseCase extends Runner {
     public SmileDetectionUseCase(SmileDetector model, PriorityRepository priorityRepository, Processor queue, DeviceConfigProvider getPreferredHardware) {
         // Registers with the runner under SMILE_DETECTION, the same key getPriority uses below.
         super(queue, FeatureType.SMILE_DETECTION, getPreferredHardware);
-        b0.a.g(model, "model");
-        b0.a.g(priorityRepository, "priorityRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(priorityRepository, "priorityRepository");
         // queue and getPreferredHardware are checked only after super() has already received them.
-        b0.a.g(queue, "queue");
-        b0.a.g(getPreferredHardware, "getPreferredHardware");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queue, "queue");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getPreferredHardware, "getPreferredHardware");
 
         this.model = model;
         this.priorityRepository = priorityRepository;
@@ -37,9 +37,9 @@ public final class SmileDetectionUseCase extends Runner {
     }
 
     @Override
-    public final Object trainStep(Object input, StepRunContinuation $completion) {
+    public final Object trainStep(Object input, Continuation $completion) {
         // The input is only type-checked; detection itself takes no parameters
         SmileDetectionParams params = (SmileDetectionParams) input;
-        return model.detect($completion);
+        return model.invokeProvider($completion);
     }
 }

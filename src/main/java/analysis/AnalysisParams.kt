@@ -1,0 +1,4 @@
+package analysis
+
+/** Handed to superresolution.SuperResolutionProcessor, which builds its request itself. */
+class AnalysisParams

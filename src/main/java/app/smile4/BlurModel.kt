@@ -1,0 +1,4 @@
+package app.smile4
+
+/** Handed to SmileDetector as its result mapper; SmileDetector builds its result itself. */
+class BlurModel

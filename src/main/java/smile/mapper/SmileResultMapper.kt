@@ -1,0 +1,4 @@
+package smile.mapper
+
+/** Handed to app.smile.SmileDetector, which builds its result itself. */
+class SmileResultMapper

@@ -1,0 +1,4 @@
+package superresolution2
+
+/** SuperResolutionService's parser; the handler reads the "input_image" Bitmap itself. */
+class ObjectExtractionModel
