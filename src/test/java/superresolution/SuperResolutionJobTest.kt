@@ -45,9 +45,9 @@ class SuperResolutionJobTest {
     fun handlerRepliesTheModulesUpscaledImageAndWithoutAModuleTheInput() {
         val handler = GlobalContext.get().get<SuperResolutionService>()
         // a new bitmap each request, as each request's bundle brings its own (the handler recycles it)
-        fun image() = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply {
+        fun image() = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.BLUE)
-            setPixel(1, 1, Color.RED)
+            setPixel(2, 1, Color.RED)
         }
         fun upscale(what: Int = 1): Bundle = runBlocking {
             val params = handler.parseParams(bundleOf("input_image" to image()))
@@ -55,14 +55,14 @@ class SuperResolutionJobTest {
         }
 
         val unchanged = output(upscale())
-        assertEquals(listOf(2, 2), listOf(unchanged.width, unchanged.height))
-        assertEquals(Color.RED, unchanged.getPixel(1, 1))
+        assertEquals(listOf(3, 2), listOf(unchanged.width, unchanged.height))
+        assertEquals(Color.RED, unchanged.getPixel(2, 1))
 
         loadKoinModules(module { single(SuperResolutionKey) { Doubler() } bind MisaRoModel::class })
         GlobalContext.get().get<KoinModuleRegistry>().loadModule(SuperResolutionKey)
         val doubled = output(upscale())
-        assertEquals(listOf(4, 4), listOf(doubled.width, doubled.height))
-        assertEquals(listOf(Color.RED, Color.BLUE), listOf(doubled.getPixel(3, 2), doubled.getPixel(1, 2)))
+        assertEquals(listOf(6, 4), listOf(doubled.width, doubled.height))
+        assertEquals(listOf(Color.RED, Color.BLUE), listOf(doubled.getPixel(5, 2), doubled.getPixel(3, 2)))
 
         assertTrue(runCatching { upscale(what = 2) }.exceptionOrNull() is IllegalArgumentException)
     }
