@@ -8,6 +8,7 @@ import aiservice.messenger.MessengerHandler
 import app.availability.AvailabilityChecker
 import app.availability.DeviceConfigProvider
 import app.belvovo.ModelRouter
+import app.contentfilter.ContentFilterRunner
 import app.coroutines.CoroutineScopeHolder
 import app.dravefen.DraveFenProcessor
 import app.drawing.DrawingClassifierTask
@@ -52,6 +53,13 @@ import app.velnono.VelnoNoRunner
 import app.zalriren.ZalriRenTask
 import background.BackgroundSegmentationUseCase
 import classifier.DrawingClassifierModel
+import com.motorola.aiservices.controller.contentfilter.ContentFilter
+import com.motorola.aiservices.controller.contentfilter.ContentFilterHandler
+import com.motorola.aiservices.controller.contentfilter.ContentFilterImpl
+import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterParamsMapper
+import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterResultMapper
+import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterResultTypeMapper
+import com.motorola.aiservices.controller.contentfilter.model.ContentFilterParser
 import com.motorola.aiservices.controller.segmentation.SegmentationHandler
 import com.motorola.aiservices.controller.segmentation.Segmentation
 import com.motorola.aiservices.controller.segmentation.SegmentationImpl
@@ -59,6 +67,7 @@ import com.motorola.aiservices.controller.segmentation.model.SegmentationParser
 import com.motorola.aiservices.controller.talvilio.TalviLio
 import com.motorola.aiservices.controller.talvilio.TalviLioHandler
 import com.motorola.aiservices.controller.talvilio.TalviLioImpl
+import com.motorola.aiservices.controller.talvilio.TalviLioTrainingHandler
 import com.motorola.aiservices.controller.talvilio.mapper.TalviLioParamsMapper
 import com.motorola.aiservices.controller.talvilio.mapper.TalviLioResultMapper
 import com.motorola.aiservices.controller.talvilio.model.TalviLioParser
@@ -66,6 +75,7 @@ import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalHandler
 import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemoval
 import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalImpl
 import com.motorola.aiservices.controller.wrinkleremoval.model.WrinkleRemovalParser
+import com.motorola.aiservices.controller.training.TrainingHandler
 import com.motorola.aiservices.controller.zalriren.model.ZalriRenParser
 import config.DeviceConfigSource
 import config.DeviceConfigSourceImpl
@@ -92,6 +102,7 @@ import styleselection.StyleTransferSelector
 import talvilio.TalviLioMapper
 import talvilio.TalviLioModel
 import textmodel.TextModel
+import usecase.FilterModel
 import uninstall.preferences.SharedPreferencesStore
 import usecase.mapping.UseCaseMapper
 import watchdog.ModelWatchdog
@@ -123,8 +134,9 @@ private fun Scope.featureWatchdog(featureType: FeatureType) =
  * The older FeatureType model layer (app.processing.Runner tasks over ai.usecase.AiUseCaseHandler
  * model runners, their data sources found through KoinModuleRegistry) and its handlers:
  * WRINKLE_REMOVAL, SKY/BACKGROUND SEGMENTATION, SHADOW_REMOVAL, HANDWRITING_MATH, SCENE_DETECTION,
- * DRAWING_CLASSIFICATION, APP_RECOMMENDATION, SMILE_DETECTION and SUPER_RESOLUTION. Steps queue on PriorityQueues by the priority of
- * the models' device configuration. The handlers run on the service's CoroutineScopeHolder.
+ * DRAWING_CLASSIFICATION, CONTENT_FILTER, APP_RECOMMENDATION, SMILE_DETECTION and SUPER_RESOLUTION.
+ * Steps queue on PriorityQueues by the priority of the models' device configuration. The handlers
+ * run on the service's CoroutineScopeHolder.
  */
 internal val featureTypeModels = module {
     // shared by the model runners and Runner tasks
@@ -136,9 +148,11 @@ internal val featureTypeModels = module {
     single<TimeoutRepository> { TimeoutRepositoryImpl(get()) }
     single<CacheStore> { CacheStoreImpl(get()) }
     single { ModelUsageRecorder(SharedPreferencesStore(get()), UseCaseMapper()) }
-    single { ModelRouter(StyleTransferSelector(AvailabilityChecker(get()))) }
+    single { AvailabilityChecker(get()) }
+    single { ModelRouter(StyleTransferSelector(get())) }
     single { ModelReleaser(ArrayList(), get(), get()) }
-    single { KoinModuleRegistry() }
+    // APP_RECOMMENDATION's model is defined in this module (below), so its key is loaded with it.
+    single { KoinModuleRegistry().apply { loadModule(TalviLioKey) } }
 
     // WRINKLE_REMOVAL
     single { WrinkleRemovalModelRunner(get(), featureWatchdog(FeatureType.WRINKLE_REMOVAL), get()) }
@@ -183,6 +197,12 @@ internal val featureTypeModels = module {
     single { DrawingClassifier(get(), AiCroppingModel(), AiCroppingMapper()) }
     single { DrawingClassificationService(get(), WrinkleRemovalMapper(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
 
+    // CONTENT_FILTER
+    single { ContentFilterRunner(get(), featureWatchdog(FeatureType.CONTENT_FILTER), get()) }
+    single { FilterModel(get()) }
+    single<ContentFilter> { ContentFilterImpl(get(), ContentFilterParamsMapper(), ContentFilterResultMapper(ContentFilterResultTypeMapper())) }
+    single { ContentFilterHandler(get(), ContentFilterParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
     // APP_RECOMMENDATION
     single(TalviLioKey) { AppRecommendationModel() } binds arrayOf(MisaRoModel::class, Trainer::class)
     single { TalviLioTask(get(), featureWatchdog(FeatureType.APP_RECOMMENDATION), get()) }
@@ -200,6 +220,7 @@ internal val featureTypeModels = module {
         )
     }
     single { TalviLioHandler(get(), TalviLioParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+    single { TalviLioTrainingHandler(get(), TalviLioParser(), get()) } bind TrainingHandler::class
 
     // SMILE_DETECTION
     single { SmileDetectionTask(get(), featureWatchdog(FeatureType.SMILE_DETECTION), get()) }
