@@ -1,54 +1,66 @@
 package com.motorola.aiservices.controller.objectdetection
 
+import android.graphics.Rect
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.objectdetection.ObjectDetectionModelImpl
-import app.objectdetection2.ObjectDetectionModelAdapter
-import app.scheduler.PriorityQueueRouter
-import com.motorola.aiservices.controller.objectdetection.model.ObjectDetectionParser
 import com.motorola.aiservices.controller.objectdetection.model.ObjectDetectionResult
-import com.motorola.aiservices.domain.objectdetection.usecase.ApplyObjectDetection
+import com.motorola.aiservices.objectdetection.ObjectDetectionSourceImpl
+import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.koin
 import com.motorola.aiservices.vision.offMain
-import com.motorola.aiservices.vision.scopeHolder
 import com.motorola.aiservices.vision.solidBitmap
-import com.motorola.aiservices.vision.startVisionKoin
-import com.motorola.aiservices.vision.testWatchdog
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ObjectDetectionJobTest {
-    @Before
-    fun setUp() = startVisionKoin(RuntimeEnvironment.getApplication())
-
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun withoutTheObjectDetectionModuleInstalledTheRequestAnswersNoRectangles() {
-        val handler = ObjectDetectionHandler(
-            ObjectDetectionImpl(
-                ApplyObjectDetection(
-                    ObjectDetectionModelAdapter(ObjectDetectionModelImpl(koin.get(), testWatchdog, koin.get())),
-                    koin.get(), koin.get<PriorityQueueRouter>(), koin.get()
-                )
-            ),
-            ObjectDetectionParser(),
-            scopeHolder(),
-        )
+    /** The handler as the Application's Koin registers it (app/di ServiceDefinitions). */
+    private fun detect(image: android.graphics.Bitmap): List<Rect> {
         val reply = offMain {
-            val params = handler.parseParams(bundleOf("content" to solidBitmap(32, 32, grey(90))))
+            val handler = GlobalContext.get().get<ObjectDetectionHandler>()
+            val params = handler.parseParams(bundleOf("content" to image))
             handler.buildResponse(params, handler.handleRequest(ObjectDetectionHandler.MSG_RUN_OBJECT_DETECTION, params, Message.obtain()))
         }
         @Suppress("DEPRECATION")
-        assertEquals(emptyList<Any>(), reply.getParcelable<ObjectDetectionResult>(ObjectDetectionHandler.KEY_RESULT)!!.result)
+        return reply.getParcelable<ObjectDetectionResult>(ObjectDetectionHandler.KEY_RESULT)!!.result
+    }
+
+    @Test
+    fun theInstalledModuleFindsRectanglesInTheBrightHalfOnly() {
+        // Play reports the module installed; ModuleLoader2 loads it by name on the first request.
+        installFeatureModules(RuntimeEnvironment.getApplication(), "objectdetection")
+        assertEquals(emptyList<Rect>(), detect(solidBitmap(64, 64, grey(20))))
+        val photo = solidBitmap(64, 64, grey(20))
+        for (y in 0 until 32) for (x in 0 until 64) photo.setPixel(x, y, grey(230))
+        // The model's rows over the bright half score above one half.
+        val boxes = detect(photo)
+        assertEquals(8, boxes.size)
+        assertTrue(boxes.all { !it.isEmpty && Rect(0, 0, 64, 64).contains(it) })
+    }
+
+    @Test
+    fun rowsDecodeAsCentredBoxesScaledToThePhotoAndKeptInsideIt() {
+        // score, centre y, centre x, height, width
+        val rows = floatArrayOf(
+            0.9f, 0.5f, 0.25f, 0.2f, 0.5f,
+            0.4f, 0.5f, 0.5f, 0.5f, 0.5f,
+            0.8f, 0.9f, 0.1f, 0.4f, 0.4f,
+        )
+        assertEquals(
+            listOf(Rect(0, 80, 50, 120), Rect(0, 140, 30, 200)),
+            ObjectDetectionSourceImpl.decode(rows, 100, 200)
+        )
     }
 }
