@@ -1,8 +1,8 @@
 package com.motorola.aiservices.shadowremoval.receiver
 
-import app.features2.ShadowRemovalKey as f
-import koinmodules.KoinModuleRegistry as b
-import com.motorola.aiservices.shadowremoval.injection.ShadowRemovalModuleLoader as d
+import app.features2.ShadowRemovalKey
+import koinmodules.KoinModuleRegistry as DetectionHandler
+import com.motorola.aiservices.shadowremoval.injection.ShadowRemovalModuleLoader
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -22,12 +22,12 @@ class ShadowRemovalLoaderReceiver : BroadcastReceiver(), KoinComponent {
         if (Logger.DEBUG) Log.d(tag, "Shadow Removal - Broadcast received! - $intent")
 
         // Load the shadow removal modules before resolving the configuration
-        loadKoinModules(listOf(d.module))
+        loadKoinModules(listOf(ShadowRemovalModuleLoader.module))
         val moduleLoadedConfiguration = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().get<b>()
+            getKoin().get<DetectionHandler>()
         }
         // Reading value runs the lookup, so this must stay after the module load above.
-        moduleLoadedConfiguration.value.loadModule(f)
+        moduleLoadedConfiguration.value.loadModule(ShadowRemovalKey)
     }
 
     override fun getKoin(): Koin = GlobalContext.get()
