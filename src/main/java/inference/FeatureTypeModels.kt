@@ -19,8 +19,11 @@ import app.drawing2.DrawingClassifier
 import app.drawing3.WrinkleRemovalMapper
 import app.execution.ExecutionInfoRepository
 import app.execution.data.ExecutionInfoRepositoryImpl
+import app.features2.JaltaLioKey
 import app.features2.TalviLioKey
 import app.handwriting2.ZalriRenWorker
+import app.jaltalio.AirGestureModel
+import app.jaltalio.JaltaLioTask
 import app.handwriting3.ZalriRenHandler
 import app.handwriting3.ZalriRenService
 import app.handwritingmappers.ZalriRenParamsMapper
@@ -28,6 +31,7 @@ import app.handwritingmappers.ZalriRenResultMapper
 import app.mapping.DataSourceMapper
 import app.models.config.FeatureType
 import app.modelusage.ModelUsageRecorder
+import app.priority.jaltalio.JaltaLioPriorityTask
 import app.processing.Processor
 import app.recommendation.AppUsageRecommendationQuery
 import app.recommendation.TalviLioRepositoryHolder
@@ -60,6 +64,10 @@ import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterPara
 import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterResultMapper
 import com.motorola.aiservices.controller.contentfilter.mapper.ContentFilterResultTypeMapper
 import com.motorola.aiservices.controller.contentfilter.model.ContentFilterParser
+import com.motorola.aiservices.controller.jaltalio.JaltaLio
+import com.motorola.aiservices.controller.jaltalio.JaltaLioHandler
+import com.motorola.aiservices.controller.jaltalio.JaltaLioImpl
+import com.motorola.aiservices.controller.jaltalio.model.JaltaLioParser
 import com.motorola.aiservices.controller.segmentation.SegmentationHandler
 import com.motorola.aiservices.controller.segmentation.Segmentation
 import com.motorola.aiservices.controller.segmentation.SegmentationImpl
@@ -134,7 +142,8 @@ private fun Scope.featureWatchdog(featureType: FeatureType) =
  * The older FeatureType model layer (app.processing.Runner tasks over ai.usecase.AiUseCaseHandler
  * model runners, their data sources found through KoinModuleRegistry) and its handlers:
  * WRINKLE_REMOVAL, SKY/BACKGROUND SEGMENTATION, SHADOW_REMOVAL, HANDWRITING_MATH, SCENE_DETECTION,
- * DRAWING_CLASSIFICATION, CONTENT_FILTER, APP_RECOMMENDATION, SMILE_DETECTION and SUPER_RESOLUTION.
+ * DRAWING_CLASSIFICATION, CONTENT_FILTER, APP_RECOMMENDATION, SMILE_DETECTION, SUPER_RESOLUTION and
+ * AIR_GESTURES.
  * Steps queue on PriorityQueues by the priority of the models' device configuration. The handlers
  * run on the service's CoroutineScopeHolder.
  */
@@ -151,8 +160,9 @@ internal val featureTypeModels = module {
     single { AvailabilityChecker(get()) }
     single { ModelRouter(StyleTransferSelector(get())) }
     single { ModelReleaser(ArrayList(), get(), get()) }
-    // APP_RECOMMENDATION's model is defined in this module (below), so its key is loaded with it.
-    single { KoinModuleRegistry().apply { loadModule(TalviLioKey) } }
+    // APP_RECOMMENDATION's and AIR_GESTURES' models are defined in this module (below), so their keys
+    // are loaded with it.
+    single { KoinModuleRegistry().apply { loadModule(TalviLioKey); loadModule(JaltaLioKey) } }
 
     // WRINKLE_REMOVAL
     single { WrinkleRemovalModelRunner(get(), featureWatchdog(FeatureType.WRINKLE_REMOVAL), get()) }
@@ -234,4 +244,11 @@ internal val featureTypeModels = module {
     single { FrameSource(get()) }
     single { SuperResolutionProcessor(get(), AnalysisParams(), AnalysisResult()) }
     single { SuperResolutionService(get(), ObjectExtractionModel(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
+
+    // AIR_GESTURES
+    single(JaltaLioKey) { AirGestureModel() } bind MisaRoModel::class
+    single { JaltaLioTask(get(), featureWatchdog(FeatureType.AIR_GESTURES), get()) }
+    single { JaltaLioPriorityTask(get()) }
+    single<JaltaLio> { JaltaLioImpl(get()) }
+    single { JaltaLioHandler(get(), JaltaLioParser(), get<CoroutineScopeHolder>()) } bind MessengerHandler::class
 }

@@ -13,6 +13,7 @@ import app.shadow.ShadowRemovalService
 import app.memory.TrimmerDependencies
 import app.model.pipeline.ModelServiceComponents
 import com.motorola.aiservices.controller.AiService
+import com.motorola.aiservices.controller.jaltalio.JaltaLioHandler
 import com.motorola.aiservices.controller.segmentation.SegmentationHandler
 import com.motorola.aiservices.controller.talvilio.TalviLioHandler
 import com.motorola.aiservices.controller.wrinkleremoval.WrinkleRemovalHandler
@@ -48,7 +49,7 @@ class AiServiceBindStartTest {
         // the FeatureType generation's handlers, down to their model runners and the step queue
         assertTrue(handlers.map { it::class }.containsAll(listOf(
             WrinkleRemovalHandler::class, SegmentationHandler::class, ShadowRemovalService::class, ZalriRenHandler::class,
-            SceneHandler::class, DrawingClassificationService::class, TalviLioHandler::class
+            SceneHandler::class, DrawingClassificationService::class, TalviLioHandler::class, JaltaLioHandler::class
         )))
         val service = Robolectric.buildService(AiService::class.java).create().get()
         for (action in handlers.mapNotNull { it.intentAction }.toSet()) {

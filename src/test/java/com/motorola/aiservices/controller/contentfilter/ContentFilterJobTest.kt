@@ -1,14 +1,9 @@
 package com.motorola.aiservices.controller.contentfilter
 
-import ai.usecase.MisaRoModel
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.contentfilter.ContentFilterEngine
-import app.contentfilter.ContentFilterResult2
-import app.contentfilter.ContentType
-import app.features2.ContentFilterKey
-import org.koin.core.context.loadKoinModules
-import koinmodules.KoinModuleRegistry
+import com.motorola.aiservices.safety.installFeatureModules
+import dynamicconfig.DynamicConfigStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,28 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ContentFilterJobTest {
-    /** A content filter module: flags a text whose chunks name a drug. */
-    class KeywordEngine : ContentFilterEngine {
-        var loaded = false
-        val chunks = ArrayList<String>()
-        override fun isLoaded() = loaded
-        override suspend fun load() { loaded = true }
-        override fun release() { loaded = false }
-        override fun runContentFilterClassification(data: String, chunkSize: Int): ContentFilterResult2 {
-            chunks.addAll(data.chunked(chunkSize))
-            val drugs = chunks.any { it.contains("cocaine") }
-            return ContentFilterResult2(if (drugs) ContentType.DRUGS else ContentType.APPROPRIATE)
-        }
-    }
-
     @After
     fun tearDown() {
         stopKoin()
@@ -56,18 +36,18 @@ class ContentFilterJobTest {
         }.get(120, TimeUnit.SECONDS)
 
     @Test
-    fun classifiesTextThroughTheLoadedContentFilterModule() {
-        val engine = KeywordEngine()
-        loadKoinModules(module { single(ContentFilterKey) { engine } bind MisaRoModel::class })
-        GlobalContext.get().get<KoinModuleRegistry>().loadModule(ContentFilterKey)
-
-        assertEquals(3, classify("buy cocaine here", 16))
-        assertTrue(engine.loaded)
-        assertEquals(listOf("buy cocaine here"), engine.chunks)
-    }
-
-    @Test
-    fun answersUnknownWithoutAContentFilterModule() {
+    fun classifiesTextChunkByChunkThroughTheInstalledContentFilterModule() {
+        // Without the module the answer is UNKNOWN, never a pass.
         assertEquals(4, classify("hello there", 8))
+
+        installFeatureModules(RuntimeEnvironment.getApplication(), "contentfilter")
+        assertTrue(GlobalContext.get().get<DynamicConfigStore>().load("contentfilter"))
+
+        // The placeholder model scores DRUGS for a chunk whose 193rd character is a letter after blanks.
+        val post = " ".repeat(192) + "buy cocaine here"
+        assertEquals(3, classify(post, 256))
+        // Cut into chunks of 100 characters, no chunk has that letter there: the text passes.
+        assertEquals(0, classify(post, 100))
+        assertEquals(0, classify("hello there", 0))
     }
 }

@@ -1,0 +1,80 @@
+package com.motorola.aiservices.contentfilter
+
+import app.contentfilter.ContentFilterEngine
+import app.contentfilter.ContentFilterResult2
+import app.contentfilter.ContentType
+import app.tflite.TfLiteModelWrapper as TfLiteModel
+import com.motorola.aiservices.core.log.Logger as AppLog
+import android.util.Log
+import com.motorola.aiservices.contentfilter.provider.TfLiteModelProvider
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/**
+ * The content filter module's engine. The text is cut into chunks of chunkSize characters (a chunk
+ * size of 0 or less, as a request without one brings, takes the model's whole input length); each
+ * chunk, lower-cased, goes to the model as one value per character (its code over 255, codes above
+ * 255 counted as 255), zero-padded to [INPUT_LENGTH] characters and cut there. The model scores
+ * APPROPRIATE, SEXUAL, WEAPONS and DRUGS; a chunk takes its highest score. The text is
+ * APPROPRIATE unless a chunk is not; then it takes the class of the chunk flagged with the highest
+ * score. An empty text is APPROPRIATE; before load() the answer is UNKNOWN.
+ */
+class ContentFilterSourceImpl(private val modelProvider: TfLiteModelProvider) : ContentFilterEngine {
+
+    private var model: TfLiteModel? = null
+    private var modelInput: ByteBuffer? = null
+    private var modelOutput: ByteBuffer? = null
+
+    override suspend fun load() {
+        if (AppLog.DEBUG) Log.d(AppLog.tag, "load")
+        if (model == null) model = modelProvider.getModel()
+        modelInput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * INPUT_LENGTH).order(ByteOrder.nativeOrder())
+        modelOutput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * CLASSES.size).order(ByteOrder.nativeOrder())
+    }
+
+    override fun runContentFilterClassification(data: String, chunkSize: Int): ContentFilterResult2 {
+        if (AppLog.DEBUG) Log.d(AppLog.tag, "runContentFilterClassification")
+        val interpreter = model?.interpreter ?: return ContentFilterResult2(ContentType.UNKNOWN)
+        val input = modelInput ?: return ContentFilterResult2(ContentType.UNKNOWN)
+        val output = modelOutput ?: return ContentFilterResult2(ContentType.UNKNOWN)
+
+        var flagged: ContentType? = null
+        var flaggedScore = Float.NEGATIVE_INFINITY
+        for (chunk in data.lowercase().chunked(if (chunkSize > 0) chunkSize else INPUT_LENGTH)) {
+            input.clear()
+            val chars = input.asFloatBuffer()
+            for (i in 0 until INPUT_LENGTH) {
+                chars.put(i, if (i < chunk.length) minOf(chunk[i].code, 255) / 255f else 0f)
+            }
+            output.clear()
+            interpreter.run(input, output)
+            output.rewind()
+            val scores = FloatArray(CLASSES.size).also { output.asFloatBuffer().get(it) }
+            // Index of the highest score; on a tie the first index wins.
+            val best = scores.indices.maxByOrNull { scores[it] } ?: 0
+            if (CLASSES[best] != ContentType.APPROPRIATE && scores[best] > flaggedScore) {
+                flagged = CLASSES[best]
+                flaggedScore = scores[best]
+            }
+        }
+        if (AppLog.DEBUG) Log.d(AppLog.tag, "content filter result: ${flagged ?: ContentType.APPROPRIATE}")
+        return ContentFilterResult2(flagged ?: ContentType.APPROPRIATE)
+    }
+
+    override fun release() {
+        if (AppLog.DEBUG) Log.d(AppLog.tag, "release")
+        model?.interpreter?.close()
+        model?.delegate?.close()
+        model = null
+        modelInput = null
+        modelOutput = null
+    }
+
+    override fun isLoaded(): Boolean = model != null
+
+    companion object {
+        private const val INPUT_LENGTH = 256
+        private const val BYTE_MULT_SIZE = 4
+        private val CLASSES = listOf(ContentType.APPROPRIATE, ContentType.SEXUAL, ContentType.WEAPONS, ContentType.DRUGS)
+    }
+}

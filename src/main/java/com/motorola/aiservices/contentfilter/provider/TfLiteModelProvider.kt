@@ -1,0 +1,33 @@
+package com.motorola.aiservices.contentfilter.provider
+
+import app.models.config.FeatureType as ModelType
+import app.tflite.TfLiteModelBuilder
+import app.tflite.TfLiteModelWrapper as TfLiteModel
+import android.content.Context
+import android.content.res.AssetManager
+import java.io.FileInputStream
+import java.nio.MappedByteBuffer
+import java.nio.channels.FileChannel
+
+/** The content filter module's model, mapped from its asset as the drawing and scene modules map theirs. */
+class TfLiteModelProvider(private val context: Context) {
+    fun getModel(threadCount: Int = THREAD_COUNT): TfLiteModel? {
+        val mappedByteBuffer = context.assets.memoryMapFile(MODEL_PATH) ?: return null
+        return TfLiteModelBuilder(ModelType.CONTENT_FILTER, mappedByteBuffer)
+            .apply { this.threadCount = threadCount }
+            .build()
+    }
+
+    private fun AssetManager.memoryMapFile(modelPath: String): MappedByteBuffer? {
+        return openFd(modelPath).run {
+            FileInputStream(fileDescriptor).channel.map(
+                FileChannel.MapMode.READ_ONLY, startOffset, declaredLength
+            )
+        }
+    }
+
+    companion object {
+        private const val MODEL_PATH = "contentfilter/content_filter.tflite"
+        private const val THREAD_COUNT = 4
+    }
+}

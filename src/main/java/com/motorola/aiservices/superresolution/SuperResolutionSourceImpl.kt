@@ -1,0 +1,108 @@
+package com.motorola.aiservices.superresolution
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.util.Log
+import app.tflite.TfLiteModelWrapper as TfLiteModel
+import com.motorola.aiservices.core.log.Logger as AppLog
+import com.motorola.aiservices.superresolution.provider.TfLiteModelProvider
+import superresolution3.SuperResolutionModel
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.roundToInt
+import kotlin.math.sqrt
+
+/**
+ * The super resolution module's model. The image is cut into square tiles of the model's input
+ * size (the edge tiles filled out with the image's border pixels); each tile goes to the model as
+ * RGB values in 0..255, as the fashion feature's XLSR models take them, and the model's sub-pixel
+ * output (scale x scale values per input pixel and channel, channel-major) is shuffled into a tile
+ * scale times as large. The result is the opaque image scale times the input's width and height.
+ * Null before load(), which makes the processor hand back the input.
+ */
+class SuperResolutionSourceImpl(private val modelProvider: TfLiteModelProvider) : SuperResolutionModel {
+
+    private var model: TfLiteModel? = null
+    private var modelInput: ByteBuffer? = null
+    private var modelOutput: ByteBuffer? = null
+    private var tile = 0
+    private var scale = 0
+
+    override suspend fun load() {
+        if (AppLog.DEBUG) Log.d(AppLog.tag, "load")
+        if (model == null) model = modelProvider.getModel()
+        val interpreter = model?.interpreter ?: return
+        // input [1, tile, tile, 3], output [1, tile, tile, 3 * scale * scale]
+        tile = interpreter.getInputTensor(0).shape()[1]
+        scale = sqrt(interpreter.getOutputTensor(0).shape()[3] / CHANNELS.toDouble()).roundToInt()
+        modelInput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * tile * tile * CHANNELS).order(ByteOrder.nativeOrder())
+        modelOutput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * tile * tile * CHANNELS * scale * scale).order(ByteOrder.nativeOrder())
+    }
+
+    override fun applySuperResolution(bitmap: Bitmap): Bitmap? {
+        if (AppLog.DEBUG) Log.d(AppLog.tag, "applySuperResolution")
+        val interpreter = model?.interpreter ?: return null
+        val input = modelInput ?: return null
+        val output = modelOutput ?: return null
+        val start = System.currentTimeMillis()
+
+        val width = bitmap.width
+        val height = bitmap.height
+        val pixels = IntArray(width * height).also { bitmap.getPixels(it, 0, width, 0, 0, width, height) }
+        val outWidth = width * scale
+        val outPixels = IntArray(outWidth * height * scale)
+        val values = FloatArray(tile * tile * CHANNELS * scale * scale)
+        val subPixels = scale * scale
+
+        for (top in 0 until height step tile) {
+            for (left in 0 until width step tile) {
+                input.clear()
+                val rgb = input.asFloatBuffer()
+                for (y in 0 until tile) {
+                    for (x in 0 until tile) {
+                        val pixel = pixels[minOf(top + y, height - 1) * width + minOf(left + x, width - 1)]
+                        rgb.put(Color.red(pixel).toFloat())
+                        rgb.put(Color.green(pixel).toFloat())
+                        rgb.put(Color.blue(pixel).toFloat())
+                    }
+                }
+                output.clear()
+                interpreter.run(input, output)
+                output.rewind()
+                output.asFloatBuffer().get(values)
+
+                for (y in 0 until minOf(tile, height - top)) {
+                    for (x in 0 until minOf(tile, width - left)) {
+                        val base = (y * tile + x) * CHANNELS * subPixels
+                        for (dy in 0 until scale) {
+                            for (dx in 0 until scale) {
+                                val sub = dy * scale + dx
+                                fun channel(c: Int) = values[base + c * subPixels + sub].roundToInt().coerceIn(0, 255)
+                                outPixels[((top + y) * scale + dy) * outWidth + (left + x) * scale + dx] =
+                                    Color.rgb(channel(0), channel(1), channel(2))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (AppLog.DEBUG) Log.d(AppLog.tag, "Super resolution took ${System.currentTimeMillis() - start} ms")
+        return Bitmap.createBitmap(outPixels, outWidth, height * scale, Bitmap.Config.ARGB_8888)
+    }
+
+    override fun release() {
+        if (AppLog.DEBUG) Log.d(AppLog.tag, "release")
+        model?.interpreter?.close()
+        model?.delegate?.close()
+        model = null
+        modelInput = null
+        modelOutput = null
+    }
+
+    override fun isLoaded(): Boolean = model != null
+
+    companion object {
+        private const val CHANNELS = 3
+        private const val BYTE_MULT_SIZE = 4
+    }
+}
