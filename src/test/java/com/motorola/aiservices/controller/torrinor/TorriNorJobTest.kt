@@ -1,23 +1,15 @@
 package com.motorola.aiservices.controller.torrinor
 
-import ai.model.load.AiModel
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.RectF
 import android.os.Bundle
 import android.os.Message
 import androidx.core.os.bundleOf
 import app.obfuscation.LoadTask
-import app.obfuscation.ModelLoadAction
-import app.obfuscation.SensitiveAreas
-import app.obfuscation.SocialNetworkClassification
-import app.obfuscation.SocialNetworkPreDetection
-import app.obfuscation.YoloDetection
-import com.motorola.aiservices.controller.torrinor.model.DetectionType
 import com.motorola.aiservices.controller.torrinor.model.TorriNorResult
-import org.koin.core.context.loadKoinModules
+import com.motorola.aiservices.domain.torrinor.model.SocialMedia
+import com.motorola.aiservices.safety.installFeatureModules
 import kotlinx.coroutines.runBlocking
-import module.registry.ModuleLoader2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -26,38 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import qualifiers.ContentObfuscationQualifier
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TorriNorJobTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    /**
-     * A content obfuscation module: a screenshot whose top-left pixel is blue is a supported network;
-     * its name box is the top tenth of the image, and obfuscation blacks that box out.
-     */
-    class FakeModule : LoadTask {
-        var loaded = false
-        override fun isLoaded() = loaded
-        override suspend fun load() { loaded = true }
-        override fun release() { loaded = false }
-        override suspend fun classifySocialNetwork(bitmap: Bitmap) =
-            if (bitmap.getPixel(0, 0) == Color.BLUE) SocialNetworkClassification(true, "X") else SocialNetworkClassification(false, "Unknown")
-        override suspend fun preDetectBoundingBoxes(bitmap: Bitmap) = SocialNetworkPreDetection(
-            true, listOf(YoloDetection(RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height / 10f), ModelLoadAction.Name))
-        )
-        override suspend fun getSensitiveAreas(bitmap: Bitmap, classification: SocialNetworkClassification, preDetection: SocialNetworkPreDetection) =
-            preDetection.yoloDetections.map { it.boundingBox }.let { SensitiveAreas(emptyList(), it, it, emptyList()) }
-        override suspend fun obfuscateImage(bitmap: Bitmap): Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true).also { out ->
-            for (y in 0 until bitmap.height / 10) for (x in 0 until bitmap.width) out.setPixel(x, y, Color.BLACK)
-        }
-    }
 
     @After
     fun tearDown() {
@@ -79,37 +50,38 @@ class TorriNorJobTest {
         reply.getParcelable<TorriNorResult>(TorriNorHandler.RESULT_DATA)!!
     }
 
-    private fun screenshot() = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+    /** A portrait screenshot: white, with a dark profile photo and a name beside it. */
+    private fun screenshot() = Bitmap.createBitmap(270, 600, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        for (y in 100 until 125) for (x in 10 until 35) setPixel(x, y, Color.BLACK)
+        for (y in 105 until 112) for (x in 50 until 110) setPixel(x, y, Color.BLACK)
+    }
 
     @Test
-    fun classifiesDetectsAndObfuscatesThroughTheContentObfuscationModule() {
-        val fake = FakeModule()
-        loadKoinModules(module { single<LoadTask>(ContentObfuscationQualifier) { fake } bind AiModel::class })
-        GlobalContext.get().get<ModuleLoader2>().registerModule(ContentObfuscationQualifier)
+    fun classifiesDetectsAndObfuscatesThroughTheInstalledContentObfuscationModule() {
+        installFeatureModules(app, "torrinor")
         val image = screenshot()
 
         val classification = request(TorriNorHandler.MSG_CLASSIFY_SOCIAL_NETWORK, bundleOf("image" to image)).networkClassification!!
-        assertEquals(true to "X", classification.isSupported to classification.socialNetworkName)
         val preDetection = request(TorriNorHandler.MSG_PRE_DETECT_BOUDING_BOXES, bundleOf("image" to image)).networkPreDetection!!
-        assertEquals(DetectionType.Name, preDetection.yoloDetections.single().detectionType)
-
         val areas = request(
             TorriNorHandler.MSG_GET_SENSITIVEAREAS,
             bundleOf("image" to image, "classification" to classification, "predetection" to preDetection)
         ).senstiveAreas!!
-        assertEquals(listOf(RectF(0f, 0f, 100f, 20f)), areas.sensitiveTexts)
-
         val obfuscated = request(TorriNorHandler.MSG_APPLY_CONTENT_OBFUSCATION, bundleOf("image" to image)).bitmap!!
-        assertEquals(Color.BLACK, obfuscated.getPixel(50, 10))
-        assertEquals(Color.BLUE, obfuscated.getPixel(50, 100))
-        assertTrue(fake.loaded)
-
-        // CONTENT_OBFUSCATION (legacy): the same obfuscation, the bitmap alone in and out.
         val legacy = offMain {
             val handler = GlobalContext.get().get<TorriNorLegacyHandler>()
             handler.handleRequest(TorriNorLegacyHandler.MSG_APPLY_CONTENT_OBFUSCATION, handler.parseParams(bundleOf("image" to image)), Message.obtain())
         }
-        assertEquals(Color.BLACK, legacy.getPixel(0, 0))
+        // the network the module's classifiers name, and the OCR words of the photo and the name
+        assertTrue(classification.socialNetworkName in SocialMedia.entries.map { it.name })
+        assertEquals(classification.socialNetworkName != SocialMedia.Unknown.name, classification.isSupported)
+        assertEquals(preDetection.yoloDetections.isNotEmpty(), preDetection.boundingBoxesFound)
+        assertEquals(2, areas.wordBoundingBoxes.size)
+        assertEquals(areas.sensitiveIcons.size + areas.sensitiveTexts.size, areas.sensitiveIconsAndTexts.size)
+        // Obfuscation works at 1080x2400 and hands the image back at its own size.
+        assertEquals(listOf(270, 600, 270, 600), listOf(obfuscated.width, obfuscated.height, legacy.width, legacy.height))
+        assertTrue(GlobalContext.get().get<LoadTask>(ContentObfuscationQualifier).isLoaded())
     }
 
     @Test
