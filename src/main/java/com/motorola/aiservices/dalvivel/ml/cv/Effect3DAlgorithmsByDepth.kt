@@ -7,7 +7,7 @@ import android.util.Log
 import com.motorola.aiservices.dalvivel.ml.data.DalviVelRiskArtifacts
 import com.motorola.aiservices.dalvivel.ml.data.DalviVelTrajectory
 import com.motorola.aiservices.core.log.Logger
-import image.BitmapUtils.resizeTo
+import image.BitmapUtils
 import image.ImageSize
 import org.opencv.core.CvType
 import org.opencv.core.Mat
@@ -124,7 +124,7 @@ class Effect3DAlgorithmsByDepth: Effect3DAlgorithms() {
         //Apply the binarizition
         val binarizedArray = cv.applyBinarization(depthMap, height, width, THRESHOLD)
         val bitmapImg = cv.intArrayToBitmap(binarizedArray, width, height)
-        val resizedImg = bitmapImg.resizeTo(ImageSize(SIZE, SIZE))
+        val resizedImg = BitmapUtils.resizeTo(bitmapImg, ImageSize(SIZE, SIZE))
 
         //Splits the resized image in a 3x3 grid, column by column
         val cells = mutableListOf<Bitmap>()
@@ -260,8 +260,8 @@ class Effect3DAlgorithmsByDepth: Effect3DAlgorithms() {
         if (Logger.DEBUG) Log.d(Logger.tag, "Risk = $riskCount")
 
         //Return the values of the risk
-        var riskArtifacts = DalviVelRiskArtifacts(isPhotoSafeToApplyReFocusing = false,
-                isUpToUserReFocusingDecision = false)
+        var riskArtifacts = DalviVelRiskArtifacts(mediumRisk = false,
+                highRisk = false)
 
         // Example: nine ideal cells give 9 + 3 + 3 plus a trustScore of 6, so 21 reaches the last
         // check. Nine too-big cells give about 6, the medium band.

@@ -5,7 +5,7 @@ import android.util.Log
 import com.motorola.aiservices.dalvivel.ml.data.DalviVelRiskArtifacts
 import com.motorola.aiservices.dalvivel.ml.data.DalviVelTrajectory
 import com.motorola.aiservices.core.log.Logger
-import detection.AudioSource
+import com.google.mlkit.vision.face.Face as AudioSource
 import kotlin.math.abs
 
 /**
