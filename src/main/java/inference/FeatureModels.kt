@@ -154,6 +154,7 @@ import torrinor.mapper.TorriNorResultMapper
 import watchdog.ModelWatchdog
 import whisper.adapter.WhisperAdapter
 import whisper.facade.WhisperFacade
+import whisper.facade.WhisperFilesHolder
 
 /** Each model runner's own timeout watchdog, keyed by its feature's qualifier. */
 private fun Scope.watchdog(qualifier: StringQualifier) =
@@ -197,6 +198,7 @@ internal val featureModels = module {
     single { ObjectExtractionModelImpl(get(), watchdog(ObjectExtractionQualifier), get()) } binds arrayOf(ModelConflictLoader::class, ObjectExtractionModel::class)
     single { WhisperFacade(get(), watchdog(WhisperQualifier), get()) } bind ModelConflictLoader::class
     single<WhisperModel> { WhisperAdapter(get(), WhisperRequestMapper) }
+    single { WhisperFilesHolder(get()) }
     single { BrareNiaTransferProcessor(get(), watchdog(FashionStyleTransferQualifier), get()) } bind ModelConflictLoader::class
     single<BrareNiaTransferModel> { BrareNiaTransferRepository(get(), BrareNiaParamsMapper(), BrareNiaResultMapper()) }
     single { PeopleNatureClassifierModelImpl(get(), watchdog(PeopleNatureClassifierQualifier), get()) } binds arrayOf(ModelConflictLoader::class, PeopleNatureClassifierModel::class)

@@ -4,67 +4,29 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.blur.BlurModelImpl
-import app.blur2.BlurProcessor
 import app.blur2.BlurRequestHandler
-import app.brightness.BrightnessEffect
 import app.brightness.BrightnessHandler
-import blur.mapper.BlurParamsMapper
-import blur.mapper.BlurResultMapper
-import brightness.impl.BrightnessModelImpl
-import brightness.mapper.BrightnessParamsMapper
-import brightness.mapper.BrightnessResultMapper
-import com.motorola.aiservices.blur.BlurSourceImpl
-import com.motorola.aiservices.brightness.BrightnessSourceImpl
-import com.motorola.aiservices.controller.blur.model.BlurParser
-import com.motorola.aiservices.controller.brightness.model.BrightnessParser
-import com.motorola.aiservices.domain.blur.usecase.ApplyBlur
-import com.motorola.aiservices.domain.brightness.usecase.ApplyBrightness
-import com.motorola.aiservices.style.StyleWiring.offMain
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowScriptIntrinsicBlur::class, ShadowColorMatrixCanvas::class])
 class BlurBrightnessJobTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     /** A black image with one white column in the middle. */
     private fun stripe(): Bitmap = Bitmap.createBitmap(9, 5, Bitmap.Config.ARGB_8888).apply {
         eraseColor(Color.BLACK)
         for (y in 0 until 5) setPixel(4, y, Color.WHITE)
     }
 
-    private fun blurHandler() = BlurRequestHandler(
-        BlurProcessor(
-            ApplyBlur(
-                BlurModelImpl(BlurSourceImpl(app), BlurParamsMapper(), BlurResultMapper()),
-                StyleWiring.priorityRepository, StyleWiring.queue(), StyleWiring.hardware
-            ),
-            BlurParamsMapper(), BlurResultMapper()
-        ),
-        BlurParser(), StyleWiring.scope()
-    )
-
-    private fun brightnessHandler() = BrightnessHandler(
-        BrightnessEffect(
-            ApplyBrightness(
-                BrightnessModelImpl(BrightnessSourceImpl(), BrightnessParamsMapper(), BrightnessResultMapper()),
-                StyleWiring.priorityRepository, StyleWiring.queue(), StyleWiring.hardware
-            ),
-            BrightnessParamsMapper(), BrightnessResultMapper()
-        ),
-        BrightnessParser(), StyleWiring.scope()
-    )
-
     private fun blur(level: Float, image: Bitmap): Bitmap = offMain {
-        val handler = blurHandler()
+        val handler = GlobalContext.get().get<BlurRequestHandler>()
         val params = handler.parseParams(bundleOf("image" to image, "blur_level" to level))
         handler.buildResponse(params, handler.handleRequest(1, params, Message.obtain()))
             .getParcelable<Bitmap>("result")!!
@@ -87,7 +49,7 @@ class BlurBrightnessJobTest {
 
     @Test
     fun brightnessScalesByContrastThenAddsBrightness() = offMain {
-        val handler = brightnessHandler()
+        val handler = GlobalContext.get().get<BrightnessHandler>()
         val image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 50, 200)) }
         val params = handler.parseParams(bundleOf("image" to image, "contrast_level" to 2f, "brightness_level" to 10f))
         val out = handler.buildResponse(params, handler.handleRequest(1, params, Message.obtain()))

@@ -4,19 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.cartoon.mapper.MelneVikParamMapper
-import app.cartoon.mapper.MelneVikResultMapper
-import app.melnevik.MelneVikProcessor
 import app.melnevik.MelneVikRequestHandler
-import app.melnevik.mapper.MelneVikConfig
-import app.melnevik.mapper.MelneVikSettings
-import calvotra.WallpaperClassifier
-import com.motorola.aiservices.domain.melnevik.usecase.ApplyMelneVik
-import com.motorola.aiservices.melnevik.injection.DynamicInjectionLoader as MelneVikLoader
-import com.motorola.aiservices.style.StyleWiring.offMain
-import mapper.UseCaseMapper
-import melnevik.MelneVikModelAdapter
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -24,42 +14,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import app.cartoon.MelneVikProcessor as CartoonModel
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CartoonJobTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val loaded = ArrayList<String?>()
-
     @Before
-    fun setUp() {
-        StyleWiring.startKoin(app, mapOf("melnevik" to MelneVikLoader), loaded)
-    }
+    fun setUp() = installFeatureModules(RuntimeEnvironment.getApplication(), "melnevik")
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    private fun handler() = MelneVikRequestHandler(
-        MelneVikProcessor(
-            ApplyMelneVik(
-                MelneVikModelAdapter(
-                    CartoonModel(GlobalContext.get().get(), StyleWiring.watchdog, UseCaseMapper()),
-                    MelneVikParamMapper(), MelneVikResultMapper()
-                ),
-                StyleWiring.priorityRepository, StyleWiring.queue(), StyleWiring.hardware
-            ),
-            MelneVikConfig(), MelneVikSettings()
-        ),
-        WallpaperClassifier(),
-        StyleWiring.scope(),
-    )
+    /** The handler as the Application's Koin registers it (app/di). */
+    private fun handler() = GlobalContext.get().get<MelneVikRequestHandler>()
 
     @Test
     fun cartoonRunsTheMelneVikModelAndTurnsALandscapeImageBack() {
@@ -72,7 +38,6 @@ class CartoonJobTest {
             handler.buildResponse(params, handler.handleRequest(1, params, Message.obtain()))
                 .getParcelable<Bitmap>("output_image")!!
         }
-        assertEquals(listOf<String?>("melnevik"), loaded)
         // The model's 768x1024 portrait frame, turned back and scaled to the landscape input.
         assertNotSame(input, out)
         assertEquals(40, out.width)

@@ -4,30 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.bradabex.BradaBexModelImpl
-import app.gallelia.MisaRoParamsMapper
-import app.gallelia.ResultMapper
-import app.sepia.SepiaProcessor
-import com.motorola.aiservices.bradabex.injection.DynamicInjectionLoader as BradaBexLoader
-import com.motorola.aiservices.ixnolix.injection.DynamicInjectionLoader as IxnoLixLoader
-import com.motorola.aiservices.seldetec.injection.DynamicInjectionLoader as SeldeTecLoader
-import app.seldetec.SeldeTecTask
-import hdr.HdrEnhancer
-import hdr.HdrParamsMapper
-import hdr.HdrResultMapper
-import app.ixnolix.IxnoLixTask
-import bwregularmapper.IxnoLixParamsMapper
-import bwregularmapper.IxnoLixResultMapper
-import misaro.IxnoLixMisaRoModel
 import com.motorola.aiservices.domain.model.AiUseCase
-import com.motorola.aiservices.domain.norvelin.usecase.PerformBradaBex
-import com.motorola.aiservices.domain.norvelin.usecase.PerformIxnoLix
-import com.motorola.aiservices.domain.norvelin.usecase.PerformSeldeTec
-import com.motorola.aiservices.style.StyleWiring.offMain
-import mapper.UseCaseMapper
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import norvelin.NorveLinHandler
-import norvelin.NorveLinRunner
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -35,49 +15,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stylemapper.SepiaParamsMapper
-import stylemapper.SepiaResultMapper
-import style.transfer.FeatureExtractor
 
 @RunWith(RobolectricTestRunner::class)
 class StyleTransferAltJobTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val loaded = ArrayList<String?>()
-
     @Before
-    fun setUp() {
-        StyleWiring.startKoin(app, mapOf("bradabex" to BradaBexLoader, "ixnolix" to IxnoLixLoader, "seldetec" to SeldeTecLoader), loaded)
-    }
+    fun setUp() = installFeatureModules(RuntimeEnvironment.getApplication(), "bradabex", "ixnolix", "seldetec")
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    private fun handler(): NorveLinHandler {
-        val queue = StyleWiring.queue()
-        val sepia = SepiaProcessor(GlobalContext.get().get(), StyleWiring.watchdog, UseCaseMapper())
-        return NorveLinHandler(
-            NorveLinRunner(
-                PerformBradaBex(BradaBexModelImpl(sepia, SepiaParamsMapper(), SepiaResultMapper()), StyleWiring.priorityRepository, queue, StyleWiring.hardware),
-                PerformIxnoLix(
-                    IxnoLixMisaRoModel(IxnoLixTask(GlobalContext.get().get(), StyleWiring.watchdog, UseCaseMapper()), IxnoLixParamsMapper(), IxnoLixResultMapper()),
-                    StyleWiring.priorityRepository, queue, StyleWiring.hardware
-                ),
-                PerformSeldeTec(
-                    HdrEnhancer(SeldeTecTask(GlobalContext.get().get(), StyleWiring.watchdog, UseCaseMapper()), HdrParamsMapper(), HdrResultMapper()),
-                    StyleWiring.priorityRepository, queue, StyleWiring.hardware
-                ),
-                MisaRoParamsMapper,
-                ResultMapper(),
-            ),
-            FeatureExtractor(),
-            StyleWiring.scope(),
-        )
-    }
+    /** The handler as the Application's Koin registers it (app/di). */
+    private fun handler() = GlobalContext.get().get<NorveLinHandler>()
 
     private fun image() = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply {
         for (y in 0 until 16) for (x in 0 until 16) setPixel(x, y, if (x < 8) Color.rgb(200, 40, 40) else Color.rgb(20, 20, 120))
@@ -94,7 +41,6 @@ class StyleTransferAltJobTest {
     fun aiSepiaRunsTheBradaBexModelAtTheImageSize() {
         val input = image()
         val out = style(4, 1, input)
-        assertEquals(listOf<String?>("bradabex"), loaded)
         // The model's image (the input comes back only when pre-processing or inference fails),
         // scaled back from the model's 8x8 to the image's size.
         assertNotSame(input, out)
@@ -106,7 +52,6 @@ class StyleTransferAltJobTest {
     fun bwRegularRunsTheIxnoLixModelAsAGreyImage() {
         val input = image()
         val out = style(5, 1, input)
-        assertEquals(listOf<String?>("ixnolix"), loaded)
         assertNotSame(input, out)
         assertEquals(16, out.width)
         val c = out.getPixel(3, 3)
@@ -117,7 +62,6 @@ class StyleTransferAltJobTest {
     fun bwArtRunsTheSeldeTecModelOnThePaddedFrameAndCropsItBack() {
         val input = image()
         val out = style(6, 1, input)
-        assertEquals(listOf<String?>("seldetec"), loaded)
         // The image is padded into the model's 576x1024 frame; the padding is cropped from the
         // model's output and the rest scaled back to the image's size.
         assertNotSame(input, out)

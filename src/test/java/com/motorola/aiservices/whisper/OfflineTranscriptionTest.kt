@@ -1,74 +1,41 @@
 package com.motorola.aiservices.whisper
 
-import analytics.ModelUsageReporter
-import analytics.stats.ListStatsStore
-import analytics.stats.PrefsLongMapSource
-import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
-import app.context2.ContextHolder
-import app.whisper.WhisperRequestMapper
-import app.whisper.audio.FileAudioSaver
-import app.whisper.audio.SingleClientLocker
-import audio.transcribe.AudioFileRepository
-import com.motorola.aiservices.controller.offlineaudiotranscribe.AutoCancellation
 import com.motorola.aiservices.controller.offlineaudiotranscribe.OfflineAudioTranscribeHandler
-import com.motorola.aiservices.controller.offlineaudiotranscribe.OfflineAudioTranscribeImpl
-import com.motorola.aiservices.controller.offlineaudiotranscribe.mapper.WhisperMapper
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.Language
-import com.motorola.aiservices.controller.offlineaudiotranscribe.model.OfflineAudioTranscribeParser
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.WhisperParams
-import com.motorola.aiservices.core.installsource.InstallationSourceChecker
-import com.motorola.aiservices.dataprovider.offlineaudiotranscribe.WhisperFileProvider
-import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
-import com.motorola.aiservices.domain.dynamicmanager.DynamicDownloadManager
-import com.motorola.aiservices.domain.usecase.GetModelConfigurations
-import com.motorola.aiservices.domain.usecase.GetModelStatus
-import com.motorola.aiservices.domain.whisper.usecase.ApplyOfflineTranscription
-import com.motorola.aiservices.domain.whisper.usecase.ExtractWhisperModelFiles
-import com.motorola.aiservices.domain.whisper.usecase.GetSupportedLanguages
-import com.motorola.aiservices.domain.whisper.usecase.GetTranscriptionUri
-import com.motorola.aiservices.domain.whisper.usecase.ReceiveRecordingStream
-import com.motorola.aiservices.style.StyleWiring
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.PI
 import kotlin.math.sin
-import mapper.UseCaseMapper
-import model.extraction.AssetModelExtractor
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import whisper.adapter.WhisperAdapter
-import whisper.facade.WhisperFacade
-import whisper.facade.WhisperFilesHolder
 
 /**
  * WHISPER, engine 1 (TFLite, the device has no Qualcomm NPU): a file transcribed from the handler
  * to the result URI, the engine reached through ModuleLoader2 and the whisper feature loader.
  */
 @RunWith(RobolectricTestRunner::class)
-class OfflineTranscriptionTest : KoinComponent {
+class OfflineTranscriptionTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @After
-    fun stop() = stopKoin()
+    @Before
+    fun setUp() = installFeatureModules(app, "whisper")
 
     /** 16 kHz mono PCM: silence, a 0.8 s tone, silence, a 0.6 s tone, silence. */
     private fun wav(file: File, pieces: List<Pair<Double, Double>> = listOf(0.5 to 0.0, 0.8 to 440.0, 0.5 to 0.0, 0.6 to 880.0, 0.4 to 0.0)) {
@@ -85,52 +52,10 @@ class OfflineTranscriptionTest : KoinComponent {
         file.writeBytes(header.array() + data.array())
     }
 
-    private fun filesHolder(): WhisperFilesHolder {
-        val status = GetModelStatus(
-            StyleWiring.deviceProvider, GetModelConfigurations(StyleWiring.deviceProvider),
-            object : DynamicDataProvider {
-                override fun getInstalledModules() = setOf("whisper")
-                override fun getModuleStatus(module: String?) = com.motorola.aiservices.domain.dynamicmanager.dynamicmodule.DynamicModuleState.INSTALLED
-                override fun getUninstalledModules(modelConfig: com.motorola.aiservices.domain.model.ModelConfig) = emptyList<String>()
-            },
-            object : DynamicDownloadManager {
-                override fun requestInstall(useCase: com.motorola.aiservices.domain.model.AiUseCase, listener: com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionUpdateListener) {}
-                override fun cancelInstall(useCase: com.motorola.aiservices.domain.model.AiUseCase) {}
-                override fun isDownloading(useCase: com.motorola.aiservices.domain.model.AiUseCase) = false
-            },
-            InstallationSourceChecker(app)
-        )
-        return WhisperFilesHolder(ExtractWhisperModelFiles(AssetModelExtractor(app), status))
-
-    }
-
     @Test
     fun aWavFileIsTranscribedThroughTheHandlerToAResultUriWithProgress() {
-        StyleWiring.startKoin(app, mapOf("whisper" to com.motorola.aiservices.whisper.injection.DynamicInjectionLoader))
-        Robolectric.buildContentProvider(WhisperFileProvider::class.java).create(ProviderInfo().apply {
-            authority = "com.motorola.aiservices.dataprovider.offlineaudiotranscribe"
-            grantUriPermissions = true
-        })
-        loadKoinModules(module { single { aiservice.messenger.ReplyHelper() }; single<com.motorola.aiservices.domain.device.DeviceProvider> { StyleWiring.deviceProvider }; single { filesHolder() } })
-        val facade = WhisperFacade(get(), StyleWiring.watchdog, UseCaseMapper())
-        val model = WhisperAdapter(facade, WhisperRequestMapper)
-        val queue = StyleWiring.queue()
-        val hardware = StyleWiring.hardware
-        val priorities = StyleWiring.priorityRepository
-        val impl = OfflineAudioTranscribeImpl(
-            ApplyOfflineTranscription(model, priorities, queue, hardware),
-            GetSupportedLanguages(model, priorities, queue, hardware),
-            WhisperMapper(),
-            GetTranscriptionUri(AudioFileRepository(ContextHolder(app))),
-            ReceiveRecordingStream(model, priorities, queue, hardware)
-        )
-        val locker = SingleClientLocker()
-        val saver = FileAudioSaver(app)
-        val handler = OfflineAudioTranscribeHandler(
-            impl, OfflineAudioTranscribeParser(), WhisperMapper(), locker,
-            transcription.queue.WhisperRequestQueue(app, locker, saver), saver, AutoCancellation(),
-            ModelUsageReporter(app, ListStatsStore(app), PrefsLongMapSource(app)), StyleWiring.scope(), app
-        ).apply { clientIntent = android.content.Intent().putExtra("sdk_version", "2.0.0") }
+        val handler = GlobalContext.get().get<OfflineAudioTranscribeHandler>()
+            .apply { clientIntent = android.content.Intent().putExtra("sdk_version", "2.0.0") }
 
         val audio = File(app.cacheDir, "rec.wav").also { wav(it) }
         shadowOf(app.packageManager).setNameForUid(4321, "com.example.app")
@@ -139,7 +64,7 @@ class OfflineTranscriptionTest : KoinComponent {
         val bundle = Bundle().apply { putParcelable("content", WhisperParams(Uri.fromFile(audio), Language.ENGLISH, true)) }
         val msg = Message.obtain(null, 1).apply { replyTo = client; sendingUid = 4321 }
 
-        StyleWiring.offMain { handler.handleRequest(1, handler.parseParams(bundle), msg) }
+        offMain { handler.handleRequest(1, handler.parseParams(bundle), msg) }
         val end = System.currentTimeMillis() + 20000
         while (replies.none { it.what == 3 } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -167,15 +92,15 @@ class OfflineTranscriptionTest : KoinComponent {
 
     @Test
     fun aStreamOfTwoChunksEndsInOneFinishedPartialResultHoldingBoth() {
-        val source = WhisperSourceImpl(app, com.motorola.aiservices.whisper.model.whisperjava.asr.Whisper(app), filesHolder())
-        StyleWiring.offMain { source.load() }
+        val source = GlobalContext.get().get<whisper.facade.WhisperFacade>().getWhisperEngine()!!
+        offMain { source.load() }
         val first = File(app.cacheDir, "c1.wav").also { wav(it, listOf(0.3 to 0.0, 0.6 to 440.0, 0.3 to 0.0)) }
         val last = File(app.cacheDir, "c2.wav").also { wav(it, listOf(0.2 to 0.0, 0.5 to 880.0, 0.3 to 0.0)) }
         fun request(file: File, firstChunk: Boolean, finished: Boolean) = whisper.facade.WhisperRequest(
             firstChunk, file, whisper.facade.TranscribeMode.ENGLISH, true, true, true, "com.example.app:/live", !finished, finished
         )
-        StyleWiring.offMain { source.receiveRecordingStream(request(first, true, false)) }
-        StyleWiring.offMain { source.receiveRecordingStream(request(last, false, true)) }
+        offMain { source.receiveRecordingStream(request(first, true, false)) }
+        offMain { source.receiveRecordingStream(request(last, false, true)) }
 
         val end = System.currentTimeMillis() + 20000
         fun finished() = shadowOf(app).broadcastIntents.firstOrNull {
