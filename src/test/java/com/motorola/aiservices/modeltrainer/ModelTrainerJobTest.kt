@@ -2,22 +2,21 @@ package com.motorola.aiservices.modeltrainer
 
 import android.app.job.JobScheduler
 import android.content.Intent
-import app.appusage.data.AppUsageDataStore
-import app.selrarel.SubscriptionContextRepository
 import com.motorola.aiservices.appusage.model.AppUsageDataSource
+import com.motorola.aiservices.domain.appusage.datarepo.AppUsageRepository
 import com.motorola.aiservices.domain.contextengine.AppUsageLearningData
 import com.motorola.aiservices.domain.contextengine.LearningData
+import com.motorola.aiservices.domain.optimizedcharging.datarepo.OptimizedChargingRepository
 import com.motorola.aiservices.learn.TestContextEngine
-import com.motorola.aiservices.learn.startLearnKoin
+import com.motorola.aiservices.learn.playContextEngine
 import com.motorola.aiservices.optimizedcharging.model.OptimizedChargeModel
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,12 +33,8 @@ class ModelTrainerJobTest {
 
     @Before
     fun setUp() {
-        startLearnKoin(app, engine)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
+        installFeatureModules(app, "appusage", "optimizedcharging")
+        playContextEngine(engine)
     }
 
     private fun <T> offMain(block: () -> T): T =
@@ -57,8 +52,8 @@ class ModelTrainerJobTest {
     @Test
     fun jobTrainsEverySubscribedFeature() {
         val koin = GlobalContext.get()
-        koin.get<AppUsageDataStore>().saveSubscribedContexts(mapOf("TIME_CHANGED" to "id1"))
-        koin.get<SubscriptionContextRepository>().saveSubscribedContexts(mapOf("BATTERY_CHANGE" to "id2"))
+        koin.get<AppUsageRepository>().saveSubscribedContexts(mapOf("TIME_CHANGED" to "id1"))
+        koin.get<OptimizedChargingRepository>().saveSubscribedContexts(mapOf("BATTERY_CHANGE" to "id2"))
         val now = System.currentTimeMillis()
         engine.appUsageData = arrayListOf(
             AppUsageLearningData(now - 2 * day, "com.example.mail", 50, 0, 0),
@@ -82,6 +77,6 @@ class ModelTrainerJobTest {
 
         assertEquals(2L, offMain { AppUsageDataSource(app).count })
         assertEquals(1, offMain { koin.get<OptimizedChargeModel>().userPatterns.size })
-        assertEquals(now - day, koin.get<AppUsageDataStore>().getLastTrainingTimestamp())
+        assertEquals(now - day, koin.get<AppUsageRepository>().getLastTrainingTimestamp())
     }
 }

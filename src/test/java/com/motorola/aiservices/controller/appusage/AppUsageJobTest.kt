@@ -2,38 +2,23 @@ package com.motorola.aiservices.controller.appusage
 
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.appusage.data.AppUsageDataStore
-import app.coroutines.CoroutineScopeHolder
-import app.scheduler.PriorityQueueRouter
-import app.usage.model.AppUsageModelImpl
-import com.motorola.aiservices.controller.appusage.mapper.AppUsageParamMapper
-import com.motorola.aiservices.controller.appusage.mapper.AppUsageResultMapper
 import com.motorola.aiservices.controller.appusage.model.PredictedApp
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.domain.appusage.usecase.CheckAppUsagePermissions
-import com.motorola.aiservices.domain.appusage.usecase.PredictAppUsage
-import com.motorola.aiservices.domain.appusage.usecase.ResetAppUsage
-import com.motorola.aiservices.domain.appusage.usecase.SubscribeAppUsage
 import com.motorola.aiservices.domain.appusage.usecase.TrainAppUsage
-import com.motorola.aiservices.domain.appusage.usecase.UnsubscribeAppUsage
 import com.motorola.aiservices.domain.contextengine.AppUsageLearningData
 import com.motorola.aiservices.learn.TestContextEngine
-import com.motorola.aiservices.learn.startLearnKoin
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.motorola.aiservices.learn.playContextEngine
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AppUsageJobTest {
@@ -43,17 +28,9 @@ class AppUsageJobTest {
     @Before
     fun setUp() {
         shadowOf(app.packageManager).setSystemFeature(AppUsageHandler.AISVC_MAYA_FEATURE, true)
-        startLearnKoin(app, engine)
+        installFeatureModules(app, "appusage")
+        playContextEngine(engine)
     }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    /** Room refuses the main thread, which is the test's thread under Robolectric. */
-    private fun <T> offMain(block: suspend () -> T): T =
-        Executors.newSingleThreadExecutor().submit<T> { runBlocking { block() } }.get(120, TimeUnit.SECONDS)
 
     private fun at(daysAgo: Int, hour: Int): Long = Calendar.getInstance().apply {
         add(Calendar.DAY_OF_YEAR, -daysAgo)
@@ -62,23 +39,9 @@ class AppUsageJobTest {
     }.timeInMillis
 
     private val koin get() = GlobalContext.get()
-    private val repository get() = koin.get<AppUsageDataStore>()
-    private val model get() = koin.get<AppUsageModelImpl>()
 
-    private fun handler() = AppUsageHandler(
-        app,
-        AppUsageImpl(
-            SubscribeAppUsage(engine, repository),
-            UnsubscribeAppUsage(engine, repository),
-            PredictAppUsage(model, koin.get(), repository, engine, koin.get<PriorityQueueRouter>(), koin.get()),
-            ResetAppUsage(model),
-            CheckAppUsagePermissions(engine),
-            AppUsageParamMapper(),
-            AppUsageResultMapper(),
-        ),
-        AppUsageParser(),
-        CoroutineScopeHolder(DefaultDispatcherProvider()),
-    )
+    /** The handler as the Application's Koin registers it (app/di). */
+    private fun handler() = koin.get<AppUsageHandler>()
 
     private fun request(handler: AppUsageHandler, what: Int, timestamp: Long = 0L) = offMain {
         val params = handler.parseParams(bundleOf(AppUsageParser.KEY_TIMESTAMP_MILLS to timestamp))
@@ -99,8 +62,7 @@ class AppUsageJobTest {
             if (i % 2 == 0) AppUsageLearningData(at(1 + i % 50, 8) + i, "com.example.mail", 70, 0, 0)
             else AppUsageLearningData(at(1 + i % 50, 21) + i, "com.example.video", 30, 0, 1)
         }.sortedBy { it.timestamp })
-        val train = TrainAppUsage(model, koin.get<PriorityQueueRouter>(), koin.get(), engine, repository)
-        assertTrue(offMain { train() }.saved)
+        assertTrue(offMain { koin.get<TrainAppUsage>()() }.saved)
 
         val reply = request(handler, AppUsageHandler.MSG_PREDICT, at(0, 8))
         assertEquals(0, reply.getInt(AppUsageHandler.KEY_STATUS))

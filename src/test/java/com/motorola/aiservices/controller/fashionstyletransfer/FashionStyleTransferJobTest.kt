@@ -4,94 +4,37 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.coroutines.CoroutineScopeHolder
-import app.fashion.BrareNiaTransferRepository
-import brarenia.BrareNiaTransferProcessor
-import com.motorola.aiservices.controller.fashionstyletransfer.mapper.BrareNiaTransferParamsMapper
-import com.motorola.aiservices.controller.fashionstyletransfer.mapper.BrareNiaTransferResultMapper
 import com.motorola.aiservices.controller.fashionstyletransfer.model.BrareNiaTransferParams
-import com.motorola.aiservices.controller.fashionstyletransfer.model.BrareNiaTransferParser
 import com.motorola.aiservices.controller.fashionstyletransfer.model.BrareNiaTransferResult
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.domain.fashionstyletransfer.usecase.ApproachGenerative
-import com.motorola.aiservices.domain.fashionstyletransfer.usecase.ApproachOilPainting
-import com.motorola.aiservices.domain.fashionstyletransfer.usecase.ApproachOpenCV
-import com.motorola.aiservices.domain.fashionstyletransfer.usecase.FindPatches
-import com.motorola.aiservices.domain.fashionstyletransfer.usecase.RunAll
-import com.motorola.aiservices.fashionstyletransfer.injection.DynamicInjectionLoader
-import com.motorola.aiservices.testing.modelLayerModule
-import ai.model.load.Watchdog
-import dalsafen.BrareNiaParamsMapper
-import dalsafen.BrareNiaResultMapper
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.ShadowSplitResources
+import com.motorola.aiservices.testing.ShadowWallpaperManagerSdk35
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import com.motorola.aiservices.testing.ShadowSplitResources
-import com.motorola.aiservices.testing.ShadowWallpaperManagerSdk35
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ShadowSplitResources::class, ShadowWallpaperManagerSdk35::class])
 class FashionStyleTransferJobTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun setUp() {
-        // The device's side: the installed fashionstyletransfer split's resources are the app's
-        // (ShadowSplitResources), and its libopencv_java4 is loaded.
+        // The device's side: the fashionstyletransfer split is installed, its resources are the
+        // app's (ShadowSplitResources), and its libopencv_java4 is loaded.
+        installFeatureModules(RuntimeEnvironment.getApplication(), "fashionstyletransfer")
         nu.pattern.OpenCV.loadLocally()
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(modelLayerModule(app, mapOf("fashionstyletransfer" to { DynamicInjectionLoader.load() })))
-        }
     }
 
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun handler(): BrareNiaTransferHandler {
-        val koin = GlobalContext.get()
-        val watchdog = object : Watchdog { override fun start(action: suspend () -> Unit) {} }
-        val model = BrareNiaTransferRepository(
-            BrareNiaTransferProcessor(koin.get(), watchdog, koin.get()), BrareNiaParamsMapper(), BrareNiaResultMapper()
-        )
-        return BrareNiaTransferHandler(
-            app,
-            BrareNiaTransferImpl(
-                FindPatches(model, koin.get(), koin.get(), koin.get()),
-                ApproachGenerative(model, koin.get(), koin.get(), koin.get()),
-                ApproachOilPainting(model, koin.get(), koin.get(), koin.get()),
-                ApproachOpenCV(model, koin.get(), koin.get(), koin.get()),
-                RunAll(model, koin.get(), koin.get(), koin.get()),
-                BrareNiaTransferParamsMapper(),
-                BrareNiaTransferResultMapper(),
-            ),
-            BrareNiaTransferParser(),
-            CoroutineScopeHolder(DefaultDispatcherProvider()),
-        )
-    }
-
-    private fun <T> offMain(block: suspend () -> T): T = try {
-        Executors.newSingleThreadExecutor().submit<T> { runBlocking { block() } }.get(120, TimeUnit.SECONDS)
-    } catch (e: ExecutionException) {
-        throw e.cause!!
-    }
+    /** The handler as the Application's Koin registers it (app/di). */
+    private fun handler() = GlobalContext.get().get<BrareNiaTransferHandler>()
 
     /** A portrait photo: a red garment on a light background. */
     private fun photo(): Bitmap = Bitmap.createBitmap(120, 200, Bitmap.Config.ARGB_8888).apply {

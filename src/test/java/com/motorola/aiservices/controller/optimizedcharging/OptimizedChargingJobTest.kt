@@ -2,38 +2,22 @@ package com.motorola.aiservices.controller.optimizedcharging
 
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.charging3.ChargingModelAdapter
-import app.coroutines.CoroutineScopeHolder
-import app.scheduler.PriorityQueueRouter
-import app.selrarel.SubscriptionContextRepository
-import com.motorola.aiservices.controller.optimizedcharging.mapper.OptimizedChargingParamMapper
-import com.motorola.aiservices.controller.optimizedcharging.mapper.OptimizedChargingResultMapper
 import com.motorola.aiservices.controller.optimizedcharging.model.BatteryChargeUserPattern
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
 import com.motorola.aiservices.domain.contextengine.LearningData
-import com.motorola.aiservices.domain.optimizedcharging.usecase.GetUserPatterns
-import com.motorola.aiservices.domain.optimizedcharging.usecase.PredictOptimizedCharge
-import com.motorola.aiservices.domain.optimizedcharging.usecase.ResetOptimizedCharging
-import com.motorola.aiservices.domain.optimizedcharging.usecase.SubscribeOptimizedCharge
 import com.motorola.aiservices.domain.optimizedcharging.usecase.TrainOptimizedCharging
-import com.motorola.aiservices.domain.optimizedcharging.usecase.UnsubscribeOptimizedCharge
-import com.motorola.aiservices.domain.optimizedcharging.usecase.UpdateChargerPlugOut
 import com.motorola.aiservices.learn.TestContextEngine
-import com.motorola.aiservices.learn.startLearnKoin
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.motorola.aiservices.learn.playContextEngine
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class OptimizedChargingJobTest {
@@ -45,36 +29,14 @@ class OptimizedChargingJobTest {
     @Before
     fun setUp() {
         shadowOf(app.packageManager).setSystemFeature(OptimizedChargingHandler.AISVC_MAYA_FEATURE, true)
-        startLearnKoin(app, engine)
+        installFeatureModules(app, "optimizedcharging")
+        playContextEngine(engine)
     }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    private fun <T> offMain(block: suspend () -> T): T =
-        Executors.newSingleThreadExecutor().submit<T> { runBlocking { block() } }.get(120, TimeUnit.SECONDS)
 
     private val koin get() = GlobalContext.get()
-    private val repository get() = koin.get<SubscriptionContextRepository>()
-    private val model get() = koin.get<ChargingModelAdapter>()
 
-    private fun handler() = OptimizedChargingHandler(
-        app,
-        OptimizedChargingImpl(
-            SubscribeOptimizedCharge(engine, repository),
-            UnsubscribeOptimizedCharge(engine, repository),
-            PredictOptimizedCharge(model, engine, koin.get(), repository, koin.get<PriorityQueueRouter>(), koin.get()),
-            GetUserPatterns(model),
-            ResetOptimizedCharging(model),
-            UpdateChargerPlugOut(model),
-            OptimizedChargingParamMapper(),
-            OptimizedChargingResultMapper(),
-        ),
-        OptimizedChargingParser(),
-        CoroutineScopeHolder(DefaultDispatcherProvider()),
-    )
+    /** The handler as the Application's Koin registers it (app/di). */
+    private fun handler() = koin.get<OptimizedChargingHandler>()
 
     private fun request(handler: OptimizedChargingHandler, what: Int, pluginTs: Long = 0L) = offMain {
         val params = handler.parseParams(bundleOf(OptimizedChargingParser.KEY_CHARGER_PLUGIN_TS to pluginTs))
@@ -97,8 +59,7 @@ class OptimizedChargingJobTest {
 
         val now = System.currentTimeMillis()
         engine.chargingData = ArrayList((8 downTo 1).flatMap { charge(now - it * day) })
-        val train = TrainOptimizedCharging(model, koin.get<PriorityQueueRouter>(), koin.get(), engine, repository)
-        assertTrue(offMain { train() }.saved)
+        assertTrue(offMain { koin.get<TrainOptimizedCharging>()() }.saved)
 
         val reply = request(handler, OptimizedChargingHandler.MSG_PREDICT, now)
         assertEquals(0, reply.getInt(OptimizedChargingHandler.KEY_STATUS))

@@ -1,133 +1,37 @@
 package com.motorola.aiservices.controller.talvilio
 
-import ai.usecase.CacheStore
-import ai.usecase.MisaRoModel
-import ai.usecase.ModelReleaser
-import ai.usecase.Watchdog
-import android.app.Application
 import androidx.core.os.bundleOf
-import app.availability.AvailabilityChecker
-import app.availability.DeviceConfigProvider
-import app.belvovo.ModelRouter
-import app.features2.TalviLioKey
-import app.mapping.DataSourceMapper
-import app.models.config.AvailabilityStatus
-import app.models.config.ComputeHardware
-import app.models.config.FeatureType
-import app.models.config.ModelConfig2
-import app.modelusage.ModelUsageRecorder
-import app.processing.Processor
-import app.processing.Step
 import app.recommendation.AppUsageRecommendationQuery
-import app.recommendation.TalviLioRepositoryHolder
-import app.recommendation.TalviLioRequestHandler
 import app.recommendation.TalviLioTrainer
-import app.recommendation2.AppRecommendationModel
-import app.recommendation2.TalviLioTask
-import app.segment.ModelTrainingGateway
-import app.timeout.TimeoutRepository
-import app.training.Trainer
 import app.usage.UsageCleaner
-import app.usage2.ActivityTimeTracker
-import com.motorola.aiservices.controller.talvilio.mapper.TalviLioParamsMapper
-import com.motorola.aiservices.controller.talvilio.mapper.TalviLioResultMapper
 import com.motorola.aiservices.controller.talvilio.model.PackageOccurrences
-import com.motorola.aiservices.controller.talvilio.model.TalviLioParser
 import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingData
 import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingParams
-import config.DeviceConfigSource
-import koinmodules.KoinModuleRegistry
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import parser.UsageParser
-import scope.ScopeProvider
-import styleselection.StyleTransferSelector
-import talvilio.TalviLioMapper
-import talvilio.TalviLioModel
 import talvilio.TalviLioParams2
-import uninstall.preferences.SharedPreferencesStore
 
 @RunWith(RobolectricTestRunner::class)
 class AppRecommendationJobTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
     private val hour = 3_600_000L
-    private lateinit var cleaner: UsageCleaner
-    private lateinit var impl: TalviLioImpl
-    private lateinit var handler: TalviLioHandler
-    private lateinit var trainer: TalviLioTrainer
-    private lateinit var rules: AppUsageRecommendationQuery
 
-    @Before
-    fun setUp() {
-        val config = object : DeviceConfigSource {
-            override fun getDeviceConfig(): List<Any?> = emptyList()
-            override fun getModelConfig(featureType: FeatureType) = ModelConfig2(
-                featureType, AvailabilityStatus.AVAILABLE, emptyList<Any>(), 0L, 60, "low",
-                false, 0, false, ComputeHardware.CPU, null, false
-            )
-            override fun isDevicePrc() = false
-        }
-        val router = ModelRouter(StyleTransferSelector(AvailabilityChecker(config)))
-        val timeouts = object : TimeoutRepository {
-            override val activityTimeTracker = ActivityTimeTracker()
-            override fun timeoutFor(model: FeatureType) = 60
-        }
-        val model = AppRecommendationModel()
-        stopKoin() // the manifest's AiServicesApplication started Koin for this test
-        startKoin {
-            modules(module {
-                single<TimeoutRepository> { timeouts }
-                single { ModelUsageRecorder(SharedPreferencesStore(app.getSharedPreferences("usage", 0)), usecase.mapping.UseCaseMapper()) }
-                single<CacheStore> { object : CacheStore { override fun findLoaded(modelType: FeatureType) = emptyList<FeatureType>() } }
-                single { ModelReleaser(arrayListOf(), router, timeouts) }
-                single<MisaRoModel>(TalviLioKey) { model }
-                single<Trainer>(TalviLioKey) { model }
-            })
-        }
-        val registry = KoinModuleRegistry().apply { loadModule(TalviLioKey) }
-        val watchdog = object : Watchdog { override fun start(action: suspend () -> Unit) {} }
-        // The processing queue as the runners use it: each step runs when it is queued.
-        val queue = object : Processor {
-            override suspend fun process(step: Step, computeHardware: ComputeHardware, computeHardware2: ComputeHardware?): Any? {
-                step.execute()
-                return null
-            }
-        }
-        val hardware = DeviceConfigProvider(config)
-        val priorities = object : priority.PriorityRepository {
-            override fun getPriority(featureType: FeatureType) = 0
-        }
-        cleaner = UsageCleaner(app, UsageParser())
-        val source = DataSourceMapper(cleaner, TalviLioMapper())
-        val gateway = ModelTrainingGateway(TalviLioTask(registry, watchdog, router), TalviLioModel(), TalviLioMapper())
-        trainer = TalviLioTrainer(gateway, source, queue, hardware)
-        rules = AppUsageRecommendationQuery(priorities, source, queue, hardware)
-        impl = TalviLioImpl(
-            TalviLioRequestHandler(gateway, priorities, source, queue, hardware),
-            TalviLioParamsMapper(), TalviLioResultMapper(), TalviLioRepositoryHolder(source), trainer, rules
-        )
-        handler = TalviLioHandler(impl, TalviLioParser(), object : ScopeProvider {
-            override fun scope() = CoroutineScope(Dispatchers.Default)
-        })
-    }
+    /** The handler and what it rests on as the Application's Koin registers them (inference/FeatureTypeModels). */
+    private val koin = GlobalContext.get()
+    private val cleaner = koin.get<UsageCleaner>()
+    private val impl = koin.get<TalviLio>()
+    private val handler = koin.get<TalviLioHandler>()
+    private val trainer = koin.get<TalviLioTrainer>()
+    private val rules = koin.get<AppUsageRecommendationQuery>()
 
     @After
-    fun tearDown() {
-        cleaner.close()
-        stopKoin()
-    }
+    fun tearDown() = cleaner.close()
 
     /** Room refuses the main thread, so the job runs where a request's coroutine would. */
     private fun <T> offMain(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
