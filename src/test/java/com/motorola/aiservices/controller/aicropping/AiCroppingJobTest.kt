@@ -1,33 +1,20 @@
 package com.motorola.aiservices.controller.aicropping
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Message
 import androidx.core.os.bundleOf
 import app.cropping.AiCroppingParams2
-import app.cropping.AiCroppingProcessor
-import app.cropping2.AiCroppingModelImpl
-import app.scheduler.PriorityQueueRouter
 import com.motorola.aiservices.aicropping.processing.AiCroppingPostProcessor
-import com.motorola.aiservices.controller.aicropping.mapper.AiCroppingParamsMapper
-import com.motorola.aiservices.controller.aicropping.mapper.AiCroppingResultMapper
-import com.motorola.aiservices.controller.aicropping.model.AiCroppingParser
 import com.motorola.aiservices.controller.aicropping.model.AiCroppingResult
-import com.motorola.aiservices.domain.aicropping.usecase.RunAiCroppingPrediction
-import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.koin
-import com.motorola.aiservices.vision.offMain
-import com.motorola.aiservices.vision.scopeHolder
-import com.motorola.aiservices.vision.solidBitmap
-import com.motorola.aiservices.vision.startVisionKoin
-import com.motorola.aiservices.vision.testWatchdog
-import croppingmapper.CroppingParamsMapper
-import croppingmapper.CroppingResultMapper
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -36,32 +23,18 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiCroppingJobTest {
     @Before
-    fun setUp() = startVisionKoin(RuntimeEnvironment.getApplication())
+    fun setUp() = installFeatureModules(RuntimeEnvironment.getApplication(), "aicropping")
 
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun handler() = AiCroppingHandler(
-        AiCroppingImpl(
-            RunAiCroppingPrediction(
-                AiCroppingModelImpl(
-                    AiCroppingProcessor(koin.get(), testWatchdog, koin.get()),
-                    CroppingParamsMapper(), CroppingResultMapper()
-                ),
-                koin.get(), koin.get<PriorityQueueRouter>(), koin.get()
-            ),
-            AiCroppingParamsMapper(), AiCroppingResultMapper()
-        ),
-        AiCroppingParser(),
-        scopeHolder(),
-    )
+    private fun solidBitmap(width: Int, height: Int, level: Int): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(level, level, level)) }
 
     @Test
     fun returnsTheMainPortraitAndLandscapeBoxesInsideTheImage() {
-        val handler = handler()
+        // The handler as the Application's Koin registers it (app/di).
+        val handler = GlobalContext.get().get<AiCroppingHandler>()
         val reply = offMain {
             val params = handler.parseParams(
-                bundleOf("bitmap" to solidBitmap(120, 90, grey(200)), "output_width" to 40, "output_height" to 30, "single_page" to true)
+                bundleOf("bitmap" to solidBitmap(120, 90, 200), "output_width" to 40, "output_height" to 30, "single_page" to true)
             )
             handler.buildResponse(params, handler.handleRequest(AiCroppingHandler.MSG_RUN_AI_CROPPING_PREDICTION, params, Message.obtain()))
         }
@@ -74,7 +47,7 @@ class AiCroppingJobTest {
     @Test
     fun emptyPortraitAndLandscapeCropsAreDerivedFromTheMainBox() {
         val post = AiCroppingPostProcessor()
-        val input = AiCroppingParams2(solidBitmap(1000, 800, grey(0)), 300, 400, true, false, false, false)
+        val input = AiCroppingParams2(solidBitmap(1000, 800, 0), 300, 400, true, false, false, false)
         val out = post.postProcess(
             mapOf(
                 "Identity_2:0" to floatArrayOf(100f, 100f, 300f, 500f),
@@ -93,7 +66,7 @@ class AiCroppingJobTest {
     @Test
     fun boxesFromTheModelAreClampedToTheImageAndKeptUnflagged() {
         val post = AiCroppingPostProcessor()
-        val input = AiCroppingParams2(solidBitmap(200, 100, grey(0)), 50, 50, true, false, false, false)
+        val input = AiCroppingParams2(solidBitmap(200, 100, 0), 50, 50, true, false, false, false)
         // The list is main box, portrait (Identity_4), landscape (Identity_3).
         val out = post.postProcess(
             mapOf(

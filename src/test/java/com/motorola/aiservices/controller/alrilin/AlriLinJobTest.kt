@@ -1,30 +1,16 @@
 package com.motorola.aiservices.controller.alrilin
 
-import alrilin.AlriLinProcessor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.alrilin.AlriLinRepository
-import app.alrilin.mapper.ParamMapper
-import app.alrilin.mapper.ResultMapper
-import app.scheduler.PriorityQueueRouter
-import com.motorola.aiservices.controller.alrilin.mapper.AlriLinParamsMapper
-import com.motorola.aiservices.controller.alrilin.mapper.AlriLinResultMapper
-import com.motorola.aiservices.controller.alrilin.model.AlriLinParser
-import com.motorola.aiservices.domain.alrilin.usecase.ApplyAlriLin
-import com.motorola.aiservices.vision.koin
-import com.motorola.aiservices.vision.offMain
-import com.motorola.aiservices.vision.scopeHolder
-import com.motorola.aiservices.vision.solidBitmap
-import com.motorola.aiservices.vision.startVisionKoin
-import com.motorola.aiservices.vision.testWatchdog
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.opencv.android.OpenCVLoader
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -38,24 +24,15 @@ class AlriLinJobTest {
         // The device ships libopencv_java4 (AlriLinSourceImpl loads it by name); here the OpenCV
         // JVM package's natives play it.
         OpenCVLoader.initDebug()
-        startVisionKoin(RuntimeEnvironment.getApplication())
+        installFeatureModules(RuntimeEnvironment.getApplication(), "alrilin")
     }
 
-    @After
-    fun tearDown() = stopKoin()
+    private fun solidBitmap(width: Int, height: Int, color: Int): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
     private fun expand(icon: Bitmap, ratio: Float): Bitmap = offMain {
-        val handler = AlriLinHandler(
-            AlriLinImpl(
-                ApplyAlriLin(
-                    AlriLinRepository(AlriLinProcessor(koin.get(), testWatchdog, koin.get()), ParamMapper(), ResultMapper()),
-                    koin.get(), koin.get<PriorityQueueRouter>(), koin.get()
-                ),
-                AlriLinParamsMapper(), AlriLinResultMapper()
-            ),
-            AlriLinParser(),
-            scopeHolder(),
-        )
+        // The handler as the Application's Koin registers it (app/di).
+        val handler = GlobalContext.get().get<AlriLinHandler>()
         val params = handler.parseParams(bundleOf("image" to icon, "adaptive_key" to ratio))
         @Suppress("DEPRECATION")
         handler.buildResponse(params, handler.handleRequest(AlriLinHandler.MSG_RUN_ADAPTIVE_ICONS, params, Message.obtain()))

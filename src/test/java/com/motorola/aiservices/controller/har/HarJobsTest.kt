@@ -2,61 +2,28 @@ package com.motorola.aiservices.controller.har
 
 import androidx.core.os.bundleOf
 import android.os.Message
-import app.coroutines.CoroutineScopeHolder
-import app.har.HarRecognizer
-import app.har.HarTransitionRecognizer
-import app.har2.HarModelImpl
-import app.har2.mapper.ParamMapper
-import app.har2.mapper.ResultMapper
-import app.har2.mapper.TransitionParamMapper
-import app.har2.mapper.TransitionResultMapper
-import com.motorola.aiservices.controller.har.mapper.HarTransitionMapper
-import com.motorola.aiservices.controller.har.model.HARParser
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
 import com.motorola.aiservices.domain.har.model.HARResult
-import com.motorola.aiservices.domain.har.usecase.ApplyHAR
-import com.motorola.aiservices.domain.har.usecase.SendHarData
-import com.motorola.aiservices.har.injection.DynamicInjectionLoader
-import kotlinx.coroutines.runBlocking
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import qualifiers.HarQualifier
-import speech.SpeechTestRuntime
+import org.robolectric.RuntimeEnvironment
 import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
 class HarJobsTest {
-    private lateinit var harHandler: HARHandler
-    private lateinit var transitionHandler: HarTransitionHandler
-
     @Before
-    fun wire() {
-        val rt = SpeechTestRuntime(emptyMap())
-        DynamicInjectionLoader.load()
-        val model = HarModelImpl(
-            HarRecognizer(rt.moduleLoader, rt.watchdog(HarQualifier), rt.mapper),
-            HarTransitionRecognizer(rt.moduleLoader, rt.watchdog(HarQualifier), rt.mapper),
-            ParamMapper(), ResultMapper(), TransitionParamMapper(), TransitionResultMapper()
-        )
-        val har = HARImpl(
-            ApplyHAR(model, rt.priorities, rt.queue, rt.hardware),
-            SendHarData(model, rt.priorities, rt.queue, rt.hardware),
-            HarTransitionMapper()
-        )
-        val scope = CoroutineScopeHolder(DefaultDispatcherProvider())
-        harHandler = HARHandler(har, HARParser(), scope)
-        transitionHandler = HarTransitionHandler(har, HARParser(), scope)
-    }
+    fun setUp() = installFeatureModules(RuntimeEnvironment.getApplication(), "har")
 
-    @After
-    fun stop() = stopKoin()
+    /** The handlers as the Application's Koin registers them (app/di). */
+    private val harHandler get() = GlobalContext.get().get<HARHandler>()
+    private val transitionHandler get() = GlobalContext.get().get<HarTransitionHandler>()
 
     /** 50 samples: gravity on z plus a swing of the given amplitude (m/s²). */
     private fun window(swing: Float) = FloatArray(50) { 9.81f + swing * sin(it * 0.6f) }.let { z ->
@@ -69,7 +36,7 @@ class HarJobsTest {
     }
 
     private fun <P, R> run(handler: aiservice.messenger.AiRequestHandler<P, R>, bundle: android.os.Bundle) =
-        runBlocking {
+        offMain {
             val params = handler.parseParams(bundle)
             handler.buildResponse(params, handler.handleRequest(1, params, Message.obtain()))
         }
@@ -104,7 +71,7 @@ class HarJobsTest {
         assertThrows(IllegalArgumentException::class.java) { harHandler.parseParams(bundle) }
         val params = harHandler.parseParams(window(0f))
         assertThrows(IllegalArgumentException::class.java) {
-            runBlocking { harHandler.handleRequest(7, params, Message.obtain()) }
+            offMain { harHandler.handleRequest(7, params, Message.obtain()) }
         }
     }
 }

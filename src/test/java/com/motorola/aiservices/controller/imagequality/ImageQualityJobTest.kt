@@ -1,27 +1,17 @@
 package com.motorola.aiservices.controller.imagequality
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.scheduler.PriorityQueueRouter
-import com.motorola.aiservices.controller.imagequality.model.ImageQualityParser
-import com.motorola.aiservices.domain.imagequality.usecase.ApplyImageQuality
-import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.koin
-import com.motorola.aiservices.vision.offMain
-import com.motorola.aiservices.vision.scopeHolder
-import com.motorola.aiservices.vision.solidBitmap
-import com.motorola.aiservices.vision.startVisionKoin
-import com.motorola.aiservices.vision.testWatchdog
-import imagequality.data.ImageQualityProcessor
-import imagequality.impl.ImageQualityModelImpl
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -30,21 +20,13 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageQualityJobTest {
     @Before
-    fun setUp() = startVisionKoin(RuntimeEnvironment.getApplication())
+    fun setUp() = installFeatureModules(RuntimeEnvironment.getApplication(), "imagequality")
 
-    @After
-    fun tearDown() = stopKoin()
+    /** The handler as the Application's Koin registers it (app/di). */
+    private fun handler() = GlobalContext.get().get<ImageQualityHandler>()
 
-    private fun handler() = ImageQualityHandler(
-        ImageQualityImpl(
-            ApplyImageQuality(
-                ImageQualityModelImpl(ImageQualityProcessor(koin.get(), testWatchdog, koin.get())),
-                koin.get(), koin.get<PriorityQueueRouter>(), koin.get()
-            )
-        ),
-        ImageQualityParser(),
-        scopeHolder(),
-    )
+    private fun solidBitmap(width: Int, height: Int, level: Int): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(level, level, level)) }
 
     private fun score(handler: ImageQualityHandler, bitmap: Bitmap, what: Int = ImageQualityHandler.MSG_RUN_IMAGE_QUALITY) = offMain {
         val params = handler.parseParams(bundleOf("bitmap" to bitmap))
@@ -56,9 +38,9 @@ class ImageQualityJobTest {
     fun scoresTheImageThroughTheFeatureModuleClampedToZeroToHundred() {
         val handler = handler()
         // 400x300 is scaled to 512x384 and center-cropped to the model's 320x320 patch.
-        val white = score(handler, solidBitmap(400, 300, grey(255)))
-        val mid = score(handler, solidBitmap(400, 300, grey(128)))
-        val black = score(handler, solidBitmap(300, 400, grey(0)))
+        val white = score(handler, solidBitmap(400, 300, 255))
+        val mid = score(handler, solidBitmap(400, 300, 128))
+        val black = score(handler, solidBitmap(300, 400, 0))
         assertEquals(100f, white)
         assertEquals(0f, black)
         assertTrue("mid grey scores $mid", mid > 0f && mid < 100f)
@@ -67,8 +49,8 @@ class ImageQualityJobTest {
     @Test
     fun rejectsAnotherRequestCodeAndAMissingBitmap() {
         val handler = handler()
-        val wrongCode = runCatching { score(handler, solidBitmap(8, 8, grey(9)), what = 2) }.exceptionOrNull()
-        assertTrue(wrongCode?.cause is IllegalArgumentException)
+        val wrongCode = runCatching { score(handler, solidBitmap(8, 8, 9), what = 2) }.exceptionOrNull()
+        assertTrue(wrongCode is IllegalArgumentException)
         assertTrue(runCatching { handler.parseParams(bundleOf()) }.exceptionOrNull() is IllegalArgumentException)
     }
 }

@@ -2,41 +2,23 @@ package com.motorola.aiservices.controller.languageidentifier
 
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.coroutines.CoroutineScopeHolder
-import app.languageidentifier.LanguageIdentifierFacade
-import app.languageidentifier.model.LanguageIdentifierModelAdapter
-import com.motorola.aiservices.controller.languageidentifier.model.LanguageIdentifierParser
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.domain.languageidentifier.usecase.ApplyLanguageIdentifier
-import com.motorola.aiservices.languageidentifier.injection.DynamicInjectionLoader
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import qualifiers.LanguageIdentifierQualifier
-import speech.SpeechTestRuntime
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageIdentifierJobTest {
-    @After
-    fun stop() = stopKoin()
-
     @Test
     fun handlerRepliesTheLanguageOfTheTextThroughTheFeatureLoadersModel() {
-        val rt = SpeechTestRuntime(emptyMap())
-        DynamicInjectionLoader.load()
-        val facade = LanguageIdentifierFacade(rt.moduleLoader, rt.watchdog(LanguageIdentifierQualifier), rt.mapper)
-        val handler = LanguageIdentifierHandler(
-            LanguageIdentifierImpl(
-                ApplyLanguageIdentifier(LanguageIdentifierModelAdapter(facade), rt.priorities, rt.queue, rt.hardware)
-            ),
-            LanguageIdentifierParser(),
-            CoroutineScopeHolder(DefaultDispatcherProvider())
-        )
-        fun identify(text: String) = runBlocking {
+        installFeatureModules(RuntimeEnvironment.getApplication(), "languageidentifier")
+        // The handler as the Application's Koin registers it (app/di).
+        val handler = GlobalContext.get().get<LanguageIdentifierHandler>()
+        fun identify(text: String) = offMain {
             val params = handler.parseParams(bundleOf("text" to text))
             handler.buildResponse(params, handler.handleRequest(1, params, Message.obtain())).getString("result")
         }

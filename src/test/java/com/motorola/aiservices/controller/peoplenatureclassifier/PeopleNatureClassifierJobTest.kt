@@ -1,55 +1,34 @@
 package com.motorola.aiservices.controller.peoplenatureclassifier
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.scheduler.PriorityQueueRouter
-import com.motorola.aiservices.controller.peoplenatureclassifier.model.PeopleNatureClassifierParser
-import com.motorola.aiservices.domain.peoplenatureclassifier.usecase.ApplyPeopleNatureClassifier
 import com.motorola.aiservices.peoplenatureclassifier.processing.PeopleNatureClassifierPostProcessor
-import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.koin
-import com.motorola.aiservices.vision.offMain
-import com.motorola.aiservices.vision.scopeHolder
-import com.motorola.aiservices.vision.solidBitmap
-import com.motorola.aiservices.vision.startVisionKoin
-import com.motorola.aiservices.vision.testWatchdog
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import people.nature.PeopleNatureClassifierModelImpl
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PeopleNatureClassifierJobTest {
     @Before
-    fun setUp() = startVisionKoin(RuntimeEnvironment.getApplication())
-
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun handler() = PeopleNatureClassifierHandler(
-        PeopleNatureClassifierImpl(
-            ApplyPeopleNatureClassifier(
-                PeopleNatureClassifierModelImpl(koin.get(), testWatchdog, koin.get()),
-                koin.get(), koin.get<PriorityQueueRouter>(), koin.get()
-            )
-        ),
-        PeopleNatureClassifierParser(),
-        scopeHolder(),
-    )
+    fun setUp() = installFeatureModules(RuntimeEnvironment.getApplication(), "peoplenatureclassifier")
 
     @Test
     fun classifiesTheImageThroughTheFeatureModule() {
-        val handler = handler()
+        // The handler as the Application's Koin registers it (app/di).
+        val handler = GlobalContext.get().get<PeopleNatureClassifierHandler>()
+        val dark = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 40, 40)) }
         val reply = offMain {
-            val params = handler.parseParams(bundleOf("bitmap" to solidBitmap(64, 48, grey(40))))
+            val params = handler.parseParams(bundleOf("bitmap" to dark))
             handler.buildResponse(params, handler.handleRequest(PeopleNatureClassifierHandler.MSG_RUN_PEOPLE_NATURE_CLASSIFIER, params, Message.obtain()))
         }
         // A dark image leaves every class at or under the 0.9 threshold, which reads as Other.

@@ -3,54 +3,28 @@ package com.motorola.aiservices.controller.rallebex
 import android.os.Looper
 import android.os.Message
 import androidx.core.os.bundleOf
-import app.coroutines.CoroutineScopeHolder
-import app.rallebex.facade.RalleBexProcessor
-import app.rallebex.repo.RalleBexModelImpl
-import com.motorola.aiservices.controller.rallebex.model.RalleBexParser
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
-import com.motorola.aiservices.domain.keyextraction.usecase.ApplyKeyExtraction
-import com.motorola.aiservices.domain.keyextraction.usecase.ApplyKeySentenceExtraction
-import com.motorola.aiservices.domain.keyextraction.usecase.ApplySetLanguage
-import com.motorola.aiservices.domain.keyextraction.usecase.ApplyTranslate
-import com.motorola.aiservices.rallebex.injection.DynamicInjectionLoader
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.motorola.aiservices.safety.installFeatureModules
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import qualifiers.KeyExtractionQualifier
-import speech.SpeechTestRuntime
 
 @RunWith(RobolectricTestRunner::class)
 class KeyExtractionJobTest {
-    private lateinit var handler: RalleBexHandler
-
     @Before
-    fun wire() {
-        val rt = SpeechTestRuntime(emptyMap())
-        DynamicInjectionLoader.load()
-        val model = RalleBexModelImpl(RalleBexProcessor(rt.moduleLoader, rt.watchdog(KeyExtractionQualifier), rt.mapper))
-        handler = RalleBexHandler(
-            RalleBexImpl(
-                ApplyKeyExtraction(model, rt.priorities, rt.queue, rt.hardware),
-                ApplyKeySentenceExtraction(model, rt.priorities, rt.queue, rt.hardware),
-                ApplySetLanguage(model, rt.priorities, rt.queue, rt.hardware),
-                ApplyTranslate(model, rt.priorities, rt.queue, rt.hardware),
-            ),
-            RalleBexParser(),
-            CoroutineScopeHolder(DefaultDispatcherProvider())
-        )
-    }
+    fun setUp() = installFeatureModules(RuntimeEnvironment.getApplication(), "rallebex")
 
-    @After
-    fun stop() = stopKoin()
+    /** The handler as the Application's Koin registers it (app/di). */
+    private val handler get() = GlobalContext.get().get<RalleBexHandler>()
 
-    private fun request(what: Int, text: String): List<String> = runBlocking {
+    private fun request(what: Int, text: String): List<String> = offMain {
+        val handler = handler
         val params = handler.parseParams(bundleOf("text" to text))
         handler.buildResponse(params, handler.handleRequest(what, params, Message.obtain()))
             .getStringArray("result")!!.toList()
