@@ -42,7 +42,6 @@ class CheckInTest {
     fun setUp() {
         // the stores write their preferences on the io scheduler: run the writes in place
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        PlatformKoin.start(app, TestPlayStore(app))
     }
 
     @After

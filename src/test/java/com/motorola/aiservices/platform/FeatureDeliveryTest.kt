@@ -56,7 +56,7 @@ class FeatureDeliveryTest {
                 }
             }
         }
-        PlatformKoin.start(app, store, deviceFile)
+        PlatformKoin.start(store, deviceFile)
     }
 
     private fun send(what: Int, useCase: AiUseCase) {

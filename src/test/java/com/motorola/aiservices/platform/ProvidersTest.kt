@@ -32,7 +32,7 @@ class ProvidersTest {
 
     private fun start(vararg deviceFile: ModelCustomConfig) {
         app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
-        PlatformKoin.start(app, TestPlayStore(app), module {
+        PlatformKoin.start(TestPlayStore(app), module {
             factory<ModelConfigReader> {
                 object : ModelConfigReader by JsonModelConfigReader(app) {
                     override fun readCustomConfigs(fileName: String) = deviceFile.toList().ifEmpty { null }

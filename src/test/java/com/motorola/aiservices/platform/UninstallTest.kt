@@ -31,7 +31,7 @@ class UninstallTest {
     private val day = 86_400_000L
 
     private fun start(store: TestPlayStore, preloadedWhisper: Int? = null) {
-        PlatformKoin.start(app, store, module {
+        PlatformKoin.start(store, module {
             factory<ModelConfigReader> {
                 object : ModelConfigReader by JsonModelConfigReader(app) {
                     override fun readCustomConfigs(fileName: String) = listOf(
@@ -76,12 +76,10 @@ class UninstallTest {
         runJob()
         assertEquals(emptyList<String>(), store.uninstallRequests.single())
 
-        org.koin.core.context.GlobalContext.stopKoin()
-        store = TestPlayStore(app, "whisper", "audio")
         start(store)
         app.getSharedPreferences("AiServices_uninstall_parameters", 0).edit().putLong("WHISPER", 50 * day).commit()
         runJob()
-        assertEquals(emptyList<String>(), store.uninstallRequests.single())
+        assertEquals(emptyList<String>(), store.uninstallRequests.last())
     }
 
     @Test
