@@ -10,17 +10,14 @@ import android.os.Messenger
 import android.os.Process
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.contextengine.ContextEngineManagerImpl
-import app.contextengine2.ChargingTracker
 import app.contextengine2.ContextEngineService2
-import app.coroutines.CoroutineScopeHolder
-import com.motorola.aiservices.core.coroutines.DefaultDispatcherProvider
 import com.motorola.mya.engine.service.ContextEngineService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,7 +42,8 @@ class ContextEngineJobTest {
             replies.add(Message.obtain(msg))
         }
     })
-    private val handler = ContextEngineService2(app, ContextEngineManagerImpl(app), ChargingTracker(), CoroutineScopeHolder(DefaultDispatcherProvider()))
+    /** The handler as the Application's Koin registers it (app/di). */
+    private val handler get() = GlobalContext.get().get<ContextEngineService2>()
 
     @Before
     fun setUp() {
@@ -105,5 +103,13 @@ class ContextEngineJobTest {
     @Test
     fun anUnknownLearningTypeIsAnError() {
         assertEquals(108, request(119, "mya_learning_type" to "NO_SUCH_LEARNING").what)
+    }
+
+    @Test
+    fun withoutTheContextEngineEveryRequestIsAnError() {
+        shadowOf(app.packageManager).setSystemFeature("com.motorola.aiservices.maya", false)
+        val reply = request(102)
+        assertEquals(108, reply.what)
+        assertEquals("Context Engine is unsupported", (reply.data.getSerializable("error") as Throwable).message)
     }
 }
