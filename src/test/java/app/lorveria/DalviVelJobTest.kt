@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import app.dalvivel.repo.DalviVelRepositoryImpl
 import app.selection.ContextSelectionHolder
 import com.motorola.aiservices.safety.installFeatureModules
-import com.motorola.aiservices.vision.offMain
+import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import com.motorola.aiservices.shadowremoval.receiver.ShadowRemovalLoaderReceiver
 import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.offMain
+import com.motorola.aiservices.testing.offMain
 import com.motorola.aiservices.vision.solidBitmap
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +47,6 @@ class ShadowRemovalJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val lifted = remove(1, page)
         assertTrue((0 until 8).sumOf { y -> (0 until 3).sumOf { x -> Color.red(lifted.getPixel(x, y)) } } > 24 * 90 + 24)
-        assertTrue(runCatching { remove(2, page) }.exceptionOrNull()?.cause is IllegalArgumentException)
+        assertTrue(runCatching { remove(2, page) }.exceptionOrNull() is IllegalArgumentException)
     }
 }

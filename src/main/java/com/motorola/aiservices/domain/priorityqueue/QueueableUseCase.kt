@@ -12,6 +12,7 @@ abstract class QueueableUseCase<P, R> (queue: AiPriorityQueue, private val aiUse
     abstract suspend fun execute(params: P) : R
 
     private var result: R? = null
+    private var failure: Exception? = null
     /**
      * The executable reads priority and aiUseCase from this instance when the queue asks, not when
      * it is created.
@@ -29,9 +30,13 @@ abstract class QueueableUseCase<P, R> (queue: AiPriorityQueue, private val aiUse
                     Log.d(tag, "Execute")
                 }
                 // A null param skips execute but still unlocks, so the waiting caller always
-                // resumes.
-                if (param != null) {
-                    result = this@QueueableUseCase.execute(param)
+                // resumes; a failure of execute is handed to the caller.
+                try {
+                    if (param != null) {
+                        result = this@QueueableUseCase.execute(param)
+                    }
+                } catch (e: Exception) {
+                    failure = e
                 }
                 mutex.unlock()
             }
@@ -41,9 +46,11 @@ abstract class QueueableUseCase<P, R> (queue: AiPriorityQueue, private val aiUse
     suspend operator fun invoke(param: P) : R{
         // The mutex starts locked and is released by the queued executable once the operation is done
         val mutex : Mutex = Mutex(locked = true)
+        failure = null
         enqueue(getExecutable(param, mutex))
         // Suspends until the queued executable has run and unlocked.
         mutex.lock()
+        failure?.let { throw it }
         // A null result from execute surfaces as this exception.
         return result ?: throw ConcurrentModificationException("Operation did not complete successfully")
     }

@@ -7,7 +7,7 @@ import com.motorola.aiservices.controller.objectdetection.model.ObjectDetectionR
 import com.motorola.aiservices.objectdetection.ObjectDetectionSourceImpl
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.offMain
+import com.motorola.aiservices.testing.offMain
 import com.motorola.aiservices.vision.solidBitmap
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -8,9 +8,8 @@ import com.motorola.aiservices.controller.objectextraction.model.ObjectExtractio
 import com.motorola.aiservices.controller.objectextraction.model.ObjectExtractionResult
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.offMain
+import com.motorola.aiservices.testing.offMain
 import com.motorola.aiservices.vision.solidBitmap
-import java.util.concurrent.ExecutionException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,14 +69,9 @@ class ObjectExtractionJobTest {
     }
 
     @Test
-    fun anotherMessageCodeIsRefused() {
-        val error = runCatching {
-            offMain {
-                val handler = GlobalContext.get().get<ObjectExtractionHandler>()
-                val params = handler.parseParams(bundleOf("content" to ObjectExtractionParams(photo(), true)))
-                handler.handleRequest(2, params, Message.obtain())
-            }
-        }.exceptionOrNull()
-        assertTrue("$error", error is ExecutionException && error.cause is IllegalArgumentException)
+    fun withoutTheModuleTheRequestFailsInsteadOfWaiting() {
+        // The use case's failure reaches the caller through the priority queue.
+        val error = runCatching { extract(photo(), binarize = true) }.exceptionOrNull()
+        assertTrue("$error", error is IllegalStateException)
     }
 }

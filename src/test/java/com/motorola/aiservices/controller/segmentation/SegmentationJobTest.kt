@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.core.os.bundleOf
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.offMain
+import com.motorola.aiservices.testing.offMain
 import com.motorola.aiservices.vision.solidBitmap
 import dynamicconfig.DynamicConfigStore
 import org.junit.After
@@ -53,6 +53,6 @@ class SegmentationJobTest {
         assertEquals(listOf(Color.WHITE, Color.BLACK), listOf(sky.getPixel(2, 1), sky.getPixel(2, 6)))
         val background = segment(SegmentationHandler.MSG_APPLY_BKG_SEGMENTATION, portrait)
         assertEquals(listOf(Color.WHITE, Color.BLACK), listOf(background.getPixel(0, 0), background.getPixel(4, 4)))
-        assertTrue(runCatching { segment(3, landscape) }.exceptionOrNull()?.cause is IllegalArgumentException)
+        assertTrue(runCatching { segment(3, landscape) }.exceptionOrNull() is IllegalArgumentException)
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.core.os.bundleOf
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.vision.grey
-import com.motorola.aiservices.vision.offMain
+import com.motorola.aiservices.testing.offMain
 import com.motorola.aiservices.vision.solidBitmap
 import dynamicconfig.DynamicConfigStore
 import org.junit.After
