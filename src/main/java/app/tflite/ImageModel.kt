@@ -1,11 +1,7 @@
 package app.tflite
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.models.config.FeatureType
-import java.io.FileInputStream
-import java.nio.channels.FileChannel
 import org.tensorflow.lite.Interpreter
 
 /**
@@ -65,15 +61,5 @@ class ImageModel(private val interpreter: Interpreter) {
             mask.setPixel(x, y, if (output[pixelOf(x, y, bitmap.width, bitmap.height)] > threshold) Color.WHITE else Color.BLACK)
         }
         return mask
-    }
-
-    companion object {
-        /** The module's model, mapped from its asset as the older modules' TfLiteModelProvider maps theirs. */
-        fun load(context: Context, featureType: FeatureType, modelPath: String, threadCount: Int): TfLiteModelWrapper {
-            val buffer = context.assets.openFd(modelPath).use { fd ->
-                FileInputStream(fd.fileDescriptor).channel.map(FileChannel.MapMode.READ_ONLY, fd.startOffset, fd.declaredLength)
-            }
-            return TfLiteModelBuilder(featureType, buffer).apply { this.threadCount = threadCount }.build()
-        }
     }
 }

@@ -2,40 +2,23 @@ package com.motorola.aiservices.backgroundsegmentation
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.util.Log
 import app.models.config.FeatureType
 import app.segmentation.BackgroundSegmenter
 import app.tflite.ImageModel
-import app.tflite.TfLiteModelWrapper
-import com.motorola.aiservices.core.log.Logger
+import app.tflite.TfLiteModelSource
 
 /**
  * The background segmentation module's model source: the module's model gives each pixel of the
  * photo, at its own size, the likelihood that it is background; the mask is white where that is
  * above one half and black over the subject, at the photo's size.
  */
-class BackgroundSegmentationSourceImpl(private val context: Context) : BackgroundSegmenter {
-
-    private var model: TfLiteModelWrapper? = null
-
-    override fun isLoaded(): Boolean = model != null
-
-    override suspend fun load() {
-        if (Logger.DEBUG) Log.d(Logger.tag, "load")
-        if (model == null) model = ImageModel.load(context, FeatureType.BACKGROUND_SEGMENTATION, MODEL_PATH, THREAD_COUNT)
-    }
+class BackgroundSegmentationSourceImpl(context: Context) :
+    TfLiteModelSource(context, FeatureType.BACKGROUND_SEGMENTATION, MODEL_PATH, THREAD_COUNT), BackgroundSegmenter {
 
     /** Null (the photo back unchanged) before load(). */
     override fun performBackgroundSegmentation(input: Bitmap): Bitmap? {
         val interpreter = model?.interpreter ?: return null
         return ImageModel(interpreter).mask(input, BACKGROUND_THRESHOLD)
-    }
-
-    override fun release() {
-        if (Logger.DEBUG) Log.d(Logger.tag, "release")
-        model?.interpreter?.close()
-        model?.delegate?.close()
-        model = null
     }
 
     companion object {

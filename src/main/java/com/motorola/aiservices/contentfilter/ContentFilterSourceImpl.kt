@@ -3,10 +3,11 @@ package com.motorola.aiservices.contentfilter
 import app.contentfilter.ContentFilterEngine
 import app.contentfilter.ContentFilterResult2
 import app.contentfilter.ContentType
-import app.tflite.TfLiteModelWrapper as TfLiteModel
+import android.content.Context
+import app.models.config.FeatureType
+import app.tflite.TfLiteModelSource
 import com.motorola.aiservices.core.log.Logger as AppLog
 import android.util.Log
-import com.motorola.aiservices.contentfilter.provider.TfLiteModelProvider
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -19,15 +20,14 @@ import java.nio.ByteOrder
  * APPROPRIATE unless a chunk is not; then it takes the class of the chunk flagged with the highest
  * score. An empty text is APPROPRIATE; before load() the answer is UNKNOWN.
  */
-class ContentFilterSourceImpl(private val modelProvider: TfLiteModelProvider) : ContentFilterEngine {
+class ContentFilterSourceImpl(context: Context) :
+    TfLiteModelSource(context, FeatureType.CONTENT_FILTER, MODEL_PATH, THREAD_COUNT), ContentFilterEngine {
 
-    private var model: TfLiteModel? = null
     private var modelInput: ByteBuffer? = null
     private var modelOutput: ByteBuffer? = null
 
     override suspend fun load() {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "load")
-        if (model == null) model = modelProvider.getModel()
+        super.load()
         modelInput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * INPUT_LENGTH).order(ByteOrder.nativeOrder())
         modelOutput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * CLASSES.size).order(ByteOrder.nativeOrder())
     }
@@ -62,17 +62,14 @@ class ContentFilterSourceImpl(private val modelProvider: TfLiteModelProvider) : 
     }
 
     override fun release() {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "release")
-        model?.interpreter?.close()
-        model?.delegate?.close()
-        model = null
+        super.release()
         modelInput = null
         modelOutput = null
     }
 
-    override fun isLoaded(): Boolean = model != null
-
     companion object {
+        private const val MODEL_PATH = "contentfilter/content_filter.tflite"
+        private const val THREAD_COUNT = 4
         private const val INPUT_LENGTH = 256
         private const val BYTE_MULT_SIZE = 4
         private val CLASSES = listOf(ContentType.APPROPRIATE, ContentType.SEXUAL, ContentType.WEAPONS, ContentType.DRUGS)

@@ -2,40 +2,23 @@ package com.motorola.aiservices.dravefen
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.util.Log
 import app.dravefen.DraveFenDetector
 import app.models.config.FeatureType
 import app.tflite.ImageModel
-import app.tflite.TfLiteModelWrapper
-import com.motorola.aiservices.core.log.Logger
+import app.tflite.TfLiteModelSource
 
 /**
  * The sky segmentation module's model source: the module's model gives each pixel of the photo, at
  * its own size, the likelihood that it is sky; the mask is white where that is above one half and
  * black elsewhere, at the photo's size.
  */
-class DraveFenSourceImpl(private val context: Context) : DraveFenDetector {
-
-    private var model: TfLiteModelWrapper? = null
-
-    override fun isLoaded(): Boolean = model != null
-
-    override suspend fun load() {
-        if (Logger.DEBUG) Log.d(Logger.tag, "load")
-        if (model == null) model = ImageModel.load(context, FeatureType.SKY_SEGMENTATION, MODEL_PATH, THREAD_COUNT)
-    }
+class DraveFenSourceImpl(context: Context) :
+    TfLiteModelSource(context, FeatureType.SKY_SEGMENTATION, MODEL_PATH, THREAD_COUNT), DraveFenDetector {
 
     /** Null (the photo back unchanged) before load(). */
     override fun performDraveFen(bitmap: Bitmap): Bitmap? {
         val interpreter = model?.interpreter ?: return null
         return ImageModel(interpreter).mask(bitmap, SKY_THRESHOLD)
-    }
-
-    override fun release() {
-        if (Logger.DEBUG) Log.d(Logger.tag, "release")
-        model?.interpreter?.close()
-        model?.delegate?.close()
-        model = null
     }
 
     companion object {

@@ -1,14 +1,11 @@
 package com.motorola.aiservices.objectextraction
 
-import ai.model.load.AiModel
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.util.Log
 import app.models.config.FeatureType
 import app.tflite.ImageModel
-import app.tflite.TfLiteModelWrapper
-import com.motorola.aiservices.core.log.Logger
+import app.tflite.TfLiteModelSource
 import com.motorola.aiservices.domain.objectextraction.model.ObjectExtractionParams
 import com.motorola.aiservices.domain.objectextraction.model.ObjectExtractionResult
 import com.motorola.aiservices.domain.objectextraction.modelrepo.ObjectExtractionModel
@@ -21,16 +18,8 @@ import kotlin.math.roundToInt
  * The masked object is the photo with the mask as its alpha: the object's pixels, transparent
  * elsewhere.
  */
-class ObjectExtractionSourceImpl(private val context: Context) : ObjectExtractionModel, AiModel {
-
-    private var model: TfLiteModelWrapper? = null
-
-    override fun isLoaded(): Boolean = model != null
-
-    override suspend fun load() {
-        if (Logger.DEBUG) Log.d(Logger.tag, "load")
-        if (model == null) model = ImageModel.load(context, FeatureType.OBJECT_EXTRACTION, MODEL_PATH, THREAD_COUNT)
-    }
+class ObjectExtractionSourceImpl(context: Context) :
+    TfLiteModelSource(context, FeatureType.OBJECT_EXTRACTION, MODEL_PATH, THREAD_COUNT), ObjectExtractionModel {
 
     override suspend fun performObjectExtraction(input: ObjectExtractionParams): ObjectExtractionResult {
         load()
@@ -46,13 +35,6 @@ class ObjectExtractionSourceImpl(private val context: Context) : ObjectExtractio
             maskedObject.setPixel(x, y, Color.argb(Color.alpha(pixel) * level / 255, Color.red(pixel), Color.green(pixel), Color.blue(pixel)))
         }
         return ObjectExtractionResult(mask, maskedObject)
-    }
-
-    override fun release() {
-        if (Logger.DEBUG) Log.d(Logger.tag, "release")
-        model?.interpreter?.close()
-        model?.delegate?.close()
-        model = null
     }
 
     companion object {

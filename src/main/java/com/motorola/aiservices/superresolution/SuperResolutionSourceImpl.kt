@@ -1,11 +1,12 @@
 package com.motorola.aiservices.superresolution
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.util.Log
-import app.tflite.TfLiteModelWrapper as TfLiteModel
+import app.models.config.FeatureType
+import app.tflite.TfLiteModelSource
 import com.motorola.aiservices.core.log.Logger as AppLog
-import com.motorola.aiservices.superresolution.provider.TfLiteModelProvider
 import superresolution3.SuperResolutionModel
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -20,17 +21,16 @@ import kotlin.math.sqrt
  * scale times as large. The result is the opaque image scale times the input's width and height.
  * Null before load(), which makes the processor hand back the input.
  */
-class SuperResolutionSourceImpl(private val modelProvider: TfLiteModelProvider) : SuperResolutionModel {
+class SuperResolutionSourceImpl(context: Context) :
+    TfLiteModelSource(context, FeatureType.SUPER_RESOLUTION, MODEL_PATH, THREAD_COUNT), SuperResolutionModel {
 
-    private var model: TfLiteModel? = null
     private var modelInput: ByteBuffer? = null
     private var modelOutput: ByteBuffer? = null
     private var tile = 0
     private var scale = 0
 
     override suspend fun load() {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "load")
-        if (model == null) model = modelProvider.getModel()
+        super.load()
         val interpreter = model?.interpreter ?: return
         // input [1, tile, tile, 3], output [1, tile, tile, 3 * scale * scale]
         tile = interpreter.getInputTensor(0).shape()[1]
@@ -91,17 +91,14 @@ class SuperResolutionSourceImpl(private val modelProvider: TfLiteModelProvider) 
     }
 
     override fun release() {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "release")
-        model?.interpreter?.close()
-        model?.delegate?.close()
-        model = null
+        super.release()
         modelInput = null
         modelOutput = null
     }
 
-    override fun isLoaded(): Boolean = model != null
-
     companion object {
+        private const val MODEL_PATH = "superresolution/super_resolution_x4.tflite"
+        private const val THREAD_COUNT = 4
         private const val CHANNELS = 3
         private const val BYTE_MULT_SIZE = 4
     }

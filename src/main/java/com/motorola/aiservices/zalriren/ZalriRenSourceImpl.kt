@@ -2,10 +2,11 @@ package com.motorola.aiservices.zalriren
 
 import app.handwriting.ZalriRenResult2
 import app.handwriting2.ZalriRenPredictor
-import app.tflite.TfLiteModelWrapper as TfLiteModel
+import android.content.Context
+import app.models.config.FeatureType
+import app.tflite.TfLiteModelSource
 import com.motorola.aiservices.core.log.Logger as AppLog
 import android.util.Log
-import com.motorola.aiservices.zalriren.provider.TfLiteModelProvider
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -21,15 +22,14 @@ import kotlin.math.roundToInt
  * as the drawing module classifies a drawing. The symbols read left to right are the expression; its
  * confidence is the lowest of the symbols' scores.
  */
-class ZalriRenSourceImpl(private val modelProvider: TfLiteModelProvider) : ZalriRenPredictor {
+class ZalriRenSourceImpl(context: Context) :
+    TfLiteModelSource(context, FeatureType.HANDWRITING_MATH, MODEL_PATH, THREAD_COUNT), ZalriRenPredictor {
 
-    private var model: TfLiteModel? = null
     private var modelInput: ByteBuffer? = null
     private var modelOutput: ByteBuffer? = null
 
     override suspend fun load() {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "load")
-        if (model == null) model = modelProvider.getModel()
+        super.load()
         modelInput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * INPUT_SIZE * INPUT_SIZE).order(ByteOrder.nativeOrder())
         modelOutput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * SYMBOLS.size).order(ByteOrder.nativeOrder())
     }
@@ -105,17 +105,14 @@ class ZalriRenSourceImpl(private val modelProvider: TfLiteModelProvider) : Zalri
     private fun List<Float>.ys() = filterIndexed { i, _ -> i % 2 == 1 }
 
     override fun release() {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "release")
-        model?.interpreter?.close()
-        model?.delegate?.close()
-        model = null
+        super.release()
         modelInput = null
         modelOutput = null
     }
 
-    override fun isLoaded(): Boolean = model != null
-
     companion object {
+        private const val MODEL_PATH = "zalriren_math.tflite"
+        private const val THREAD_COUNT = 4
         private const val INPUT_SIZE = 28
         private const val BYTE_MULT_SIZE = 4
         private val SYMBOLS = listOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "+", "-", "*", "/", "=", ".")

@@ -2,14 +2,9 @@ package com.motorola.aiservices.wrinkleremoval.injection
 
 import ai.usecase.MisaRoModel
 import app.features2.WrinkleRemovalKey
-import com.motorola.aiservices.core.injection.DynamicModuleLoader
+import com.motorola.aiservices.core.injection.RegistryModuleLoader
 import com.motorola.aiservices.wrinkleremoval.WrinkleRemovalSourceImpl
-import koinmodules.KoinModuleRegistry
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
-import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import wrinkle.removal.WrinkleRemovalDelegate
@@ -19,18 +14,6 @@ import wrinkle.removal.WrinkleRemovalDelegate
  * is installed: its model source under WrinkleRemovalKey, also bound as MisaRoModel, where
  * wrinkle.removal.WrinkleRemovalTask finds it through KoinModuleRegistry once the key is marked loaded.
  */
-internal object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
-
-    private val source = module {
-        single<WrinkleRemovalDelegate>(WrinkleRemovalKey) { WrinkleRemovalSourceImpl(androidContext()) } bind MisaRoModel::class
-    }
-
-    override val modules: List<Module> get() = listOf(source)
-
-    /** The definitions are loaded before the key is marked loaded, so they resolve once it is. */
-    override fun load() {
-        loadKoinModules(modules)
-        val registry: KoinModuleRegistry by inject()
-        registry.loadModule(WrinkleRemovalKey)
-    }
-}
+internal object DynamicInjectionLoader : RegistryModuleLoader(WrinkleRemovalKey, module {
+    single<WrinkleRemovalDelegate>(WrinkleRemovalKey) { WrinkleRemovalSourceImpl(androidContext()) } bind MisaRoModel::class
+})

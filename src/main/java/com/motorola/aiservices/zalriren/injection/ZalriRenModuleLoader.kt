@@ -4,7 +4,6 @@ import ai.usecase.MisaRoModel
 import app.features2.ZalriRenKey
 import app.handwriting2.ZalriRenPredictor
 import com.motorola.aiservices.zalriren.ZalriRenSourceImpl
-import com.motorola.aiservices.zalriren.provider.TfLiteModelProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -18,10 +17,8 @@ import org.koin.dsl.module
 object ZalriRenModuleLoader {
     private val source = module {
         single<ZalriRenPredictor>(qualifier = ZalriRenKey) {
-            ZalriRenSourceImpl(get())
+            ZalriRenSourceImpl(androidContext())
         } bind MisaRoModel::class
-
-        factory { TfLiteModelProvider(androidContext()) }
     }
 
     fun getModules(): List<Module> = listOf(source)
