@@ -26,11 +26,7 @@ class ImageModel(private val interpreter: Interpreter) {
         return input
     }
 
-    fun run(input: FloatArray): FloatArray {
-        val output = FloatArray(interpreter.getOutputTensor(0).numElements())
-        interpreter.run(input, output)
-        return output
-    }
+    fun run(input: FloatArray): FloatArray = run(interpreter, input)
 
     /** The model pixel that a photo pixel (x, y) of a photo of the given size falls in. */
     fun pixelOf(x: Int, y: Int, photoWidth: Int, photoHeight: Int): Int =
@@ -61,5 +57,11 @@ class ImageModel(private val interpreter: Interpreter) {
             mask.setPixel(x, y, if (output[pixelOf(x, y, bitmap.width, bitmap.height)] > threshold) Color.WHITE else Color.BLACK)
         }
         return mask
+    }
+
+    companion object {
+        /** The interpreter's first output for one flat input. */
+        fun run(interpreter: Interpreter, input: FloatArray): FloatArray =
+            FloatArray(interpreter.getOutputTensor(0).numElements()).also { interpreter.run(input, it) }
     }
 }

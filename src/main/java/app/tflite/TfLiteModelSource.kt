@@ -34,6 +34,9 @@ abstract class TfLiteModelSource(
         }
     }
 
+    /** The model's first output for one flat input, or null before load(). */
+    protected fun run(input: FloatArray): FloatArray? = model?.interpreter?.let { ImageModel.run(it, input) }
+
     override fun release() {
         if (Logger.DEBUG) Log.d(Logger.tag, "release")
         model?.interpreter?.close()

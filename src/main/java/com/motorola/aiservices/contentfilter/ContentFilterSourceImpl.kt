@@ -8,8 +8,6 @@ import app.models.config.FeatureType
 import app.tflite.TfLiteModelSource
 import com.motorola.aiservices.core.log.Logger as AppLog
 import android.util.Log
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
 /**
  * The content filter module's engine. The text is cut into chunks of chunkSize characters (a chunk
@@ -23,33 +21,15 @@ import java.nio.ByteOrder
 class ContentFilterSourceImpl(context: Context) :
     TfLiteModelSource(context, FeatureType.CONTENT_FILTER, MODEL_PATH, THREAD_COUNT), ContentFilterEngine {
 
-    private var modelInput: ByteBuffer? = null
-    private var modelOutput: ByteBuffer? = null
-
-    override suspend fun load() {
-        super.load()
-        modelInput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * INPUT_LENGTH).order(ByteOrder.nativeOrder())
-        modelOutput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * CLASSES.size).order(ByteOrder.nativeOrder())
-    }
-
     override fun runContentFilterClassification(data: String, chunkSize: Int): ContentFilterResult2 {
         if (AppLog.DEBUG) Log.d(AppLog.tag, "runContentFilterClassification")
-        val interpreter = model?.interpreter ?: return ContentFilterResult2(ContentType.UNKNOWN)
-        val input = modelInput ?: return ContentFilterResult2(ContentType.UNKNOWN)
-        val output = modelOutput ?: return ContentFilterResult2(ContentType.UNKNOWN)
+        if (!isLoaded()) return ContentFilterResult2(ContentType.UNKNOWN)
 
         var flagged: ContentType? = null
         var flaggedScore = Float.NEGATIVE_INFINITY
         for (chunk in data.lowercase().chunked(if (chunkSize > 0) chunkSize else INPUT_LENGTH)) {
-            input.clear()
-            val chars = input.asFloatBuffer()
-            for (i in 0 until INPUT_LENGTH) {
-                chars.put(i, if (i < chunk.length) minOf(chunk[i].code, 255) / 255f else 0f)
-            }
-            output.clear()
-            interpreter.run(input, output)
-            output.rewind()
-            val scores = FloatArray(CLASSES.size).also { output.asFloatBuffer().get(it) }
+            val chars = FloatArray(INPUT_LENGTH) { i -> if (i < chunk.length) minOf(chunk[i].code, 255) / 255f else 0f }
+            val scores = run(chars) ?: return ContentFilterResult2(ContentType.UNKNOWN)
             // Index of the highest score; on a tie the first index wins.
             val best = scores.indices.maxByOrNull { scores[it] } ?: 0
             if (CLASSES[best] != ContentType.APPROPRIATE && scores[best] > flaggedScore) {
@@ -61,17 +41,10 @@ class ContentFilterSourceImpl(context: Context) :
         return ContentFilterResult2(flagged ?: ContentType.APPROPRIATE)
     }
 
-    override fun release() {
-        super.release()
-        modelInput = null
-        modelOutput = null
-    }
-
     companion object {
         private const val MODEL_PATH = "contentfilter/content_filter.tflite"
         private const val THREAD_COUNT = 4
         private const val INPUT_LENGTH = 256
-        private const val BYTE_MULT_SIZE = 4
         private val CLASSES = listOf(ContentType.APPROPRIATE, ContentType.SEXUAL, ContentType.WEAPONS, ContentType.DRUGS)
     }
 }

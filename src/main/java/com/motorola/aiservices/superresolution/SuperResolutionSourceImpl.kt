@@ -8,8 +8,6 @@ import app.models.config.FeatureType
 import app.tflite.TfLiteModelSource
 import com.motorola.aiservices.core.log.Logger as AppLog
 import superresolution3.SuperResolutionModel
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
@@ -24,26 +22,12 @@ import kotlin.math.sqrt
 class SuperResolutionSourceImpl(context: Context) :
     TfLiteModelSource(context, FeatureType.SUPER_RESOLUTION, MODEL_PATH, THREAD_COUNT), SuperResolutionModel {
 
-    private var modelInput: ByteBuffer? = null
-    private var modelOutput: ByteBuffer? = null
-    private var tile = 0
-    private var scale = 0
-
-    override suspend fun load() {
-        super.load()
-        val interpreter = model?.interpreter ?: return
-        // input [1, tile, tile, 3], output [1, tile, tile, 3 * scale * scale]
-        tile = interpreter.getInputTensor(0).shape()[1]
-        scale = sqrt(interpreter.getOutputTensor(0).shape()[3] / CHANNELS.toDouble()).roundToInt()
-        modelInput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * tile * tile * CHANNELS).order(ByteOrder.nativeOrder())
-        modelOutput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * tile * tile * CHANNELS * scale * scale).order(ByteOrder.nativeOrder())
-    }
-
     override fun applySuperResolution(bitmap: Bitmap): Bitmap? {
         if (AppLog.DEBUG) Log.d(AppLog.tag, "applySuperResolution")
         val interpreter = model?.interpreter ?: return null
-        val input = modelInput ?: return null
-        val output = modelOutput ?: return null
+        // input [1, tile, tile, 3], output [1, tile, tile, 3 * scale * scale]
+        val tile = interpreter.getInputTensor(0).shape()[1]
+        val scale = sqrt(interpreter.getOutputTensor(0).shape()[3] / CHANNELS.toDouble()).roundToInt()
         val start = System.currentTimeMillis()
 
         val width = bitmap.width
@@ -51,25 +35,21 @@ class SuperResolutionSourceImpl(context: Context) :
         val pixels = IntArray(width * height).also { bitmap.getPixels(it, 0, width, 0, 0, width, height) }
         val outWidth = width * scale
         val outPixels = IntArray(outWidth * height * scale)
-        val values = FloatArray(tile * tile * CHANNELS * scale * scale)
         val subPixels = scale * scale
 
         for (top in 0 until height step tile) {
             for (left in 0 until width step tile) {
-                input.clear()
-                val rgb = input.asFloatBuffer()
+                val rgb = FloatArray(tile * tile * CHANNELS)
                 for (y in 0 until tile) {
                     for (x in 0 until tile) {
                         val pixel = pixels[minOf(top + y, height - 1) * width + minOf(left + x, width - 1)]
-                        rgb.put(Color.red(pixel).toFloat())
-                        rgb.put(Color.green(pixel).toFloat())
-                        rgb.put(Color.blue(pixel).toFloat())
+                        val i = (y * tile + x) * CHANNELS
+                        rgb[i] = Color.red(pixel).toFloat()
+                        rgb[i + 1] = Color.green(pixel).toFloat()
+                        rgb[i + 2] = Color.blue(pixel).toFloat()
                     }
                 }
-                output.clear()
-                interpreter.run(input, output)
-                output.rewind()
-                output.asFloatBuffer().get(values)
+                val values = run(rgb) ?: return null
 
                 for (y in 0 until minOf(tile, height - top)) {
                     for (x in 0 until minOf(tile, width - left)) {
@@ -90,16 +70,9 @@ class SuperResolutionSourceImpl(context: Context) :
         return Bitmap.createBitmap(outPixels, outWidth, height * scale, Bitmap.Config.ARGB_8888)
     }
 
-    override fun release() {
-        super.release()
-        modelInput = null
-        modelOutput = null
-    }
-
     companion object {
         private const val MODEL_PATH = "superresolution/super_resolution_x4.tflite"
         private const val THREAD_COUNT = 4
         private const val CHANNELS = 3
-        private const val BYTE_MULT_SIZE = 4
     }
 }

@@ -7,9 +7,6 @@ import app.models.config.FeatureType
 import app.tflite.TfLiteModelSource
 import com.motorola.aiservices.core.log.Logger as AppLog
 import android.util.Log
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.nio.FloatBuffer
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.max
@@ -25,33 +22,17 @@ import kotlin.math.roundToInt
 class ZalriRenSourceImpl(context: Context) :
     TfLiteModelSource(context, FeatureType.HANDWRITING_MATH, MODEL_PATH, THREAD_COUNT), ZalriRenPredictor {
 
-    private var modelInput: ByteBuffer? = null
-    private var modelOutput: ByteBuffer? = null
-
-    override suspend fun load() {
-        super.load()
-        modelInput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * INPUT_SIZE * INPUT_SIZE).order(ByteOrder.nativeOrder())
-        modelOutput = ByteBuffer.allocateDirect(BYTE_MULT_SIZE * SYMBOLS.size).order(ByteOrder.nativeOrder())
-    }
-
     /** Null (the worker's empty answer) before load() or without a stroke of at least one point. */
     override fun predict(arrayList: ArrayList<*>): ZalriRenResult2? {
         if (AppLog.DEBUG) Log.d(AppLog.tag, "predict")
-        val interpreter = model?.interpreter ?: return null
-        val input = modelInput ?: return null
-        val output = modelOutput ?: return null
+        if (!isLoaded()) return null
         val strokes = arrayList.map { stroke -> (stroke as List<*>).map { (it as Number).toFloat() } }.filter { it.size >= 2 }
         if (strokes.isEmpty()) return null
 
         val expression = StringBuilder()
         var confidence = 1f
         for (symbol in symbols(strokes)) {
-            input.clear()
-            draw(symbol, input.asFloatBuffer())
-            output.clear()
-            interpreter.run(input, output)
-            output.rewind()
-            val scores = FloatArray(SYMBOLS.size).also { output.asFloatBuffer().get(it) }
+            val scores = run(draw(symbol)) ?: return null
             // Index of the highest score; on a tie the first index wins.
             val best = scores.indices.maxByOrNull { scores[it] } ?: 0
             expression.append(SYMBOLS[best])
@@ -72,9 +53,9 @@ class ZalriRenSourceImpl(context: Context) :
         return groups
     }
 
-    /** Inks the symbol's lines, scaled to fit its longer side and centred, into the blank image. */
-    private fun draw(symbol: List<List<Float>>, image: FloatBuffer) {
-        for (i in 0 until INPUT_SIZE * INPUT_SIZE) image.put(i, 0f)
+    /** The symbol's lines inked, scaled to fit its longer side and centred, into a blank image. */
+    private fun draw(symbol: List<List<Float>>): FloatArray {
+        val image = FloatArray(INPUT_SIZE * INPUT_SIZE)
         val xs = symbol.flatMap { it.xs() }
         val ys = symbol.flatMap { it.ys() }
         val width = xs.max() - xs.min()
@@ -86,7 +67,7 @@ class ZalriRenSourceImpl(context: Context) :
         fun ink(x: Float, y: Float) {
             val column = (left + (x - xs.min()) * scale).roundToInt()
             val row = (top + (y - ys.min()) * scale).roundToInt()
-            image.put(row * INPUT_SIZE + column, 1f)
+            image[row * INPUT_SIZE + column] = 1f
         }
         for (stroke in symbol) {
             val points = stroke.xs().zip(stroke.ys())
@@ -99,22 +80,16 @@ class ZalriRenSourceImpl(context: Context) :
                 }
             }
         }
+        return image
     }
 
     private fun List<Float>.xs() = filterIndexed { i, _ -> i % 2 == 0 }.take(size / 2)
     private fun List<Float>.ys() = filterIndexed { i, _ -> i % 2 == 1 }
 
-    override fun release() {
-        super.release()
-        modelInput = null
-        modelOutput = null
-    }
-
     companion object {
         private const val MODEL_PATH = "zalriren_math.tflite"
         private const val THREAD_COUNT = 4
         private const val INPUT_SIZE = 28
-        private const val BYTE_MULT_SIZE = 4
         private val SYMBOLS = listOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "+", "-", "*", "/", "=", ".")
     }
 }
