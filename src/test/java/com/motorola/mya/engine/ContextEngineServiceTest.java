@@ -23,6 +23,7 @@ import com.motorola.mya.engine.database.ContextEngineProvider;
 import com.motorola.mya.engine.service.ContextEngineService;
 import com.motorola.mya.lib.engine.IContextEngineCallback;
 import com.motorola.mya.lib.engine.IContextEngineRemoteService;
+import com.motorola.mya.lib.engine.MyaLearning;
 import com.motorola.mya.lib.engine.Status;
 import com.motorola.mya.lib.engine.context.ContextRule;
 import com.motorola.mya.lib.engine.context.Contexts;
@@ -40,14 +41,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ContextEngineService as its host and its client meet it: MayaManagerService's BIND_COMPLETE
- * starts the engine, the aiservices client binds with BIND_CONTEXT_ENGINE and calls
+ * ContextEngineService as its host and its client meet it: started as the system server starts it
+ * (EngineStart), the aiservices client binds with BIND_CONTEXT_ENGINE and calls
  * IContextEngineRemoteService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContextEngineServiceTest {
     private Context context;
-    private ServiceController<ContextEngineService> controller;
+    private EngineStart engine;
     private final List<Status> successes = new ArrayList<>();
     private final List<Status> errors = new ArrayList<>();
 
@@ -66,27 +67,17 @@ public class ContextEngineServiceTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(context,
-                    new Configuration.Builder().setExecutor(Runnable::run).build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // one WorkManager per test JVM
-        }
-        controller = Robolectric.buildService(ContextEngineService.class).create();
-        // what MayaManagerService sends once it has bound the service
-        LocalBroadcastManager.getInstance(context).sendBroadcast(
-                new Intent("com.motorola.maya.BIND_COMPLETE")
-                        .setComponent(new ComponentName(context, ContextEngineService.class)));
+        engine = EngineStart.start(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        controller.destroy();
+        engine.stop();
     }
 
     private IContextEngineRemoteService bind(String callerPackage) {
         shadowOf(context.getPackageManager()).setNameForUid(Process.myUid(), callerPackage);
-        IBinder binder = controller.get().onBind(
+        IBinder binder = engine.service().onBind(
                 new Intent("com.motorola.mya.engine.action.BIND_CONTEXT_ENGINE"));
         assertNotNull(binder);
         return IContextEngineRemoteService.Stub.asInterface(binder);
@@ -120,12 +111,17 @@ public class ContextEngineServiceTest {
         assertNotNull(scheduler.getPendingJob(1026));
         // the subscription is stored: ContextEngineProvider lists the package's contexts (a
         // provider answers on a binder thread, never the main one)
+        assertEquals(List.of("time_changed"), subscribedContexts("com.motorola.aiservices"));
+    }
+
+    /** The package's contexts as ContextEngineProvider lists them. */
+    private List<String> subscribedContexts(String packageName) throws InterruptedException {
         Robolectric.setupContentProvider(ContextEngineProvider.class, "com.motorola.mya.aiservices");
         List<String> subscribed = new ArrayList<>();
         Thread reader = new Thread(() -> {
             try (Cursor cursor = context.getContentResolver().query(
                     Uri.parse("content://com.motorola.mya.aiservices/PackageStore"), null, null,
-                    new String[]{"com.motorola.aiservices"}, null)) {
+                    new String[]{packageName}, null)) {
                 while (cursor.moveToNext()) {
                     subscribed.add(cursor.getString(cursor.getColumnIndex("context_id")));
                 }
@@ -133,7 +129,7 @@ public class ContextEngineServiceTest {
         });
         reader.start();
         reader.join();
-        assertEquals(List.of("time_changed"), subscribed);
+        return subscribed;
     }
 
     @Test
@@ -157,6 +153,67 @@ public class ContextEngineServiceTest {
         assertNotNull(change);
         assertEquals("com.example.client", change.getPackage());
         assertEquals("time_changed", change.getStringExtra("context_id"));
+    }
+
+    /** Waits for the next answer and takes it; null when none comes. */
+    private Status nextAnswer() throws InterruptedException {
+        awaitAnswer();
+        Status answer = !successes.isEmpty() ? successes.remove(0)
+                : !errors.isEmpty() ? errors.remove(0) : null;
+        return answer;
+    }
+
+    private Intent awaitContextChange(String packageName, String contextId) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.motorola.mya.engine.CONTEXT_CHANGE".equals(sent.getAction())
+                        && packageName.equals(sent.getPackage())
+                        && contextId.equals(sent.getStringExtra("context_id"))) {
+                    return sent;
+                }
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void clearingLearningDataResubscribesPlainAndClientSubscribers() throws Exception {
+        IContextEngineRemoteService service = bind("com.motorola.aiservices");
+        service.subscribe(new ContextRule("battery_change"), callback);
+        assertEquals(2, nextAnswer().getStatusCode());
+        service.subscribeClient("com.example.client", new ContextRule("time_changed"), "tag",
+                callback);
+        assertEquals(2, nextAnswer().getStatusCode());
+        assertNotNull(awaitContextChange("com.example.client", "time_changed"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+
+        service.clearLearningData(MyaLearning.PROFILE_INFO, true, callback);
+        assertEquals(0, nextAnswer().getStatus());
+        // the engine goes on: a later request is answered once the resubscriptions ran
+        service.subscribe(new ContextRule("charging_status"), callback);
+        assertEquals(2, nextAnswer().getStatusCode());
+
+        assertNotNull(awaitContextChange("com.example.client", "time_changed"));
+        List<String> plain = subscribedContexts("com.motorola.aiservices");
+        plain.sort(null);
+        assertEquals(List.of("battery_change", "charging_status"), plain);
+        assertEquals(List.of("time_changed"), subscribedContexts("com.example.client"));
+    }
+
+    @Test
+    public void aRuleNamingAnUnknownContextIsRefused() throws Exception {
+        IContextEngineRemoteService service = bind("com.motorola.aiservices");
+        service.subscribeClient("com.example.client",
+                new ContextRule("(charging_status && teleporting)"), "tag", callback);
+        Status refused = nextAnswer();
+        assertEquals(1, refused.getStatus());
+        assertEquals(301, refused.getStatusCode());
+
+        service.subscribeClient("com.example.client", new ContextRule("time_changed"), "tag",
+                callback);
+        assertEquals(2, nextAnswer().getStatusCode());
+        assertNotNull(awaitContextChange("com.example.client", "time_changed"));
     }
 
     @Test

@@ -84,9 +84,7 @@ public class ContextCalculator {
     }
 
     /**
-     * Operand names come from the expanded token list, in order and with repeats. A name that is
-     * neither a known rule nor a custom POI predicate is dropped by toInputList, so it never
-     * appears here.
+     * Operand names come from the expanded token list, in order and with repeats.
      */
     public static ArrayList<String> getRuleDependency(String condition) {
         ArrayList<String> cond = toInputList(condition.replace(" ", ""));
@@ -234,8 +232,8 @@ public class ContextCalculator {
 
     /**
      * Tokenizes the condition and expands rule ids. A name that is a rule id is replaced by that
-     * rule's tokenized expression, recursively. Only rule-id leaves and custom POI predicates are
-     * kept as names.
+     * rule's tokenized expression, recursively. Any other name is kept as it is, so that
+     * RulesEngine.addRule can refuse a name it doesn't know.
      */
     private static ArrayList<String> toInputList(String input) {
         ArrayList<String> input_infix = new ArrayList<>();
@@ -282,7 +280,7 @@ public class ContextCalculator {
                         } else {
                             input_infix.addAll(toInputList(tempDependency.replace(" ", "")));
                         }
-                    } else if (CEUtils.isCustomPOIPredicate(token)) {
+                    } else {
                         input_infix.add(token);
                     }
                 } catch (RuleEngineNotInitialized ruleEngineNotInitialized) {

@@ -557,9 +557,9 @@ public class ContextManager implements CEContext.RegisterCallback {
                 + clientId + " rule = " + rule.getId());
             if (subscriber != null && !subscriber.isEmpty()) {
               // unsubscribe and subscribe again for each of the predicates
-              if (!clientId.contains(LEARNING_CLIENTID)) {
+              if (clientId == null || !clientId.contains(LEARNING_CLIENTID)) {
                 // This branch is skipped for any client id that contains "learning" anywhere, not
-                // only for an exact match.
+                // only for an exact match; a plain subscribe() key has no client id.
                 CEUtils.logD(TAG, " client is not \"learning\", resubscribing pre-existing client "
                     + clientId
                     + " for "
