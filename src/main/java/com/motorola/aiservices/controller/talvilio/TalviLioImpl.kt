@@ -76,6 +76,8 @@ class TalviLioImpl(
         // Closing must stay after the insert loop, because the DAO comes from this data source's
         // database.
         dataSource.close()
+        // The model learns from the stored usage (the trainer reads it back with the device's own)
+        trainTalviLio.train(null)
        return TalviLioTrainingResult(true)
     }
 }

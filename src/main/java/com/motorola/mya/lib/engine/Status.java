@@ -7,7 +7,8 @@ import java.util.ArrayList;
 
 /**
  * The result the context engine sends to a client's IContextEngineCallback: success (0) or
- * failure (1), a detail code, the context it concerns and the permissions that are missing. The
+ * failure (1), a detail code (STATUS_NONE, 2, when there is nothing more to say), the context it
+ * concerns and the permissions that are missing. The
  * app side reads the same fields (aisvc domain/contextengine/Status).
  */
 public class Status implements Parcelable {
@@ -36,7 +37,7 @@ public class Status implements Parcelable {
 
     /** Success for a context. */
     public Status(String contextId) {
-        this(SUCCESS, SUCCESS);
+        this(SUCCESS, STATUS_NONE);
         mContextId = contextId;
     }
 

@@ -2,10 +2,10 @@ package com.motorola.aiservices.controller.talvilio
 
 import androidx.core.os.bundleOf
 import app.recommendation.AppUsageRecommendationQuery
-import app.recommendation.TalviLioTrainer
 import app.usage.UsageCleaner
 import com.motorola.aiservices.controller.talvilio.model.PackageOccurrences
 import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingData
+import com.motorola.aiservices.controller.talvilio.model.TalviLioParser
 import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,7 @@ class AppRecommendationJobTest {
     private val cleaner = koin.get<UsageCleaner>()
     private val impl = koin.get<TalviLio>()
     private val handler = koin.get<TalviLioHandler>()
-    private val trainer = koin.get<TalviLioTrainer>()
+    private val training = koin.get<TalviLioTrainingHandler>()
     private val rules = koin.get<AppUsageRecommendationQuery>()
 
     @After
@@ -49,15 +49,15 @@ class AppRecommendationJobTest {
     @Test
     fun handlerSuggestsTheAppsOfTheDayAndPeriodFromTheTrainedModelAndFromTheStoredUsage() {
         // Monday's third period: mail three times, news once; Monday evening video; Tuesday maps.
+        // 201 stores the client's usage, and the model trains on it
         val saved = offMain {
-            impl.saveTrainingData(TalviLioTrainingParams(arrayListOf(
+            training.handleTrainingRequest(201, training.parseParams(bundleOf(TalviLioParser.TRAINING_DATA_PARAM to arrayListOf(
                 launch(1, "com.example.mail", 1, 2), launch(30, "com.example.mail", 1, 2),
                 launch(200, "com.example.mail", 1, 2), launch(3, "com.example.news", 1, 2),
                 launch(5, "com.example.video", 1, 5), launch(7, "com.example.maps", 2, 2),
-            )))
+            ))))
         }
         assertTrue(saved.saved)
-        assertTrue(offMain { trainer.train(null) }.isTrainDataSaved)
 
         val (modelType, modelApps) = suggest(TalviLioHandler.EXECUTE_MODEL_SUGGESTIONS, 1, 2)
         assertEquals(1, modelType)
