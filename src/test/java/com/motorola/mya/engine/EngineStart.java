@@ -18,11 +18,16 @@ import androidx.work.WorkManager;
 import com.motorola.mya.MayaManagerService;
 import com.motorola.mya.engine.service.ContextEngineService;
 import com.motorola.mya.semantic.service.SemanticLocationService;
+import com.motorola.mya.sleeppattern.SleepPatternService;
 import com.motorola.mya.semantic.simplecontext.api.SimpleContextApiManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The context engine started as the device starts it: the system server binds MayaManagerService,
@@ -34,6 +39,7 @@ public final class EngineStart {
     private final Application app;
     private final ServiceController<ContextEngineService> engine;
     private final ServiceController<SemanticLocationService> semantic;
+    private final ServiceController<SleepPatternService> sleep;
     private final ServiceController<MayaManagerService> manager;
 
     private EngineStart(Application app) {
@@ -55,6 +61,9 @@ public final class EngineStart {
         semantic = Robolectric.buildService(SemanticLocationService.class).create();
         serve(semantic.get(), new Intent("action_bind_for_api").setComponent(
                 new ComponentName(app, SemanticLocationService.class)));
+        // started on demand: MayaManagerService binds it when sleep pattern learning asks
+        sleep = Robolectric.buildService(SleepPatternService.class).create();
+        serve(sleep.get());
         manager = Robolectric.buildService(MayaManagerService.class).create();
         manager.get().onBind(new Intent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,9 +73,11 @@ public final class EngineStart {
      * The platform's binding: the intent, and the plain component as MayaManagerService binds it,
      * get the running service's own answer.
      */
-    private void serve(Service service, Intent intent) {
+    private void serve(Service service, Intent... intents) {
         ComponentName component = new ComponentName(app, service.getClass());
-        for (Intent bind : new Intent[]{new Intent().setComponent(component), intent}) {
+        List<Intent> binds = new ArrayList<>(Arrays.asList(intents));
+        binds.add(new Intent().setComponent(component));
+        for (Intent bind : binds) {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                     bind, component, service.onBind(bind));
         }
@@ -101,6 +112,7 @@ public final class EngineStart {
         manager.destroy();
         engine.destroy();
         semantic.destroy();
+        sleep.destroy();
         for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
             connection.onServiceDisconnected(new ComponentName(app, ContextEngineService.class));
         }

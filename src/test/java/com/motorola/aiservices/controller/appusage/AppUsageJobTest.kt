@@ -1,42 +1,52 @@
 package com.motorola.aiservices.controller.appusage
 
+import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.os.Looper
 import android.os.Message
+import android.os.Process
 import androidx.core.os.bundleOf
 import com.motorola.aiservices.controller.appusage.model.PredictedApp
 import com.motorola.aiservices.domain.appusage.usecase.TrainAppUsage
-import com.motorola.aiservices.domain.contextengine.AppUsageLearningData
-import com.motorola.aiservices.learn.TestContextEngine
-import com.motorola.aiservices.learn.playContextEngine
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.testing.offMain
+import com.motorola.mya.engine.EngineStart
+import com.motorola.mya.engine.service.predicates.app.AppUsageDataCollector
+import com.motorola.mya.memorymodel.provider.tables.AppUsageTable
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.Calendar
 
+/** APP_USAGE on the app's own context engine, started as the system server starts it. */
 @RunWith(RobolectricTestRunner::class)
 class AppUsageJobTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val engine = TestContextEngine()
+    private lateinit var engine: EngineStart
+    private val minute = 60_000L
 
     @Before
     fun setUp() {
         shadowOf(app.packageManager).setSystemFeature(AppUsageHandler.AISVC_MAYA_FEATURE, true)
         installFeatureModules(app, "appusage")
-        playContextEngine(engine)
+        // usage access granted in the device's settings
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        // Bluetooth access not granted: APP_USAGE goes without the Bluetooth contexts (105)
+        shadowOf(app).denyPermissions(android.Manifest.permission.BLUETOOTH_CONNECT)
+        engine = EngineStart.start(app)
     }
 
-    private fun at(daysAgo: Int, hour: Int): Long = Calendar.getInstance().apply {
-        add(Calendar.DAY_OF_YEAR, -daysAgo)
-        set(Calendar.HOUR_OF_DAY, hour)
-        set(Calendar.MINUTE, 10)
-    }.timeInMillis
+    @After
+    fun tearDown() = engine.stop()
 
     private val koin get() = GlobalContext.get()
 
@@ -48,30 +58,46 @@ class AppUsageJobTest {
         handler.buildResponse(params, handler.handleRequest(what, params, Message.obtain()))
     }
 
+    /** The device's usage stats: one session of the app. */
+    private fun session(pkg: String, start: Long, minutes: Int) {
+        val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        usage.addEvent(pkg, start, UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent(pkg, start + minutes * minute, UsageEvents.Event.ACTIVITY_PAUSED)
+    }
+
+    private fun storedUsage(): Int = offMain {
+        app.contentResolver.query(AppUsageTable.CONTENT_URI, null, null, null, null)!!.use { it.count }
+    }
+
     @Test
-    fun predictsTheAppOfTheHourAfterSubscribeAndTraining() {
+    fun subscribesCollectsAndPredictsThroughTheEngine() {
         val handler = handler()
-        val notSubscribed = request(handler, AppUsageHandler.MSG_PREDICT, at(0, 8))
-        assertEquals(101, notSubscribed.getInt(AppUsageHandler.KEY_STATUS_CODE))
+        val now = System.currentTimeMillis()
+        assertEquals(101, request(handler, AppUsageHandler.MSG_PREDICT, now).getInt(AppUsageHandler.KEY_STATUS_CODE))
 
         val subscribed = request(handler, AppUsageHandler.MSG_SUBSCRIBE)
-        assertEquals(0, subscribed.getInt(AppUsageHandler.KEY_STATUS))
-        assertEquals(6, engine.subscribed.size)
+        assertEquals(0 to 105, subscribed.getInt(AppUsageHandler.KEY_STATUS) to subscribed.getInt(AppUsageHandler.KEY_STATUS_CODE))
 
-        engine.appUsageData = ArrayList((0 until 800).map { i ->
-            if (i % 2 == 0) AppUsageLearningData(at(1 + i % 50, 8) + i, "com.example.mail", 70, 0, 0)
-            else AppUsageLearningData(at(1 + i % 50, 21) + i, "com.example.video", 30, 0, 1)
-        }.sortedBy { it.timestamp })
+        // The last hours on the device: mail most of the time, a video once.
+        for (i in 1..10) session("com.example.mail", now - (11 - i) * 60 * minute, 20)
+        session("com.example.video", now - 10 * 60 * minute + 30 * minute, 5)
+        // the system runs the engine's scheduled usage collection
+        val collector = Robolectric.buildService(AppUsageDataCollector::class.java).create().get()
+        assertTrue(collector.onStartJob(null))
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (storedUsage() >= 11) break
+            Thread.sleep(20)
+        }
+        assertEquals(11, storedUsage())
         assertTrue(offMain { koin.get<TrainAppUsage>()() }.saved)
 
-        val reply = request(handler, AppUsageHandler.MSG_PREDICT, at(0, 8))
+        val reply = request(handler, AppUsageHandler.MSG_PREDICT, now)
         assertEquals(0, reply.getInt(AppUsageHandler.KEY_STATUS))
         @Suppress("DEPRECATION")
         val apps = reply.getParcelableArrayList<PredictedApp>(AppUsageHandler.KEY_PREDICTED_APPS)!!
         assertEquals("com.example.mail", apps[0].packageName)
 
-        val unsubscribed = request(handler, AppUsageHandler.MSG_UNSUBSCRIBE)
-        assertEquals(0, unsubscribed.getInt(AppUsageHandler.KEY_STATUS))
-        assertEquals(6, engine.unsubscribed.size)
+        assertEquals(0, request(handler, AppUsageHandler.MSG_UNSUBSCRIBE).getInt(AppUsageHandler.KEY_STATUS))
     }
 }

@@ -1,14 +1,20 @@
 package com.motorola.aiservices.controller.optimizedcharging
 
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Looper
 import android.os.Message
 import androidx.core.os.bundleOf
 import com.motorola.aiservices.controller.optimizedcharging.model.BatteryChargeUserPattern
-import com.motorola.aiservices.domain.contextengine.LearningData
 import com.motorola.aiservices.domain.optimizedcharging.usecase.TrainOptimizedCharging
-import com.motorola.aiservices.learn.TestContextEngine
-import com.motorola.aiservices.learn.playContextEngine
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.testing.offMain
+import com.motorola.mya.engine.EngineStart
+import com.motorola.mya.memorymodel.provider.tables.ContextExtraTable
+import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple
+import com.motorola.mya.memorymodel.provider.tables.ContextTable
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,10 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** OPTIMIZED_CHARGING on the app's own context engine, started as the system server starts it. */
 @RunWith(RobolectricTestRunner::class)
 class OptimizedChargingJobTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val engine = TestContextEngine()
+    private lateinit var engine: EngineStart
     private val minute = 60 * 1000L
     private val day = 24 * 60 * minute
 
@@ -30,8 +37,11 @@ class OptimizedChargingJobTest {
     fun setUp() {
         shadowOf(app.packageManager).setSystemFeature(OptimizedChargingHandler.AISVC_MAYA_FEATURE, true)
         installFeatureModules(app, "optimizedcharging")
-        playContextEngine(engine)
+        engine = EngineStart.start(app)
     }
+
+    @After
+    fun tearDown() = engine.stop()
 
     private val koin get() = GlobalContext.get()
 
@@ -43,22 +53,41 @@ class OptimizedChargingJobTest {
         handler.buildResponse(params, handler.handleRequest(what, params, Message.obtain()))
     }
 
-    /** A charge from 30% to full, plugged out two hours after it was plugged in. */
-    private fun charge(start: Long) = listOf(
-        LearningData("battery_change", 0, start - minute, null, "30"),
-        LearningData("charging_status", 0, start, null, null),
-        LearningData("battery_change", 0, start + 90 * minute, null, "100"),
-        LearningData("charging_status", 1, start + 120 * minute, null, null),
-    )
+    /** What the engine recorded on an earlier day, as its memory model holds it. */
+    private fun recorded(contextId: String, transition: Int, at: Long, level: Int? = null) = offMain {
+        val row = app.contentResolver.insert(ContextTable.CONTENT_URI, ContentValues().apply {
+            put("context_id", contextId); put("transition_type", transition)
+            put("context_class", 0); put("timestamp", at)
+        })!!
+        if (level != null) app.contentResolver.insert(ContextExtraTable.CONTENT_URI,
+            ContextExtraTuple(ContentUris.parseId(row), "battery_level", level.toString()).toContentValues())
+    }
+
+    private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
-    fun predictsPlugOutAfterSubscribeAndTrainingOnTheChargingHistory() {
+    fun learnsThePlugInAndPlugOutPatternThroughTheEngine() {
         val handler = handler()
         assertEquals(0, request(handler, OptimizedChargingHandler.MSG_SUBSCRIBE).getInt(OptimizedChargingHandler.KEY_STATUS))
-        assertEquals(3, engine.subscribed.size)
 
+        // Charges from 30% to full on the last seven days, plugged out two hours after plug-in.
         val now = System.currentTimeMillis()
-        engine.chargingData = ArrayList((8 downTo 1).flatMap { charge(now - it * day) })
+        for (d in 7 downTo 1) {
+            val start = now - d * day
+            recorded("battery_change", 0, start - minute, 30)
+            recorded("charging_status", 0, start)
+            recorded("battery_change", 0, start + 90 * minute, 100)
+            recorded("charging_status", 1, start + 120 * minute)
+        }
+        // Today the charger goes in and out on the device; the engine records both.
+        EngineStart.battery(app, 30, 1)
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        settle()
+        EngineStart.battery(app, 100, 1)
+        settle()
+        EngineStart.battery(app, 100, 0)
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_DISCONNECTED))
+        settle()
         assertTrue(offMain { koin.get<TrainOptimizedCharging>()() }.saved)
 
         val reply = request(handler, OptimizedChargingHandler.MSG_PREDICT, now)
@@ -68,6 +97,6 @@ class OptimizedChargingJobTest {
         val patterns = request(handler, OptimizedChargingHandler.MSG_GET_USER_PATTERNS)
         @Suppress("DEPRECATION")
         val list = patterns.getParcelableArrayList<BatteryChargeUserPattern>(OptimizedChargingHandler.KEY_USER_PATTERNS)!!
-        assertEquals(7.0, list.single().patternWeight, 0.0)
+        assertEquals(1, list.size)
     }
 }

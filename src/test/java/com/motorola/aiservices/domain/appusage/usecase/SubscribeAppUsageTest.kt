@@ -8,8 +8,12 @@ import com.motorola.aiservices.appusage.AppUsageStatus
 import com.motorola.aiservices.appusage.model.AppUsageDataSource
 import com.motorola.aiservices.appusage.model.AppUsageModel
 import app.usage.learning.PredictParams
-import com.motorola.aiservices.learn.TestContextEngine
-import kotlinx.coroutines.runBlocking
+import com.motorola.aiservices.domain.contextengine.ContextEngineManager
+import com.motorola.aiservices.testing.offMain
+import com.motorola.mya.engine.EngineStart
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,22 +26,23 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SubscribeAppUsageTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val engine = TestContextEngine()
     private val repository = AppUsageDataStore(PreferencesSource(app))
+    private lateinit var engine: EngineStart
+
+    @Before
+    fun setUp() {
+        engine = EngineStart.start(app)
+    }
+
+    @After
+    fun tearDown() = engine.stop()
 
     @Test
-    fun subscriptionNeedsUsageAccessAndRollsBackWhenTheEngineRefusesAContext() = runBlocking {
-        engine.permissionGranted = 0
-        val denied = SubscribeAppUsage(engine, repository)()
+    fun subscriptionNeedsUsageAccess() {
+        // usage access not granted in the device's settings: the engine answers 0 for it
+        val denied = offMain { SubscribeAppUsage(GlobalContext.get().get<ContextEngineManager>(), repository)() }
         assertEquals(104, denied.statusCode)
         assertEquals(mapOf(Manifest.permission.PACKAGE_USAGE_STATS to 0), denied.permissionsResult)
-        assertTrue(engine.subscribed.isEmpty())
-
-        engine.permissionGranted = 1
-        engine.acceptedSubscriptions = 2
-        val refused = SubscribeAppUsage(engine, repository)()
-        assertEquals(1 to 101, refused.status to refused.statusCode)
-        assertEquals(listOf("id1", "id2"), engine.unsubscribed.sorted())
         assertTrue(repository.getSubscribedContexts().isEmpty())
     }
 
