@@ -97,7 +97,8 @@ class CheckInTest {
         val values = published.map { it.third }
         assertTrue(values.any { it.optString("mupa") == "blur:${app.packageName}:1" })
         assertTrue(values.any { it.optLong("dstr") == 1L && it.optLong("cstr") == 1L })
-        assertTrue(values.all { it.has("APKVER") })
+        // the version the manifest gives the app
+        assertTrue(values.all { it.optString("APKVER") == "1.1.191.27-release" })
         // the stats are reported once; the next run is scheduled
         assertTrue(app.getSharedPreferences("com.motorola.aiservices.analytics.DailyStats", 0).all.isEmpty())
         assertTrue(app.getSharedPreferences("AiServices", 0).contains("LAST_CHECKIN_TIME"))

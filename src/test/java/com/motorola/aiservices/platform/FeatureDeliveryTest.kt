@@ -10,10 +10,13 @@ import app.ralledex.DownloadProgressNotifier
 import com.google.android.play.core.splitinstall.testing.FakeSplitInstallManagerFactory
 import com.motorola.aiservices.device.json.JsonModelConfigReader
 import com.motorola.aiservices.device.json.ModelConfigReader
+import com.motorola.aiservices.controller.languageidentifier.LanguageIdentifierHandler
 import com.motorola.aiservices.device.model.ModelCustomConfig
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
 import com.motorola.aiservices.dynamicmanager.ui.ConfirmationActivity
+import com.motorola.aiservices.testing.offMain
+import androidx.core.os.bundleOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +32,9 @@ import java.io.File
 /**
  * Module messages 101 status, 102 install, 108 cancel as AiRequestHandler hands them on
  * (DownloadProgressNotifier -> DynamicMessageTask -> SplitDownloadManager -> RalleDexManager ->
- * Play Feature Delivery's SplitInstallManager). WHISPER and HAR get dynamic modules through the
- * device's own config file, read with default.json by DeviceModuleLoader's ModelConfigProvider.
+ * Play Feature Delivery's SplitInstallManager). default.json names each model's feature module;
+ * WHISPER and HAR get theirs through the device's own config file, read with default.json by
+ * DeviceModuleLoader's ModelConfigProvider.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeatureDeliveryTest {
@@ -78,6 +82,28 @@ class FeatureDeliveryTest {
         assertEquals(1, status(AiUseCase.BLUR))
         // the module is in no split the store has: uninstalled, installable
         assertEquals(2, status(AiUseCase.WHISPER))
+    }
+
+    @Test
+    fun onDefaultJsonAModelIsUninstalledUntilPlayInstallsItsModuleThenAnswersThroughIt() {
+        // a device with no config file of its own
+        app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
+        val store = TestPlayStore(app)
+        PlatformKoin.start(store)
+        assertEquals(2, status(AiUseCase.LANGUAGE_IDENTIFIER))
+        send(102, AiUseCase.LANGUAGE_IDENTIFIER)
+        assertEquals(listOf(listOf("languageidentifier")), store.requests)
+
+        store.push(1, 5, listOf("languageidentifier"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, status(AiUseCase.LANGUAGE_IDENTIFIER))
+        // the handler as app/di registers it answers through the module's model
+        val handler = GlobalContext.get().get<LanguageIdentifierHandler>()
+        val language = offMain {
+            val params = handler.parseParams(bundleOf("text" to "The cat is on the table and it is asleep"))
+            handler.buildResponse(params, handler.handleRequest(1, params, Message.obtain())).getString("result")
+        }
+        assertEquals("en", language)
     }
 
     @Test

@@ -32,7 +32,8 @@ class ProvidersTest {
 
     private fun start(vararg deviceFile: ModelCustomConfig) {
         app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
-        PlatformKoin.start(TestPlayStore(app), module {
+        // the style transfer module (misaro) installed; the others not
+        PlatformKoin.start(TestPlayStore(app, "misaro"), module {
             factory<ModelConfigReader> {
                 object : ModelConfigReader by JsonModelConfigReader(app) {
                     override fun readCustomConfigs(fileName: String) = deviceFile.toList().ifEmpty { null }
