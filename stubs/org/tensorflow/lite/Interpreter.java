@@ -14,6 +14,19 @@
 // their mean, element j of an output with E elements is a_j * X[j*N/E] + (1 - a_j) * m, where the
 // weight a_j in [0.5, 1) is fixed by the model's bytes, the output and j. A buffer without the
 // header is refused, as the real interpreter refuses a buffer that is not a model.
+//
+// An output line may end in options that change its rule:
+//
+//     box <input> <sx> <sy> [size]       rows of 4 (the last dimension): the first row is the bounding
+//                                        box of the content of <input>, an image [.., H, W, C], and the
+//                                        other rows are 0. Content: the pixels whose channel sum differs
+//                                        from the mean over the image's border pixels by more than half
+//                                        the largest such difference (none in a flat image: all 0). The
+//                                        row is left, top, right, bottom (left, top, width, height with
+//                                        "size") as fractions of W and H, times sx for x and sy for y;
+//                                        sx and sy are numbers or the name of an input whose first
+//                                        element is used.
+//     scale <factor> <offset>            every element y becomes factor * y + offset.
 package org.tensorflow.lite;
 
 import java.lang.reflect.Array;
@@ -62,6 +75,7 @@ public final class Interpreter implements AutoCloseable {
     private final List<String> signatures = new ArrayList<>();
     private final Map<String, List<Tensor>> signatureInputs = new java.util.HashMap<>();
     private final Map<String, List<Tensor>> signatureOutputs = new java.util.HashMap<>();
+    private final Map<Tensor, List<String>> outputOptions = new java.util.IdentityHashMap<>();
     private final long seed;
     private boolean closed;
 
@@ -83,14 +97,16 @@ public final class Interpreter implements AutoCloseable {
         String signature = null;
         for (String line : text.split("\n")) {
             String[] f = line.trim().split("\\s+");
-            if (f.length == 4 && (f[0].equals("input") || f[0].equals("output"))) {
+            if ((f.length == 4 && f[0].equals("input")) || (f.length >= 4 && f[0].equals("output"))) {
                 String[] dims = f[3].split(",");
                 int[] shape = new int[dims.length];
                 for (int i = 0; i < dims.length; i++) shape[i] = Integer.parseInt(dims[i].trim());
                 List<Tensor> list = f[0].equals("input")
                         ? (signature == null ? inputs : signatureInputs.get(signature))
                         : (signature == null ? outputs : signatureOutputs.get(signature));
-                list.add(new Tensor(list.size(), f[1], DataType.valueOf(f[2]), shape));
+                Tensor tensor = new Tensor(list.size(), f[1], DataType.valueOf(f[2]), shape);
+                list.add(tensor);
+                outputOptions.put(tensor, Arrays.asList(f).subList(4, f.length));
             } else if (f.length == 2 && f[0].equals("signature")) {
                 signature = f[1];
                 signatures.add(signature);
@@ -155,11 +171,11 @@ public final class Interpreter implements AutoCloseable {
             throw new IllegalArgumentException("Input error: expected " + inputs.size() + " inputs but got "
                     + (inputValues == null ? 0 : inputValues.length));
         }
-        double[] x = readInputs(inputs, inputValues);
+        double[][] x = readInputs(inputs, inputValues);
         for (Map.Entry<Integer, Object> e : outputValues.entrySet()) {
             int o = e.getKey();
             if (o < 0 || o >= outputs.size()) throw new IllegalArgumentException("Invalid output Tensor index: " + o);
-            writeOutput(outputs.get(o), compute(x, o, outputs.get(o).numElements()), e.getValue());
+            writeOutput(outputs.get(o), compute(inputs, x, outputs.get(o)), e.getValue());
         }
     }
 
@@ -180,10 +196,10 @@ public final class Interpreter implements AutoCloseable {
         for (int i = 0; i < ordered.length; i++) {
             if (ordered[i] == null) throw new IllegalArgumentException("Input error: missing input '" + ins.get(i).name() + "'");
         }
-        double[] x = readInputs(ins, ordered);
+        double[][] x = readInputs(ins, ordered);
         for (Map.Entry<String, Object> e : outputValues.entrySet()) {
             Tensor t = outs.get(indexOf(outs, e.getKey(), "Output"));
-            writeOutput(t, compute(x, t.index(), t.numElements()), e.getValue());
+            writeOutput(t, compute(ins, x, t), e.getValue());
         }
     }
 
@@ -201,8 +217,9 @@ public final class Interpreter implements AutoCloseable {
         if (closed) throw new IllegalStateException("Internal error: The Interpreter has already been closed.");
     }
 
-    private double[] readInputs(List<Tensor> tensors, Object[] values) {
-        List<Double> all = new ArrayList<>();
+    /** Each input's elements, in the order of the inputs. */
+    private double[][] readInputs(List<Tensor> tensors, Object[] values) {
+        double[][] x = new double[values.length][];
         for (int i = 0; i < values.length; i++) {
             Tensor t = tensors.get(i);
             List<Double> one = new ArrayList<>();
@@ -211,10 +228,9 @@ public final class Interpreter implements AutoCloseable {
                 throw new IllegalArgumentException("Cannot copy to a TensorFlowLite tensor (" + t.name() + ") with "
                         + t.numBytes() + " bytes from a Java Buffer with " + one.size() * t.dataType().byteSize() + " bytes.");
             }
-            all.addAll(one);
+            x[i] = new double[one.size()];
+            for (int k = 0; k < x[i].length; k++) x[i][k] = one.get(k);
         }
-        double[] x = new double[all.size()];
-        for (int i = 0; i < x.length; i++) x[i] = all.get(i);
         return x;
     }
 
@@ -253,6 +269,72 @@ public final class Interpreter implements AutoCloseable {
             case UINT8: return b.get() & 0xff;
             default: return b.get();
         }
+    }
+
+    private double[] compute(List<Tensor> ins, double[][] values, Tensor output) {
+        List<String> option = outputOptions.get(output);
+        int count = output.numElements();
+        double[] y;
+        int at = option.indexOf("box");
+        if (at >= 0) {
+            int image = indexOf(ins, option.get(at + 1), "Input");
+            y = box(ins.get(image).shape(), values[image], value(ins, values, option.get(at + 2)),
+                    value(ins, values, option.get(at + 3)), option.contains("size"), count);
+        } else {
+            int n = 0;
+            for (double[] v : values) n += v.length;
+            double[] x = new double[n];
+            n = 0;
+            for (double[] v : values) {
+                System.arraycopy(v, 0, x, n, v.length);
+                n += v.length;
+            }
+            y = compute(x, output.index(), count);
+        }
+        at = option.indexOf("scale");
+        if (at >= 0) {
+            double factor = Double.parseDouble(option.get(at + 1)), offset = Double.parseDouble(option.get(at + 2));
+            for (int j = 0; j < y.length; j++) y[j] = factor * y[j] + offset;
+        }
+        return y;
+    }
+
+    /** A number, or the first element of the input of that name. */
+    private static double value(List<Tensor> ins, double[][] values, String word) {
+        for (int i = 0; i < ins.size(); i++) if (ins.get(i).name().equals(word)) return values[i][0];
+        return Double.parseDouble(word);
+    }
+
+    /** The "box" rule (see the top of this file). */
+    private static double[] box(int[] shape, double[] v, double sx, double sy, boolean size, int count) {
+        int d = shape.length, h = shape[d - 3], w = shape[d - 2], c = shape[d - 1];
+        double[] p = new double[h * w];
+        double border = 0;
+        for (int i = 0; i < p.length; i++) {
+            for (int k = 0; k < c; k++) p[i] += v[i * c + k];
+            int x = i % w, y = i / w;
+            if (x == 0 || y == 0 || x == w - 1 || y == h - 1) border += p[i];
+        }
+        border /= 2 * (w + h) - 4;
+        double most = 0;
+        for (double q : p) most = Math.max(most, Math.abs(q - border));
+        int left = w, top = h, right = -1, bottom = -1;
+        for (int i = 0; i < p.length; i++) {
+            if (most > 0 && Math.abs(p[i] - border) > most / 2) {
+                left = Math.min(left, i % w);
+                right = Math.max(right, i % w);
+                top = Math.min(top, i / w);
+                bottom = Math.max(bottom, i / w);
+            }
+        }
+        double[] y = new double[count];
+        if (right >= 0 && count >= 4) {
+            y[0] = sx * left / w;
+            y[1] = sy * top / h;
+            y[2] = sx * (right + 1 - (size ? left : 0)) / w;
+            y[3] = sy * (bottom + 1 - (size ? top : 0)) / h;
+        }
+        return y;
     }
 
     private double[] compute(double[] x, int output, int count) {

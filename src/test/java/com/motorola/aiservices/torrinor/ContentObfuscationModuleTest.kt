@@ -131,6 +131,35 @@ class ContentObfuscationModuleTest {
     }
 
     @Test
+    fun theDetectorFindsEachPostWhereItIsAndObfuscationChangesOnlyThatBox() {
+        installFeatureModules(app, "torrinor")
+        // Two screenshots, each a profile photo with a name beside it: high on the left, low on the right.
+        val posts = listOf(intArrayOf(60, 300, 200, 440, 240, 340, 500, 380), intArrayOf(500, 1500, 700, 1700, 740, 1560, 1000, 1600))
+        val found = posts.map { p ->
+            val screenshot = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.WHITE)
+                fill(p[0], p[1], p[2], p[3]); fill(p[4], p[5], p[6], p[7])
+            }
+            val detection = request(TorriNorHandler.MSG_PRE_DETECT_BOUDING_BOXES, bundleOf("image" to screenshot))
+                .networkPreDetection!!.yoloDetections.single()
+            // One photo detection around the whole post.
+            assertTrue("$detection", near(box(p[0], p[1], p[6], p[3]), detection.boundingBox))
+            assertEquals(DetectionType.Photo, detection.detectionType)
+
+            val obfuscated = request(TorriNorHandler.MSG_APPLY_CONTENT_OBFUSCATION, bundleOf("image" to screenshot)).bitmap!!
+            val before = IntArray(1080 * 2400).also { screenshot.getPixels(it, 0, 1080, 0, 0, 1080, 2400) }
+            val after = IntArray(1080 * 2400).also { obfuscated.getPixels(it, 0, 1080, 0, 0, 1080, 2400) }
+            val changed = before.indices.filter { before[it] != after[it] }
+            assertTrue(changed.isNotEmpty())
+            // The blur takes the box in whole pixels (truncated).
+            val blurred = RectF(detection.boundingBox).apply { inset(-1 / 1080f, -1 / 2400f) }
+            assertTrue(changed.all { blurred.contains(it % 1080 / 1080f, it / 1080 / 2400f) })
+            detection.boundingBox
+        }
+        assertNotEquals(found[0], found[1])
+    }
+
+    @Test
     fun blurCropBlursInsideTheFrameOnly() {
         val obfuscator = Obfuscator().apply { load() }
         val image = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888).apply {

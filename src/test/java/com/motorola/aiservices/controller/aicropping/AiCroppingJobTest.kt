@@ -18,6 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,20 +29,34 @@ class AiCroppingJobTest {
     private fun solidBitmap(width: Int, height: Int, level: Int): Bitmap =
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(level, level, level)) }
 
+    /** A grey photo with a green object between left, top, right and bottom. */
+    private fun photo(left: Int, top: Int, right: Int, bottom: Int): Bitmap = solidBitmap(120, 90, 200).apply {
+        for (y in top until bottom) for (x in left until right) setPixel(x, y, Color.rgb(40, 120, 30))
+    }
+
     @Test
-    fun returnsTheMainPortraitAndLandscapeBoxesInsideTheImage() {
+    fun theMainBoxIsAroundThePhotosContentAndTheCropsAreInsideTheImage() {
         // The handler as the Application's Koin registers it (app/di).
         val handler = GlobalContext.get().get<AiCroppingHandler>()
-        val reply = offMain {
+        fun crop(bitmap: Bitmap): List<AiCroppingResult> = offMain {
             val params = handler.parseParams(
-                bundleOf("bitmap" to solidBitmap(120, 90, 200), "output_width" to 40, "output_height" to 30, "single_page" to true)
+                bundleOf("bitmap" to bitmap, "output_width" to 40, "output_height" to 30, "single_page" to true)
             )
             handler.buildResponse(params, handler.handleRequest(AiCroppingHandler.MSG_RUN_AI_CROPPING_PREDICTION, params, Message.obtain()))
+        }.let {
+            @Suppress("DEPRECATION")
+            it.getParcelableArrayList<AiCroppingResult>(AiCroppingHandler.KEY_RESULT)!!
         }
-        @Suppress("DEPRECATION")
-        val boxes = reply.getParcelableArrayList<AiCroppingResult>(AiCroppingHandler.KEY_RESULT)!!
-        assertEquals(3, boxes.size)
-        boxes.forEach { assertTrue("$it", it.left in 0..120 && it.right in 0..120 && it.top in 0..90 && it.bottom in 0..90) }
+        for (content in listOf(listOf(10, 10, 40, 35), listOf(70, 50, 110, 85))) {
+            val boxes = crop(photo(content[0], content[1], content[2], content[3]))
+            assertEquals(3, boxes.size)
+            val main = boxes[0].run { listOf(left, top, right, bottom) }
+            assertTrue("$main", main.zip(content).all { (found, drawn) -> abs(found - drawn) <= 2 })
+            boxes.forEach { assertTrue("$it", it.left in 0..120 && it.right in 0..120 && it.top in 0..90 && it.bottom in 0..90) }
+            // The landscape crop (40x30), derived from the main box, is around the content's centre.
+            assertEquals(listOf(40, 30), boxes[2].run { listOf(right - left, bottom - top) })
+            assertTrue("${boxes[2]}", (content[0] + content[2]) / 2 in boxes[2].left..boxes[2].right && (content[1] + content[3]) / 2 in boxes[2].top..boxes[2].bottom)
+        }
     }
 
     @Test
