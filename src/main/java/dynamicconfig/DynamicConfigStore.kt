@@ -1,5 +1,8 @@
 package dynamicconfig
 
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.util.Log
 import com.motorola.aiservices.core.injection.DynamicModuleLoader
 import com.motorola.aiservices.core.log.Logger
@@ -9,9 +12,11 @@ import com.motorola.aiservices.domain.dynamicmanager.dynamicmodule.DynamicModule
 /**
  * Loads the Koin definitions of an installed feature module: the module's
  * `com.motorola.aiservices.<module>.injection.DynamicInjectionLoader` is found by name and its
- * load() called. A module that is not installed, or that has no such loader, is not loaded.
+ * load() called. A module without one is loaded by its loader receivers (the manifest's receivers
+ * in the module's package whose name ends in LoaderReceiver), sent an explicit broadcast. A module
+ * that is not installed is not loaded.
  */
-class DynamicConfigStore(private val dataProvider: DynamicDataProvider) {
+class DynamicConfigStore(private val dataProvider: DynamicDataProvider, private val context: Context) {
 
     fun load(module: String?): Boolean {
         if (module == null || dataProvider.getModuleStatus(module) != DynamicModuleState.INSTALLED) return false
@@ -22,9 +27,19 @@ class DynamicConfigStore(private val dataProvider: DynamicDataProvider) {
             Log.i(Logger.tag, "loaded dynamic module $module")
             true
         } catch (e: ReflectiveOperationException) {
-            Log.w(Logger.tag, "no loader for dynamic module $module: $e")
-            false
+            loadByReceivers(module).also { if (!it) Log.w(Logger.tag, "no loader for dynamic module $module: $e") }
         }
+    }
+
+    private fun loadByReceivers(module: String): Boolean {
+        val receivers = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_RECEIVERS)
+            .receivers.orEmpty()
+            .filter { it.name.startsWith("com.motorola.aiservices.$module.") && it.name.endsWith("LoaderReceiver") }
+        receivers.forEach {
+            Log.i(Logger.tag, "loading dynamic module $module through ${it.name}")
+            context.sendBroadcast(Intent().setClassName(context, it.name))
+        }
+        return receivers.isNotEmpty()
     }
 
     fun loadModule(module: String) {

@@ -31,6 +31,7 @@ import app.handwritingmappers.ZalriRenResultMapper
 import app.mapping.DataSourceMapper
 import app.models.config.FeatureType
 import app.modelusage.ModelUsageRecorder
+import app.modules.ModuleStatusReporter
 import app.priority.jaltalio.JaltaLioPriorityTask
 import app.processing.Processor
 import app.recommendation.AppUsageRecommendationQuery
@@ -48,6 +49,8 @@ import app.shadow.ShadowRemovalService
 import app.shadow.ShadowRemovalUseCase
 import app.shadowparser.ImageParser
 import app.sky.DraveFenTask
+import app.split.SplitInstallCoordinator
+import app.split.SplitStateListener
 import app.timeout.TimeoutRepository
 import app.timeout.TimeoutRepositoryImpl
 import app.training.Trainer
@@ -104,6 +107,9 @@ import scenemapping.JaltaLioMapper
 import scenemapping.JaltaLioModel
 import segmentation.SkySegmentationModel
 import shadow.removal.ShadowRemovalProcessor
+import splitinstall.DynamicModuleRequest
+import splitinstall.ModuleAvailabilityChecker
+import splitinstall.SplitStateMapper
 import shadowmodel.ShadowRemovalFacade
 import shadowmodel.ShadowRemovalModel
 import styleselection.StyleTransferSelector
@@ -157,9 +163,15 @@ internal val featureTypeModels = module {
     single<TimeoutRepository> { TimeoutRepositoryImpl(get()) }
     single<CacheStore> { CacheStoreImpl(get()) }
     single { ModelUsageRecorder(SharedPreferencesStore(get()), UseCaseMapper()) }
-    single { AvailabilityChecker(get()) }
+    single { AvailabilityChecker(get(), get()) }
     single { ModelRouter(StyleTransferSelector(get())) }
     single { ModelReleaser(ArrayList(), get(), get()) }
+    // the handlers' module chain: status, install and cancel of a model's dynamic modules (101/102/108)
+    single { SplitStateListener() }
+    single { SplitInstallCoordinator(get(), get(), SplitStateMapper(), get(), get(), androidContext()) }
+    factory { ModuleAvailabilityChecker(get()) }
+    single { DynamicModuleRequest(get(), get(), get()) }
+    single { ModuleStatusReporter(get(), get(), get(), get()) }
     // APP_RECOMMENDATION's and AIR_GESTURES' models are defined in this module (below), so their keys
     // are loaded with it.
     single { KoinModuleRegistry().apply { loadModule(TalviLioKey); loadModule(JaltaLioKey) } }

@@ -1,12 +1,11 @@
 package app.install
 
-import com.motorola.aiservices.domain.model.AiUseCase
-
 /**
- * Install status for one use case; both byte counts may be null.
+ * Install status for one use case (an AiUseCase on the served path, a FeatureType on the older
+ * handlers' path); both byte counts may be null.
  */
-data class RalleDexResponse(
-    val useCase: AiUseCase,
+data class RalleDexResponse<U>(
+    val useCase: U,
     val response: Int,
     val bytesDownloaded: Long?,
     val totalBytesToDownload: Long?,

@@ -3,23 +3,19 @@ package app.messaging
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Message
-import android.os.Messenger
 import android.util.Log
 import androidx.core.os.bundleOf
 import aiservice.messenger.MessengerHandler
 import analytics.ModelUsageReporter
-import app.availability.AvailabilityChecker
 import app.logging.LogUtil
 import app.models.config.AvailabilityStatus
 import app.models.config.FeatureType
 import app.install.ModuleType
-import app.ralledex.DownloadProgressNotifier
+import app.modules.ModuleStatusReporter
 import com.motorola.aiservices.domain.model.AiUseCase
-import com.motorola.aiservices.domain.model.ModelStatus
 import store.OrderedStore
 import com.motorola.aiservices.controller.config.ConfigMessageManager
 import com.motorola.aiservices.controller.training.TrainingMessageManager
-import errors.InvalidStateException
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -42,13 +38,12 @@ abstract class SecureMessageHandler<P, R>(
 ) : MessengerHandler(), KoinComponent {
 
     private val responder: MessengerHelper by inject()
-    private val manager: DownloadProgressNotifier by inject()
+    internal val manager: ModuleStatusReporter by inject()
     private val configMessageManager: ConfigMessageManager by inject()
     private val trainingMessageManager: TrainingMessageManager by inject()
-    private val overloadController: OrderedStore by inject()
+    internal val overloadController: OrderedStore by inject()
     private val analyticsEventReport: ModelUsageReporter by inject()
     private val motoSecurity: SignatureChecker by inject()
-    private val modelConfigurations: AvailabilityChecker by inject()
 
     companion object {
         const val CLIENT_UID_PARAM = "client_uid"
@@ -113,8 +108,9 @@ abstract class SecureMessageHandler<P, R>(
     /** The message of a caller that passed the check above. */
     fun handleAllowedMessage(msg: Message) {
         val useCase = resolveUseCase(msg.what)
-        // The served path's model status, module messages and analytics are keyed by AiUseCase;
-        // a feature type with no use case of the same model reads its own device configuration.
+        // Training and config handlers and analytics are keyed by AiUseCase: those of the use case
+        // with this feature's model name, if any. Module status and messages come from the
+        // feature's own module chain (ModuleStatusReporter).
         val aiUseCase = AiUseCase.entries.firstOrNull { it.modelName == useCase.modelName }
 
         if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "handleMessage - ${useCase.modelName}")
@@ -136,18 +132,13 @@ abstract class SecureMessageHandler<P, R>(
             val what = msg.what
             val replyTo = msg.replyTo
             scopeProvider.scope().launch {
-                // A feature type without a use case answers its status (101); it has no dynamic
-                // module to download (102) or cancel (108).
-                if (aiUseCase != null) manager.handleModuleRequest(what, replyTo, aiUseCase)
-                else if (what == 101) replyModuleStatus(replyTo, useCase)
+                DynamicMessageCoroutine(this@SecureMessageHandler, what, replyTo, useCase).handle()
             }
 
         } else {
             if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "isModuleAvailable")
 
-            val available = if (aiUseCase != null) manager.modelStatusUseCase(aiUseCase) == ModelStatus.AVAILABLE
-                else modelConfigurations.configurationFor(useCase).availabilityStatus == AvailabilityStatus.AVAILABLE
-            if (available) {
+            if (manager.modelConfigurations.configurationFor(useCase).availabilityStatus == AvailabilityStatus.AVAILABLE) {
 
                 if (trainingMessageManager.isTrainingMessage(msg.what)) {
                     if (aiUseCase != null) trainingMessageManager.handleTrainingMessage(
@@ -189,18 +180,10 @@ abstract class SecureMessageHandler<P, R>(
                         val simpleName = this@SecureMessageHandler.javaClass.simpleName
                         scopeProvider.scope().launch {
                             if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "$simpleName - handleRequest $what")
-                            try {
-                                // This replaces any value the client sent under this key with the
-                                // UID the system attached.
-                                data.putInt(CLIENT_UID_PARAM, sendingUid)
-                                val params = parseParams(data)
-                                val response = buildResponse(params, handleRequest(what, params))
-                                MessengerHelper.reply(replyTo, response)
-                            } finally {
-                                // Releasing in finally returns the slot even when parsing,
-                                // handling or replying throws.
-                                overloadController.releaseRequest(sendingUid)
-                            }
+                            // This replaces any value the client sent under this key with the
+                            // UID the system attached.
+                            data.putInt(CLIENT_UID_PARAM, sendingUid)
+                            RequestHandlerCoroutine(this@SecureMessageHandler, data, what, simpleName, replyTo, sendingUid).handle()
                         }
 
                         val requestUseCase = aiUseCase
@@ -233,24 +216,6 @@ abstract class SecureMessageHandler<P, R>(
                 replyTo.send(message)
             }
         }
-    }
-
-    /**
-     * Module status (101) of a feature type from its device configuration: the availability
-     * ordinal maps 0 to 1, 1 to 2 and 2 to -1.
-     */
-    private fun replyModuleStatus(replyTo: Messenger, useCase: FeatureType) {
-        if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "replyModuleStatus")
-        val config = modelConfigurations.configurationFor(useCase)
-        val reply = Message.obtain(null, 50)
-        val status = when (config.availabilityStatus.ordinal) {
-            0 -> 1
-            1 -> 2
-            2 -> -1
-            else -> throw InvalidStateException(10)
-        }
-        reply.data = bundleOf("status" to status)
-        replyTo.send(reply)
     }
 
     abstract fun resolveUseCase(what: Int): FeatureType

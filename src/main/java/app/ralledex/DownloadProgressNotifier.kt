@@ -36,7 +36,7 @@ class DownloadProgressNotifier(
         DynamicMessageTask(this, what, messenger, useCase).run()
     }
 
-    fun sendProgress(messenger: Messenger, response: RalleDexResponse) {
+    fun sendProgress(messenger: Messenger, response: RalleDexResponse<AiUseCase>) {
         // Nothing is sent when the client's binder is dead, because delivery would fail.
         if (messenger.binder.isBinderAlive) {
             val message = Message.obtain(null, 51)

@@ -16,7 +16,7 @@ class InstallStateListener(
     val finish: () -> Unit
 ) : RalleDexSessionUpdateListener {
 
-    val progressSubject: io.reactivex.subjects.PublishSubject<RalleDexResponse> = io.reactivex.subjects.PublishSubject.create()
+    val progressSubject: io.reactivex.subjects.PublishSubject<RalleDexResponse<AiUseCase>> = io.reactivex.subjects.PublishSubject.create()
 
     override fun onStateUpdate(state: RalleDexSessionState) {
 

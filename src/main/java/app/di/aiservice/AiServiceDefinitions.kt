@@ -65,7 +65,8 @@ class AiServiceDefinitions(
                 SplitInstallManagerFactory.create(ctx)
             }
             else -> DynamicConfigStore(
-                scope.get<DynamicDataProvider>()
+                scope.get<DynamicDataProvider>(),
+                scope.androidContext()
             )
         }
     }

@@ -1,19 +1,19 @@
 package splitinstall;
 
 import app.install2.RalleDexSessionState;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.internal.mlkit_vision_pose_common.p2_2;
-import splits.SplitState;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 
 public final class SplitStateMapper {
    /**
     * Converts a SplitState into the session state; a null argument is rejected.
     */
-   public static RalleDexSessionState toModuleState(SplitState splitState) {
-      NullChecks.checkParameter(splitState, "splitState");
+   public static RalleDexSessionState toModuleState(SplitInstallSessionState splitState) {
+      Intrinsics.checkNotNullParameter(splitState, "splitState");
       // Collapse the split install status into the session state codes; unlisted statuses map to 5.
       int statusCode;
-      switch(splitState.status) {
+      switch(splitState.status()) {
          case 1:
             statusCode = 1;
             break;
@@ -34,8 +34,8 @@ public final class SplitStateMapper {
       }
 
       // Byte counts pass through unchanged.
-      long bytesDownloaded = splitState.bytesDownloaded;
-      long totalBytes = splitState.totalBytes;
+      long bytesDownloaded = splitState.bytesDownloaded();
+      long totalBytes = splitState.totalBytesToDownload();
       int[] errors = p2_2._values();
       int error = 0;
       int index = 0;
@@ -43,7 +43,7 @@ public final class SplitStateMapper {
       // Takes the first p2_2 value whose p2_2.a result equals the split error code.
       for(int count = errors.length; index < count; ++index) {
          int candidate = errors[index];
-         if (p2_2.a(candidate) == splitState.errorCode) {
+         if (p2_2.a(candidate) == splitState.errorCode()) {
             error = candidate;
             break;
          }

@@ -8,11 +8,14 @@ import androidx.core.os.BundleKt;
 
 import java.util.LinkedHashMap;
 
-import app.analytics.AnalyticsReporter;
+import analytics.ModelUsageReporter;
 import app.availability.AvailabilityChecker;
 import app.install.RalleDexResponse;
-import mapping.ModuleStateMapper;
-import oe.g_2;
+import app.models.config.FeatureType;
+import app.modulestate.ModuleStateMapper;
+import io.reactivex.disposables.Disposable;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import splitinstall.DynamicModuleRequest;
 
 /**
@@ -26,9 +29,9 @@ public final class ModuleStatusReporter {
 
   public final ModuleStateMapper moduleStateMapper;
 
-  public final AnalyticsReporter analyticsEventReporter;
+  public final ModelUsageReporter analyticsEventReporter;
 
-  public final LinkedHashMap stateCache;
+  public final LinkedHashMap<Messenger, Disposable> stateCache;
 
   /**
    * Sends the download status of a module to the client.
@@ -38,22 +41,22 @@ public final class ModuleStatusReporter {
    * @throws RemoteException if the message cannot be sent to the client
    */
   public static void sendDownloadStatusToClient(Messenger messenger,
-      RalleDexResponse response) throws RemoteException {
+      RalleDexResponse<FeatureType> response) throws RemoteException {
     // Message.obtain reuses a pooled message; what code 51 means is agreed with the receiving
     // client.
     Message message = Message.obtain(null, 51);
     // The array size must match the five keys set below; an unset slot stays null.
-    g_2[] extras = new g_2[5];
+    Pair[] extras = new Pair[5];
     // The client receives the feature's model name, not the feature type itself.
-    String moduleName = response.useCase.modelName;
-    extras[0] = new g_2("module", moduleName);
-    Integer downloadStatus = response.response;
+    String moduleName = response.getUseCase().modelName;
+    extras[0] = new Pair("module", moduleName);
+    Integer downloadStatus = response.getResponse();
     // Key names are read by the client, so renaming one changes what the client receives.
-    extras[1] = new g_2("download_status", downloadStatus);
-    extras[2] = new g_2("total_bytes_to_download", response.totalBytesToDownload);
-    extras[3] = new g_2("bytes_downloaded", response.bytesDownloaded);
-    Integer errorCode = response.errorCode;
-    extras[4] = new g_2("error_code", errorCode);
+    extras[1] = new Pair("download_status", downloadStatus);
+    extras[2] = new Pair("total_bytes_to_download", response.getTotalBytesToDownload());
+    extras[3] = new Pair("bytes_downloaded", response.getBytesDownloaded());
+    Integer errorCode = response.getErrorCode();
+    extras[4] = new Pair("error_code", errorCode);
     message.setData(BundleKt.bundleOf(extras));
     // RemoteException propagates to the caller; nothing here retries the send.
     messenger.send(message);
@@ -64,11 +67,11 @@ public final class ModuleStatusReporter {
    *
    */
   public ModuleStatusReporter(DynamicModuleRequest dynamicManager, AvailabilityChecker getModelConfigurations,
-      ModuleStateMapper moduleStateMapper, AnalyticsReporter analyticsEventReport) {
-    b0.a.g(dynamicManager, "dynamicManager");
-    b0.a.g(getModelConfigurations, "getModelConfigurations");
-    b0.a.g(moduleStateMapper, "moduleStateMapper");
-    b0.a.g(analyticsEventReport, "analyticsEventReport");
+      ModuleStateMapper moduleStateMapper, ModelUsageReporter analyticsEventReport) {
+    Intrinsics.checkNotNullParameter(dynamicManager, "dynamicManager");
+    Intrinsics.checkNotNullParameter(getModelConfigurations, "getModelConfigurations");
+    Intrinsics.checkNotNullParameter(moduleStateMapper, "moduleStateMapper");
+    Intrinsics.checkNotNullParameter(analyticsEventReport, "analyticsEventReport");
     this.dynamicManager = dynamicManager;
     this.modelConfigurations = getModelConfigurations;
     this.moduleStateMapper = moduleStateMapper;

@@ -4,31 +4,30 @@ import android.os.Message
 import android.os.Messenger
 import android.util.Log
 import androidx.core.os.bundleOf
-import app.analytics.AnalyticsReporter
-import app.errors.InvalidStateException
-import app.install.InstallRequestBuilder
+import analytics.ModelUsageReporter
 import app.logging.LogUtil
 import app.models.config.AvailabilityStatus
 import app.models.config.FeatureType
-import app.modules.CallbackAdapter
 import app.modules.DownloadErrorCallback
+import app.modules.ModuleReadyAction
 import app.modules.ModuleStateListener
-import app.modules.ModuleStatusCallback
-import app.request.InstallRequest
+import app.modules.ModuleStatusReporter
 import app.split.SplitInstallCoordinator
 import app.split.StateUpdateHandler
 import splitinstall.ConsumerAdapter
 import splitinstall.SplitStateHolder
 import splitinstall.SplitStateMapper
-import tasks.SuccessCompletionListener
-import tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.motorola.aiservices.domain.model.AiUseCase
+import errors.InvalidStateException
 
 /**
  * Handles module-status (101), download (102) and cancel (108) messages for one use case, replying
  * through replyMessenger. Any other message type does nothing.
  */
 class DynamicMessageCoroutine(
-    private val service: SecureMessageHandler,
+    private val service: SecureMessageHandler<*, *>,
     private val messageType: Int,
     private val replyMessenger: Messenger,
     private val useCase: FeatureType,
@@ -42,11 +41,11 @@ class DynamicMessageCoroutine(
         val manager = service.manager
         val caller = replyMessenger
 
-        if (LogUtil.debugLogging) Log.d(LogUtil.tag, "handleDynamicMessage - $useCase")
+        if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "handleDynamicMessage - $useCase")
 
         when (messageType) {
             101 -> {
-                if (LogUtil.debugLogging) Log.d(LogUtil.tag, "replyModuleStatus")
+                if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "replyModuleStatus")
                 val config = manager.modelConfigurations.configurationFor(useCase)
                 val reply = Message.obtain(null, 50)
                 // Maps the availability ordinal to the reply status: 0 to 1, 1 to 2 and 2 to -1.
@@ -65,20 +64,21 @@ class DynamicMessageCoroutine(
                 val dm = manager.dynamicManager
                 val config = manager.modelConfigurations.configurationFor(useCase)
                 if (config.availabilityStatus == AvailabilityStatus.UNAVAILABLE) {
-                    if (LogUtil.debugLogging) Log.d(LogUtil.tag, "replyUnavailableMessage")
+                    if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "replyUnavailableMessage")
                     val reply = Message.obtain(null, -50) // unavailable module error
                     reply.data = bundleOf("module" to useCase.modelName)
                     caller.send(reply)
                 }
-                Log.i(LogUtil.tag, "startDownloadingProtocol - $useCase")
-                val callbackAdapter = CallbackAdapter(useCase, ModuleStateListener(0, manager, caller))
-                val statusCallback = ModuleStatusCallback(manager, caller)
+                Log.i(LogUtil.getTag(), "startDownloadingProtocol - $useCase")
+                val callbackAdapter = ModuleStateListener(useCase, ModuleReadyAction(manager, caller))
                 val errorCallback = DownloadErrorCallback(manager, caller, useCase)
-                val downloadSubscription = callbackAdapter.states.subscribe(statusCallback, errorCallback)
-                manager.activeDownloads[caller] = downloadSubscription
+                val downloadSubscription = callbackAdapter.stateChannel.subscribe({
+                    ModuleStatusReporter.sendDownloadStatusToClient(caller, it)
+                }, errorCallback)
+                manager.stateCache[caller] = downloadSubscription
 
-                Log.i(LogUtil.tag, "requestInstall $useCase with listener: $callbackAdapter")
-                val downloadedDynamicModules = dm.modelConfigurations.configurationFor(useCase).downloadedDynamicModules
+                Log.i(LogUtil.getTag(), "requestInstall $useCase with listener: $callbackAdapter")
+                val downloadedDynamicModules = dm.modelConfigurations.configurationFor(useCase).dynamicModules.map { it as String }
                 val sm = dm.dynamicDataProvider
                 // Only modules whose status is 2 go into the install request. An empty list still
                 // builds and starts a request.
@@ -96,19 +96,18 @@ class DynamicMessageCoroutine(
                     sessionManager.activeUseCase = useCase
                     listeners.add(callbackAdapter)
 
-                    val requestBuilder = InstallRequestBuilder(null)
+                    val requestBuilder = SplitInstallRequest.newBuilder()
                     for (moduleName in modulesToInstall) {
-                        requestBuilder.modules.add(moduleName)
+                        requestBuilder.addModule(moduleName)
                     }
-                    val request = InstallRequest(requestBuilder)
-                    val installTask = sessionManager.splitManager.start(request)
+                    val request = requestBuilder.build()
+                    val installTask = sessionManager.splitManager.startInstall(request)
 
                     // Success listener on the install task, run on the main thread executor
-                    val onInstallStarted = androidx.constraintlayout.core.state.a(sessionManager, 3)
-                    val executor = TaskExecutors.mainThread
-                    val completionListener = SuccessCompletionListener(executor, onInstallStarted)
-                    installTask.listenerQueue.add(completionListener)
-                    installTask.flushIfComplete()
+                    val executor = TaskExecutors.MAIN_THREAD
+                    installTask.addOnSuccessListener(executor) { sessionId ->
+                        Log.i(LogUtil.getTag(), "installing ${sessionManager.activeUseCase} in session: $sessionId")
+                    }
 
                     val stateHolder = SplitStateHolder()
                     val sessionListener = sessionManager.sessionListener
@@ -120,11 +119,11 @@ class DynamicMessageCoroutine(
                     val onStateError = StateUpdateHandler(sessionManager, useCase, 1)
                     val stateConsumer = ConsumerAdapter(onStateUpdate, 0)
                     val errorConsumer = ConsumerAdapter(onStateError, 1)
-                    sessionManager.stateSubscription = stateHolder.states.subscribe(stateConsumer, errorConsumer)
+                    sessionManager.activeSession = stateHolder.callbacks.subscribe(stateConsumer, errorConsumer)
                 } else if (activeUseCase == useCase) {
                     listeners.add(callbackAdapter)
                 } else {
-                    if (LogUtil.debugLogging) Log.d(LogUtil.tag, "replyFailedState")
+                    if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "replyFailedState")
                     val error = SplitInstallCoordinator.toErrorState(null)
                     callbackAdapter.onStateUpdate(SplitStateMapper.toModuleState(error))
                 }
@@ -132,7 +131,7 @@ class DynamicMessageCoroutine(
                 // Download requests are counted only when the use case has reporting keys, and the
                 // counter is updated under the usageEvent lock. Counting happens whichever branch
                 // ran above.
-                val reportingKeys = AnalyticsReporter.keysFor(useCase)
+                val reportingKeys = reportingKeys()
                 val eventName = reportingKeys?.requestDownloadKey
                 if (eventName != null) {
                     val usageEvent = analytics.usageEvent
@@ -143,21 +142,21 @@ class DynamicMessageCoroutine(
             }
             108 -> {
                 val analytics = manager.analyticsEventReporter
-                if (LogUtil.debugLogging) Log.d(LogUtil.tag, "cancelDownload - $useCase")
+                if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "cancelDownload - $useCase")
                 val dm = manager.dynamicManager
                 val sessionManager = dm.sessionManager
-                if (LogUtil.debugLogging) Log.d(LogUtil.tag, "cancelInstall - $useCase")
+                if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "cancelInstall - $useCase")
                 // Cancelling only acts when this use case owns the active session. Otherwise the
                 // mismatch is logged and the caller gets no reply.
                 if (useCase == sessionManager.activeUseCase) {
                     val sessionListener = sessionManager.sessionListener
-                    val sessionId = sessionListener.stateHolder.state.sessionId
-                    sessionManager.splitManager.cancel(sessionId)
+                    val sessionId = sessionListener.stateHolder.state.sessionId()
+                    sessionManager.splitManager.cancelInstall(sessionId)
                 } else {
                     val activeUseCase = sessionManager.activeUseCase
-                    Log.w(LogUtil.tag, "request to cancel $useCase, but installing $activeUseCase")
+                    Log.w(LogUtil.getTag(), "request to cancel $useCase, but installing $activeUseCase")
                 }
-                val reportingKeys = AnalyticsReporter.keysFor(useCase)
+                val reportingKeys = reportingKeys()
                 // The cancel request is counted even when nothing was cancelled.
                 val eventName = reportingKeys?.cancelDownloadKey
                 if (eventName != null) {
@@ -169,4 +168,8 @@ class DynamicMessageCoroutine(
             }
         }
     }
+
+    /** The analytics keys of the use case of this feature's model name, if it has any. */
+    private fun reportingKeys() =
+        AiUseCase.entries.firstOrNull { it.modelName == useCase.modelName }?.let { ModelUsageReporter.findEvent(it) }
 }

@@ -5,21 +5,20 @@ import android.content.Intent;
 import android.os.Process;
 import android.util.Log;
 
-import app.disposable.DisposableHelper;
 import app.install2.RalleDexSessionState;
 import app.install2.StateListener;
-import app.loader.ModuleLoader;
 import app.logging.LogUtil;
 import app.modelusage.ModelUsageRecorder;
 import app.models.config.FeatureType;
 import app.modules.ModuleStateListener;
-import app.rx.RxDisposable;
-import app.splitcore.SplitException;
-import app.splitcore.SplitManager;
-import app.splitcore.SplitState;
+import io.reactivex.disposables.Disposable;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitinstall.SplitInstallException;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import dynamicconfig.DynamicConfigStore;
 import splitinstall.SplitStateMapper;
-import app.util.AppRestarter;
-import app.collections.EmptyResults;
+import java.util.Collections;
 
 import com.motorola.aiservices.dynamicmanager.ui.ConfirmationActivity;
 
@@ -29,17 +28,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class SplitInstallCoordinator {
-    public RxDisposable activeSession;
+    public Disposable activeSession;
     public FeatureType activeUseCase;
     public final Context context;
-    public final ModuleLoader loader;
+    public final DynamicConfigStore loader;
     public final ArrayList listeners;
-    public final SplitManager splitManager;
+    public final SplitInstallManager splitManager;
     public final SplitStateListener sessionListener;
     public final SplitStateMapper stateMapper;
     public final ModelUsageRecorder usageInfoRepository;
 
-    public SplitInstallCoordinator(SplitManager splitManager2, ModuleLoader loader2, SplitStateMapper splitStateMapper, ModelUsageRecorder modelUsageRecorder, SplitStateListener splitStateListener, Context context2) {
+    public SplitInstallCoordinator(SplitInstallManager splitManager2, DynamicConfigStore loader2, SplitStateMapper splitStateMapper, ModelUsageRecorder modelUsageRecorder, SplitStateListener splitStateListener, Context context2) {
         Intrinsics.checkNotNullParameter(splitManager2, "splitManager");
         Intrinsics.checkNotNullParameter(loader2, "loader");
         Intrinsics.checkNotNullParameter(splitStateMapper, "stateMapper");
@@ -61,7 +60,7 @@ public final class SplitInstallCoordinator {
      * Every listener sees the mapped state before any cleanup. Statuses 7, 6, 5 and 0 then end the
      * session, and 5 also restarts the process.
      */
-    public static final void handleStateUpdate(SplitInstallCoordinator splitInstallCoordinator, FeatureType featureType, SplitState splitState) {
+    public static final void handleStateUpdate(SplitInstallCoordinator splitInstallCoordinator, FeatureType featureType, SplitInstallSessionState splitState) {
         splitInstallCoordinator.getClass();
         String str = LogUtil.getTag();
         StringBuilder sb = new StringBuilder("onStateUpdate for ");
@@ -84,7 +83,7 @@ public final class SplitInstallCoordinator {
         boolean z = true;
         // Status 8 opens the confirmation activity and returns early, so listeners, the session
         // and the use case all stay in place.
-        if (splitState.status == 8) {
+        if (splitState.status() == 8) {
             Log.i(LogUtil.getTag(), "Starting Play Store confirmation dialog");
             Intent intent = new Intent(splitInstallCoordinator.context, ConfirmationActivity.class);
             intent.setFlags(268500992);
@@ -93,7 +92,7 @@ public final class SplitInstallCoordinator {
             splitInstallCoordinator.context.startActivity(intent);
             return;
         }
-        int i = splitState.status;
+        int i = splitState.status();
         // Any status outside 7, 6, 5 and 0 leaves the listeners and the active session untouched.
         if (!(i == 7 || i == 6 || i == 5 || i == 0)) {
             z = false;
@@ -105,24 +104,24 @@ public final class SplitInstallCoordinator {
             }
             // Cleared only after notification, so the final state still reached every listener.
             splitInstallCoordinator.listeners.clear();
-            RxDisposable session = splitInstallCoordinator.activeSession;
+            Disposable session = splitInstallCoordinator.activeSession;
             if (session != null) {
                 // Disposed before the fields are nulled. After this, the coordinator holds no
                 // session or use case.
-                DisposableHelper.dispose(session);
+                session.dispose();
             }
             splitInstallCoordinator.activeSession = null;
             splitInstallCoordinator.activeUseCase = null;
             // Every split is loaded and the use date is saved before the restart, because nothing
             // after killProcess runs.
-            if (splitState.status == 5) {
-                for (String splitName : (ArrayList<String>) splitState.getSplitNames()) {
+            if (splitState.status() == 5) {
+                for (String splitName : splitState.moduleNames()) {
                     Intrinsics.checkNotNullExpressionValue(splitName, "it");
                     splitInstallCoordinator.loader.load(splitName);
                 }
                 splitInstallCoordinator.usageInfoRepository.saveUseDate(featureType);
                 Log.i(LogUtil.getTag(), "updateSplits - Update app with new split APKs");
-                AppRestarter.restart(splitInstallCoordinator.context, false);
+                SplitCompat.install(splitInstallCoordinator.context);
                 Log.i(LogUtil.getTag(), "stopApp - Stopping AI Services");
                 // Ends this process, so any work that must persist has to come before this line.
                 Process.killProcess(Process.myPid());
@@ -133,17 +132,16 @@ public final class SplitInstallCoordinator {
     /**
      * Any exception that is not a SplitException, including null, gets error code -8.
      */
-    public static SplitState toErrorState(Exception exc) {
-        SplitException splitException;
-        if (exc instanceof SplitException) {
-            splitException = (SplitException) exc;
+    public static SplitInstallSessionState toErrorState(Exception exc) {
+        SplitInstallException splitException;
+        if (exc instanceof SplitInstallException) {
+            splitException = (SplitInstallException) exc;
         } else {
             splitException = null;
         }
-        int i = splitException != null ? splitException.errorCode : -8;
-        EmptyResults empty = EmptyResults.INSTANCE;
+        int i = splitException != null ? splitException.getErrorCode() : -8;
 
-        return SplitState.create(-1, 6, i, -1L, -1L, empty, empty);
+        return SplitInstallSessionState.create(-1, 6, i, -1L, -1L, Collections.emptyList(), Collections.emptyList());
     }
 
 }

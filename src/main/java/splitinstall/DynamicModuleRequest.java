@@ -2,7 +2,7 @@ package splitinstall;
 
 import app.split.SplitInstallCoordinator;
 import app.availability.AvailabilityChecker;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DynamicModuleRequest {
    public final SplitInstallCoordinator sessionManager;
@@ -11,10 +11,9 @@ public final class DynamicModuleRequest {
 
    public DynamicModuleRequest(SplitInstallCoordinator sessionManager, AvailabilityChecker getModelConfigurations, ModuleAvailabilityChecker dynamicDataProvider) {
       // All three collaborators are required; a null argument fails here before any field is set.
-      NullChecks.checkParameter(sessionManager, "sessionManager");
-      NullChecks.checkParameter(getModelConfigurations, "getModelConfigurations");
-      NullChecks.checkParameter(dynamicDataProvider, "dynamicDataProvider");
-      super();
+      Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");
+      Intrinsics.checkNotNullParameter(getModelConfigurations, "getModelConfigurations");
+      Intrinsics.checkNotNullParameter(dynamicDataProvider, "dynamicDataProvider");
       // Fields are final, so these collaborators cannot be replaced after construction.
       this.sessionManager = sessionManager;
       this.modelConfigurations = getModelConfigurations;

@@ -1,10 +1,10 @@
 package splitinstall;
 
 import app.split.StateUpdateHandler;
-import checks.NullChecks;
-import consumer.Consumer;
-import function.Function1;
-import splits.SplitState;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes both state updates and errors through one StateUpdateHandler; callbackType decides how
@@ -26,15 +26,15 @@ public final class ConsumerAdapter implements Consumer {
       Function1 callback = this.callback;
       switch(type) {
          case 0:
-            SplitState state = (SplitState)param;
+            SplitInstallSessionState state = (SplitInstallSessionState)param;
             // The constructor accepts null, so a missing callback fails only when the first value
             // arrives.
-            NullChecks.checkParameter(callback, "$tmp0");
+            Intrinsics.checkNotNullParameter(callback, "$tmp0");
             callback.invoke(state);
             return;
          default:
             Throwable throwable = (Throwable)param;
-            NullChecks.checkParameter(callback, "$tmp0");
+            Intrinsics.checkNotNullParameter(callback, "$tmp0");
             callback.invoke(throwable);
       }
    }

@@ -3,7 +3,7 @@ package app.split
 import android.util.Log
 import app.logging.LogUtil
 import app.models.config.FeatureType
-import splitstate.SplitState
+import com.google.android.play.core.splitinstall.SplitInstallSessionState as SplitState
 
 // Mode 0 applies a state update, any other mode reports a failed update.
 internal class StateUpdateHandler(
@@ -18,13 +18,13 @@ internal class StateUpdateHandler(
                 // The cast throws ClassCastException if mode 0 receives anything but a SplitState.
                 val state = value as SplitState
                 if (LogUtil.debugLogging) {
-                    Log.d(LogUtil.tag, "state update for $key - $state")
+                    Log.d(LogUtil.getTag(), "state update for $key - $state")
                 }
                 SplitInstallCoordinator.handleStateUpdate(store, key, state)
             }
             else -> {
                 val throwable = value as Throwable
-                Log.e(LogUtil.tag, "state update failed: $throwable")
+                Log.e(LogUtil.getTag(), "state update failed: $throwable")
                 // The throwable is only logged. The coordinator receives an error state built from
                 // null, not from it.
                 SplitInstallCoordinator.handleStateUpdate(

@@ -8,6 +8,10 @@ import app.install2.StateListener;
 import app.logging.LogUtil;
 import app.models.config.FeatureType;
 import backend.ProgressStateCode;
+import errors.InvalidStateException;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Listener for dynamic feature module state updates.
@@ -18,9 +22,9 @@ import backend.ProgressStateCode;
 public final class ModuleStateListener implements StateListener {
   public final FeatureType useCase;
 
-  public final ze.a onReady;
+  public final Function0<Unit> onReady;
 
-  public final me.b_2 stateChannel;
+  public final PublishSubject<RalleDexResponse<FeatureType>> stateChannel;
 
   /**
    * onStateUpdate
@@ -50,14 +54,14 @@ public final class ModuleStateListener implements StateListener {
         errorStatus = 71;
         break;
       default:
-        throw new u.b_2(10);
+        throw new InvalidStateException(10);
     }
-    RalleDexResponse response = new RalleDexResponse(this.useCase,
+    RalleDexResponse<FeatureType> response = new RalleDexResponse<>(this.useCase,
         errorStatus, state.bytesDownloaded, state.totalBytesToDownload, state.errorCode);
     Log.i(LogUtil.getTag(), "onStateUpdate: " + response);
     // The response is published before the callback runs, so the terminal status is already sent
     // when the callback fires.
-    this.stateChannel.d(response);
+    this.stateChannel.onNext(response);
     // The callback runs for codes 62 and 70 only, and again on every such update, since nothing
     // records that it already ran.
     if (errorStatus == 62 || errorStatus == 70) {
@@ -74,6 +78,6 @@ public final class ModuleStateListener implements StateListener {
   public ModuleStateListener(FeatureType useCase, ModuleReadyAction onReady) {
     this.useCase = useCase;
     this.onReady = onReady;
-    this.stateChannel = new me.b_2();
+    this.stateChannel = PublishSubject.create();
   }
 }

@@ -9,8 +9,8 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import app.logging.LogUtil
 
-class RequestHandlerCoroutine(
-    private val service: SecureMessageHandler,
+class RequestHandlerCoroutine<P, R>(
+    private val service: SecureMessageHandler<P, R>,
     private val data: Bundle,
     private val requestCode: Int,
     private val clientName: String,
@@ -35,29 +35,29 @@ class RequestHandlerCoroutine(
             MessengerHelper.reply(replyMessenger, responseData)
             System.currentTimeMillis()
         } catch (e: IllegalArgumentException) {
-            if (LogUtil.debugLogging) Log.d(LogUtil.tag, "Error processing request: ${e.localizedMessage}")
-            if (LogUtil.debugLogging) Log.d(LogUtil.tag, "Reply error")
+            if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "Error processing request: ${e.localizedMessage}")
+            if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "Reply error")
             // Invalid arguments reply with what = -1 and carry the exception under "error".
             val msg = Message.obtain(null, -1)
             msg.data = bundleOf("error" to e)
             replyMessenger.send(msg)
         } catch (e: ErrorCodeException) {
-            if (LogUtil.debugLogging) Log.d(LogUtil.tag, "Model Internal Error - ${e.errorCode}")
-            if (LogUtil.debugLogging) Log.d(LogUtil.tag, "replyInternalError")
+            if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "Model Internal Error - ${e.errorCode}")
+            if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "replyInternalError")
             // Model errors reply with what = -4 and carry only the numeric error code.
             val msg = Message.obtain(null, -4)
             msg.data = bundleOf("error_code" to e.errorCode)
             replyMessenger.send(msg)
         } catch (e: DeadObjectException) {
             // The client is gone, so no reply is attempted. The slot below is still released.
-            Log.e(LogUtil.tag, "Error - client is dead! - $e")
+            Log.e(LogUtil.getTag(), "Error - client is dead! - $e")
         }
         val overloadController = service.overloadController
         // Runs after a reply or any caught error. A missing count is treated as 1, so an absent
         // entry ends at 0 and 3 becomes 2.
         synchronized(overloadController) {
-            val c = overloadController.activeClientRequests[clientId] ?: 1
-            overloadController.activeClientRequests[clientId] = c - 1
+            val c = overloadController.requestCounts[clientId] ?: 1
+            overloadController.requestCounts[clientId] = c - 1
         }
     }
 }

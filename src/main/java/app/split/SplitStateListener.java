@@ -3,20 +3,20 @@ package app.split;
 import android.util.Log;
 
 import app.logging.LogUtil;
-import app.splitcore.StateUpdateListener;
-import app.splitcore.SplitState;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 import splitinstall.SplitStateHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SplitStateListener implements StateUpdateListener {
+public final class SplitStateListener implements SplitInstallStateUpdatedListener {
     public SplitStateHolder stateHolder = new SplitStateHolder();
 
     /**
      * The latest state is stored before dispatch, so callbacks that read the holder see the new
      * state.
      */
-    public final void onStateUpdate(SplitState splitState) {
+    public final void onStateUpdate(SplitInstallSessionState splitState) {
         Intrinsics.checkNotNullParameter(splitState, "state");
         String str = LogUtil.getTag();
         if (LogUtil.debugLogging) {
@@ -26,6 +26,6 @@ public final class SplitStateListener implements StateUpdateListener {
         // Throws NullPointerException if stateHolder has been set to null.
         holder.getClass();
         holder.state = splitState;
-        holder.callbacks.dispatch(splitState);
+        holder.callbacks.onNext(splitState);
     }
 }

@@ -3,9 +3,9 @@ package splitinstall;
 import android.util.Log;
 
 import app.logging.LogUtil;
-import checks.NullChecks;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ public final class UninstallListener implements OnSuccessListener, OnFailureList
    @Override
    public final void onSuccess(Object result) {
       List modules = this.dynamicModules;
-      NullChecks.checkParameter(modules, "$dynamicModules");
+      Intrinsics.checkNotNullParameter(modules, "$dynamicModules");
       Log.i(LogUtil.getTag(), "Successful uninstall request! - " + modules);
    }
 
    @Override
    public final void onFailure(Exception exception) {
       List modules = this.dynamicModules;
-      NullChecks.checkParameter(modules, "$dynamicModules");
+      Intrinsics.checkNotNullParameter(modules, "$dynamicModules");
       Log.i(LogUtil.getTag(), "Failed to request uninstallation - " + modules);
    }
 }

@@ -7,6 +7,8 @@ import android.util.Log;
 import app.install.RalleDexResponse;
 import app.logging.LogUtil;
 import app.models.config.FeatureType;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DownloadErrorCallback
@@ -14,7 +16,7 @@ import app.models.config.FeatureType;
  * <p>Handles download errors during dynamic feature module installation. The error is logged and
  * a failure status is sent to the client via the provided {@link Messenger}.
  */
-public final class DownloadErrorCallback implements od.b_2 {
+public final class DownloadErrorCallback implements Consumer {
   public final ModuleStatusReporter owner;
 
   public final Messenger messenger;
@@ -30,13 +32,13 @@ public final class DownloadErrorCallback implements od.b_2 {
   public void accept(Object response) throws RemoteException {
     // The cast fails unless the value passed in is a Throwable.
     Throwable throwable = (Throwable) response;
-    b0.a.g(this.owner, "this$0");
-    b0.a.g(this.messenger, "$messenger");
-    b0.a.g(this.useCase, "$useCase");
+    Intrinsics.checkNotNullParameter(this.owner, "this$0");
+    Intrinsics.checkNotNullParameter(this.messenger, "$messenger");
+    Intrinsics.checkNotNullParameter(this.useCase, "$useCase");
     Log.e(LogUtil.getTag(), "Download error: " + throwable);
     // Sends code 70 with -1 for both byte counts, as no progress is known; the error code is
     // always 0 and is not taken from the throwable.
-    ModuleStatusReporter.sendDownloadStatusToClient(this.messenger, new RalleDexResponse(
+    ModuleStatusReporter.sendDownloadStatusToClient(this.messenger, new RalleDexResponse<>(
         this.useCase, 70, -1L, -1L, 0));
   }
 
