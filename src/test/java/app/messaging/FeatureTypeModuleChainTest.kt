@@ -7,10 +7,13 @@ import android.os.Message
 import android.os.SharedMemory
 import androidx.core.os.bundleOf
 import app.drawing2.DrawingClassificationService
+import app.models.config.FeatureType
 import app.scene.SceneHandler
+import app.split.SplitInstallCoordinator
 import com.motorola.aiservices.device.json.JsonModelConfigReader
 import com.motorola.aiservices.device.json.ModelConfigReader
 import com.motorola.aiservices.device.model.ModelCustomConfig
+import com.motorola.aiservices.dynamicmanager.ui.ConfirmationActivity
 import com.motorola.aiservices.platform.PlatformKoin
 import com.motorola.aiservices.platform.TestPlayStore
 import org.junit.After
@@ -23,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.nio.ByteOrder
 
 /**
@@ -68,6 +72,11 @@ class FeatureTypeModuleChainTest {
         return client.replies[n - 1]
     }
 
+    /** Until the handler's install request has subscribed to the session (the store's updates come after). */
+    private fun awaitInstall() = await {
+        store.requests.isNotEmpty() && GlobalContext.get().get<SplitInstallCoordinator>().activeSession != null
+    }
+
     private fun statusReply(n: Int) = reply(n).also { assertEquals(50, it.what) }.data.getInt("status")
 
     /** A 224x224 RGB float image with one bright element at [spot]. */
@@ -91,7 +100,7 @@ class FeatureTypeModuleChainTest {
         assertEquals(-3, reply(2).what)
 
         handler.send(102)
-        await { store.requests.isNotEmpty() }
+        awaitInstall()
         assertEquals(listOf(listOf("velnono")), store.requests)
         store.push(4, 2, listOf("velnono"), downloaded = 40)
         val progress = reply(3)
@@ -121,18 +130,24 @@ class FeatureTypeModuleChainTest {
     }
 
     @Test
-    fun oneInstallAtATimeAndCancelOfTheSessionTheModelOwns() {
+    fun confirmationOneInstallAtATimeAndCancelOfTheSessionTheModelOwns() {
         start()
         val scene = GlobalContext.get().get<SceneHandler>()
         val drawing = GlobalContext.get().get<DrawingClassificationService>()
         scene.send(102)
-        await { store.requests.isNotEmpty() }
+        awaitInstall()
         store.push(7, 2, listOf("velnono"))
         assertEquals(61, reply(1).data.getInt("download_status"))
+        // the store asks the user's confirmation: ConfirmationActivity is started for the model
+        store.push(7, 8, listOf("velnono"))
+        assertEquals(71, reply(2).data.getInt("download_status"))
+        val confirmation = shadowOf(app).nextStartedActivity
+        assertEquals(ConfirmationActivity::class.java.name, confirmation.component!!.className)
+        assertEquals(FeatureType.SCENE_DETECTION, confirmation.getSerializableExtra("use_case"))
 
         // another model while SCENE_DETECTION installs: failed at once, nothing asked of the store
         drawing.send(102)
-        val failed = reply(2)
+        val failed = reply(3)
         assertEquals(51, failed.what)
         assertEquals("drawing", failed.data.getString("module"))
         assertEquals(70, failed.data.getInt("download_status"))
@@ -146,7 +161,7 @@ class FeatureTypeModuleChainTest {
         assertEquals(listOf(7), store.cancelled)
 
         store.push(7, 7, listOf("velnono"))
-        assertEquals(70, reply(3).data.getInt("download_status"))
+        assertEquals(70, reply(4).data.getInt("download_status"))
         // the session ended: a new install may start
         scene.send(102)
         await { store.requests.size == 2 }
