@@ -35,11 +35,11 @@ import org.koin.core.component.inject
 abstract class AiRequestHandler<P, R>(private val scopeProvider: CoroutineScopeHolder) : MessengerHandler(), KoinComponent {
 
     val responder: ReplyHelper by inject()
-    private val memoryInfoProvider: RamChecker by inject()
+    internal val memoryInfoProvider: RamChecker by inject()
     private val manager: DownloadProgressNotifier by inject()
     private val configMessageManager: ConfigMessageManager by inject()
     private val trainingMessageManager: TrainingMessageManager by inject()
-    private val overloadController: OrderedStore by inject()
+    internal val overloadController: OrderedStore by inject()
     private val analyticsEventReport: ModelUsageReporter by inject()
     private val motoSecurity: MotoSecurity by inject()
     private val context: Context by inject()
@@ -132,24 +132,10 @@ abstract class AiRequestHandler<P, R>(private val scopeProvider: CoroutineScopeH
                     val ok = receiveRequest(sendingUid)
                     if (ok) {
                         val className = this.javaClass.simpleName
-                        // Parsing and inference run off the main thread; any failure becomes an
-                        // error reply instead of crashing the handler.
+                        // Parsing and inference run off the main thread; RequestTask turns any
+                        // failure into an error reply instead of crashing the handler.
                         scopeProvider.getActiveScope().launch {
-                            try {
-                                val params = parseParams(data)
-                                val response = handleRequest(what, params, Message.obtain().apply {
-                                    replyTo = clientMessenger
-                                })
-                                responder.sendResponse(clientMessenger, buildResponse(params, response))
-                            } catch (e: Exception) {
-                                Log.e(Logger.tag, "Error processing $className - $e")
-                                handleException(e, clientMessenger)
-                            } finally {
-                                // Runs for every accepted request, including failed or cancelled
-                                // ones, so each successful receiveRequest is paired with one
-                                // releaseRequest.
-                                overloadController.releaseRequest(sendingUid)
-                            }
+                            RequestTask(what, clientMessenger, data, sendingUid, this@AiRequestHandler, className).run()
                         }
                         // analytics info
                         val useCase = resolveUseCase(what)
@@ -207,7 +193,7 @@ abstract class AiRequestHandler<P, R>(private val scopeProvider: CoroutineScopeH
     }
 
     // Maps the failure to an error code and message and sends it to the client
-    private fun handleException(e: Exception, messenger: Messenger) {
+    internal fun handleException(e: Exception, messenger: Messenger) {
         // DeadObjectException sends nothing, because the client is gone. A CancellationException
         // matches no case and is reported as UNKNOWN_ERROR.
         val error = when (e) {

@@ -7,8 +7,9 @@ import uninstall.UninstallPreferences
 
 /**
  * Per-model usage kept under the model's ModelType name: "<NAME>_last_use" (ms),
- * "<NAME>_uninstall" (uninstall requested) and "<NAME>_memory_usage"/"<NAME>_memory_count" (running
- * average in MB). A model never used has an elapsed time of 0, as DynamicUninstallJob counts it.
+ * "<NAME>_uninstall" (uninstall requested); the memory measured in each run (MB) as a string set
+ * under the model name, which app.memory.RamChecker averages before a request runs. A model never
+ * used has an elapsed time of 0, as DynamicUninstallJob counts it.
  */
 class ModelUsageInfoRepositoryImpl(
     val preferences: FacadeSource,
@@ -27,16 +28,14 @@ class ModelUsageInfoRepositoryImpl(
     }
 
     override fun saveModelUsage(model: AiUseCase, memoryConsumption: Int) {
-        val count = prefs.getInt("${name(model)}_memory_count", 0)
-        val average = getAverageMemoryUsage(model)
-        prefs.edit()
-            .putFloat("${name(model)}_memory_usage", (average * count + memoryConsumption) / (count + 1))
-            .putInt("${name(model)}_memory_count", count + 1)
-            .apply()
+        val usages = prefs.getStringSet(model.modelName, setOf()).orEmpty() + memoryConsumption.toString()
+        prefs.edit().putStringSet(model.modelName, usages).apply()
     }
 
-    override fun getAverageMemoryUsage(model: AiUseCase): Float =
-        prefs.getFloat("${name(model)}_memory_usage", 0f)
+    override fun getAverageMemoryUsage(model: AiUseCase): Float {
+        val usages = prefs.getStringSet(model.modelName, setOf()).orEmpty().map { it.toInt() }
+        return if (usages.isEmpty()) 0f else usages.sum().toFloat() / usages.size
+    }
 
     override fun saveUseDate(model: AiUseCase) {
         prefs.edit()

@@ -18,6 +18,7 @@ import kotlin.math.PI
 import kotlin.math.sin
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,21 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+/** 16 kHz mono PCM: silence, a 0.8 s tone, silence, a 0.6 s tone, silence. */
+internal fun wav(file: File, pieces: List<Pair<Double, Double>> = listOf(0.5 to 0.0, 0.8 to 440.0, 0.5 to 0.0, 0.6 to 880.0, 0.4 to 0.0)) {
+    val samples = pieces.flatMap { (seconds, hz) ->
+        (0 until (seconds * 16000).toInt()).map { i -> if (hz == 0.0) 0.0 else 0.5 * sin(2 * PI * hz * i / 16000) }
+    }
+    val data = ByteBuffer.allocate(samples.size * 2).order(ByteOrder.LITTLE_ENDIAN)
+    samples.forEach { data.putShort((it * 32767).toInt().toShort()) }
+    val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()); putInt(36 + data.capacity()); put("WAVEfmt ".toByteArray())
+        putInt(16); putShort(1); putShort(1); putInt(16000); putInt(32000); putShort(2); putShort(16)
+        put("data".toByteArray()); putInt(data.capacity())
+    }
+    file.writeBytes(header.array() + data.array())
+}
 
 /**
  * WHISPER, engine 1 (TFLite, the device has no Qualcomm NPU): a file transcribed from the handler
@@ -36,21 +52,6 @@ class OfflineTranscriptionTest {
 
     @Before
     fun setUp() = installFeatureModules(app, "whisper")
-
-    /** 16 kHz mono PCM: silence, a 0.8 s tone, silence, a 0.6 s tone, silence. */
-    private fun wav(file: File, pieces: List<Pair<Double, Double>> = listOf(0.5 to 0.0, 0.8 to 440.0, 0.5 to 0.0, 0.6 to 880.0, 0.4 to 0.0)) {
-        val samples = pieces.flatMap { (seconds, hz) ->
-            (0 until (seconds * 16000).toInt()).map { i -> if (hz == 0.0) 0.0 else 0.5 * sin(2 * PI * hz * i / 16000) }
-        }
-        val data = ByteBuffer.allocate(samples.size * 2).order(ByteOrder.LITTLE_ENDIAN)
-        samples.forEach { data.putShort((it * 32767).toInt().toShort()) }
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + data.capacity()); put("WAVEfmt ".toByteArray())
-            putInt(16); putShort(1); putShort(1); putInt(16000); putInt(32000); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(data.capacity())
-        }
-        file.writeBytes(header.array() + data.array())
-    }
 
     @Test
     fun aWavFileIsTranscribedThroughTheHandlerToAResultUriWithProgress() {
@@ -114,5 +115,47 @@ class OfflineTranscriptionTest {
         // The second chunk's tone starts 1.2 s + 0.2 s into the joined recording.
         assertEquals(listOf(300.0, 1400.0), List(words.length()) { words.getJSONObject(it).getDouble("t") })
         assertEquals(2, result.getString("transcription").trim().split(" ").size)
+    }
+}
+
+/**
+ * WHISPER through the request step that follows the caller check (RequestTask), a class of its own: the
+ * result provider (WhisperFileProvider, a FileProvider) keeps its roots for the process, and each test
+ * has its own data directory.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WhisperClientsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = installFeatureModules(app, "whisper")
+
+    @Test
+    fun twoClientsEachReadBackTheirOwnResultWithNoPlaceholderReply() {
+        val handler = GlobalContext.get().get<OfflineAudioTranscribeHandler>()
+            .apply { clientIntent = android.content.Intent().putExtra("sdk_version", "2.0.0") }
+        // The device has 2 GB free, more than any run of the model records.
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { availMem = 2048L shl 20 })
+        val clients = listOf(4321 to listOf(0.5 to 0.0, 0.8 to 440.0, 0.4 to 0.0), 4322 to listOf(0.5 to 0.0, 0.8 to 440.0, 0.5 to 0.0, 0.6 to 880.0, 0.4 to 0.0))
+            .map { (uid, tones) ->
+                shadowOf(app.packageManager).setNameForUid(uid, "com.example.app$uid")
+                val audio = File(app.cacheDir, "rec.wav").also { wav(it, tones) }
+                val client = aiservice.messenger.RecordingClient()
+                val bundle = Bundle().apply { putParcelable("content", WhisperParams(Uri.fromFile(audio), Language.ENGLISH, true)) }
+                offMain { aiservice.messenger.RequestTask(1, client.messenger, bundle, uid, handler, "WHISPER").run() }
+                val end = System.currentTimeMillis() + 20000
+                while (client.drain().none { it.what == 3 } && System.currentTimeMillis() < end) Thread.sleep(20)
+                client
+            }
+
+        // Each client reads its own result: one word for the first recording, two for the second.
+        clients.forEachIndexed { i, client ->
+            val uri = client.replies.first { it.what == 3 }.data.getParcelable("result_uri", Uri::class.java)!!
+            val result = JSONObject(app.contentResolver.openInputStream(uri)!!.bufferedReader().readText())
+            assertEquals(i + 1, result.getString("transcription").trim().split(" ").size)
+            // WHISPER answers on its own path: no what 1 reply carrying the handler's placeholder.
+            assertTrue(client.replies.none { it.what == 1 })
+        }
     }
 }

@@ -5,12 +5,12 @@ import android.os.Message
 import android.os.Messenger
 import com.motorola.aiservices.domain.model.AiUseCase
 
-internal class RequestTask(
+internal class RequestTask<P, R>(
     private val messageWhat: Int,
     private val replyTo: Messenger,
     private val data: Bundle,
     private val sendingUid: Int,
-    private val handler: AiRequestHandler,
+    private val handler: AiRequestHandler<P, R>,
     private val action: String
 ) {
     suspend fun run() {
@@ -32,7 +32,7 @@ internal class RequestTask(
             // Memory is checked before handleRequest, so a use case without enough RAM never
             // starts. OutOfMemoryError is an Error, not an Exception, so the catch below does not
             // take it.
-            if (!AiRequestHandler.getMemoryInfoProvider(handler).hasEnoughMemory(useCase)) {
+            if (!handler.memoryInfoProvider.hasEnoughMemory(useCase)) {
                 throw OutOfMemoryError("Not enough RAM to execute the feature")
             }
             val result = handler.handleRequest(messageWhat, req, msg)
@@ -41,20 +41,20 @@ internal class RequestTask(
             // WHISPER requests get no reply from this task.
             if (useCase != AiUseCase.WHISPER) {
                 StringBuilder().append("Reply to client for ").append(action)
-                handler.getResponder()
+                val responder = handler.responder
                 val resultBundle = handler.buildResponse(req, result)
-                ReplyHelper.sendResponse(this@RequestTask.replyTo, resultBundle)
+                responder.sendResponse(this@RequestTask.replyTo, resultBundle)
                 val end = System.currentTimeMillis()
             }
         } catch (e: Exception) {
-            AiRequestHandler.handleException(handler, e, replyTo)
+            handler.handleException(e, replyTo)
         }
         // Runs after success or a caught exception and takes one from the count for sendingUid. A
         // missing entry counts as 1, so it ends at 0.
-        val _overloadController = AiRequestHandler.getOverloadController(handler)
+        val _overloadController = handler.overloadController
         synchronized(_overloadController) {
-            val current = _overloadController.entries[sendingUid] ?: 1
-            _overloadController.entries[sendingUid] = current - 1
+            val current = _overloadController.requestCounts[sendingUid] ?: 1
+            _overloadController.requestCounts[sendingUid] = current - 1
         }
     }
 }
