@@ -10,8 +10,8 @@ import com.motorola.aiservices.domain.dortanor.model.DortaNorPoint
 import com.motorola.aiservices.domain.dortanor.model.DortaNorResult
 import com.motorola.aiservices.domain.dortanor.model.DortaNorType
 import com.motorola.aiservices.domain.dortanor.modelrepo.DortaNorModel
-import shaperecognitionmapper.DortaNorParamsMapper
-import shaperecognitionmapper.DortaNorResultMapper
+import app.mapper.ListMapperHolder as DortaNorParamsMapper
+import app.mapper.TypeAndListMapper as DortaNorResultMapper
 
 class DortaNorModelImpl(
     private val facade: DortaNorTask,

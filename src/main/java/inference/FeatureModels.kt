@@ -144,8 +144,6 @@ import qualifiers.StyleTransferQualifier
 import qualifiers.AiSepiaQualifier
 import qualifiers.AdaptiveBrightnessQualifier
 import qualifiers.WhisperQualifier
-import shaperecognitionmapper.DortaNorParamsMapper
-import shaperecognitionmapper.DortaNorResultMapper
 import stylemapper.SepiaParamsMapper
 import stylemapper.SepiaResultMapper
 import torrinor.impl.TorriNorModelImpl
@@ -187,7 +185,7 @@ internal val featureModels = module {
     single { TelteRenUseCase(get(), watchdog(AdaptiveBrightnessQualifier), BrightnessMapper(), get()) } bind ModelConflictLoader::class
     single<TelteRenModel> { TelteRenModelImpl(get(), TelteRenParamsMapper(), TelteRenResultMapper()) }
     single { DortaNorTask(get(), watchdog(ShapeRecognitionQualifier), get()) } bind ModelConflictLoader::class
-    single<DortaNorModel> { DortaNorModelImpl(get(), DortaNorParamsMapper(), DortaNorResultMapper()) }
+    single<DortaNorModel> { DortaNorModelImpl(get(), get(), get()) }
     single { HarRecognizer(get(), watchdog(HarQualifier), get()) } bind ModelConflictLoader::class
     single { HarTransitionRecognizer(get(), watchdog(HarQualifier), get()) } bind ModelConflictLoader::class
     single<HARModel> { HarModelImpl(get(), get(), ParamMapper(), ResultMapper(), TransitionParamMapper(), TransitionResultMapper()) }

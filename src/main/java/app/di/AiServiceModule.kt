@@ -26,10 +26,10 @@ import app.memory.TrimmerDependencies
 import app.model.pipeline.ModelServiceComponents
 import app.modulestate.ModuleStateMapper
 import app.ralledex.DownloadProgressNotifier
-import shaperecognitionmapper.DortaNorParamsMapper as ListMapperHolder
+import app.mapper.ListMapperHolder
 import app.mapper.NotificationSettings
 import app.mapper.NotificationStore
-import shaperecognitionmapper.DortaNorResultMapper as TypeAndListMapper
+import app.mapper.TypeAndListMapper
 import app.dortanor.DortaNorHandler
 import app.dortanor.ShapeRecognizer
 import app.misaro.MisaRoExecutor

@@ -7,10 +7,10 @@ import app.memory.RamChecker
 import app.memory.TrimmerDependencies
 import app.bradalia.mapper.BradaLiaParamsMapper as ResultCollector
 import app.bradalia.mapper.BradaLiaResultMapper as ResultRecorder
-import shaperecognitionmapper.DortaNorParamsMapper as ListMapperHolder
+import app.mapper.ListMapperHolder
 import app.mapper.NotificationSettings
 import app.mapper.NotificationStore
-import shaperecognitionmapper.DortaNorResultMapper as TypeAndListMapper
+import app.mapper.TypeAndListMapper
 import com.motorola.aiservices.controller.alrilin.mapper.AlriLinParamsMapper
 import com.motorola.aiservices.controller.alrilin.mapper.AlriLinResultMapper
 import com.motorola.aiservices.controller.aicropping.model.AiCroppingParser
@@ -124,17 +124,22 @@ object MapperFactories {
     }
 
     /**
-     * ListMapperHolder is the shape recognizer's params mapper; it takes nothing from the scope.
+     * The mapper argument's type is inferred from ListMapperHolder's constructor parameter and
+     * fetched from the receiving scope.
      */
     val notificationRelay: Scope.(ParametersHolder) -> ListMapperHolder = {
-        ListMapperHolder()
+        ListMapperHolder(listMapper = get())
     }
 
     /**
-     * TypeAndListMapper is the shape recognizer's result mapper; it takes nothing from the scope.
+     * Both named arguments are resolved from the scope by their inferred types. The
+     * notification settings and store must therefore be available whenever this runs.
      */
     val notificationSender: Scope.(ParametersHolder) -> TypeAndListMapper = {
-        TypeAndListMapper()
+        TypeAndListMapper(
+            typeMapper = get(),
+            listMapper = get(),
+        )
     }
 
     /**

@@ -8,8 +8,8 @@ import app.dramevio.MisaRoMapper
 import app.dramevio.MisaRoResultMapper
 import app.bradalia.TextRecognizer
 import app.dortanor.ShapeRecognizer
-import shaperecognitionmapper.DortaNorParamsMapper as ListMapperHolder
-import shaperecognitionmapper.DortaNorResultMapper as TypeAndListMapper
+import app.mapper.ListMapperHolder
+import app.mapper.TypeAndListMapper
 import app.lorveria.DalviVelProcessor
 import app.blur2.BlurProcessor
 import app.brightness.BrightnessEffect

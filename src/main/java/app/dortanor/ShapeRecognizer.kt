@@ -1,7 +1,7 @@
 package app.dortanor
 
-import shaperecognitionmapper.DortaNorParamsMapper
-import shaperecognitionmapper.DortaNorResultMapper
+import app.mapper.ListMapperHolder
+import app.mapper.TypeAndListMapper
 import com.motorola.aiservices.controller.dortanor.model.DortaNorLine
 import com.motorola.aiservices.controller.dortanor.model.DortaNorParams
 import com.motorola.aiservices.controller.dortanor.model.DortaNorResult
@@ -17,8 +17,8 @@ import com.motorola.aiservices.domain.dortanor.usecase.RecognizeShape
  *                       shape recognition and get its result.
  */
 class ShapeRecognizer(val recognizeShape: RecognizeShape,
-                      val paramsMapper: DortaNorParamsMapper,
-                      val resultMapper: DortaNorResultMapper) {
+                      val paramsMapper: ListMapperHolder,
+                      val resultMapper: TypeAndListMapper) {
 
     /**
      * Runs a shape recognition on the raw points (shape [params]), which returns a

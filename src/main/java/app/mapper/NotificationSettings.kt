@@ -1,7 +1,7 @@
 package app.mapper
 
 /**
- * Registered by app/di AiServiceModule (a factory under its own class); nothing in this build
- * resolves it, so it carries no members.
+ * Registered by app/di AiServiceModule (a factory under its own class) and held by TypeAndListMapper
+ * (the shape recognizer's mappers); no caller reads a member of it, so it carries none.
  */
 class NotificationSettings

@@ -1,7 +1,7 @@
 package facade;
 
 import app.jaltalio.JaltaLioTask;
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FacadeHolder {
     public final JaltaLioTask facade;

@@ -2,6 +2,8 @@ package app.imageutil;
 
 import android.graphics.Color;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RgbColorWrapper {
   public final float red;
 
@@ -19,11 +21,11 @@ public final class RgbColorWrapper {
       return false;
     } else {
       RgbColorWrapper that = (RgbColorWrapper)other;
-      if (!b0.a.a(this.red, that.red)) {
+      if (!Intrinsics.areEqual((Float) this.red, that.red)) {
         return false;
-      } else if (!b0.a.a(this.green, that.green)) {
+      } else if (!Intrinsics.areEqual((Float) this.green, that.green)) {
         return false;
-      } else if (!b0.a.a(this.blue, that.blue)) {
+      } else if (!Intrinsics.areEqual((Float) this.blue, that.blue)) {
         return false;
       } else {
         return this.value == that.value;

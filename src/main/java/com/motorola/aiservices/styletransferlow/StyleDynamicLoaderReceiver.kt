@@ -1,22 +1,24 @@
 package com.motorola.aiservices.styletransferlow
 
-import a.a.a.a.a.c1.j_2
-import a.a.a.a.f.b
-import a.a.a.r.e.f
+import app.features2.MisaRoLowKey
+import koinmodules.KoinModuleRegistry as DetectionHandler
+import com.motorola.aiservices.styletransferlow.injection.DynamicInjectionLoader
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import c.h_2
-
-import m.b.b.d.a_2
+import com.motorola.aiservices.core.log.Logger
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 
 /**
  * Receives broadcasts that trigger loading of the style transfer module.
  */
-class StyleDynamicLoaderReceiver : BroadcastReceiver(), a_2 {
+class StyleDynamicLoaderReceiver : BroadcastReceiver(), KoinComponent {
 
     /**
      * Called when some specific broadcast messages are sent.
@@ -25,25 +27,25 @@ class StyleDynamicLoaderReceiver : BroadcastReceiver(), a_2 {
      * @param intent Expected intent (as specified in the [IntentFilter]).
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        val tag = a.a.a.b.f.a_2.a.a()
+        val tag = Logger.tag
         // The intent is logged only while this flag is set.
-        if (a.a.a.b.f.a_2.c_3) {
+        if (Logger.DEBUG) {
             Log.d(
                 tag,
                 "Style Transfer Low Resolution - Broadcast received! - $intent"
             )
         }
         // Registers the style transfer module with the DI container
-        h.a.k.a_2.y0(h.a.k.a_2.x0(f.b_3))
-        // Looked up by class b with no qualifier or parameters, then cast to b before use.
-        val loader = h.a.k.a_2.s0(h_2.SYNCHRONIZED) {
-            getKoin().a.a().a(b::class, null, null)
+        loadKoinModules(DynamicInjectionLoader.modules)
+        // Looked up by class with no qualifier or parameters.
+        val loader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            getKoin().get<DetectionHandler>()
         }
-        (loader.value as b).b(j_2.a)
+        loader.value.loadModule(MisaRoLowKey)
     }
 
     /**
      * Supplies the container used for the lookup above.
      */
-    override fun getKoin(): m.b.b.a_2 = h.a.k.a_2.X()
+    override fun getKoin(): Koin = GlobalContext.get()
 }
