@@ -11,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.opencv.android.OpenCVLoader
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -21,9 +20,6 @@ import org.robolectric.annotation.GraphicsMode
 class AlriLinJobTest {
     @Before
     fun setUp() {
-        // The device ships libopencv_java4 (AlriLinSourceImpl loads it by name); here the OpenCV
-        // JVM package's natives play it.
-        OpenCVLoader.initDebug()
         installFeatureModules(RuntimeEnvironment.getApplication(), "alrilin")
     }
 

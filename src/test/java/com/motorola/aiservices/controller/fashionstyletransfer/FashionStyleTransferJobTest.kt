@@ -27,10 +27,9 @@ import org.robolectric.annotation.GraphicsMode
 class FashionStyleTransferJobTest {
     @Before
     fun setUp() {
-        // The device's side: the fashionstyletransfer split is installed, its resources are the
-        // app's (ShadowSplitResources), and its libopencv_java4 is loaded.
+        // The device's side: the fashionstyletransfer split is installed and its resources are the
+        // app's (ShadowSplitResources).
         installFeatureModules(RuntimeEnvironment.getApplication(), "fashionstyletransfer")
-        nu.pattern.OpenCV.loadLocally()
     }
 
     /** The handler as the Application's Koin registers it (app/di). */
