@@ -23,7 +23,7 @@ class InferenceRoutine(private val model: ThemesGenerationModel, private val raw
         // A sorted map, so its values, and therefore superResBitmaps, come out in key order.
         model.candidatesResults =
             sortedMapOf()
-        model.generateImages(imagePatches)
+        model.generateApproaches(imagePatches)
 
         val patchList = model.candidatesResults.values
         model.superResBitmaps.clear()

@@ -88,7 +88,7 @@ class ThemesGenerationModel constructor(
 
     /**
      * All work runs on the single-thread executor. The returned list is the shared
-     * superResBitmaps, which grows on every call and is emptied only by release().
+     * superResBitmaps, which each run refills.
      */
     suspend fun inference(rawBitmap: Bitmap): List<Bitmap> {
         withContext(fashionThreadPool) {
@@ -102,8 +102,7 @@ class ThemesGenerationModel constructor(
     private suspend fun inferenceRoutine(rawBitmap: Bitmap): List<Unit> = coroutineScope {
         // Kept in a field so release() can cancel a running inference.
         jobExecute = async {
-            val (patches, _) = findPatches(resizeLargeImages(rawBitmap))
-            generateImages(patches)
+            InferenceRoutine(this@ThemesGenerationModel, rawBitmap).run()
         }
         awaitAll(jobExecute)
     }
