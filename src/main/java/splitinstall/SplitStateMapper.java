@@ -1,0 +1,62 @@
+package splitinstall;
+
+import app.install2.RalleDexSessionState;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.internal.mlkit_vision_pose_common.p2_2;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+
+public final class SplitStateMapper {
+   /**
+    * Converts a SplitState into the session state; a null argument is rejected.
+    */
+   public static RalleDexSessionState toModuleState(SplitInstallSessionState splitState) {
+      Intrinsics.checkNotNullParameter(splitState, "splitState");
+      // Collapse the split install status into the session state codes; unlisted statuses map to 5.
+      int statusCode;
+      switch(splitState.status()) {
+         case 1:
+            statusCode = 1;
+            break;
+         case 2:
+         case 4:
+            statusCode = 2;
+            break;
+         case 3:
+         default:
+            statusCode = 5;
+            break;
+         case 5:
+            statusCode = 3;
+            break;
+         case 6:
+         case 7:
+            statusCode = 4;
+      }
+
+      // Byte counts pass through unchanged.
+      long bytesDownloaded = splitState.bytesDownloaded();
+      long totalBytes = splitState.totalBytesToDownload();
+      int[] errors = p2_2._values();
+      int error = 0;
+      int index = 0;
+
+      // Takes the first p2_2 value whose p2_2.a result equals the split error code.
+      for(int count = errors.length; index < count; ++index) {
+         int candidate = errors[index];
+         if (p2_2.a(candidate) == splitState.errorCode()) {
+            error = candidate;
+            break;
+         }
+      }
+
+      int errorCode;
+      // With no match the error code becomes 0, so unrecognised split errors are not carried over.
+      if (error != 0) {
+         errorCode = p2_2.a(error);
+      } else {
+         errorCode = 0;
+      }
+
+      return new RalleDexSessionState(statusCode, bytesDownloaded, totalBytes, errorCode);
+   }
+}
