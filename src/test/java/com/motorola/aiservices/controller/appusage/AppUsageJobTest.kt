@@ -40,8 +40,8 @@ class AppUsageJobTest {
         // usage access granted in the device's settings
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        // Bluetooth access not granted: APP_USAGE goes without the Bluetooth contexts (105)
-        shadowOf(app).denyPermissions(android.Manifest.permission.BLUETOOTH_CONNECT)
+        // Bluetooth access granted by the user when asked
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT)
         engine = EngineStart.start(app)
     }
 
@@ -76,7 +76,7 @@ class AppUsageJobTest {
         assertEquals(101, request(handler, AppUsageHandler.MSG_PREDICT, now).getInt(AppUsageHandler.KEY_STATUS_CODE))
 
         val subscribed = request(handler, AppUsageHandler.MSG_SUBSCRIBE)
-        assertEquals(0 to 105, subscribed.getInt(AppUsageHandler.KEY_STATUS) to subscribed.getInt(AppUsageHandler.KEY_STATUS_CODE))
+        assertEquals(0 to 0, subscribed.getInt(AppUsageHandler.KEY_STATUS) to subscribed.getInt(AppUsageHandler.KEY_STATUS_CODE))
 
         // The last hours on the device: mail most of the time, a video once.
         for (i in 1..10) session("com.example.mail", now - (11 - i) * 60 * minute, 20)

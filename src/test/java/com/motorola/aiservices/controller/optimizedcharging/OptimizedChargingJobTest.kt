@@ -97,6 +97,6 @@ class OptimizedChargingJobTest {
         val patterns = request(handler, OptimizedChargingHandler.MSG_GET_USER_PATTERNS)
         @Suppress("DEPRECATION")
         val list = patterns.getParcelableArrayList<BatteryChargeUserPattern>(OptimizedChargingHandler.KEY_USER_PATTERNS)!!
-        assertEquals(1, list.size)
+        assertEquals(7.0, list.single().patternWeight, 0.0)
     }
 }

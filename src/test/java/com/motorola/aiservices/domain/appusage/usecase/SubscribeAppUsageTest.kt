@@ -1,6 +1,8 @@
 package com.motorola.aiservices.domain.appusage.usecase
 
 import android.Manifest
+import android.app.AppOpsManager
+import android.os.Process
 import app.appusage.data.AppUsageDataStore
 import app.appusage.data.PreferencesSource
 import com.motorola.aiservices.appusage.AppUsageSourceImpl
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +42,9 @@ class SubscribeAppUsageTest {
 
     @Test
     fun subscriptionNeedsUsageAccess() {
-        // usage access not granted in the device's settings: the engine answers 0 for it
+        // usage access never switched on in the device's settings: the engine answers 0 for it
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
         val denied = offMain { SubscribeAppUsage(GlobalContext.get().get<ContextEngineManager>(), repository)() }
         assertEquals(104, denied.statusCode)
         assertEquals(mapOf(Manifest.permission.PACKAGE_USAGE_STATS to 0), denied.permissionsResult)
