@@ -100,8 +100,8 @@ public class GpsSatusServiceTest {
         assertNull(recorded());
     }
 
-    @Test
-    public void theScheduledPeriodicTaskStartsOneDetection() throws Exception {
+    /** Runs InoutDoorCollector's periodic task, reporting the satellites until a row is stored. */
+    private InOutDoorModel periodicDetection(int usedSatellites) throws Exception {
         Field detector = GpsStatusDetector.class.getDeclaredField("instance");
         detector.setAccessible(true);
         detector.set(null, null);
@@ -112,12 +112,24 @@ public class GpsSatusServiceTest {
                 .putExtra("tag", "preriodiciodetect");
         Robolectric.buildService(IOTaskService.class, due).create().startCommand(0, 1);
 
-        boolean listening = false;
-        for (int i = 0; i < 200 && !listening; i++) {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        InOutDoorModel latest = null;
+        for (int i = 0; i < 500 && latest == null; i++) {
+            shadowOf(locationManager).simulateGnssStatus(usedSatellites(usedSatellites));
             Thread.sleep(10);
-            listening = GpsStatusDetector.getInstance(app).isPendingRequest();
+            latest = InOutDoorDAOImpl.getInstance(app).getLatestInOutDoorInfo();
         }
         GpsStatusDetector.getInstance(app).stopDetect();
-        assertTrue(listening);
+        return latest;
+    }
+
+    @Test
+    public void thePeriodicTaskStoresOutdoorWithSatellitesInTheFixAndIndoorWithNone() throws Exception {
+        InOutDoorModel outdoor = periodicDetection(12);
+        assertEquals(2, outdoor.getmInOutDoorState());
+        assertEquals(12, outdoor.getmUsableSvCount());
+
+        InOutDoorDAOImpl.getInstance(app).clearInOutDoorData();
+        assertEquals(1, periodicDetection(0).getmInOutDoorState());
     }
 }

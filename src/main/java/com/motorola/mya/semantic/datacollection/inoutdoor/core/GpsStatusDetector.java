@@ -299,6 +299,8 @@ public class GpsStatusDetector {
 
             LogUtil.d(TAG, "gnss total satelites: " + totalSv + " gnssGpsUsedInfixCount: "
                     + gnssGpsUsedInfixCount + " gnssUsedInfixCount: " + gnssUsedInfixCount);
+            // This call may post a result and stop detection from inside the callback.
+            updateSvData(gnssUsedInfixCount, gnssUsedInfixCount, totalSv);
         }
 
         @Override
@@ -722,8 +724,13 @@ public class GpsStatusDetector {
                 mIsGpsEnable = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 mKeepListen = true;
 
-                mGpsStatusListener = new GpsStatusListener(this);
-                mLocationManager.addGpsStatusListener(mGpsStatusListener);
+                if (mSupportGnss) {
+                    mGnssStatusCallback = new GnssStatusCallback(this);
+                    mLocationManager.registerGnssStatusCallback(mGnssStatusCallback);
+                } else {
+                    mGpsStatusListener = new GpsStatusListener(this);
+                    mLocationManager.addGpsStatusListener(mGpsStatusListener);
+                }
                 LogUtil.d(TAG, " register gps status listener.");
                 mLocationListener = new MyLocationListener(this);
                 // The minimum time is 900000 ms, which is 15 minutes, and the minimum distance is
