@@ -212,7 +212,6 @@ public class LocationApiImpl implements LocationApi {
     @Override
     public Task requestPermission() {
         TaskCompletionSource task = new TaskCompletionSource();
-        permissionRequestList.add(task);
         boolean isSmlCallerWhitelisted = Utils.isSemanticLocationEnabled(mContext);
         Task resultTask = task.getTask();
 
@@ -227,6 +226,7 @@ public class LocationApiImpl implements LocationApi {
             task.setResult(1001);
         } else {
             ensureSingleBroadcastReceiver();
+            permissionRequestList.add(task);
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(mPackageName, "com.motorola.mya.semantic.ui.screen.PermissionActivity"));
             intent.putExtra("permission_type", 1);

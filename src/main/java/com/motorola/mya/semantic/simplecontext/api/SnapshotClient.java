@@ -51,39 +51,35 @@ public class SnapshotClient extends SimpleContextApi {
     }
 
     /**
-     * A task is always returned, either already failed or waiting for the service. The first four
-     * checks each run regardless of the others. Only the else-if chain below decides whether the
-     * request is enqueued.
+     * A task is always returned, either already failed or waiting for the service. The checks
+     * form one else-if chain, which decides whether the request is enqueued.
      */
     private Task internalGetStatus(String requestType, int locationId) {
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
 
+        // Order matters in this chain: semantic location support, the activity, wifi and bluetooth
+        // permissions, location permission, then location on, then high-accuracy mode, then
+        // locationId, then type validity. The first condition that fails sets the error, and
+        // nothing is enqueued.
         if (CurrentState.isLocationRelatedRequestType(requestType)
                 && !com.motorola.mya.semantic.utils.Utils.isSemanticLocationEnabled(this.mContext)) {
             taskCompletionSource.setException(new ApiException(requestType, 2006,
                     "No not support location permission in android R "));
-        }
-        if (CurrentState.isActivityRelatedRequestType(requestType)
+        } else if (CurrentState.isActivityRelatedRequestType(requestType)
                 &&mContext.checkSelfPermission(
                 Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
             taskCompletionSource.setException(new ApiException(requestType, 2004,
                     "Missing Permissions required by " + requestType + ": "
                             + Manifest.permission.ACTIVITY_RECOGNITION));
-        }
-        if (CurrentState.isWifiRequestType(requestType) && mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        } else if (CurrentState.isWifiRequestType(requestType) && mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             taskCompletionSource.setException(new ApiException(requestType, 2004,
                     "Missing Permissions required by " + requestType + ": "
                             + Manifest.permission.ACCESS_FINE_LOCATION));
-        }
-        if (CurrentState.isBluetoothRelatedRequestType(requestType) && mContext.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        } else if (CurrentState.isBluetoothRelatedRequestType(requestType) && mContext.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             taskCompletionSource.setException(new ApiException(requestType, 2004,
                     "Missing Permissions required by " + requestType + ": " +
                             Manifest.permission.BLUETOOTH_CONNECT));
-        }
-        // Order matters in this chain: permission, then location on, then high-accuracy mode, then
-        // locationId, then type validity. The first condition that fails sets the error, and
-        // nothing is enqueued.
-        if (CurrentState.isLocationRelatedRequestType(requestType) &&
+        } else if (CurrentState.isLocationRelatedRequestType(requestType) &&
                 !Utils.hasLocationPermission(mContext)) {
             taskCompletionSource.setException(new ApiException(requestType, 2004,
                     "Missing Permissions required by " + requestType + ": "

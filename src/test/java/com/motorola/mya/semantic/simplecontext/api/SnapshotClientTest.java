@@ -84,6 +84,17 @@ public class SnapshotClientTest {
     }
 
     @Test
+    public void aSnapshotRefusedForAMissingPermissionIsFollowedByOneThatAnswers() throws Exception {
+        // connected_to_wifi needs ACCESS_FINE_LOCATION, which the caller lacks
+        Task refused = SimpleContext.getSnapshotClient(context).getStatus("connected_to_wifi");
+        assertEquals(2004, ((ApiException) refused.getException()).getExceptionCode());
+
+        Task answered = SimpleContext.getSnapshotClient(context).getStatus("timezone_setting");
+        await(answered);
+        assertTrue(String.valueOf(answered.getException()), answered.isSuccessful());
+    }
+
+    @Test
     public void unknownRequestTypeIsRefused() {
         Task task = SimpleContext.getSnapshotClient(context).getStatus("at_the_moon");
 
