@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.motorola.mya.semantic.datacollection.inference_engine.ClearPersonaLearningWorker;
+
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
@@ -25,9 +27,15 @@ public class IEUtils {
         return sIsEnabled;
     }
 
-    /** Forgets what was learnt for the persona: the engine's stored values. */
+    /**
+     * Forgets what was learnt for the persona: the engine's stored values, then the persona
+     * cloud's through ClearPersonaLearningWorker; PersonaWorker holds its fetches until that clear
+     * is done.
+     */
     public static void clearLearningData(Context context) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+        writeBooleanIntoSP(context, "clear_persona_learning_executing", true);
+        ClearPersonaLearningWorker.scheduleClearLearningWorkerStart(context);
     }
     /** The persona last stored for the client package, or null when none is stored. */
     public static String getCurrentPersonaFromSP(Context context, String packageName) {

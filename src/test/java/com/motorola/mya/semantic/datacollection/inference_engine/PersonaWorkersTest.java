@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 
 import androidx.work.Configuration;
@@ -20,7 +22,16 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.motorola.mya.common.MyaRemoteListenableWorker;
+import com.motorola.mya.engine.service.ContextEngineService;
+import com.motorola.mya.lib.engine.IContextEngineCallback;
+import com.motorola.mya.lib.engine.IContextEngineRemoteService;
+import com.motorola.mya.lib.engine.MyaLearning;
+import com.motorola.mya.lib.engine.Status;
 import com.motorola.mya.semantic.service.SemanticLocationService;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.api.ISimpleContextApiCallbackInterface;
@@ -54,7 +65,11 @@ public class PersonaWorkersTest {
     }
 
     private WorkerParameters params() {
-        return new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(), new WorkerParameters.RuntimeExtras(),
+        return params(Data.EMPTY);
+    }
+
+    private WorkerParameters params(Data input) {
+        return new WorkerParameters(UUID.randomUUID(), input, List.of(), new WorkerParameters.RuntimeExtras(),
                 0, 0, Runnable::run, null, null, null, null);
     }
 
@@ -128,6 +143,55 @@ public class PersonaWorkersTest {
         } finally {
             service.destroy();
             IEUtils.sIsEnabled = false;
+        }
+    }
+
+    @Test
+    public void clearingLearningDataThroughTheEngineEmptiesThePersonaCloudForTheDevice() throws Exception {
+        PersonaCloud.getInstance().learn(deviceId, CLIENT, "commuter");
+        // the engine runs in its own process, as the manifest places it
+        ShadowApplication.setProcessName("com.motorola.aiservices:mya_ce");
+        ServiceController<ContextEngineService> engine =
+                Robolectric.buildService(ContextEngineService.class).create();
+        try {
+            // what MayaManagerService sends once it has bound the engine
+            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.motorola.maya.BIND_COMPLETE")
+                    .setComponent(new ComponentName(app, ContextEngineService.class)));
+            shadowOf(app.getPackageManager()).setNameForUid(Process.myUid(), "com.motorola.aiservices");
+            IContextEngineRemoteService.Stub.asInterface(engine.get().onBind(
+                    new Intent("com.motorola.mya.engine.action.BIND_CONTEXT_ENGINE")))
+                    .clearLearningData(MyaLearning.ALL_LEARNING, true, new IContextEngineCallback.Stub() {
+                        @Override
+                        public void onSuccess(Status status) {
+                        }
+
+                        @Override
+                        public void onError(Status status) {
+                        }
+                    });
+
+            List<WorkInfo> clear = List.of();
+            for (int i = 0; i < 500 && clear.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                clear = WorkManager.getInstance(app).getWorkInfosForUniqueWork("clear_persona_learning").get();
+            }
+            // persona fetches wait while the clear is pending
+            assertTrue(IEUtils.getBooleanFromSP(app, "clear_persona_learning_executing", false));
+            assertEquals(WorkInfo.State.ENQUEUED, clear.get(0).getState());
+
+            // WorkManager's side once the device is online: the enqueued worker, run by the remote worker service
+            String worker = clear.get(0).getTags().iterator().next();
+            ListenableWorker.Result result = WorkManager.getInstance(app).getConfiguration().getWorkerFactory()
+                    .createWorkerWithDefaultFallback(app, worker,
+                            params(MyaRemoteListenableWorker.getInputDataBuilder().build()))
+                    .startWork().get();
+            assertEquals(ListenableWorker.Result.success(), result);
+            assertEquals("{}", PersonaCloud.getInstance().fetchPersona(deviceId));
+            assertFalse(IEUtils.getBooleanFromSP(app, "clear_persona_learning_executing", true));
+        } finally {
+            engine.destroy();
+            ShadowApplication.setProcessName(app.getPackageName());
         }
     }
 }
