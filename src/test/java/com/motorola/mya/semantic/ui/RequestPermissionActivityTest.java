@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.motorola.mya.R;
 import com.motorola.mya.semantic.ui.screen.RequestPermissionActivity;
@@ -49,6 +52,10 @@ public class RequestPermissionActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(
                         R.string.background_location_permission_required_button),
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        // the button's text is readable on its fill (contrast of at least 4.5:1)
+        Button allow = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(ColorUtils.calculateContrast(allow.getCurrentTextColor(),
+                allow.getBackgroundTintList().getColorForState(allow.getDrawableState(), 0)) >= 4.5);
     }
 
     @Test
