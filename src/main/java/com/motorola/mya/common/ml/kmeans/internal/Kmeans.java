@@ -149,7 +149,7 @@ public class Kmeans {
       byte nearestCentroidId = mClusters.parallelStream().min((cluster1, cluster2) -> {
         double diff = distance(mCurrentPoint, cluster1.getCentroid()) -
             distance(mCurrentPoint, cluster2.getCentroid());
-        return (int) diff;
+        return (int) Math.signum(diff);
       }).get().getId();
       count[nearestCentroidId] += 1;
       for (int i2 = 0; i2 < mExecJobConfig.columnList.size(); i2++) {

@@ -1,0 +1,153 @@
+package com.motorola.mya.common.ml.kmeans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.motorola.mya.common.ml.kmeans.internal.KmeansService;
+import com.motorola.mya.semantic.common.provider.SLContentProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A clustering job as a client runs it through KmeansManager: KmeansService, found through the
+ * manifest, reads the points from the app's location table and writes one centroid per cluster to
+ * the client's result provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KmeansJobTest {
+    private static final String RESULTS = "com.example.kmeans.results";
+
+    /** The client's side: the provider it names as resultUri, keeping the rows it is given. */
+    public static class Results extends ContentProvider {
+        static final List<ContentValues> rows = Collections.synchronizedList(new ArrayList<>());
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return uri;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void addLocation(Application app, long timeStamp, double latitude, double longitude) {
+        ContentValues values = new ContentValues();
+        values.put("latitude", latitude);
+        values.put("longitude", longitude);
+        values.put("time_stamp", timeStamp);
+        app.getContentResolver().insert(SLContentProvider.URI_LOCATION, values);
+    }
+
+    @Test
+    public void aJobOverTwoGroupsOfLocationsFindsOneCentroidNearEachGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 10; i++) {
+            double jitter = (i % 5 - 2) * 0.001;
+            addLocation(app, 2 * i, 41.880 + jitter, -87.630 - jitter);       // one place
+            addLocation(app, 2 * i + 1, 42.050 - jitter, -87.680 + jitter);   // another, about 19 km away
+        }
+        Robolectric.setupContentProvider(Results.class, RESULTS);
+        // the system's side of bindService: the service the manifest declares for KmeansManager's intent
+        Intent intent = new Intent(app, KmeansService.class);
+        ResolveInfo declared = app.getPackageManager().resolveService(intent, 0);
+        assertNotNull("KmeansService is not in the manifest", declared);
+        KmeansService service = Robolectric.buildService(KmeansService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, declared.serviceInfo.name), service.onBind(intent));
+
+        KmeansManager manager = new KmeansManager(app);
+        BlockingQueue<Integer> completed = new ArrayBlockingQueue<>(1);
+        manager.registerListener(new KMeansProgressListener() {
+            @Override
+            public void onComplete(int jobId) {
+                completed.add(jobId);
+            }
+
+            @Override
+            public void onError(int jobId, KmeansManager.ERROR errorValue) {
+            }
+
+            @Override
+            public void onStopped(int jobId, Status kmeansStatus) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();   // the connection arrives
+        int jobId = manager.startJob(new KMeansJobConfig.Builder()
+                .setClusterCount(2)
+                .setMaxIterations(20)
+                .setEpsillon(1e-6)
+                .setInputURI(SLContentProvider.URI_LOCATION)
+                .setInputColumnNameList(new ArrayList<>(Arrays.asList("latitude", "longitude")))
+                .setInputDataValidityRange(-180, 180)
+                .setOutputURI(Uri.parse("content://" + RESULTS + "/centroids"))
+                .setOutputCPColumnNameMapping("centroid_id", "centroid")
+                .build());
+
+        assertEquals(Integer.valueOf(jobId), completed.poll(10, TimeUnit.SECONDS));
+        assertEquals(2, Results.rows.size());
+        List<String> centroids = new ArrayList<>();
+        for (ContentValues row : Results.rows) {
+            centroids.add(row.getAsString("centroid"));
+        }
+        Collections.sort(centroids);
+        assertCentroidNear(centroids.get(0), 41.880, -87.630);
+        assertCentroidNear(centroids.get(1), 42.050, -87.680);
+
+        // a job id the service doesn't run has no completed combinations
+        assertTrue(manager.getStatus(jobId + 100).combinations.isEmpty());
+    }
+
+    /** The centroid as the service writes it: "latitude:<v>,longitude:<v>,". */
+    private static void assertCentroidNear(String centroid, double latitude, double longitude) {
+        String[] axes = centroid.split(",");
+        assertEquals(centroid, latitude, Double.parseDouble(axes[0].substring("latitude:".length())), 0.001);
+        assertEquals(centroid, longitude, Double.parseDouble(axes[1].substring("longitude:".length())), 0.001);
+    }
+}
