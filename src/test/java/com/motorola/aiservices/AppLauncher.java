@@ -2,15 +2,25 @@ package com.motorola.aiservices;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.Result;
@@ -22,10 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts the app on the JVM under Robolectric from its manifest and plays the host's part once: the
- * system delivers BOOT_COMPLETED to the boot receivers, the system server binds MayaManagerService,
- * a client binds AiService with one action and sends one request. Prints what started and the reply.
+ * system delivers BOOT_COMPLETED to the boot receivers, the system server binds MayaManagerService
+ * on a device that has the context engine (so it enables and binds the engine's services), a client
+ * binds AiService with one action and sends one request. Prints what started and the reply.
  * Components are found through the manifest, as the system finds them. Not a test (surefire's
  * default includes skip its name). Run: mvn -q test-compile exec:exec@run
  */
@@ -50,8 +63,39 @@ public class AppLauncher {
         app.sendBroadcast(boot);
         ShadowLooper.idleMainLooper();
 
+        // a device with the context engine: the system feature CEUtils.isMayaEnabled reads
+        shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.aiservices.maya", true);
+        // the system's side of MayaManagerService's binds: each service the manifest flags
+        // is_mya_service is created when bound and answers with its binder
+        PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES | PackageManager.GET_META_DATA);
+        List<ComponentName> flagged = new ArrayList<>();
+        for (ServiceInfo s : pkg.services) {
+            if (s.metaData != null && s.metaData.getBoolean("is_mya_service")) {
+                ComponentName component = new ComponentName(app, s.name);
+                Intent intent = new Intent().setComponent(component);
+                flagged.add(component);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component,
+                        bind(app, intent));
+            }
+        }
+        List<ComponentName> bound = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                bound.add(intent.getComponent());
+            }
+        }, new IntentFilter("com.motorola.maya.BIND_COMPLETE"));
         Intent maya = new Intent().setComponent(new ComponentName(app, "com.motorola.mya.MayaManagerService"));
         System.out.println("system server binds MayaManagerService: " + bind(app, maya));
+        for (int i = 0; i < 100 && bound.size() < flagged.size(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        for (ComponentName component : flagged) {
+            System.out.println("MayaManagerService " + (bound.contains(component) ? "bound " : "did not bind ")
+                    + component.getClassName());
+        }
 
         String action = "com.motorola.aiservice.ADAPTIVE_BRIGHTNESS";
         IBinder binder = bind(app, new Intent(action).setPackage(app.getPackageName()));
