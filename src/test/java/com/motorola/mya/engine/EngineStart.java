@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
+import android.net.Uri;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
@@ -17,6 +21,9 @@ import androidx.work.WorkManager;
 
 import com.motorola.mya.MayaManagerService;
 import com.motorola.mya.engine.service.ContextEngineService;
+import com.motorola.mya.memorymodel.provider.tables.ContextExtraTable;
+import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
+import com.motorola.mya.memorymodel.provider.tables.ContextTable;
 import com.motorola.mya.semantic.service.SemanticLocationService;
 import com.motorola.mya.sleeppattern.SleepPatternService;
 import com.motorola.mya.semantic.simplecontext.api.SimpleContextApiManager;
@@ -118,5 +125,31 @@ public final class EngineStart {
         }
         // LocalBroadcastManager is a process-wide singleton holding this test's Application
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+    /**
+     * The engine's record of earlier days, as its memory model holds it: on each of the last {@code days}
+     * days before {@code now} the charger went in at 30%, the battery was full 90 minutes later and the
+     * charger came out two hours after it went in.
+     */
+    public static void chargedOnEarlierDays(Context context, long now, int days) {
+        long minute = 60_000L;
+        for (int d = days; d >= 1; d--) {
+            long start = now - d * 24 * 60 * minute;
+            recorded(context, "battery_change", 0, start - minute, 30);
+            recorded(context, "charging_status", 0, start, null);
+            recorded(context, "battery_change", 0, start + 90 * minute, 100);
+            recorded(context, "charging_status", 1, start + 120 * minute, null);
+        }
+    }
+
+    private static void recorded(Context context, String contextId, int transition, long at, Integer level) {
+        ContentValues values = new ContentValues();
+        values.put("context_id", contextId);
+        values.put("transition_type", transition);
+        values.put("context_class", 0);
+        values.put("timestamp", at);
+        Uri row = context.getContentResolver().insert(ContextTable.CONTENT_URI, values);
+        if (level != null) context.getContentResolver().insert(ContextExtraTable.CONTENT_URI,
+                new ContextExtraTuple(ContentUris.parseId(row), "battery_level", level.toString()).toContentValues());
     }
 }

@@ -1,7 +1,5 @@
 package com.motorola.aiservices.controller.optimizedcharging
 
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.os.Message
@@ -11,9 +9,6 @@ import com.motorola.aiservices.domain.optimizedcharging.usecase.TrainOptimizedCh
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.testing.offMain
 import com.motorola.mya.engine.EngineStart
-import com.motorola.mya.memorymodel.provider.tables.ContextExtraTable
-import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple
-import com.motorola.mya.memorymodel.provider.tables.ContextTable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +26,6 @@ class OptimizedChargingJobTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var engine: EngineStart
     private val minute = 60 * 1000L
-    private val day = 24 * 60 * minute
 
     @Before
     fun setUp() {
@@ -53,16 +47,6 @@ class OptimizedChargingJobTest {
         handler.buildResponse(params, handler.handleRequest(what, params, Message.obtain()))
     }
 
-    /** What the engine recorded on an earlier day, as its memory model holds it. */
-    private fun recorded(contextId: String, transition: Int, at: Long, level: Int? = null) = offMain {
-        val row = app.contentResolver.insert(ContextTable.CONTENT_URI, ContentValues().apply {
-            put("context_id", contextId); put("transition_type", transition)
-            put("context_class", 0); put("timestamp", at)
-        })!!
-        if (level != null) app.contentResolver.insert(ContextExtraTable.CONTENT_URI,
-            ContextExtraTuple(ContentUris.parseId(row), "battery_level", level.toString()).toContentValues())
-    }
-
     private fun settle() = repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     @Test
@@ -72,13 +56,7 @@ class OptimizedChargingJobTest {
 
         // Charges from 30% to full on the last seven days, plugged out two hours after plug-in.
         val now = System.currentTimeMillis()
-        for (d in 7 downTo 1) {
-            val start = now - d * day
-            recorded("battery_change", 0, start - minute, 30)
-            recorded("charging_status", 0, start)
-            recorded("battery_change", 0, start + 90 * minute, 100)
-            recorded("charging_status", 1, start + 120 * minute)
-        }
+        offMain { EngineStart.chargedOnEarlierDays(app, now, 7) }
         // Today the charger goes in and out on the device; the engine records both.
         EngineStart.battery(app, 30, 1)
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
