@@ -25,7 +25,8 @@
 //                                        row is left, top, right, bottom (left, top, width, height with
 //                                        "size") as fractions of W and H, times sx for x and sy for y;
 //                                        sx and sy are numbers or the name of an input whose first
-//                                        element is used.
+//                                        element is used. With "centre" the row is 5: a score (1, or 0
+//                                        with no content), centre y, centre x, height, width.
 //     scale <factor> <offset>            every element y becomes factor * y + offset.
 package org.tensorflow.lite;
 
@@ -279,7 +280,7 @@ public final class Interpreter implements AutoCloseable {
         if (at >= 0) {
             int image = indexOf(ins, option.get(at + 1), "Input");
             y = box(ins.get(image).shape(), values[image], value(ins, values, option.get(at + 2)),
-                    value(ins, values, option.get(at + 3)), option.contains("size"), count);
+                    value(ins, values, option.get(at + 3)), option.contains("size"), option.contains("centre"), count);
         } else {
             int n = 0;
             for (double[] v : values) n += v.length;
@@ -306,7 +307,7 @@ public final class Interpreter implements AutoCloseable {
     }
 
     /** The "box" rule (see the top of this file). */
-    private static double[] box(int[] shape, double[] v, double sx, double sy, boolean size, int count) {
+    private static double[] box(int[] shape, double[] v, double sx, double sy, boolean size, boolean centre, int count) {
         int d = shape.length, h = shape[d - 3], w = shape[d - 2], c = shape[d - 1];
         double[] p = new double[h * w];
         double border = 0;
@@ -328,7 +329,10 @@ public final class Interpreter implements AutoCloseable {
             }
         }
         double[] y = new double[count];
-        if (right >= 0 && count >= 4) {
+        if (right >= 0 && centre && count >= 5) {
+            y = Arrays.copyOf(new double[] {1, sy * (top + bottom + 1) / 2 / h, sx * (left + right + 1) / 2 / w,
+                    sy * (bottom + 1 - top) / h, sx * (right + 1 - left) / w}, count);
+        } else if (right >= 0 && count >= 4) {
             y[0] = sx * left / w;
             y[1] = sy * top / h;
             y[2] = sx * (right + 1 - (size ? left : 0)) / w;

@@ -11,7 +11,6 @@ import com.motorola.aiservices.testing.offMain
 import com.motorola.aiservices.vision.solidBitmap
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,16 +37,15 @@ class ObjectDetectionJobTest {
     }
 
     @Test
-    fun theInstalledModuleFindsRectanglesInTheBrightHalfOnly() {
+    fun theInstalledModuleAnswersOneRectangleAroundTheObjectWhereverItIs() {
         // Play reports the module installed; ModuleLoader2 loads it by name on the first request.
         installFeatureModules(RuntimeEnvironment.getApplication(), "objectdetection")
         assertEquals(emptyList<Rect>(), detect(solidBitmap(64, 64, grey(20))))
-        val photo = solidBitmap(64, 64, grey(20))
-        for (y in 0 until 32) for (x in 0 until 64) photo.setPixel(x, y, grey(230))
-        // The model's rows over the bright half score above one half.
-        val boxes = detect(photo)
-        assertEquals(8, boxes.size)
-        assertTrue(boxes.all { !it.isEmpty && Rect(0, 0, 64, 64).contains(it) })
+        for ((width, box) in listOf(64 to Rect(4, 20, 20, 40), 128 to Rect(96, 40, 120, 56))) {
+            val photo = solidBitmap(width, 64, grey(20))
+            for (y in box.top until box.bottom) for (x in box.left until box.right) photo.setPixel(x, y, grey(230))
+            assertEquals(listOf(box), detect(photo))
+        }
     }
 
     @Test
