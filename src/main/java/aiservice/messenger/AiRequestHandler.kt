@@ -193,7 +193,7 @@ abstract class AiRequestHandler<P, R>(private val scopeProvider: CoroutineScopeH
     }
 
     // Maps the failure to an error code and message and sends it to the client
-    internal fun handleException(e: Exception, messenger: Messenger) {
+    internal fun handleException(e: Throwable, messenger: Messenger) {
         // DeadObjectException sends nothing, because the client is gone. A CancellationException
         // matches no case and is reported as UNKNOWN_ERROR.
         val error = when (e) {

@@ -17,7 +17,7 @@ class ReplyHelper {
      */
     fun sendError(
         messenger: Messenger,
-        exception: Exception,
+        exception: Throwable,
         error: ErrorInfo,
     ) {
         if (Logger.DEBUG) Log.d(Logger.tag, "Reply error ${exception.message}")

@@ -30,16 +30,16 @@ internal class RequestTask<P, R>(
                 System.currentTimeMillis()
             val useCase = handler.resolveUseCase(messageWhat)
             // Memory is checked before handleRequest, so a use case without enough RAM never
-            // starts. OutOfMemoryError is an Error, not an Exception, so the catch below does not
-            // take it.
+            // starts; the OutOfMemoryError is answered by handleException like an exception.
             if (!handler.memoryInfoProvider.hasEnoughMemory(useCase)) {
                 throw OutOfMemoryError("Not enough RAM to execute the feature")
             }
             val result = handler.handleRequest(messageWhat, req, msg)
             val cur3 =
                 System.currentTimeMillis()
-            // WHISPER requests get no reply from this task.
-            if (useCase != AiUseCase.WHISPER) {
+            // WHISPER's transcriptions (what 1 and 10) get no reply from this task: their handleRequest
+            // result is a placeholder and WHISPER's own path answers later. Its languages (what 2) do.
+            if (useCase != AiUseCase.WHISPER || messageWhat == 2) {
                 StringBuilder().append("Reply to client for ").append(action)
                 val responder = handler.responder
                 val resultBundle = handler.buildResponse(req, result)
@@ -48,9 +48,11 @@ internal class RequestTask<P, R>(
             }
         } catch (e: Exception) {
             handler.handleException(e, replyTo)
+        } catch (e: OutOfMemoryError) {
+            handler.handleException(e, replyTo)
         }
-        // Runs after success or a caught exception and takes one from the count for sendingUid. A
-        // missing entry counts as 1, so it ends at 0.
+        // Runs after success or a caught exception or OutOfMemoryError and takes one from the count
+        // for sendingUid. A missing entry counts as 1, so it ends at 0.
         val _overloadController = handler.overloadController
         synchronized(_overloadController) {
             val current = _overloadController.requestCounts[sendingUid] ?: 1

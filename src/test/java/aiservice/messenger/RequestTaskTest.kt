@@ -2,20 +2,20 @@ package aiservice.messenger
 
 import android.app.ActivityManager
 import androidx.core.os.bundleOf
+import app.error.ErrorCode
 import com.motorola.aiservices.controller.rallebex.RalleBexHandler
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.testing.offMain
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import store.OrderedStore
 
 @RunWith(RobolectricTestRunner::class)
 class RequestTaskTest {
@@ -33,9 +33,16 @@ class RequestTaskTest {
         val client = RecordingClient()
         fun request() = offMain { RequestTask(1, client.messenger, bundleOf("text" to "natural numbers"), 10123, handler, "KEY_EXTRACTION").run() }
 
+        // The uid holds all 60 of its request slots, this one among them (AiRequestHandler counted it).
+        val counts = GlobalContext.get().get<OrderedStore>().requestCounts.apply { put(10123, 60) }
         deviceFreeRamMb(344)
-        assertThrows(OutOfMemoryError::class.java) { request() }
-        assertTrue(client.drain().isEmpty())
+        request()
+        val refused = client.drain().single()
+        assertEquals(-1, refused.what)
+        assertEquals(ErrorCode.OUT_OF_MEMORY.code, refused.data.getInt("error_code"))
+        // Its slot is returned, so the uid's next request is accepted.
+        assertEquals(59, counts[10123])
+        client.replies.clear()
 
         deviceFreeRamMb(345)
         request()

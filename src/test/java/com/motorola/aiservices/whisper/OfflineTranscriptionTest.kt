@@ -9,6 +9,7 @@ import android.os.Messenger
 import com.motorola.aiservices.controller.offlineaudiotranscribe.OfflineAudioTranscribeHandler
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.Language
 import com.motorola.aiservices.controller.offlineaudiotranscribe.model.WhisperParams
+import com.motorola.aiservices.controller.offlineaudiotranscribe.model.WhisperResult
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.testing.offMain
 import java.io.File
@@ -26,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** 16 kHz mono PCM: silence, a 0.8 s tone, silence, a 0.6 s tone, silence. */
 internal fun wav(file: File, pieces: List<Pair<Double, Double>> = listOf(0.5 to 0.0, 0.8 to 440.0, 0.5 to 0.0, 0.6 to 880.0, 0.4 to 0.0)) {
@@ -124,6 +126,7 @@ class OfflineTranscriptionTest {
  * has its own data directory.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGrantRecordingActivityManager::class])
 class WhisperClientsTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -156,6 +159,21 @@ class WhisperClientsTest {
             assertEquals(i + 1, result.getString("transcription").trim().split(" ").size)
             // WHISPER answers on its own path: no what 1 reply carrying the handler's placeholder.
             assertTrue(client.replies.none { it.what == 1 })
+            // The result's read grant goes to the client's package.
+            assertTrue("com.example.app${4321 + i} $uri" in ShadowGrantRecordingActivityManager.grants)
         }
+    }
+
+    @Test
+    fun theSupportedLanguagesAreAnswered() {
+        val handler = GlobalContext.get().get<OfflineAudioTranscribeHandler>()
+        val client = aiservice.messenger.RecordingClient()
+        val bundle = Bundle().apply { putParcelable("content", WhisperParams(Uri.EMPTY, Language.ENGLISH, true)) }
+        offMain { aiservice.messenger.RequestTask(2, client.messenger, bundle, 4321, handler, "WHISPER").run() }
+
+        val reply = client.drain().single()
+        assertEquals(1, reply.what)
+        val languages = reply.data.getParcelable("result", WhisperResult::class.java)!!.transcription.split(",")
+        assertTrue(languages.containsAll(listOf("en", "zh", "de", "es", "fr")))
     }
 }

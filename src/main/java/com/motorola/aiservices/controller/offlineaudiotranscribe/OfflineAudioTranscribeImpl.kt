@@ -27,9 +27,8 @@ class OfflineAudioTranscribeImpl(
         } else {
             val domainParams = paramsMapper.toDomain(params)
             whisperResult = applySyncWhisper(domainParams)
-            // Passes the text after the first colon of requestId, so "a:b" gives "b". A requestId
-            // with no colon is used whole.
-            val transcriptionUri = getTranscriptionUri(whisperResult.transcription, params.requestId.substringAfter(":"))
+            // requestId is "<caller package>:<audio path>"; the read grant goes to the caller package.
+            val transcriptionUri = getTranscriptionUri(whisperResult.transcription, params.requestId.substringBefore(":"))
             // The URI string replaces the transcription text, and the second field is null.
             return paramsMapper.toController(
                 DomainWhisperResult(transcriptionUri.toString(), null, whisperResult.isFinished)
