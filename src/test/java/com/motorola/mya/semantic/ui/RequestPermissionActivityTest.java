@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.core.graphics.ColorUtils;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * themselves in a dialog before sending the user on; an unsupported setting ends the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RequestPermissionActivityTest {
 
     private static RequestPermissionActivity start(Intent extras) {
@@ -52,10 +59,22 @@ public class RequestPermissionActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(
                         R.string.background_location_permission_required_button),
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        // the button's text is readable on its fill (contrast of at least 4.5:1)
+        // the button's label, as drawn, reads on the dialog's background (contrast of at least 4.5:1)
+        View decor = dialog.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
         Button allow = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(ColorUtils.calculateContrast(allow.getCurrentTextColor(),
-                allow.getBackgroundTintList().getColorForState(allow.getDrawableState(), 0)) >= 4.5);
+        Rect label = new Rect();
+        allow.getDrawingRect(label);
+        ((ViewGroup) decor).offsetDescendantRectToMyCoords(allow, label);
+        int background = drawn.getPixel(1, 1);
+        double contrast = 1;
+        for (int x = label.left + allow.getPaddingLeft(); x < label.right - allow.getPaddingRight(); x++) {
+            for (int y = label.top + allow.getPaddingTop(); y < label.bottom - allow.getPaddingBottom(); y++) {
+                contrast = Math.max(contrast, ColorUtils.calculateContrast(drawn.getPixel(x, y), background));
+            }
+        }
+        assertTrue(contrast >= 4.5);
     }
 
     @Test
