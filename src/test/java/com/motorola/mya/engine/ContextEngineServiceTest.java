@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * ContextEngineService as its host and its client meet it: started as the system server starts it
@@ -213,6 +215,81 @@ public class ContextEngineServiceTest {
         service.subscribeClient("com.example.client", new ContextRule("time_changed"), "tag",
                 callback);
         assertEquals(2, nextAnswer().getStatusCode());
+        assertNotNull(awaitContextChange("com.example.client", "time_changed"));
+    }
+
+    /** One request's answer, kept as the engine's thread hands it over. */
+    private static final class Answer extends IContextEngineCallback.Stub {
+        final BlockingQueue<Status> got = new LinkedBlockingQueue<>();
+
+        @Override
+        public void onSuccess(Status status) {
+            got.add(status);
+        }
+
+        @Override
+        public void onError(Status status) {
+            got.add(status);
+        }
+
+        /** The answer, or null when none came within 5 s. */
+        Status await() throws InterruptedException {
+            for (int i = 0; i < 500 && got.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            return got.poll();
+        }
+    }
+
+    /** Asserts that the request was answered with that status and code. */
+    private static void answered(String what, Answer answer, int status, int code)
+            throws InterruptedException {
+        Status got = answer.await();
+        assertNotNull(what + " was not answered", got);
+        assertEquals(what + ": " + got, status, got.getStatus());
+        assertEquals(what + ": " + got, code, got.getStatusCode());
+    }
+
+    /**
+     * A refusal is answered at once, often before its submit to the engine's executor has returned;
+     * the requests sent right after it must still run, round after round. (time_changed is the
+     * context subscribed and dropped in each round: its answer comes from the engine alone.)
+     */
+    @Test
+    public void requestsAfterAFastRefusalAreAllAnswered() throws Exception {
+        IContextEngineRemoteService service = bind("com.motorola.aiservices");
+        for (int round = 0; round < 60; round++) {
+            Answer refused = new Answer();
+            Answer time = new Answer();
+            Answer unknown = new Answer();
+            Answer unknownInOr = new Answer();
+            // sent at once, the first of them to an idle engine
+            service.subscribeClient("com.example.client",
+                    new ContextRule("(charging_status && teleporting)"), "tag", refused);
+            service.subscribeClient("com.example.client", new ContextRule("time_changed"), "tag",
+                    time);
+            service.subscribeClient("com.example.client", new ContextRule("teleporting"), "tag",
+                    unknown);
+            service.subscribeClient("com.example.client",
+                    new ContextRule("(battery_change || moon_phase)"), "tag", unknownInOr);
+            answered("round " + round + ": the refusal", refused, 1, 301);
+            answered("round " + round + ": time_changed", time, 0, 2);
+            answered("round " + round + ": teleporting", unknown, 1, 301);
+            answered("round " + round + ": moon_phase", unknownInOr, 1, 301);
+
+            Answer timeGone = new Answer();
+            service.unsubscribeClient("com.example.client", "time_changed", "tag", timeGone);
+            answered("round " + round + ": time_changed gone", timeGone, 0, 2);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        Answer time = new Answer();
+        Answer charging = new Answer();
+        service.subscribeClient("com.example.client", new ContextRule("time_changed"), "tag", time);
+        service.subscribeClient("com.example.client", new ContextRule("charging_status"), "tag",
+                charging);
+        answered("the last time_changed", time, 0, 2);
+        answered("charging_status", charging, 0, 2);
         assertNotNull(awaitContextChange("com.example.client", "time_changed"));
     }
 

@@ -131,7 +131,7 @@ public class ContextManager implements CEContext.RegisterCallback {
 
     private ExecutorService mExecutionService;
     private LinkedBlockingQueue<Request> mRequestQueue;
-    private Future<String> mFutureTask;
+    private volatile Future<String> mFutureTask;
     /**
      * Created after start(), once the looper exists.
      */
@@ -173,7 +173,9 @@ public class ContextManager implements CEContext.RegisterCallback {
       }
     }
 
-    private void executeNextPendingRequest() {
+    // Synchronized, so a task that finishes before its submit returns resets mFutureTask only
+    // after the submitting call has stored it.
+    private synchronized void executeNextPendingRequest() {
 
       if (mFutureTask != null) {
         Log.e(TAG, "ExecutorService is executing, hence cannot execute next request");
@@ -205,11 +207,13 @@ public class ContextManager implements CEContext.RegisterCallback {
                     "Execution of request " + request.getRequestType() + " completed "
                         + "successfully");
                 // reset the current task before processing the next request
-                mFutureTask = null;
-                // This continues the chain from the executor thread, so the next request starts
-                // only after this one has returned. A request that arrives meanwhile waits in the
-                // queue.
-                executeNextPendingRequest();
+                synchronized (ExecutionThread.this) {
+                  mFutureTask = null;
+                  // This continues the chain from the executor thread, so the next request starts
+                  // only after this one has returned. A request that arrives meanwhile waits in the
+                  // queue.
+                  executeNextPendingRequest();
+                }
               }
             }, "COMPLETED");
           } catch (RejectedExecutionException e) {
