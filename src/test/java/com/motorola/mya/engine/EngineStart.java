@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.BatteryManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.net.Uri;
@@ -118,6 +119,10 @@ public final class EngineStart {
     public void stop() {
         manager.destroy();
         engine.destroy();
+        // the engine's unsubscribes go to the semantic service on its API client's thread; that
+        // client's binding keeps the service up until they are done, as on the device
+        Object client = ReflectionHelpers.getStaticField(SimpleContextApiManager.class, "simpleContextApiManager");
+        if (client != null) shadowOf(((Handler) ReflectionHelpers.getField(client, "mHandler")).getLooper()).idle();
         semantic.destroy();
         sleep.destroy();
         for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
