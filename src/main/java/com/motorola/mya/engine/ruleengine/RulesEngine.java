@@ -41,15 +41,16 @@ public class RulesEngine {
      * @param context the application context
      * @return the instance of the RulesEngine.
      */
-    public static RulesEngine init(Context context) {
-        // Only the first call loads rules. Later calls return the same instance, even if that load
-        // produced no rules.
+    public static synchronized RulesEngine init(Context context) {
+        // Only the first call loads rules; a call made during that load waits for it. Later calls
+        // return the same instance, even if that load produced no rules.
         if(sInstance == null) {
-            // Create the RuleEngine
-            sInstance = new RulesEngine();
+            // Create the RuleEngine, and publish it once its rules are loaded
+            RulesEngine rulesEngine = new RulesEngine();
 
             // Rules.initRules may return null, so every public method checks mRules before use.
-            sInstance.setRules(Rules.initRules("default-ce-rules.json", context));
+            rulesEngine.setRules(Rules.initRules("default-ce-rules.json", context));
+            sInstance = rulesEngine;
         }
         return sInstance;
     }
