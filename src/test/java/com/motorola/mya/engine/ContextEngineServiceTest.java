@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
@@ -291,6 +292,59 @@ public class ContextEngineServiceTest {
         answered("the last time_changed", time, 0, 2);
         answered("charging_status", charging, 0, 2);
         assertNotNull(awaitContextChange("com.example.client", "time_changed"));
+    }
+
+    /** The charger's next CONTEXT_CHANGE charging_status to the client, read as the main looper runs. */
+    private Intent awaitCharging(double confidence) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("com.motorola.mya.engine.CONTEXT_CHANGE".equals(sent.getAction())
+                        && "charging_status".equals(sent.getStringExtra("context_id"))
+                        && sent.getDoubleExtra("context_confidence", -1) == confidence) {
+                    return sent;
+                }
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A context dropped once and subscribed again follows the device again. */
+    @Test
+    public void aContextSubscribedAgainFollowsTheChargerAgain() throws Exception {
+        IContextEngineRemoteService service = bind("com.motorola.aiservices");
+        Answer battery = new Answer();
+        service.subscribeClient("com.example.client", new ContextRule("battery_change"), "tag", battery);
+        answered("battery_change", battery, 0, 2);
+        Answer charging = new Answer();
+        service.subscribeClient("com.example.client", new ContextRule("charging_status"), "tag", charging);
+        answered("charging_status", charging, 0, 2);
+        Answer gone = new Answer();
+        service.unsubscribeClient("com.example.client", "charging_status", "tag", gone);
+        answered("charging_status gone", gone, 0, 2);
+        settle();
+        Answer again = new Answer();
+        service.subscribeClient("com.example.client", new ContextRule("charging_status"), "tag", again);
+        answered("charging_status again", again, 0, 2);
+        settle();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearBroadcastIntents();
+
+        EngineStart.battery(app, 60, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertNotNull("plugged in", awaitCharging(1.0));
+        shadowOf(app).clearBroadcastIntents();
+        EngineStart.battery(app, 60, 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        assertNotNull("unplugged", awaitCharging(0.0));
     }
 
     @Test

@@ -794,8 +794,8 @@ public class DataCenter extends BroadcastReceiver{
             boolean state = intent.getBooleanExtra("extra_detect_enable", false);
             // Every *_DETECT action reads extra_detect_enable with a default of false, so a
             // broadcast without the extra acts as a disable. For this and most of the setting
-            // toggles below, disable stops the collector and nulls its field; a later enable then
-            // finds null and does nothing until initCollectors runs again in onCreate.
+            // toggles below, disable stops the collector and keeps it, so a later enable starts
+            // it again.
             if (state) {
                 // The current GPS state is published before the collector starts, so listeners get
                 // a value at once instead of waiting for the next change.
@@ -806,7 +806,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mGPSSettingCollector != null) {
                     mGPSSettingCollector.stop();
-                    mGPSSettingCollector = null;
                 }
             }
         } else if (ACTION_COLLECT_DATA.equals(intent.getAction())) {
@@ -870,7 +869,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mScreenLockCollector != null) {
                     mScreenLockCollector.stop();
-                    mScreenLockCollector = null;
                 }
             }
         } else if ("com.motorola.mya.CAR_DOCK_DETECT".equals(intent.getAction())) {
@@ -883,7 +881,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mCarDockCollector != null) {
                     mCarDockCollector.stop();
-                    mCarDockCollector = null;
                 }
             }
         } else if ("com.motorola.mya.HEADSET_DETECT".equals(intent.getAction())) {
@@ -896,7 +893,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mHeadsetCollector != null) {
                     mHeadsetCollector.stop();
-                    mHeadsetCollector = null;
                 }
             }
         } else if ("com.motorola.mya.BATTERY_DETECT".equals(intent.getAction())) {
@@ -909,7 +905,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mBatteryCollector != null) {
                     mBatteryCollector.stop();
-                    mBatteryCollector = null;
                 }
             }
         } else if ("com.motorola.mya.CHARGING_STATUS_DETECT".equals(intent.getAction())) {
@@ -922,7 +917,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mChargingCollector != null) {
                     mChargingCollector.stop();
-                    mChargingCollector = null;
                 }
             }
         } else if ("com.motorola.mya.BLUETOOTH_DETECT".equals(intent.getAction())) {
@@ -935,7 +929,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if (mBluetoothCollector != null) {
                     mBluetoothCollector.stop();
-                    mBluetoothCollector = null;
                 }
             }
         } else if ("com.motorola.mya.BLUETOOTH_SETTING_DETECT".equals(intent.getAction())) {
@@ -948,7 +941,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mBluetoothSettingCollector != null) {
                     mBluetoothSettingCollector.stop();
-                    mBluetoothSettingCollector = null;
                 }
             }
         } else if ("com.motorola.mya.WIFI_DETECT".equals(intent.getAction())) {
@@ -961,7 +953,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mWiFiCollector != null) {
                     mWiFiCollector.stop();
-                    mWiFiCollector = null;
                 }
             }
         } else if ("com.motorola.mya.WIFI_SETTING_DETECT".equals(intent.getAction())) {
@@ -974,7 +965,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mWiFiSettingCollector != null) {
                     mWiFiSettingCollector.stop();
-                    mWiFiSettingCollector = null;
                 }
             }
         } else if ("com.motorola.mya.DND_SETTING_DETECT".equals(intent.getAction())) {
@@ -988,7 +978,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mDndSettingCollector != null) {
                     mDndSettingCollector.stop();
-                    mDndSettingCollector = null;
                 }
             }
         } else if ("com.motorola.mya.NOTIFICATION_HISTORY_SETTING_DETECT".equals(intent.getAction())) {
@@ -1000,7 +989,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mNotifHistorySettingCollector != null) {
                     mNotifHistorySettingCollector.stop();
-                    mNotifHistorySettingCollector = null;
                 }
             }
         } else if ("com.motorola.mya.VOLUME_DETECT".equals(intent.getAction())) {
@@ -1012,7 +1000,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mVolumeCollector != null) {
                     mVolumeCollector.stop();
-                    mVolumeCollector = null;
                 }
             }
         } else if ("com.motorola.mya.SLEEP_DETECT".equals(intent.getAction())) {
@@ -1049,7 +1036,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mMobileDataSettingCollector != null) {
                     mMobileDataSettingCollector.stop();
-                    mMobileDataSettingCollector = null;
                 }
             }
         } else if ("com.motorola.mya.POWER_SAVE_MODE_DETECT".equals(intent.getAction())) {
@@ -1061,7 +1047,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mBatterySaverCollector != null) {
                     mBatterySaverCollector.stop();
-                    mBatterySaverCollector = null;
                 }
             }
         } else if ("com.motorola.mya.AIRPLANE_MODE_DETECT".equals(intent.getAction())) {
@@ -1073,7 +1058,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mAirplaneModeCollector != null) {
                     mAirplaneModeCollector.stop();
-                    mAirplaneModeCollector = null;
                 }
             }
         } else if ("com.motorola.mya.CELLULAR_SIGNAL_DETECT".equals(intent.getAction())) {
