@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Predicate;
 
 /**
  * ContextEngineService as its host and its client meet it: started as the system server starts it
@@ -167,11 +168,19 @@ public class ContextEngineServiceTest {
     }
 
     private Intent awaitContextChange(String packageName, String contextId) throws Exception {
+        return awaitContextChange(packageName, contextId, sent -> true);
+    }
+
+    /** The first such CONTEXT_CHANGE that also passes {@code also}, read as the main looper runs. */
+    private Intent awaitContextChange(String packageName, String contextId, Predicate<Intent> also)
+            throws Exception {
         for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if ("com.motorola.mya.engine.CONTEXT_CHANGE".equals(sent.getAction())
                         && packageName.equals(sent.getPackage())
-                        && contextId.equals(sent.getStringExtra("context_id"))) {
+                        && contextId.equals(sent.getStringExtra("context_id"))
+                        && also.test(sent)) {
                     return sent;
                 }
             }
@@ -294,20 +303,10 @@ public class ContextEngineServiceTest {
         assertNotNull(awaitContextChange("com.example.client", "time_changed"));
     }
 
-    /** The charger's next CONTEXT_CHANGE charging_status to the client, read as the main looper runs. */
+    /** The client's CONTEXT_CHANGE charging_status with that confidence. */
     private Intent awaitCharging(double confidence) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-                if ("com.motorola.mya.engine.CONTEXT_CHANGE".equals(sent.getAction())
-                        && "charging_status".equals(sent.getStringExtra("context_id"))
-                        && sent.getDoubleExtra("context_confidence", -1) == confidence) {
-                    return sent;
-                }
-            }
-            Thread.sleep(10);
-        }
-        return null;
+        return awaitContextChange("com.example.client", "charging_status",
+                sent -> sent.getDoubleExtra("context_confidence", -1) == confidence);
     }
 
     private void settle() throws InterruptedException {
