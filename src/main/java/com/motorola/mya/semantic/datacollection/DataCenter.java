@@ -793,8 +793,8 @@ public class DataCenter extends BroadcastReceiver{
             /* get gps current status */
             boolean state = intent.getBooleanExtra("extra_detect_enable", false);
             // Every *_DETECT action reads extra_detect_enable with a default of false, so a
-            // broadcast without the extra acts as a disable. For this and most of the setting
-            // toggles below, disable stops the collector and keeps it, so a later enable starts
+            // broadcast without the extra acts as a disable. For this and every collector toggle
+            // below, disable stops the collector and keeps it, so a later enable starts
             // it again.
             if (state) {
                 // The current GPS state is published before the collector starts, so listeners get
@@ -1069,7 +1069,6 @@ public class DataCenter extends BroadcastReceiver{
             } else {
                 if(mCellularSignalStrength != null) {
                     mCellularSignalStrength.stop();
-                    mCellularSignalStrength = null;
                 }
             }
         } else if ("com.motorola.mya.ODP_LOCATION_TYPE_DETECT".equals(intent.getAction())) {
