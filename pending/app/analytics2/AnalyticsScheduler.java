@@ -72,9 +72,18 @@ public final class AnalyticsScheduler {
             // The value -1 marks the run-now case and is what the log line below prints.
             latency = -1L;
         } else {
-            // Milliseconds from now until the calendar's 23:55:00. At 23:50:00 on the calendar's
-            // date this gives 300000. After that time the difference is negative.
-            latency = workCalendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
+            // Milliseconds from now until the next 23:55:00. At 23:50:00 this gives 300000.
+            // After that time the next day's 23:55:00 is used.
+            Calendar now = Calendar.getInstance();
+            Calendar next = (Calendar) now.clone();
+            next.set(Calendar.HOUR_OF_DAY, workCalendar.get(Calendar.HOUR_OF_DAY));
+            next.set(Calendar.MINUTE, workCalendar.get(Calendar.MINUTE));
+            next.set(Calendar.SECOND, workCalendar.get(Calendar.SECOND));
+            next.set(Calendar.MILLISECOND, workCalendar.get(Calendar.MILLISECOND));
+            if (!next.after(now)) {
+                next.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            latency = next.getTimeInMillis() - now.getTimeInMillis();
         }
         // Job id 1 is fixed, so each call schedules the same job id again rather than adding a
         // second job.
