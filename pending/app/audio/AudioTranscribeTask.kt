@@ -47,6 +47,7 @@ class AudioTranscribeTask(
         y_2.l(input, output)
         input.close()
         output.flush()
+        output.close()
 
         val tag = LogUtil.getTag()
         if (LogUtil.isEnabled) {
@@ -88,6 +89,8 @@ class AudioTranscribeTask(
                     // Fill whatever space is left, then stop reading
                     while (byteBuffer.hasRemaining())
                         byteBuffer.put(chunkBuffer.get())
+                    cacheFile.delete()
+                    byteBuffer = byteBuffer.flip() as ByteBuffer
                     break
                 }
             } else {
@@ -100,6 +103,7 @@ class AudioTranscribeTask(
             }
         }
 
+        extractor.release()
         return model.transcriber.transcribe(byteBuffer)
     }
 }
