@@ -185,7 +185,7 @@ public final class TypeSystemHelper implements InstanceFactory, ModuleSelector, 
       String descriptor;
       if (type instanceof JvmType.Array) {
          JvmType.Array array = (JvmType.Array)type;
-         descriptor = Helpers.concat(typeToDescriptor(array.getElementType()), "[");
+         descriptor = Helpers.concat("[", typeToDescriptor(array.getElementType()));
       } else if (type instanceof JvmType.Primitive) {
          JvmPrimitiveType primitiveType = ((JvmType.Primitive)type).getJvmPrimitiveType();
          if (primitiveType != null) {
