@@ -72,10 +72,10 @@ public final class AvlTreeMap extends AbstractMap implements Serializable {
       if (comparator == NATURAL_ORDER && !(key instanceof Comparable)) {
         throw new ClassCastException(key.getClass().getName() + " is not Comparable");
       }
-      created = new TreeNode(parent, key, headerNode, headerNode.next);
+      created = new TreeNode(parent, key, headerNode, headerNode.prev);
       root = created;
     } else {
-      created = new TreeNode(parent, key, headerNode, headerNode.next);
+      created = new TreeNode(parent, key, headerNode, headerNode.prev);
       if (cmp < 0) {
         parent.left = created;
       } else {
