@@ -128,7 +128,7 @@ class CompatHelper(var kind: Int) :
       // unchanged.
       if (useDex || helper.isOptimized(pathList, dexFile, dexPath)) {
         val makeDexElement = adder.makeDexElements(pathList, ArrayList(mutableSetOf<File>().apply { add(dexFile) }), dexPath, exceptions)
-        dexElements.setValue(listOf(*makeDexElement as Array<Any?>))
+        dexElements.setValue(elementsList + listOf(*makeDexElement as Array<Any?>))
       } else {
         Log.w("SplitCompat", "Should be optimized ${dexFile.path}")
         return false
