@@ -53,8 +53,8 @@ class DailyStats(context: Application) : StatsStore(context) {
         } else {
             val builder: StringBuilder
 
-            if (k_2.f(prefsValue, "$valueName:")) {
-                val segments = prefsValue.split("$valueName:")
+            if (k_2.f(",$prefsValue", ",$valueName:")) {
+                val segments = ",$prefsValue".split(",$valueName:", limit = 2)
                 val count = segments[1].split(",")[0]
                 val newCount = count.toInt() + 1
                 // Keeps any entries after the updated count, such as ",c:5", so they are appended
@@ -62,9 +62,11 @@ class DailyStats(context: Application) : StatsStore(context) {
                 dataAfterCount = segments[1].substring(count.length)
                 builder = StringBuilder()
                     .append(segments[0])
+                    .append(",")
                     .append(valueName)
                     .append(":")
                     .append(newCount)
+                    .deleteCharAt(0)
             } else {
                 builder = StringBuilder()
                     .append(prefsValue)
