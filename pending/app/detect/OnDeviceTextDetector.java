@@ -57,7 +57,9 @@ public final class OnDeviceTextDetector extends AbstractTask {
     public final synchronized void cancel() {
         // Resetting here makes the next successful run after a release get logged as a first run
         // again.
-        firstRun = true;
+        synchronized (OnDeviceTextDetector.class) {
+            firstRun = true;
+        }
         this.delegate.release();
     }
 
@@ -73,14 +75,18 @@ public final class OnDeviceTextDetector extends AbstractTask {
                 ItemCollection barcodes = this.delegate.detect(source);
                 // The outcome is logged before firstRun is cleared, so the first success is
                 // reported with firstRun true.
-                recordOutcome(uptimeMillis, ErrorCode.NO_ERROR, source);
-                firstRun = false;
+                synchronized (OnDeviceTextDetector.class) {
+                    recordOutcome(uptimeMillis, ErrorCode.NO_ERROR, source);
+                    firstRun = false;
+                }
                 return barcodes;
             } catch (ErrorCodeException e) {
                 // Error code 14 maps to MODEL_NOT_DOWNLOADED and every other code to
                 // UNKNOWN_ERROR. firstRun is left unchanged, and the exception is rethrown after
                 // logging.
-                recordOutcome(uptimeMillis, e.errorCode == 14 ? ErrorCode.MODEL_NOT_DOWNLOADED : ErrorCode.UNKNOWN_ERROR, source);
+                synchronized (OnDeviceTextDetector.class) {
+                    recordOutcome(uptimeMillis, e.errorCode == 14 ? ErrorCode.MODEL_NOT_DOWNLOADED : ErrorCode.UNKNOWN_ERROR, source);
+                }
                 throw e;
             }
         }
