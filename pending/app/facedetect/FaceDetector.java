@@ -176,6 +176,7 @@ public final class FaceDetector extends AbstractTask {
                         merged.add(candidate);
                     }
                 }
+                merged.addAll(primary);
                 combinedResults = new ArrayList(merged);
             }
 
