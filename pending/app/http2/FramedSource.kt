@@ -67,7 +67,7 @@ class FramedSource(
                         stream.bytesRead += readBytes
                         val totalAcknowledged = stream.bytesRead - stream.readBytesAcknowledged
                         // Send a window update once half of the window has been consumed.
-                        if (errorExceptionToThrow == null && totalAcknowledged >= stream.connection.peerSettings.initialWindowSize() / 2) {
+                        if (errorExceptionToThrow == null && totalAcknowledged >= maxByteCount / 2) {
                             stream.connection.writeWindowUpdate(
                                 stream.id,
                                 totalAcknowledged
