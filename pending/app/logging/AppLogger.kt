@@ -2,7 +2,7 @@ package app.logging
 
 class AppLogger {
 
-    private lateinit var minLevel: LogLevel
+    private var minLevel: LogLevel = LogLevel.DEBUG
 
     // Only the level filter remains; nothing is written out.
     fun log(lvl: LogLevel, msg: String) {
