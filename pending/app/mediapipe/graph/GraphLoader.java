@@ -57,7 +57,8 @@ public final class GraphLoader {
         }
       } catch (zzdd e) {
         Log.e("f", "Error loading MediaPipe graph. " + e);
-        graph = null;
+        graphRunner = null;
+        throw new ServiceException("Error loading MediaPipe graph.", 13);
       }
 
       runner.graph = graph;
