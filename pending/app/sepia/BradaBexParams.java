@@ -32,7 +32,7 @@ public final class BradaBexParams {
     public final int hashCode() {
         // The definition's hash is added to the image hash times 31. This is the same pair equals
         // compares.
-        return this.definitionType.hashCode() + (this.image.hashCode() * 31);
+        return (this.definitionType == null ? 0 : this.definitionType.hashCode()) + (this.image.hashCode() * 31);
     }
 
     public final String toString() {
