@@ -52,8 +52,7 @@ class BrightnessTrainingTask (
                 val samples: List<BrightnessSample> = if (File(path).exists()) {
                     val reader = InputStreamReader(context.openFileInput("adaptive_brightness_training_data.csv"))
                     val result = runCatching {
-                        val lines = BufferedReader(reader).readLines()
-                        reader.close()
+                        val lines = reader.use { BufferedReader(it).readLines() }
                         dataSource.mapper.map(lines)
                     }
                     if (result.isFailure) {

@@ -35,8 +35,7 @@ class TelteRenRepositoryImpl(
         val data = if (File(path).exists()) {
             val reader = InputStreamReader(context.openFileInput("adaptive_brightness_training_data.csv"))
             val result = runCatching {
-                val lines = BufferedReader(reader).readLines()
-                reader.close()
+                val lines = reader.use { BufferedReader(it).readLines() }
                 source.parser.parse(lines)
             }
             if (result.isFailure) {
