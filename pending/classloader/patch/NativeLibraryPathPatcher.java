@@ -89,6 +89,7 @@ public final class NativeLibraryPathPatcher implements g.b_2, d0.b_2, d_2, v_2, 
             int size = suppressedExceptions.size();
             for (int i = 0; i < size; i++) {
                 IOException exception = (IOException) suppressedExceptions.get(i);
+                error.addSuppressed(exception);
             }
             throw error;
         }
