@@ -42,13 +42,15 @@ class TfLiteModelProvider(private val context: Context) {
      * @return A [MappedByteBuffer] from the filename.
      */
     private fun memoryMapFile(assetManager: AssetManager, fileName: String): MappedByteBuffer? {
-        val fd = assetManager.openFd(fileName)
-        val inputStream = FileInputStream(fd.fileDescriptor)
-        val fileChannel = inputStream.channel
-        // The asset lies inside the APK file, so the map starts at startOffset and spans only
-        // declaredLength bytes.
-        val startOffset = fd.startOffset
-        val declaredLength = fd.declaredLength
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        return assetManager.openFd(fileName).use { fd ->
+            FileInputStream(fd.fileDescriptor).use { inputStream ->
+                val fileChannel = inputStream.channel
+                // The asset lies inside the APK file, so the map starts at startOffset and spans only
+                // declaredLength bytes.
+                val startOffset = fd.startOffset
+                val declaredLength = fd.declaredLength
+                fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+            }
+        }
     }
 }
