@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import json.JsonMapper;
 
 /**
@@ -20,6 +22,7 @@ public class CheckinManager {
     public static final int ATTRIBUTE_STRING = 3;
 
     private static final String LOG_TAG = CheckinManager.class.getSimpleName();
+    private static final AtomicInteger sRequestCode = new AtomicInteger();
     private final Context mAppContext;
     private final String mEvent;
 
@@ -62,9 +65,10 @@ public class CheckinManager {
         // with that name. An attribute must not be named like one of the other extra keys.
         checkinIntent.putExtra(attribute, value);
         AlarmManager mgr = (AlarmManager) mAppContext.getSystemService(Context.ALARM_SERVICE);
-        // PendingIntent identity ignores extras, so calls with the same action share one
-        // PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with this call's.
-        PendingIntent mPendingIntent = PendingIntent.getService(mAppContext, 0, checkinIntent,
+        // PendingIntent identity ignores extras, so each call uses its own request code to get
+        // its own PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with this call's.
+        PendingIntent mPendingIntent = PendingIntent.getService(mAppContext,
+                sRequestCode.incrementAndGet(), checkinIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // Time "now" with setAndAllowWhileIdle makes the service start at once, even while the
         // device is idle.
@@ -101,7 +105,8 @@ public class CheckinManager {
         checkinIntent.putExtra(EventsConstants.ATTRIBUTE_KEY, attribute);
         checkinIntent.putExtra(attribute, values);
         AlarmManager mgr = (AlarmManager) mAppContext.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent mPendingIntent = PendingIntent.getService(mAppContext, 0, checkinIntent,
+        PendingIntent mPendingIntent = PendingIntent.getService(mAppContext,
+                sRequestCode.incrementAndGet(), checkinIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
                 mPendingIntent);
@@ -128,7 +133,8 @@ public class CheckinManager {
         // the daily report.
         checkinIntent.putExtra(EventsConstants.SEGMENT_VALUE, mapper.toJson(drainUiSegment));
         AlarmManager mgr = (AlarmManager) mAppContext.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent mPendingIntent = PendingIntent.getService(mAppContext, 0, checkinIntent,
+        PendingIntent mPendingIntent = PendingIntent.getService(mAppContext,
+                sRequestCode.incrementAndGet(), checkinIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
                 mPendingIntent);
