@@ -31,8 +31,10 @@ public abstract class InferenceEngineDb extends RoomDatabase {
     public static InferenceEngineDb getDatabase(final Context context) {
         if (instance == null) {
             synchronized (lock) {
-                instance =
-                        Room.databaseBuilder(context.getApplicationContext(), InferenceEngineDb.class, "inference_engine_db").build();
+                if (instance == null) {
+                    instance =
+                            Room.databaseBuilder(context.getApplicationContext(), InferenceEngineDb.class, "inference_engine_db").build();
+                }
             }
         }
         return instance;
