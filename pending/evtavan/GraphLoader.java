@@ -63,6 +63,8 @@ public final class GraphLoader {
                         .append(message)
                         .toString());
                 graph = null;
+                session = null;
+                throw new ErrorCodeException("Error loading MediaPipe graph.", e);
             }
             newSession.graph = graph;
             newSession.pendingFrames = new ConcurrentHashMap<>();
