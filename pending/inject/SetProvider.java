@@ -24,13 +24,14 @@ public final class SetProvider implements b_2 {
         if (this.resolved == null) {
             synchronized (this) {
                 if (this.resolved == null) {
-                    this.resolved = Collections.newSetFromMap(new ConcurrentHashMap());
+                    Set set = Collections.newSetFromMap(new ConcurrentHashMap());
                     synchronized (this) {
                         for (b_2 provider : (Set<b_2>) this.providers) {
                             // A provider returning null makes add throw, because this set rejects
                             // null. Results that are equal keep one entry.
-                            this.resolved.add(provider.get());
+                            set.add(provider.get());
                         }
+                        this.resolved = set;
                         // Providers are released after the first resolution, since get never reads
                         // them again.
                         this.providers = null;
