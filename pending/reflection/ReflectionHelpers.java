@@ -115,7 +115,7 @@ public abstract class ReflectionHelpers {
             int min = Math.min(capacity2, 65535);
             int i3 = 0;
             while (true) {
-                if (i3 >= min) {
+                if (i3 > min) {
                     capacity2 = -1;
                     break;
                 }
@@ -125,6 +125,7 @@ public abstract class ReflectionHelpers {
                 int i4 = capacity2 - i3;
                 // 101010256 is the end-of-central-directory signature; the comment length sits at offset 20
                 if (allocate.getInt(i4) == 101010256 && allocate.getShort(i4 + 20) == ((short) i3)) {
+                    capacity2 = i4;
                     break;
                 }
                 i3++;
