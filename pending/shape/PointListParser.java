@@ -14,8 +14,8 @@ public final class PointListParser {
         for (var lines = ((ArrayList) points).iterator(); lines.hasNext(); ) {
             String vs = (String) lines.next();
             List xAndY = TextSplitter.split((String) vs, new String[]{","});
-            // Entries without exactly three comma parts are skipped; the third part is never read.
-            if (xAndY.size() == 3) {
+            // Entries without exactly two comma parts are skipped.
+            if (xAndY.size() == 2) {
                 // A non-numeric part throws NumberFormatException and ends the whole parse.
                 float x = Float.parseFloat((String) xAndY.get(0));
                 float y = Float.parseFloat((String) xAndY.get(1));
