@@ -44,10 +44,11 @@ public final class TextDetector {
             release();
         }
         // started is per instance, while the pipeline is shared.
-        if (started) {
+        if (started && pipeline != null) {
             return new RecognitionStatus(0, ek.e);
         }
         if (pipeline == null) {
+            started = false;
             String configLabel = options.configLabel;
             lp builder = tf_2.k();
             ig_2 ocrRecognitionJniConfigBuilder = lg_2.j();
