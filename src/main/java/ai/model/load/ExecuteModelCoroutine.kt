@@ -70,7 +70,7 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
         monitor.monitoring = false
         // Bytes to MB with integer division, which truncates. For example, 300,000,000 bytes gives
         // 286.
-        val peakMb = monitor.peakMemoryDelta.toInt() / 1048576
+        val peakMb = (monitor.peakMemoryDelta / 1048576).toInt()
         lazyPolicy.value.saveModelUsage(useCaseMapper.toUseCase(aiUseCase), peakMb)
 
         result
