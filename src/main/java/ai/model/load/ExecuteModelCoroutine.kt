@@ -31,8 +31,8 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
     // Release conflicting models first so we have room.
     lazyStore.value.release(competing.filterNotNull(), true)
 
-    // The mutex keeps loading and processing from overlapping performReleaseCoroutine and the
-    // non-Whisper path of releaseModelCoroutine.
+    // The mutex keeps loading and processing from overlapping performReleaseCoroutine and
+    // releaseModelCoroutine.
     mutex.withLock {
         withContext(dispatcher) {
             // Write model last init time

@@ -12,8 +12,8 @@ import watchdog.ModelWatchdog
  * Releases the model.
  *
  * Stops the watchdog (always for Whisper, otherwise only if it is running),
- * then releases the loaded model. [AiUseCase.WHISPER] is released directly;
- * every other use case is released while holding the mutex.
+ * then releases the loaded model. [AiUseCase.WHISPER] and every other use case
+ * are released while holding the mutex.
  */
 suspend fun ModelConflictLoader<*, *, *>.releaseModelCoroutine() {
     coroutineScope {
@@ -39,12 +39,14 @@ suspend fun ModelConflictLoader<*, *, *>.releaseModelCoroutine() {
 
         when (aiUseCase) {
             AiUseCase.WHISPER -> {
-                // This path takes no mutex, so Whisper can be released while another call holds
-                // the lock.
-                val policy = createPolicy()
-                if (policy != null && policy.isLoaded()) {
-                    if (Logger.DEBUG) Log.d(tag, "Releasing $aiUseCase")
-                    policy.release()
+                // This waits for any load or process in progress, so Whisper is never released
+                // mid-use.
+                mutex.withLock {
+                    val policy = createPolicy()
+                    if (policy != null && policy.isLoaded()) {
+                        if (Logger.DEBUG) Log.d(tag, "Releasing $aiUseCase")
+                        policy.release()
+                    }
                 }
             }
 
