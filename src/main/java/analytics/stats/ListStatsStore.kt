@@ -45,15 +45,15 @@ class ListStatsStore(application: Application) : DailyStatsStore(application) {
         val keyValues = prefs.getString(key, null)
         val newValue = when {
             keyValues == null -> "$valueName:1"
-            keyValues.contains("$valueName:") -> {
-                val infoOnValueName = keyValues.split("$valueName:")
+            ",$keyValues".contains(",$valueName:") -> {
+                val infoOnValueName = ",$keyValues".split(",$valueName:", limit = 2)
                 val currentCount = infoOnValueName[1].split(",")[0]
                 // Throws NumberFormatException if the stored count is not an integer.
                 val newCount = (currentCount.toInt() + 1).toString()
-                val newInfoOnValueName = infoOnValueName[0] +
-                    "$valueName:" +
+                val newInfoOnValueName = (infoOnValueName[0] +
+                    ",$valueName:" +
                     newCount +
-                    infoOnValueName[1].substring(currentCount.length)
+                    infoOnValueName[1].substring(currentCount.length)).substring(1)
                 newInfoOnValueName
             }
             else -> "$keyValues,$valueName:1"
