@@ -52,9 +52,9 @@ class UsageCleaner(val context: Context, val parser: UsageParser) : Cache {
             val duplicateList = ArrayList<AppUsageEntity>()
             val usageTable = database.value.getAppUsageDao()
             val rawlist = if (usageTable != null) {
-                // Rows are walked in period order. abs() below makes the gap the same whichever
+                // Rows are walked in timestamp order. abs() below makes the gap the same whichever
                 // row of a pair is newer.
-                val query = RoomSQLiteQuery.acquire("SELECT * FROM appusage WHERE package = ? ORDER BY period", 1)
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM appusage WHERE package = ? ORDER BY timeStamp", 1)
                 query.bindString(1, pkg!!)
                 val roomDatabase = usageTable.first as RoomDatabase
                 roomDatabase.assertNotSuspendingTransaction()
