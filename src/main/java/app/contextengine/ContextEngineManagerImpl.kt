@@ -243,15 +243,15 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             // Default when no matching connection row is found before the timestamp.
             btState = deviceAddress.parseSeedOrder()
             // Matches connection events with transition 1, or transition 0 rows that carry a
-            // device address extra, all strictly before the timestamp. GROUP BY context_id
-            // collapses these to one row, and only that row is read.
+            // device address extra, all strictly before the timestamp. Only the newest such row
+            // is read.
             val query = "SELECT "+"transition_type, extra_value " +
                     "FROM Context LEFT JOIN ContextExtra ON "+"Context._ID = ContextExtra.context_table_id" +
                     " WHERE ((context_id ='connected_to_bluetooth'" +
                     " AND transition_type = 1) OR (context_id ='connected_to_bluetooth'" +
                     " AND transition_type = 0 AND extra_key ='bluetooth_device_address'))" +
                     " AND timestamp < $timestamp" +
-                    " GROUP BY context_id ORDER BY timestamp"
+                    " ORDER BY timestamp DESC LIMIT 1"
             val contentResolver = context.contentResolver
             val memoryModelCursor: Cursor? = contentResolver.query(
                 MayaMemoryModelProvider.BASE_CONTENT_URI,
@@ -392,9 +392,11 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             // extra_value.
             completeSelection.append(
                 "SELECT context_id, transition_type, timestamp, extra_key, extra_value" +
-                        " FROM Context LEFT JOIN ContextExtra ON " + "Context._ID = ContextExtra.context_table_id WHERE "
+                        " FROM Context LEFT JOIN ContextExtra ON " + "Context._ID = ContextExtra.context_table_id"
             )
-            completeSelection.append(contextSelection)
+            if (contextSelection.isNotEmpty()) {
+                completeSelection.append(" WHERE ").append(contextSelection)
+            }
             if (Logger.DEBUG) Log.d(Logger.tag, "getLearningData query sql: $completeSelection")
             val cursor = context.contentResolver.query(
                 MayaMemoryModelProvider.BASE_CONTENT_URI,
