@@ -20,8 +20,8 @@ class LearntLocationsCallback(
         if (Logger.DEBUG) {
             Log.d(Logger.tag, " onQueryResults :: got response to getLearntLocations()")
         }
-        // A null in typesString, name, placeId, primaryType or addressComponents throws
-        // NullPointerException before the continuation is resumed. An empty result list resumes
+        // A null in typesString, name, placeId, primaryType or addressComponents reads as "", the
+        // value an unset field has. An empty result list resumes
         // with an empty list.
         val placeDomainDataList = results.map {
             with(it) {
@@ -34,11 +34,11 @@ class LearntLocationsCallback(
                     locationType,
                     isAddedByUser,
                     rank,
-                    typesString!!,
-                    name!!,
-                    placeId!!,
-                    primaryType!!,
-                    addressComponents!!,
+                    typesString ?: "",
+                    name ?: "",
+                    placeId ?: "",
+                    primaryType ?: "",
+                    addressComponents ?: "",
                     poiDirectionDesc,
                     poiRegionName,
                     poiTags

@@ -25,8 +25,7 @@ class PlacesInfoCallback(
             if (Logger.DEBUG) {
                 Log.d(Logger.tag, "onQueryResults :: got response to getPlacesInfo()")
             }
-            // A null in any of the five forced fields throws here, so the continuation is not
-            // resumed and the flag stays false.
+            // A null in any of the five string fields reads as "", the value an unset field has.
             val placeDomainDataList = results.map {
                 with(it) {
                     DomainPlacesObject(
@@ -38,11 +37,11 @@ class PlacesInfoCallback(
                         locationType,
                         isAddedByUser,
                         rank,
-                        typesString!!,
-                        name!!,
-                        placeId!!,
-                        primaryType!!,
-                        addressComponents!!,
+                        typesString ?: "",
+                        name ?: "",
+                        placeId ?: "",
+                        primaryType ?: "",
+                        addressComponents ?: "",
                         poiDirectionDesc,
                         poiRegionName,
                         poiTags
