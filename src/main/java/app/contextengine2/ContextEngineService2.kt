@@ -41,10 +41,10 @@ class ContextEngineService2(
                 val params = parseParams(bundle, callerPkg)
                 val result = dispatchRequest(requestType, params)
                 if (Logger.DEBUG) Log.d(Logger.tag, "result : $result")
-                sendResponse(sender, result)
+                sender?.let { sendResponse(it, result) }
             } catch (e: IllegalArgumentException) {
                 if (Logger.DEBUG) Log.d(Logger.tag, "Error processing request: " + e.localizedMessage)
-                sendError(sender, e)
+                sender?.let { sendError(it, e) }
             }
         }
     }
