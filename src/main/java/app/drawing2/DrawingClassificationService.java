@@ -78,6 +78,7 @@ public final class DrawingClassificationService extends SecureMessageHandler {
         }
         // Both checks run before mapping, so bad input maps nothing.
         if (i < 0) {
+            sharedMemory.close();
             throw new IllegalArgumentException("Invalid output size");
         }
         // Maps the whole region read-only, and the params keep this buffer.
@@ -87,6 +88,8 @@ public final class DrawingClassificationService extends SecureMessageHandler {
         } catch (ErrnoException e) {
             // The base's parseParams declares no checked exception: the mapping error goes on unchecked.
             throw new IllegalStateException(e);
+        } finally {
+            sharedMemory.close();
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "imageParam.map(OsConstan\u2026READ, 0, imageParam.size)");
         DrawingClassificationParams drawingClassificationParams = new DrawingClassificationParams(map, 1);

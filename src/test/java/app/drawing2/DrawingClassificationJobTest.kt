@@ -39,14 +39,15 @@ class DrawingClassificationJobTest {
             @Suppress("DEPRECATION")
             handler.buildResponse(params!!, handler.handleRequest(1, params)!!).get("result")
         }
-        // The stand-in model's score for class j follows input element j * N / 340
-        val sketch = drawing(7 * (224 * 224) / 340)
+        // The stand-in model's score for class j follows input element j * N / 340; each request
+        // brings its own shared memory, which the handler closes
+        val sketch = 7 * (224 * 224) / 340
 
         // Before the drawing module is loaded there is no predictor
-        assertEquals(listOf("Unknown"), classify(sketch))
+        assertEquals(listOf("Unknown"), classify(drawing(sketch)))
 
         DrawingDynamicLoaderReceiver().onReceive(app, Intent())
         val classes = app.resources.getStringArray(com.motorola.aiservices.drawing.R.array.prediction_classes)
-        assertEquals(listOf(classes[7]), classify(sketch))
+        assertEquals(listOf(classes[7]), classify(drawing(sketch)))
     }
 }
