@@ -18,10 +18,10 @@ public final class SplitStateMapper {
             statusCode = 1;
             break;
          case 2:
+         case 3:
          case 4:
             statusCode = 2;
             break;
-         case 3:
          default:
             statusCode = 5;
             break;

@@ -11,7 +11,7 @@ object SessionStateMapper {
         // Maps split install status codes to session statuses
         val status = when (splitState.status()) {
             1 -> RalleDexSessionStatus.PENDING
-            2 -> RalleDexSessionStatus.INSTALLING
+            2, 3 -> RalleDexSessionStatus.INSTALLING
             4 -> RalleDexSessionStatus.INSTALLING
             5 -> RalleDexSessionStatus.INSTALLED
             6 -> RalleDexSessionStatus.FAILED

@@ -107,6 +107,7 @@ class SplitDownloadManager (
         val isDownloading = if (useCase == sessionManager.currentUseCase) {
             // These are the codes SessionStateMapper maps to PENDING and INSTALLING.
             sessionManager.currentStatus == 2 ||
+                sessionManager.currentStatus == 3 ||
                 sessionManager.currentStatus == 4 ||
                 sessionManager.currentStatus == 1
         } else {
