@@ -68,6 +68,10 @@ class SplitDownloadManager (
         val task = sessionManager.splitManager.startInstall(request)
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { error ->
             Log.w(Logger.tag, "failed installing ${sessionManager.currentUseCase}", error)
+            // No session started: the failure ends it as a failed state from the store would
+            if (sessionManager.currentUseCase == useCase) {
+                sessionManager.dispatchState(useCase, RalleDexManager.createFailedState(error))
+            }
         }
         // Success only logs the session id; progress reaches listeners through the holder
         // subscription below.

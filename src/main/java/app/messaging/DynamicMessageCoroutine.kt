@@ -108,6 +108,12 @@ class DynamicMessageCoroutine(
                     installTask.addOnSuccessListener(executor) { sessionId ->
                         Log.i(LogUtil.getTag(), "installing ${sessionManager.activeUseCase} in session: $sessionId")
                     }
+                    // No session started: the failure ends it as a failed state from the store would
+                    installTask.addOnFailureListener(executor) { error ->
+                        if (sessionManager.activeUseCase == useCase) {
+                            SplitInstallCoordinator.handleStateUpdate(sessionManager, useCase, SplitInstallCoordinator.toErrorState(error))
+                        }
+                    }
 
                     val stateHolder = SplitStateHolder()
                     val sessionListener = sessionManager.sessionListener

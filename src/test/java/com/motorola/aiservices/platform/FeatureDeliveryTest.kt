@@ -161,6 +161,23 @@ class FeatureDeliveryTest {
     }
 
     @Test
+    fun aRefusedInstallIsReportedAndFreesTheInstaller() {
+        start(FakeSplitInstallManagerFactory.createNewInstance(app, File(app.cacheDir, "splits").apply { mkdirs() }))
+        // the store has no split for the module: it refuses the request and no session starts
+        send(102, AiUseCase.WHISPER)
+        val (what, failed) = lastReply()
+        assertEquals(51, what)
+        assertEquals("whisper", failed.getString("module"))
+        assertEquals(70, failed.getInt("download_status"))
+        assertEquals(-2, failed.getInt("error_code"))
+
+        // the next install goes to the store again and is not refused as a second session
+        send(102, AiUseCase.HAR)
+        assertEquals("har", lastReply().second.getString("module"))
+        assertEquals(-2, lastReply().second.getInt("error_code"))
+    }
+
+    @Test
     fun confirmationAsksTheUserThroughConfirmationActivity() {
         val store = TestPlayStore(app)
         start(store)
