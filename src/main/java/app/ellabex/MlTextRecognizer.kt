@@ -74,6 +74,9 @@ class MlTextRecognizer(
         task.addOnFailureListener { error ->
             deferred.complete(r.mapError(error))
         }
+        task.addOnCompleteListener {
+            recognizer.close()
+        }
         // Suspends until a listener fires. If neither fires, this call never resumes.
         val result = deferred.await()
         return MlBradaLiaResult(

@@ -33,6 +33,10 @@ public class TextRecognizer {
         return Tasks.forResult(recognize(bitmap));
     }
 
+    // Releases the client; the stand-in holds no native model.
+    public void close() {
+    }
+
     private static int brightness(int color) {
         return (Color.red(color) + Color.green(color) + Color.blue(color)) / 3;
     }
