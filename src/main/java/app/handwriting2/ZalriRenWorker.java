@@ -43,7 +43,7 @@ public final class ZalriRenWorker extends AiUseCaseHandler {
             }
         }
         // No predictor or no prediction: fall back to an empty result
-        zalriRenResult2 = new ZalriRenResult2("", 100.0f);
+        zalriRenResult2 = new ZalriRenResult2("", 0.0f);
         return zalriRenResult2;
     }
 
