@@ -149,6 +149,7 @@ class TfLiteModelRunner(val context: Context) : KoinComponent {
                 gpuDelegate
             )
         } else {
+            gpuDelegate?.close()
             null
         }
         return interpreter
@@ -185,9 +186,10 @@ class TfLiteModelRunner(val context: Context) : KoinComponent {
             // instead of propagating.
             try {
                 val modelFile = File(modelFilePath)
-                val fileInputStream = FileInputStream(modelFile)
-                val fileChannel = fileInputStream.channel
-                fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size())
+                FileInputStream(modelFile).use { fileInputStream ->
+                    val fileChannel = fileInputStream.channel
+                    fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size())
+                }
             } catch (e: Exception) {
                 Log.e(Logger.tag, "Getting MappedByteBuffer from file failed with exception: $e")
                 null
@@ -222,8 +224,8 @@ class TfLiteModelRunner(val context: Context) : KoinComponent {
                 val buffer = tensor.buffer
                 val fb = buffer.asFloatBuffer()
                 fb.put(rawEntry.value)
-                buffer
-            }.toTypedArray()
+                inputIndex to buffer
+            }.sortedBy { it.first }.map { it.second }.toTypedArray()
         } ?: Array(inputs.keys.size) { ByteBuffer.allocateDirect(1) }
 
         // Keyed by output tensor index, the form runForMultipleInputsOutputs takes.
@@ -251,6 +253,7 @@ class TfLiteModelRunner(val context: Context) : KoinComponent {
                 interpreter?.interpreter?.runForMultipleInputsOutputs(inputBuffer, outputBuffer)
             } catch (e: IllegalArgumentException) {
                 Log.e(TfLiteModelRunner::class.java.simpleName, "Error executing model: ${e.message}. Input data: $inputs")
+                outputBuffer = null
             }
         }
 
