@@ -49,8 +49,7 @@ internal class DynamicMessageTask(
                 handleDeadObjectException(task)
             } else Log.i(Logger.tag, "Couldn't send module status message because binder process has died")
         } else if (messageWhat == 102) {
-            // An unavailable module gets a -50 message naming it, but the download below still
-            // starts.
+            // An unavailable module gets a -50 message naming it, and no download starts.
             if (_this_manager.modelStatusUseCase.invoke(useCase) == ModelStatus.UNAVAILABLE) {
                 Log.i(Logger.tag, "replyUnavailableMessage")
                 if (messenger.binder.isBinderAlive) {
@@ -60,6 +59,7 @@ internal class DynamicMessageTask(
                     val task2 = ReplySender(target3, target2, 8)
                     handleDeadObjectException(task2)
                 } else Log.i(Logger.tag, "Couldn't send unavailable model message because binder process has died")
+                return
             }
             Log.i(Logger.tag, "startDownloadingProtocol - $useCase")
             val originalMessenger = messenger

@@ -68,6 +68,7 @@ class DynamicMessageCoroutine(
                     val reply = Message.obtain(null, -50) // unavailable module error
                     reply.data = bundleOf("module" to useCase.modelName)
                     caller.send(reply)
+                    return
                 }
                 Log.i(LogUtil.getTag(), "startDownloadingProtocol - $useCase")
                 val callbackAdapter = ModuleStateListener(useCase, ModuleReadyAction(manager, caller))

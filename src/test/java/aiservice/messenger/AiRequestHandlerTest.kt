@@ -122,6 +122,6 @@ class AiRequestHandlerTest {
         assertEquals(1, replies[0].data.getInt("status"))
         assertEquals(-1, replies[1].data.getInt("status"))
         assertEquals("phishing", replies[2].data.getString("module"))
-        assertEquals(listOf(AiUseCase.PHISHING), installs)
+        assertEquals(emptyList<AiUseCase>(), installs)
     }
 }
