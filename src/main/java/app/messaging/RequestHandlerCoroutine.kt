@@ -51,13 +51,14 @@ class RequestHandlerCoroutine<P, R>(
         } catch (e: DeadObjectException) {
             // The client is gone, so no reply is attempted. The slot below is still released.
             Log.e(LogUtil.getTag(), "Error - client is dead! - $e")
-        }
-        val overloadController = service.overloadController
-        // Runs after a reply or any caught error. A missing count is treated as 1, so an absent
-        // entry ends at 0 and 3 becomes 2.
-        synchronized(overloadController) {
-            val c = overloadController.requestCounts[clientId] ?: 1
-            overloadController.requestCounts[clientId] = c - 1
+        } finally {
+            val overloadController = service.overloadController
+            // Runs after a reply or any error. A missing count is treated as 1, so an absent
+            // entry ends at 0 and 3 becomes 2.
+            synchronized(overloadController) {
+                val c = overloadController.requestCounts[clientId] ?: 1
+                overloadController.requestCounts[clientId] = c - 1
+            }
         }
     }
 }

@@ -74,6 +74,14 @@ class FeatureTypeRoutingTest {
     }
 
     @Test
+    fun aRequestThatFailsOutsideTheAnsweredErrorsStillFreesItsSlot() {
+        val recommendation = EchoFeatureHandler(FeatureType.APP_RECOMMENDATION)
+        // no "text": parsing fails with a NullPointerException, which no reply answers
+        recommendation.handleAllowedMessage(message(1, RecordingClient(), Bundle()))
+        assertEquals(0, GlobalContext.get().get<OrderedStore>().requestCounts[10123])
+    }
+
+    @Test
     fun appRecommendationTrainingReachesItsTrainingHandlerAndSuggestionsComeFromTheModelLoadedAtStart() {
         val handler = GlobalContext.get().get<TalviLioHandler>()
         val client = RecordingClient()
