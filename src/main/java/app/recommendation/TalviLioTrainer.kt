@@ -57,9 +57,10 @@ class TalviLioTrainer(talviLio: ModelTrainingGateway, repository: DataSourceMapp
             // If the asset is missing or is not valid XML, nodes is null and the whitelist stays
             // empty. Every system app is then skipped. Other exceptions are not caught here.
             val nodes: NodeList? = try {
-                val stream = context.assets.open("system_apps_whitelist.xml")
-                DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream)
-                    .getElementsByTagName("pkg")
+                context.assets.open("system_apps_whitelist.xml").use { stream ->
+                    DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream)
+                        .getElementsByTagName("pkg")
+                }
             } catch (e: IOException) {
                 Log.e(LogUtil.getTag(), "IOException -  " + e)
                 null
