@@ -61,8 +61,11 @@ internal class PriorityQueueScheduler(
                     while (head != null) {
                         if (executionInfoRepository.canExecuteNow(head.useCase)) {
                             executionInfoRepository.startUseCaseExecution(head.useCase)
-                            head.execute()
-                            executionInfoRepository.stopUseCaseExecution(head.useCase)
+                            try {
+                                head.execute()
+                            } finally {
+                                executionInfoRepository.stopUseCaseExecution(head.useCase)
+                            }
                         } else {
                             // A use case that cannot run yet goes back into the queue and competes by
                             // priority again on the next poll.
