@@ -59,31 +59,44 @@ class PriorityScheduler(dispatcherProvider: DispatcherProvider, executionInfoRep
                     val mediumRunning = repository.mediumPriorityRunning
                     // HIGH waits until no other HIGH and no MEDIUM use case runs; MEDIUM runs when at most one MEDIUM
                     // runs or when it is already counted and no HIGH runs; any other priority runs at once
-                    val canRun = if (priority == "HIGH") {
-                        highRunning.filter { it != useCase }.isEmpty() && mediumRunning.isEmpty()
-                    } else {
-                        // && binds tighter than ||, giving: not MEDIUM, or (no HIGH running and
-                        // already counted), or at most one MEDIUM running.
-                        priority != "MEDIUM" || highRunning.isEmpty() && mediumRunning.contains(useCase) || mediumRunning.size <= 1
+                    val startedUseCase = nextStep.model
+                    val startedRepository = executionInfoRepository as ExecutionInfoRepositoryImpl
+                    // The check and the mark run under the repository's monitor, shared by every
+                    // scheduler using this repository.
+                    val canRun = synchronized(startedRepository) {
+                        val admitted = if (priority == "HIGH") {
+                            highRunning.filter { it != useCase }.isEmpty() && mediumRunning.isEmpty()
+                        } else {
+                            // && binds tighter than ||, giving: not MEDIUM, or (no HIGH running and
+                            // already counted), or at most one MEDIUM running.
+                            priority != "MEDIUM" || highRunning.isEmpty() && mediumRunning.contains(useCase) || mediumRunning.size <= 1
+                        }
+                        if (admitted) {
+                            // The use case is marked running before execute and unmarked after, so
+                            // later admission checks see it. Priorities other than HIGH, MEDIUM and
+                            // LOW are not tracked.
+                            when (priority) {
+                                "HIGH" -> startedRepository.highPriorityRunning.add(startedUseCase)
+                                "MEDIUM" -> startedRepository.mediumPriorityRunning.add(startedUseCase)
+                                "LOW" -> startedRepository.lowPriorityRunning.add(startedUseCase)
+                            }
+                        }
+                        admitted
                     }
                     if (canRun) {
-                        val startedUseCase = nextStep.model
-                        val startedRepository = executionInfoRepository as ExecutionInfoRepositoryImpl
-                        // The use case is marked running before execute and unmarked after, so
-                        // later admission checks see it. Priorities other than HIGH, MEDIUM and
-                        // LOW are not tracked.
-                        when (startedRepository.infoProvider.getModelConfig(startedUseCase).memoryUsage) {
-                            "HIGH" -> startedRepository.highPriorityRunning.add(startedUseCase)
-                            "MEDIUM" -> startedRepository.mediumPriorityRunning.add(startedUseCase)
-                            "LOW" -> startedRepository.lowPriorityRunning.add(startedUseCase)
-                        }
-                        nextStep.execute()
-                        val finishedUseCase = nextStep.model
-                        val finishedRepository = executionInfoRepository as ExecutionInfoRepositoryImpl
-                        when (finishedRepository.infoProvider.getModelConfig(finishedUseCase).memoryUsage) {
-                            "HIGH" -> finishedRepository.highPriorityRunning.remove(finishedUseCase)
-                            "MEDIUM" -> finishedRepository.mediumPriorityRunning.remove(finishedUseCase)
-                            "LOW" -> finishedRepository.lowPriorityRunning.remove(finishedUseCase)
+                        try {
+                            nextStep.execute()
+                        } finally {
+                            val finishedUseCase = nextStep.model
+                            val finishedRepository = executionInfoRepository as ExecutionInfoRepositoryImpl
+                            val finishedPriority = finishedRepository.infoProvider.getModelConfig(finishedUseCase).memoryUsage
+                            synchronized(finishedRepository) {
+                                when (finishedPriority) {
+                                    "HIGH" -> finishedRepository.highPriorityRunning.remove(finishedUseCase)
+                                    "MEDIUM" -> finishedRepository.mediumPriorityRunning.remove(finishedUseCase)
+                                    "LOW" -> finishedRepository.lowPriorityRunning.remove(finishedUseCase)
+                                }
+                            }
                         }
                     } else {
                         // A step that cannot run yet goes back into the queue and is polled again.
