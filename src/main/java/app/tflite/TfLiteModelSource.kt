@@ -30,7 +30,7 @@ abstract class TfLiteModelSource(
             val buffer = context.assets.openFd(modelPath).use { fd ->
                 FileInputStream(fd.fileDescriptor).channel.map(FileChannel.MapMode.READ_ONLY, fd.startOffset, fd.declaredLength)
             }
-            model = TfLiteModelBuilder(featureType, buffer).apply { this.threadCount = threadCount }.build()
+            model = TfLiteModelBuilder(featureType, buffer).apply { this.threadCount = this@TfLiteModelSource.threadCount }.build()
         }
     }
 

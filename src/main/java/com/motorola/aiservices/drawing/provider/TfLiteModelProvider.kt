@@ -13,7 +13,7 @@ class TfLiteModelProvider(private val context: Context) {
     fun getModel(threadCount: Int = THREAD_COUNT): TfLiteModel? {
         val mappedByteBuffer = context.assets.memoryMapFile(MODEL_PATH) ?: return null
         return TfLiteModelBuilder(ModelType.DRAWING_CLASSIFICATION, mappedByteBuffer)
-            .apply { this.threadCount = threadCount }
+            .also { it.threadCount = threadCount }
             .build()
     }
 
