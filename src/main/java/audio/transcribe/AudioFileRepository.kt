@@ -34,6 +34,7 @@ class AudioFileRepository(val source: RepositoryDataSource) : OfflineAudioTransc
         inputStream.copyTo(out)
         inputStream.close()
         out.flush()
+        out.close()
         val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "readAudio")
@@ -62,9 +63,13 @@ class AudioFileRepository(val source: RepositoryDataSource) : OfflineAudioTransc
                 while (audioData.hasRemaining()) {
                     audioData.put(buffer.get())
                 }
+                extractor.release()
+                tmpFile.delete()
+                audioData.flip()
                 return audioData
             }
         }
+        extractor.release()
         tmpFile.delete()
         audioData.flip()
         return audioData
