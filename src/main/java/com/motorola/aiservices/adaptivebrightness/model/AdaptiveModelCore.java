@@ -483,7 +483,7 @@ public class AdaptiveModelCore {
         float[] y = conversionTypes.listToFloatArray(nits);
 
         //interpolation
-        interpolateCurve(dailyNits, x, y, y);
+        dailyNits = interpolateCurve(dailyNits, x, y, y);
         save(deviceLux, dailyNits);
         // From here initNits and dailyNits refer to the same array.
         initNits = dailyNits;
