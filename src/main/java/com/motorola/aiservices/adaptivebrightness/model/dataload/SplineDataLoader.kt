@@ -32,9 +32,9 @@ class SplineDataLoader(private val context: Context) {
      * then throws NumberFormatException.
      */
     fun getMinimumCurve(): MinimumCurveData {
-        val stream = context.assets.open(MIN_CURVE_DATA)
-        val elements = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream)
-            .getElementsByTagName(ELEMENT)
+        val elements = context.assets.open(MIN_CURVE_DATA).use { stream ->
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream)
+        }.getElementsByTagName(ELEMENT)
         // Both arrays are sized to the element count, so index i pairs the lux and nits values of
         // the same element.
         val nits = FloatArray(elements.length)
