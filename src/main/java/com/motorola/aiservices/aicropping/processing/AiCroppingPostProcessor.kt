@@ -54,13 +54,15 @@ class AiCroppingPostProcessor {
         if ((aspectRatio > ONE && targetAspectRatio < ONE) ||
             (aspectRatio < ONE && targetAspectRatio > ONE)) {
             if (Logger.DEBUG) Log.d(Logger.tag, "Portrait to landscape or vice-versa")
-            val centerX = (rect.right - rect.left) / TWO
-            val centerY = (rect.bottom - rect.top) / TWO
+            val centerX = (rect.left + rect.right) / TWO
+            val centerY = (rect.top + rect.bottom) / TWO
+            val halfWidth = (rect.right - rect.left) / TWO
+            val halfHeight = (rect.bottom - rect.top) / TWO
             if (Logger.DEBUG) Log.d(Logger.tag, "Center: $centerX, $centerY")
-            rect.left = centerX - centerY
-            rect.top = centerY - centerX
-            rect.right = centerX + centerY
-            rect.bottom = rect.right
+            rect.left = centerX - halfHeight
+            rect.top = centerY - halfWidth
+            rect.right = centerX + halfHeight
+            rect.bottom = centerY + halfWidth
             aspectRatio = rect.height() / rect.width().toFloat()
             if (Logger.DEBUG) Log.d(Logger.tag, "New aspect ratio: $aspectRatio - New bb: $rect")
         }

@@ -71,8 +71,9 @@ class AiCroppingJobTest {
             ),
             input
         )
+        // The portrait crop is turned about the main box's own centre (200, 300).
         assertEquals(
-            listOf(listOf(100, 100, 300, 500), listOf(0, 50, 400, 350), listOf(50, 100, 350, 500)),
+            listOf(listOf(100, 100, 300, 500), listOf(0, 150, 400, 450), listOf(50, 100, 350, 500)),
             out.map { listOf(it.left, it.top, it.right, it.bottom) }
         )
         assertTrue(out.all { it.returnedZeros })
