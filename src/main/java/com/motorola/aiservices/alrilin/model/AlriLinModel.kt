@@ -152,8 +152,8 @@ class AlriLinModel {
 
         // The smallest side padding becomes one uniform inset for every edge.
         val fixedPadding = minOf(paddingTop, paddingBottom, paddingLeft, paddingRight)
-        val w = width - fixedPadding
-        val h = height - fixedPadding
+        val w = width - 2 * fixedPadding
+        val h = height - 2 * fixedPadding
 
         var freeformCount = 0
         for (y in 0 until height) {
@@ -283,6 +283,9 @@ class AlriLinModel {
                 // comes from the largest cluster's centre.
                 val mean = (0..2).map { totalSum[it] / borderPixelNum }
                 totalMean = getFinalBgColor(mean, classSizeCount, clusterCenters)
+                kmean_data.release()
+                labels.release()
+                clusterCenters.release()
             }
 
         }
@@ -299,6 +302,8 @@ class AlriLinModel {
             Bitmap.Config.ARGB_8888
         )
         Utils.matToBitmap(outputMat, finalBitmap)
+        inputMat.release()
+        outputMat.release()
         return finalBitmap
     }
 }

@@ -58,4 +58,14 @@ class AlriLinJobTest {
         assertEquals(Color.GREEN, out.getPixel(5 + 2, 5 + 2))
         assertEquals(Color.WHITE, out.getPixel(25, 25))
     }
+
+    @Test
+    fun aPaddedIconIsJudgedFreeformOnTheAreaInsideItsPadding() {
+        // A green square with a 13x13 hole, 5 transparent pixels on every side: the hole is 169 of
+        // the 30x30 pixels inside the padding (18.8%), above the freeform bound.
+        val icon = solidBitmap(40, 40, Color.TRANSPARENT)
+        for (y in 5 until 35) for (x in 5 until 35) icon.setPixel(x, y, Color.GREEN)
+        for (y in 13 until 26) for (x in 13 until 26) icon.setPixel(x, y, Color.TRANSPARENT)
+        assertEquals(Color.WHITE, expand(icon, 1.25f).getPixel(1, 1))
+    }
 }
