@@ -81,6 +81,12 @@ class AnalyticsJob : JobService(), KoinComponent {
                 Log.d(tag, "executeEventCheckIn: $event")
             }
             val report = StatsReport("DailyStats", "2.0")
+            // Without a context the event is not reset, so its values are kept for the next run.
+            val context = contextReference.get()
+            if (context == null) {
+                Log.e(Logger.tag, "Could not finish the Analytics event check-in successfully")
+                continue
+            }
             // Reading and resetting under the event's lock means a writer that also locks the
             // event cannot add values that are wiped unreported.
             synchronized(event) {
@@ -89,16 +95,8 @@ class AnalyticsJob : JobService(), KoinComponent {
                 }
                 event.clearAll()
             }
-            // The event was already reset above, so without a context its values are lost rather
-            // than kept for the next run.
-            if (contextReference.get() == null) {
-                Log.e(Logger.tag, "Could not finish the Analytics event check-in successfully")
-            }
-            val context = contextReference.get()
-            if (context != null) {
-                report.sendValue(context.getVersionName(), "APKVER")
-                report.publish(context.contentResolver)
-            }
+            report.sendValue(context.getVersionName(), "APKVER")
+            report.publish(context.contentResolver)
         }
 
         val currentTimeMillis = System.currentTimeMillis()
