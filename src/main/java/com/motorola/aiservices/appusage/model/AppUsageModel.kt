@@ -62,9 +62,11 @@ class AppUsageModel(private val context: Context, private val dataSource: AppUsa
                 i += 1
             }
         }
+        // Waits at most TIMEOUT seconds (5) for the shared lock.
+        if (!LOAD_APP_DATA_LOCK.tryLock(TIMEOUT, TimeUnit.SECONDS)) {
+            throw IllegalStateException("Timed out waiting for the training lock")
+        }
         try {
-            // Waits at most TIMEOUT seconds (5) for the shared lock.
-            LOAD_APP_DATA_LOCK.tryLock(TIMEOUT, TimeUnit.SECONDS)
             if (Logger.DEBUG) Log.d(Logger.tag, "Training the Random Forest model ...")
             val random = RfUtils.newRandomForestFromDB(model)
             if (Logger.DEBUG) Log.d(Logger.tag, "Completed training the Random Forest model!")
