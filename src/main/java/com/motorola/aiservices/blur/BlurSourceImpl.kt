@@ -47,6 +47,10 @@ class BlurSourceImpl(private val context: Context) : BlurFacade {
         intrinsicBlur.setInput(tmpIn)
         intrinsicBlur.forEach(tmpOut)
         tmpOut.copyTo(output)
+        tmpIn.destroy()
+        tmpOut.destroy()
+        intrinsicBlur.destroy()
+        rs.destroy()
 
         return output
     }
