@@ -81,7 +81,7 @@ class BrareNiaTransferHandler(
 
                 // Clients reporting 1154 or lower, or no version at all, get the extended legacy
                 // output.
-                val result = if (getSdkVersion(clientIntent) <= LEGACY_SDK) {
+                val result = try { if (getSdkVersion(clientIntent) <= LEGACY_SDK) {
                     // Legacy clients: run the OpenCV approach on the third found patch separately
                     // and append its result to the runAll output
                     val preppedMat = brareNiaTransfer
@@ -100,9 +100,9 @@ class BrareNiaTransferHandler(
                     brareNiaTransfer.runAll(
                         param = params
                     )
+                } } finally {
+                    stopObserving()
                 }
-
-                stopObserving()
                 return result
             }
         }
