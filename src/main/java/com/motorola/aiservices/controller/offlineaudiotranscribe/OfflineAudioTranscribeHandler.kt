@@ -71,7 +71,6 @@ class OfflineAudioTranscribeHandler(
     internal var isObserving = false
     private var allChunksProcessed = false
     private var isFinished = false
-    private lateinit var bundle: Bundle
     /**
      * Keys have the form "<caller package>:<audio uri path>". The same string is also the
      * requestId, the audio file key and the lock key.
@@ -217,9 +216,9 @@ class OfflineAudioTranscribeHandler(
                 Log.i(Logger.tag, "handleParallelRequest")
                 if (Logger.DEBUG) Log.d(Logger.tag, "Delay (20ms) before processing parallel request")
                 delay(20L)
-                // Parallel params come from the bundle stored by the latest parseParams call. The
-                // audio uri is still read from params.
-                val parsedParams = parser.parseParallel(bundle)
+                // Parallel params come from this request's own bundle. The audio uri is still read
+                // from params.
+                val parsedParams = parser.parseParallel(msg.data)
                 parsedParams.generateUri = true
 
                 val callerPackage: String? = context.packageManager.getNameForUid(msg.sendingUid)
@@ -272,13 +271,8 @@ class OfflineAudioTranscribeHandler(
         return result
     }
 
-    /**
-     * Stores the bundle for the MSG_PARALLEL_STREAM_TRANSCRIBE branch. That branch reads the
-     * lateinit property and throws if this has never run.
-     */
     override fun parseParams(bundle: Bundle): WhisperFullParams {
         val params = parser.parse(bundle)
-        this.bundle = bundle
         return params
     }
 
@@ -338,7 +332,7 @@ class OfflineAudioTranscribeHandler(
             stopTask = object : TimerTask() {
                 override fun run() {
                     stopObserving()
-                    isObserving = false
+                    if (clientsMap.isEmpty()) isObserving = false
                 }
             }
             timer.schedule(stopTask, MINUTES_60 * MINUTE_1)
@@ -367,7 +361,7 @@ class OfflineAudioTranscribeHandler(
         // This is true exactly when generateUri is false, i.e. for legacy clients.
         val sendUriToClient = !params.generateUri
         val result = offlineAudioTranscribe.performOfflineAudioTranscribe(params)
-        if (!sendUriToClient)
+        if (!sendUriToClient && !(result.transcription == "" && result.timestamps == null))
             sendUri(Uri.parse(result.transcription), request.requestId)
 
         // An empty transcription with no timestamps is treated as a model failure, but only when
@@ -414,8 +408,8 @@ class OfflineAudioTranscribeHandler(
     }
 
     /**
-     * Both request types get the same cleanup: dequeue, release the lock, then reply. replyError
-     * also restarts queue processing.
+     * Both request types get the same cleanup: dequeue, release the lock, reply, then drop the
+     * messenger and the saved audio. replyError also restarts queue processing.
      */
     override fun handleRequestFailure(request: TranscriptionRequest<*>, exception: Exception) {
         if (Logger.DEBUG) Log.d(Logger.tag, "handleRequestFailure - $request, exception=$exception")
@@ -425,6 +419,9 @@ class OfflineAudioTranscribeHandler(
                 transcriptionLocker.releaseLock()
 
                 replyError(request.requestId, buildPartialErrorInfo(exception), exception)
+                clearMessengerMap(request.requestId)
+                stopObserving()
+                audioSaver.deleteFilesFromRequestId(request.requestId)
             }
 
             is ParallelTranscriptionRequest -> {
@@ -436,6 +433,9 @@ class OfflineAudioTranscribeHandler(
                 transcriptionLocker.releaseLock()
 
                 replyError(request.requestId, buildPartialErrorInfo(exception), exception)
+                clearMessengerMap(request.requestId)
+                stopObserving()
+                audioSaver.deleteFilesFromRequestId(request.requestId)
             }
         }
     }
