@@ -58,6 +58,7 @@ class ComputerVisionAlgorithms {
             }
         } else return depthMap
 
+        depthMat.release()
         return returnedArray
     }
 
