@@ -73,6 +73,7 @@ class Effect3DAlgorithmsByDepth: Effect3DAlgorithms() {
 
         // open CV Object that stores the mass center info
         val moments: Moments = Imgproc.moments(depthMat, true)
+        depthMat.release()
 
         // center of mass calculation
         val mX = moments.m10 / moments.m00
