@@ -35,11 +35,12 @@ class PPMReadingUtils(private val context: Context) {
             // Runs on the IO dispatcher. After an IOException the empty list is returned. Sorting
             // is by path string.
             withContext(Dispatchers.IO) {
-                paths = Files.walk(Paths.get(getDirectoryPath(directory)))
+                paths = Files.walk(Paths.get(getDirectoryPath(directory))).use { stream -> stream
                     .filter { item -> Files.isRegularFile(item) }
                     .map { item: Path -> item.toString() }
                     .sorted()
                     .collect(Collectors.toList())
+                }
             }
         } catch (e: IOException) {
             Log.e(Logger.tag, "Error while trying to access $directory - ${e.message}")
@@ -52,7 +53,7 @@ class PPMReadingUtils(private val context: Context) {
      */
     fun readBitmapFromPPM(file: String): Bitmap? {
         try {
-            val bis = BufferedInputStream(FileInputStream(File(file)))
+            BufferedInputStream(FileInputStream(File(file))).use { bis ->
 
             // Only binary P6 files are accepted; any other magic number returns null before width
             // and height are parsed.
@@ -114,6 +115,7 @@ class PPMReadingUtils(private val context: Context) {
             }
 
             return Bitmap.createBitmap(data, widthInt, heightInt, Bitmap.Config.ARGB_8888)
+            }
         } catch (e: FileNotFoundException) {
             Log.e(Logger.tag, e.message.toString())
             return null
