@@ -47,7 +47,7 @@ class DeviceProviderImpl(
             memoryUsage = DEFAULT_MEMORY_USAGE,
             preloaded = false,
             priority = DEFAULT_PRIORITY,
-            allowPrecisionLoss = false,
+            allowPrecisionLoss = DEFAULT_ALLOW_PRECISION_LOSS,
             preferredHardware = HardwareComponent.GPU,
             doGpuSerialization = DEFAULT_DO_GPU_SERIALIZATION,
             prcAvailable = true,
