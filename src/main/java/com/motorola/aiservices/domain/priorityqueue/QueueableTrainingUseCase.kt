@@ -4,12 +4,14 @@ import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 import java.util.ConcurrentModificationException
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 abstract class QueueableTrainingUseCase<D, T> (queue: AiPriorityQueue, val aiUseCase: AiUseCase, getPreferredHardware: GetModelPreferredHardwareComponent) :
     Queueable(queue, aiUseCase, getPreferredHardware) {
     abstract suspend fun train(data: D): T
 
     private var result: T? = null
+    private val invokeMutex = Mutex()
     /**
      * The executable reads priority and aiUseCase from this instance when the queue asks, not when
      * it is created.
@@ -22,22 +24,28 @@ abstract class QueueableTrainingUseCase<D, T> (queue: AiPriorityQueue, val aiUse
                 get() = this@QueueableTrainingUseCase.aiUseCase
 
             override suspend fun execute() {
-                @Suppress("UNCHECKED_CAST")
-                result = train(param as D)
-                // Unlocking here resumes the caller waiting in invoke, so result must be stored
-                // first.
-                mutex.unlock()
+                try {
+                    @Suppress("UNCHECKED_CAST")
+                    result = train(param as D)
+                } finally {
+                    // Unlocking here resumes the caller waiting in invoke, so result must be stored
+                    // first.
+                    mutex.unlock()
+                }
             }
         }
     }
 
     suspend operator fun invoke(param: D? = null) : T {
-        // The mutex starts locked and is released by the queued executable once training is done
-        val mutex : Mutex = Mutex(locked = true)
-        enqueue(getExecutable(param, mutex))
-        // Suspends until the queued executable has run train and unlocked.
-        mutex.lock()
-        // A null result from train surfaces as this exception.
-        return result ?: throw ConcurrentModificationException("Training did not complete successfully")
+        invokeMutex.withLock {
+            result = null
+            // The mutex starts locked and is released by the queued executable once training is done
+            val mutex : Mutex = Mutex(locked = true)
+            enqueue(getExecutable(param, mutex))
+            // Suspends until the queued executable has run train and unlocked.
+            mutex.lock()
+            // A null result from train surfaces as this exception.
+            return result ?: throw ConcurrentModificationException("Training did not complete successfully")
+        }
     }
 }
