@@ -6,6 +6,7 @@ import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.usecase.GetModelPreferredHardwareComponent
 import java.util.ConcurrentModificationException
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 abstract class QueueableUseCase<P, R> (queue: AiPriorityQueue, private val aiUseCase: AiUseCase, getPreferredHardware: GetModelPreferredHardwareComponent) :
     Queueable(queue, aiUseCase, getPreferredHardware) {
@@ -13,6 +14,8 @@ abstract class QueueableUseCase<P, R> (queue: AiPriorityQueue, private val aiUse
 
     private var result: R? = null
     private var failure: Exception? = null
+    // Lets only one invocation at a time use the shared result and failure fields.
+    private val invokeMutex = Mutex()
     /**
      * The executable reads priority and aiUseCase from this instance when the queue asks, not when
      * it is created.
@@ -43,10 +46,11 @@ abstract class QueueableUseCase<P, R> (queue: AiPriorityQueue, private val aiUse
         }
     }
 
-    suspend operator fun invoke(param: P) : R{
+    suspend operator fun invoke(param: P) : R = invokeMutex.withLock {
         // The mutex starts locked and is released by the queued executable once the operation is done
         val mutex : Mutex = Mutex(locked = true)
         failure = null
+        result = null
         enqueue(getExecutable(param, mutex))
         // Suspends until the queued executable has run and unlocked.
         mutex.lock()
