@@ -9,7 +9,8 @@ import com.motorola.aiservices.domain.whisper.model.WhisperParams
 import com.motorola.aiservices.domain.whisper.model.WhisperResult
 import com.motorola.aiservices.domain.whisper.modelrepo.WhisperModel
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ApplyOfflineTranscription(
     private val model: WhisperModel,
@@ -31,9 +32,9 @@ class ApplyOfflineTranscription(
      * returns: the transcription result, waiting until the model has finished
     */
 
-    override suspend fun execute(params: WhisperParams): WhisperResult = runBlocking {
-        // runBlocking holds the calling thread until performWhisper returns, so execute always
+    override suspend fun execute(params: WhisperParams): WhisperResult = withContext(Dispatchers.IO) {
+        // withContext suspends the caller until performWhisper returns, so execute always
         // yields the finished transcription rather than a partial one.
-        return@runBlocking model.performWhisper(params)
+        return@withContext model.performWhisper(params)
     }
 }

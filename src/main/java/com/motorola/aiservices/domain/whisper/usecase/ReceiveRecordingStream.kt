@@ -9,7 +9,8 @@ import com.motorola.aiservices.domain.whisper.model.WhisperParams
 import com.motorola.aiservices.domain.whisper.model.WhisperResult
 import com.motorola.aiservices.domain.whisper.modelrepo.WhisperModel
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Shares the WHISPER use case and priority with ApplyOfflineTranscription, but calls
@@ -28,9 +29,9 @@ class ReceiveRecordingStream(
     }
 
     /**
-     * runBlocking holds the caller's thread until the model returns the stream result.
+     * withContext suspends the caller until the model returns the stream result.
      */
-    override suspend fun execute(params: WhisperParams): WhisperResult = runBlocking {
-        return@runBlocking model.receiveRecordingStream(params)
+    override suspend fun execute(params: WhisperParams): WhisperResult = withContext(Dispatchers.IO) {
+        return@withContext model.receiveRecordingStream(params)
     }
 }
