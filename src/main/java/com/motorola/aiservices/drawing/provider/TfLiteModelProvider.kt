@@ -18,15 +18,17 @@ class TfLiteModelProvider(private val context: Context) {
     }
 
     private fun AssetManager.memoryMapFile(modelPath: String): MappedByteBuffer? {
-        return openFd(modelPath).run {
+        return openFd(modelPath).use { assetFd ->
             // Start offset and declared length locate the asset inside the package file; openFd
             // needs the asset stored uncompressed.
-            val bufferOffset = startOffset
-            val bufferSize = declaredLength
+            val bufferOffset = assetFd.startOffset
+            val bufferSize = assetFd.declaredLength
             // The read-only mapping lets the model be read without copying it onto the heap.
-            FileInputStream(fileDescriptor).channel.map(
-                FileChannel.MapMode.READ_ONLY, bufferOffset, bufferSize
-            )
+            FileInputStream(assetFd.fileDescriptor).channel.use { channel ->
+                channel.map(
+                    FileChannel.MapMode.READ_ONLY, bufferOffset, bufferSize
+                )
+            }
         }
     }
 
