@@ -151,8 +151,11 @@ class BrareNiaTransferSourceImpl(
             themesGenerationModel.progress.value = 0
         }
         startObserving()
-        val result = themesGenerationModel.inference(bmp)
-        stopObserving()
+        val result = try {
+            themesGenerationModel.inference(bmp)
+        } finally {
+            stopObserving()
+        }
 
         return result
     }
