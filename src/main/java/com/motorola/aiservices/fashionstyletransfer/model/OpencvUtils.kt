@@ -84,6 +84,7 @@ open class OpencvUtils {
         // RETR_EXTERNAL keeps only outermost contours, so holes inside a shape are not returned.
         // CHAIN_APPROX_NONE keeps every boundary point. The hierarchy is not returned.
         Imgproc.findContours(this, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_NONE)
+        hierarchy.release()
         return contours
     }
 

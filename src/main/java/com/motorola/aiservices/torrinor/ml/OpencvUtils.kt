@@ -92,6 +92,7 @@ open class OpencvUtils {
             Imgproc.RETR_EXTERNAL,
             Imgproc.CHAIN_APPROX_NONE
         )
+        hierarchy.release()
 
         return contours
     }
