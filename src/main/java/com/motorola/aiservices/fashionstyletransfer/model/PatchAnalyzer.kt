@@ -149,6 +149,8 @@ class PatchAnalyzer(
                 eroded.erode(kernel)
 
                 val numZeroes = Core.countNonZero(eroded)
+                eroded.release()
+                kernel.release()
                 kernelList[validIndex] = listOf(f, i)
 
                 kernelSizeToZero[validIndex] = numZeroes
