@@ -48,9 +48,9 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
         val byteArray : ByteArray = ByteArray(Output.HEIGHT * Output.WIDTH * NUM_CHANNELS)
         for (i in 0 until Output.HEIGHT * Output.WIDTH * NUM_CHANNELS) {
             // toInt truncates toward zero and toByte keeps the low eight bits. So 200.7 becomes
-            // 200, which the unsigned Mat reads as 200, and values outside 0..255 wrap, e.g. 256
-            // becomes 0.
-            byteArray[i] = floatArray[i].toInt().toByte()
+            // 200, which the unsigned Mat reads as 200, and values outside 0..255 are clamped
+            // first, e.g. 256 becomes 255.
+            byteArray[i] = floatArray[i].toInt().coerceIn(0, 255).toByte()
         }
         outputMat.put(0,0,byteArray)
 
@@ -74,16 +74,16 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
                 Input.WIDTH,
                 Input.HEIGHT
             ) // resize input to the model size
-        // Indexed [x][y], so the layout is width by height by channel, 270 x 660 x 3, holding raw
+        // Indexed [y][x], so the layout is height by width by channel, 660 x 270 x 3, holding raw
         // 0..255 channel values.
         val inputs: Array<Array<FloatArray>> =
-            Array(Input.WIDTH) { Array(Input.HEIGHT) { FloatArray(NUM_CHANNELS) } } // initiate model input image
+            Array(Input.HEIGHT) { Array(Input.WIDTH) { FloatArray(NUM_CHANNELS) } } // initiate model input image
         for (y in 0 until Input.HEIGHT) for (x in 0 until Input.WIDTH) {
             val px: Int = scaledImage.getPixel(x, y)
             val r: Float = Color.red(px).toFloat()
             val g: Float = Color.green(px).toFloat()
             val b: Float = Color.blue(px).toFloat()
-            inputs[x][y] = floatArrayOf(r, g, b)
+            inputs[y][x] = floatArrayOf(r, g, b)
         }
 
         val end = System.currentTimeMillis()
@@ -115,7 +115,7 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
             val startTime = System.currentTimeMillis()
 
             val inputs: Array<Array<FloatArray>> = preProcess(preProcessedImage) // pre-process
-            // Wraps the image in a batch of one, 1 x 270 x 660 x 3.
+            // Wraps the image in a batch of one, 1 x 660 x 270 x 3.
             val inputArray = arrayOf(inputs)
             val preProcessTimeEnd = System.currentTimeMillis()
             if (Logger.DEBUG) Log.d(Logger.tag, "Preprocessing took ${preProcessTimeEnd - startTime}ms")

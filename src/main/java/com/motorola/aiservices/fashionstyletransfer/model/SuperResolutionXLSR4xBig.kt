@@ -53,9 +53,9 @@ class SuperResolutionXLSR4xBig (private val superResolutionXLSR4xBig : TfLiteMod
         val outputMat= Mat(3960, 1620, CvType.CV_8UC3)
         val byteArray: ByteArray = ByteArray(3960 * 1620 * NUM_CHANNELS)
         for (i in 0 until 3960 * 1620 * NUM_CHANNELS) {
-            // Truncates toward zero and keeps the low eight bits, so values outside 0..255 wrap,
-            // e.g. 256 becomes 0.
-            byteArray[i] = floatArray[i].toInt().toByte()
+            // Truncates toward zero and keeps the low eight bits, after values outside 0..255 are
+            // clamped, e.g. 256 becomes 255.
+            byteArray[i] = floatArray[i].toInt().coerceIn(0, 255).toByte()
         }
         outputMat.put(0,0,byteArray)
 
@@ -80,16 +80,16 @@ class SuperResolutionXLSR4xBig (private val superResolutionXLSR4xBig : TfLiteMod
                 Input.WIDTH,
                 Input.HEIGHT
             ) // resize input to the model size
-        // Indexed [x][y], giving a width by height by channel layout of 405 x 990 x 3 with raw
+        // Indexed [y][x], giving a height by width by channel layout of 990 x 405 x 3 with raw
         // 0..255 values.
         val inputs: Array<Array<FloatArray>> =
-            Array(Input.WIDTH) { Array(Input.HEIGHT) { FloatArray(NUM_CHANNELS) } } // initiate model input image
+            Array(Input.HEIGHT) { Array(Input.WIDTH) { FloatArray(NUM_CHANNELS) } } // initiate model input image
         for (y in 0 until Input.HEIGHT) for (x in 0 until Input.WIDTH) {
             val px: Int = scaledImage.getPixel(x, y)
             val r: Float = Color.red(px).toFloat()
             val g: Float = Color.green(px).toFloat()
             val b: Float = Color.blue(px).toFloat()
-            inputs[x][y] = floatArrayOf(r, g, b)
+            inputs[y][x] = floatArrayOf(r, g, b)
         }
 
         val end = System.currentTimeMillis()
@@ -134,7 +134,7 @@ class SuperResolutionXLSR4xBig (private val superResolutionXLSR4xBig : TfLiteMod
             }
 
             superMap[0] = superOutputMap
-            // The single input is a batch of one, 1 x 405 x 990 x 3. Output index 0 receives the
+            // The single input is a batch of one, 1 x 990 x 405 x 3. Output index 0 receives the
             // whole result as one flat array.
             superResolutionXLSR4xBig.runBatch(arrayOf(arrayOf(inputs)), superMap)
 

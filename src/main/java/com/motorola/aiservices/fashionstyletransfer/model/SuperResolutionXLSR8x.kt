@@ -114,9 +114,9 @@ class SuperResolutionXLSR8x(
         val buffer = ByteArray(size)
 
         for (i in 0 until size) {
-            // Floats are truncated, not rounded, and values outside 0..255 wrap modulo 256 instead
-            // of clamping, e.g. 256.7 becomes 0.
-            buffer[i] = floatArray[i].toInt().toByte()
+            // Floats are truncated, not rounded, and values outside 0..255 are clamped, e.g. 256.7
+            // becomes 255.
+            buffer[i] = floatArray[i].toInt().coerceIn(0, 255).toByte()
         }
 
         mat.put(0, 0, buffer)
@@ -134,14 +134,14 @@ class SuperResolutionXLSR8x(
         val startTime = System.currentTimeMillis()
 
         val resizedImage = BitmapUtils.resize(bitmap, Input.WIDTH, Input.HEIGHT)
-        // Indexed [x][y], so the layout is column-major, unlike the row-major output.
-        val input = Array(Input.WIDTH) { Array(Input.HEIGHT) { FloatArray(NUM_CHANNELS) } }
+        // Indexed [y][x], so the layout is row-major, like the output.
+        val input = Array(Input.HEIGHT) { Array(Input.WIDTH) { FloatArray(NUM_CHANNELS) } }
 
         for (v in 0 until Input.HEIGHT) {
             for (u in 0 until Input.WIDTH) {
                 val pixelValue = resizedImage.getPixel(u, v)
                 // Channels stay in the 0..255 range; they are not normalized.
-                input[u][v] = floatArrayOf(
+                input[v][u] = floatArrayOf(
                     Color.red(pixelValue).toFloat(),
                     Color.green(pixelValue).toFloat(),
                     Color.blue(pixelValue).toFloat(),
