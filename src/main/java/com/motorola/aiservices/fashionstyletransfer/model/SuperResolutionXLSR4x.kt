@@ -110,6 +110,7 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
                 val preProcessedImageMat = preProcessedImage.toMat()
                 Core.rotate(preProcessedImageMat, preProcessedImageMat, Core.ROTATE_90_CLOCKWISE)
                 preProcessedImage = preProcessedImageMat.toBitmap()
+                preProcessedImageMat.release()
             }
 
             val startTime = System.currentTimeMillis()
@@ -142,7 +143,9 @@ class SuperResolutionXLSR4x (private val superResolutionXLSR4x : TfLiteModelRunn
             val endTime = System.currentTimeMillis()
             if (Logger.DEBUG) Log.d(Logger.tag, "Total time: ${endTime - startTime}")
 
-            return superResolutionMat.toBitmap()
+            val superResolutionBitmap = superResolutionMat.toBitmap()
+            superResolutionMat.release()
+            return superResolutionBitmap
 
 
         }

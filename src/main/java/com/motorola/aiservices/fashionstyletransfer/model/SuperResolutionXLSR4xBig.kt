@@ -116,6 +116,7 @@ class SuperResolutionXLSR4xBig (private val superResolutionXLSR4xBig : TfLiteMod
                 val preProcessedImageMat = preProcessedImage.toMat()
                 Core.rotate(preProcessedImageMat, preProcessedImageMat, Core.ROTATE_90_CLOCKWISE)
                 preProcessedImage = preProcessedImageMat.toBitmap()
+                preProcessedImageMat.release()
             }
 
             // Begin timing and processing
@@ -149,7 +150,9 @@ class SuperResolutionXLSR4xBig (private val superResolutionXLSR4xBig : TfLiteMod
             if (Logger.DEBUG) Log.d(Logger.tag, "Total time: ${endTime - startTime}")
 
             // Returned at 1080x2640 regardless of the input size or orientation.
-            val resizedOutputToPhoto = BitmapUtils.resize(superResolutionMat.toBitmap(), WIDTH, HEIGHT)
+            val superResolutionBitmap = superResolutionMat.toBitmap()
+            superResolutionMat.release()
+            val resizedOutputToPhoto = BitmapUtils.resize(superResolutionBitmap, WIDTH, HEIGHT)
 
             return resizedOutputToPhoto
 
