@@ -60,6 +60,7 @@ class SuperResolutionXLSR8x(
                 val mat = toMat(input)
                 Core.rotate(mat, mat, Core.ROTATE_90_CLOCKWISE)
                 input = toBitmap(mat)
+                mat.release()
             }
             val overallStart = System.currentTimeMillis()
             val preProcessedBuffer = preProcess(input)
@@ -99,7 +100,9 @@ class SuperResolutionXLSR8x(
             if (Logger.DEBUG) {
                 Log.d(Logger.tag, "Total time: " + (overAllEnd - overallStart))
             }
-            return toBitmap(outputMat)
+            val result = toBitmap(outputMat)
+            outputMat.release()
+            return result
         }
 
     }
