@@ -137,11 +137,11 @@ class ThemesGenerationModel constructor(
         var rawBitmap = bitmap
         val resolution = rawBitmap.width * rawBitmap.height
 
-        // Both sides are scaled by the area ratio, so the new area is about resolution times ratio
-        // squared. Example: 4000x3000 (12,000,000 px) gives ratio about 0.4994 and size 1997x1498,
-        // about 2,991,506 px.
+        // Both sides are scaled by the square root of the area ratio, so the new area is about
+        // MAX_RESOLUTION. Example: 4000x3000 (12,000,000 px) gives ratio about 0.7067 and size
+        // 2826x2120, about 5,991,120 px.
         if (resolution > MAX_RESOLUTION) {
-            val reduceRatio = MAX_RESOLUTION.toDouble() / resolution.toDouble()
+            val reduceRatio = Math.sqrt(MAX_RESOLUTION.toDouble() / resolution.toDouble())
             rawBitmap = BitmapUtils.resize(
                 rawBitmap,
                 (rawBitmap.width * reduceRatio).toInt(),
