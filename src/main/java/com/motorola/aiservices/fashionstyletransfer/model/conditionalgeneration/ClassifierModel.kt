@@ -71,7 +71,7 @@ class ClassifierModel(
             predictedLabels = FloatArray(FEATURE_SIZE) { HALF }
 
             try {
-                ortEnvironment.use { environment ->
+                ortEnvironment.let { environment ->
                     OnnxTensor
                         .createTensor(environment, floatBuffer, shape)
                         .use { tensor ->

@@ -64,7 +64,7 @@ class FeatureExtractionModel(private val context: Context, private var ortEnviro
         result = FloatArray(FEATURE_SIZE) { HALF }
         val initTime = System.currentTimeMillis()
         try {
-            ortEnvironment.use { env ->
+            ortEnvironment.let { env ->
                 OnnxTensor.createTensor(env, floatBuffer, shape).use { tensor ->
                     ortSession.run(Collections.singletonMap(inputName, tensor))
                         .use { it ->

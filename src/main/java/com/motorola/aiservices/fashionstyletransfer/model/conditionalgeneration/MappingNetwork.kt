@@ -71,7 +71,7 @@ class MappingNetwork(private val context: Context, private var ortEnvironment: O
         val initTime = System.currentTimeMillis()
 
         return try {
-            val prediction = ortEnvironment.use { environment ->
+            val prediction = ortEnvironment.let { environment ->
                 OnnxTensor.createTensor(environment, inputBuffer, longArrayOf(1, FEATURE_SIZE.toLong()))
                     .use { inputTensor ->
                         OnnxTensor.createTensor(environment, classesBuffer, longArrayOf(1, CLASSIFICATION_SIZE.toLong()))

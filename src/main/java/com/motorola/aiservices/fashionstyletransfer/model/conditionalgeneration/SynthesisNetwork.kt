@@ -228,7 +228,7 @@ class SynthesisNetwork(
 
 
             try {
-                env.use { env ->
+                env.let { env ->
                     (OnnxTensor.createTensor(env, floatBufferInputData1, shape1)).use { inputData ->
                         val inputData2 = OnnxTensor.createTensor(
                             env,
