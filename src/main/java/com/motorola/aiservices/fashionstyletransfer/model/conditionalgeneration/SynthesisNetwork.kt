@@ -230,27 +230,28 @@ class SynthesisNetwork(
             try {
                 env.let { env ->
                     (OnnxTensor.createTensor(env, floatBufferInputData1, shape1)).use { inputData ->
-                        val inputData2 = OnnxTensor.createTensor(
+                        OnnxTensor.createTensor(
                             env,
                             floatBufferInputData2,
                             shape2
-                        )
-                        // These keys must equal the model's input names, or the run fails.
-                        val inputMap = HashMap<String, OnnxTensor>()
-                        inputMap["noise"] = inputData2
-                        inputMap["style"] = inputData
-                        val output = ortSession.run(inputMap)
-                        output.use { output ->
-                            if (output != null) {
+                        ).use { inputData2 ->
+                            // These keys must equal the model's input names, or the run fails.
+                            val inputMap = HashMap<String, OnnxTensor>()
+                            inputMap["noise"] = inputData2
+                            inputMap["style"] = inputData
+                            val output = ortSession.run(inputMap)
+                            output.use { output ->
+                                if (output != null) {
 
-                                @Suppress("UNCHECKED_CAST")
-                                val rgbData: Array<Array<Array<FloatArray>>> =
-                                    output.get(16)?.value as Array<Array<Array<FloatArray>>>
-                                val floatArray = processResult(rgbData)
-                                var resultBitmap = floatArrayToMat(floatArray)
-                                Imgproc.cvtColor(resultBitmap, resultBitmap, Imgproc.COLOR_BGRA2BGR)
-                                return resultBitmap.toBitmap()
+                                    @Suppress("UNCHECKED_CAST")
+                                    val rgbData: Array<Array<Array<FloatArray>>> =
+                                        output.get(16)?.value as Array<Array<Array<FloatArray>>>
+                                    val floatArray = processResult(rgbData)
+                                    var resultBitmap = floatArrayToMat(floatArray)
+                                    Imgproc.cvtColor(resultBitmap, resultBitmap, Imgproc.COLOR_BGRA2BGR)
+                                    return resultBitmap.toBitmap()
 
+                                }
                             }
                         }
                     }
