@@ -88,8 +88,11 @@ public class TFLiteMisaRoModel implements IModel {
     private MappedByteBuffer memoryMapFile(AssetManager assets, String modelPath) throws IOException {
         // openFd needs the asset stored uncompressed. Only the asset's own region of the file is
         // mapped.
-        AssetFileDescriptor assetDesc = assets.openFd(modelPath);
-        return new FileInputStream(assetDesc.getFileDescriptor()).getChannel().map(FileChannel.MapMode.READ_ONLY, assetDesc.getStartOffset(), assetDesc.getDeclaredLength());
+        try (AssetFileDescriptor assetDesc = assets.openFd(modelPath);
+             FileInputStream inputStream = new FileInputStream(assetDesc.getFileDescriptor());
+             FileChannel fileChannel = inputStream.getChannel()) {
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, assetDesc.getStartOffset(), assetDesc.getDeclaredLength());
+        }
     }
 
     @Override
