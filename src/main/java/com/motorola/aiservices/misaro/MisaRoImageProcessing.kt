@@ -178,16 +178,25 @@ class MisaRoImageProcessing {
             resizedBitmap,
             ret.top,
             ret.left,
-            Color.BLACK
+            Color.BLACK,
+            targetW,
+            targetH
         )
 
         return ret
     }
 
-    private fun addBorder(bmp: Bitmap, top: Int, left: Int, color: Int): Bitmap {
+    private fun addBorder(
+        bmp: Bitmap,
+        top: Int,
+        left: Int,
+        color: Int,
+        width: Int,
+        height: Int
+    ): Bitmap {
         val dest = Bitmap.createBitmap(
-            576,
-            1080,
+            width,
+            height,
             bmp.config ?: Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(dest)
