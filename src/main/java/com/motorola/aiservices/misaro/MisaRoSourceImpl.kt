@@ -104,6 +104,7 @@ class MisaRoSourceImpl(
         imageProcessing.subImagenetValuesFromBgrArray(pixelsToArray)
 
         buffer?.put(pixelsToArray)
+        buffer?.rewind()
         return paddedBitmap
     }
 
