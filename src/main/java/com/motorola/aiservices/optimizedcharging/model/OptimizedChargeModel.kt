@@ -308,6 +308,8 @@ class OptimizedChargeModel(
             if (Logger.DEBUG) Log.d(Logger.tag, "pattern=$pattern")
             if (pattern != null) {
                 // Since the same object is adjusted, adjustedPattern and pattern are one instance.
+                val storedPlugOutStart = pattern.plugOutStart
+                val storedPlugOutEnd = pattern.plugOutEnd
                 val adjustedPattern: ChargingPattern = adjustPatternTimeToThreshold(pattern, PatternTime.PlugOut)
                 var predictionCount = pattern.failCount
                 // A hit lowers failCount toward 0 and a miss raises it.
@@ -331,8 +333,11 @@ class OptimizedChargeModel(
                     "updating fail count from " + pattern.failCount + " to " + predictionCount
                 )
                 pattern.failCount = predictionCount
+                pattern.plugOutStart = storedPlugOutStart
+                pattern.plugOutEnd = storedPlugOutEnd
                 dataSource.addPattern(pattern)
             }
+            prefs.clearPatternId()
         }
     }
 

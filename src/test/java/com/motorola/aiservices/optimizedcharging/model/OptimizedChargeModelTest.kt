@@ -53,10 +53,15 @@ class OptimizedChargeModelTest {
         model.saveTrainingData(ArrayList((7 downTo 1).flatMap { charge(now - it * day) }))
         assertEquals(now + 120 * minute, model.predict(now))
 
-        // plugged out now, two hours before the predicted window
+        // plugged out now, two hours before the predicted window; each miss follows a prediction
         repeat(2) {
             model.updateChargerPlugOut()
             assertEquals(it + 1, model.userPatterns.single().failCount)
+            // a plug-out with no prediction since scores nothing
+            model.updateChargerPlugOut()
+            assertEquals(it + 1, model.userPatterns.single().failCount)
+            // the learnt plug-out window is kept as it was
+            assertEquals(now + 120 * minute, model.predict(now))
         }
         model.updateChargerPlugOut()
         assertEquals(0, model.userPatterns.size)
