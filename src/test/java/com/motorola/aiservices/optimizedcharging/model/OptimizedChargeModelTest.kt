@@ -43,7 +43,7 @@ class OptimizedChargeModelTest {
 
         assertEquals(now + 120 * minute, model.predict(now))
         val pattern = model.userPatterns.single()
-        assertEquals(6.0, pattern.weight, 0.0)
+        assertEquals(7.0, pattern.weight, 0.0)
         assertEquals(0L, model.predict(now + 6 * 60 * minute))
     }
 

@@ -54,6 +54,9 @@ class OptimizedChargingDataParser {
             }
             data = next
         }
+        if (data != null && data.startLevel < data.endLevel && data.endLevel == FULL_CHARGE) {
+            arrayList.add(data)
+        }
         // Non-empty input never yields an empty list.
         return if (arrayList.isNotEmpty()) arrayList else chargingDatas
     }
