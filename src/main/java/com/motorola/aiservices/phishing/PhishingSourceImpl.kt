@@ -64,7 +64,7 @@ class PhishingSourceImpl(
                 .removePrefix("https://")
         )
         val indexOfDot = domain.indexOf('.');
-        if (indexOfDot != -1) {
+        if (indexOfDot != -1 && domain.indexOf('.', indexOfDot + 1) != -1) {
             return domain.substring(indexOfDot + 1)
         }
         return domain
@@ -124,6 +124,7 @@ class PhishingSourceImpl(
             return PhishingResult(true)
         }
         val url = extractUrlFromRedirect(params.url)
+        urlWhiteList.clear()
         params.whiteList.forEach {
             urlWhiteList.add(getMainDomain(extractUrlFromRedirect(it)))
         }
