@@ -51,11 +51,11 @@ class SeldeTecProcessor {
     }
 
     /**
-     * Output size is always 576x1024, whatever target size produced top and left.
+     * Output size is width x height, the target size that produced top and left.
      */
-    private fun addBorder(bmp: Bitmap, top: Int, left: Int, color: Int): Bitmap {
-        // Fixed 576x1024 canvas filled with the padding color
-        val outputImg = Bitmap.createBitmap(576,1024, bmp.config ?: Bitmap.Config.ARGB_8888)
+    private fun addBorder(bmp: Bitmap, top: Int, left: Int, color: Int, width: Int, height: Int): Bitmap {
+        // Canvas of the given size filled with the padding color
+        val outputImg = Bitmap.createBitmap(width, height, bmp.config ?: Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(outputImg)
         canvas.drawColor(color)
@@ -204,7 +204,7 @@ class SeldeTecProcessor {
         resultData.right = (paddingW - left).toInt()
 
         // draw the resized image onto the padded canvas
-        resultData.img = addBorder(resizedImage, top, left, color)
+        resultData.img = addBorder(resizedImage, top, left, color, targetW, targetH)
         return resultData
     }
 
