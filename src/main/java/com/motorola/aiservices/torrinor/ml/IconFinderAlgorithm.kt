@@ -35,7 +35,7 @@ class IconFinderAlgorithm : OpencvUtils() {
                 )
             )
         }
-        return boundingRectList[0]
+        return boundingRectList.firstOrNull() ?: Rect()
     }
 
 }
