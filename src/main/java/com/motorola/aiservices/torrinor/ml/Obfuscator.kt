@@ -13,6 +13,7 @@ import org.opencv.android.OpenCVLoader
 import org.opencv.core.Mat
 import org.opencv.core.Rect
 import java.io.IOException
+import java.util.concurrent.ExecutionException
 import kotlin.math.max
 import kotlin.math.min
 
@@ -255,12 +256,19 @@ class Obfuscator : OpencvUtils() {
         //MLKit OCR start here
         val startML = System.currentTimeMillis()
         val task = mlKitOCR.detectText(bmp)
-        // On an IOException, mlKitOcr becomes null. The Name text analysis and Subhead boxes are
-        // then skipped, and an empty OCR list is returned.
+        // On an IOException, a failed task or an interrupted wait, mlKitOcr becomes null. The
+        // Name text analysis and Subhead boxes are then skipped, and an empty OCR list is returned.
         val mlKitOcr: MutableList<Rect>? = try {
             val result = Tasks.await(task)
             mlKitOCR.processText(result)
         } catch (err: IOException) {
+            Log.e(Logger.tag, err.message.toString())
+            null
+        } catch (err: ExecutionException) {
+            Log.e(Logger.tag, err.message.toString())
+            null
+        } catch (err: InterruptedException) {
+            Thread.currentThread().interrupt()
             Log.e(Logger.tag, err.message.toString())
             null
         }
