@@ -27,15 +27,17 @@ class TfLiteModelProvider(private val context: Context) {
     }
 
     private fun memoryMapFile(assetManager: AssetManager, modelPath: String): MappedByteBuffer? {
-        val fileDescriptor = assetManager.openFd(modelPath)
-        val fileChannel: FileChannel =
-            FileInputStream(fileDescriptor.fileDescriptor).channel
-        // The asset lives inside the APK file, so the mapping must start at its offset and cover
-        // only its declared length, not the whole file.
-        val startOffset = fileDescriptor.startOffset
-        val declaredLength = fileDescriptor.declaredLength
-        return fileChannel.map(
-            FileChannel.MapMode.READ_ONLY,
-            startOffset, declaredLength)
+        return assetManager.openFd(modelPath).use { fileDescriptor ->
+            FileInputStream(fileDescriptor.fileDescriptor).use { inputStream ->
+                val fileChannel: FileChannel = inputStream.channel
+                // The asset lives inside the APK file, so the mapping must start at its offset and cover
+                // only its declared length, not the whole file.
+                val startOffset = fileDescriptor.startOffset
+                val declaredLength = fileDescriptor.declaredLength
+                fileChannel.map(
+                    FileChannel.MapMode.READ_ONLY,
+                    startOffset, declaredLength)
+            }
+        }
     }
 }
