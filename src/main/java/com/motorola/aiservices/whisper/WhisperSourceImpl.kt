@@ -21,6 +21,9 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
+import java.nio.ByteBuffer
+import java.nio.CharBuffer
+import java.nio.charset.CodingErrorAction
 import java.util.Vector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -315,6 +318,11 @@ class WhisperSourceImpl(
         // with isFinished false marks a return the caller should drop.
         if (request.isLastAndEmptyChunk()) {
             if (Logger.DEBUG) Log.d(Logger.tag, "Received an empty last chunk")
+            this.finishedRecording = true
+            this.isRecording = false
+            whisper.setFinishedRecording(true)
+            whisper.setRecording(false)
+            CoroutineScope(Dispatchers.IO).launch { whisper.stop() }
             return WhisperResult(transcription = "ignoreThis", timestamps = null, isFinished = false)
         }
 
@@ -659,7 +667,7 @@ class WhisperSourceImpl(
 
             // Time is spread evenly over the token count before apostrophe merging. A chunk from 0
             // to 3000 with 3 tokens gives a step of 1000, so words start at 0, 1000 and 2000.
-            val wordTimeDiff = (chunk.endTime - chunk.startTime) / words.size
+            val wordTimeDiff = (chunk.endTime - chunk.startTime) / max(words.size, 1)
             val processedWords = mutableListOf<String>()
             var i = 0
             while (i < words.size) {
@@ -878,11 +886,16 @@ class WhisperSourceImpl(
         val timestampSize = getStringSizeInBytes(timeStampStringValue) + 1
         var usedSize = transcriptionSize + timestampSize
         return if (usedSize > maxSizeInBytes) {
-            // The byte budget is applied as a character count, which matches bytes only for
-            // single-byte UTF-8 text. With a limit of 512000 and timestampSize 101, the first
-            // 511899 characters are kept. max with 0 gives an empty text when the timestamps alone
+            // The byte budget is applied to the UTF-8 encoding, and the text is cut at a character
+            // boundary. With a limit of 512000 and timestampSize 101, at most the first 511899
+            // bytes are kept. max with 0 gives an empty text when the timestamps alone
             // exceed the limit.
-            val newlength = max(maxSizeInBytes - timestampSize, 0).coerceAtMost(transcription.length)
+            val charBuffer = CharBuffer.wrap(transcription)
+            Charsets.UTF_8.newEncoder()
+                .onMalformedInput(CodingErrorAction.REPLACE)
+                .onUnmappableCharacter(CodingErrorAction.REPLACE)
+                .encode(charBuffer, ByteBuffer.allocate(max(maxSizeInBytes - timestampSize, 0)), true)
+            val newlength = charBuffer.position()
             val adjustedText = transcription.substring(0, newlength) // adjust text size by cutting it down
             modelResult.copy(transcription = adjustedText)
         } else modelResult.copy(transcription = transcription)

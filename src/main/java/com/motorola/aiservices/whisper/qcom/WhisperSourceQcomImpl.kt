@@ -19,6 +19,9 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
+import java.nio.ByteBuffer
+import java.nio.CharBuffer
+import java.nio.charset.CodingErrorAction
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -55,10 +58,20 @@ class WhisperSourceQcomImpl(
 
     override suspend fun receiveRecordingStream(request: WhisperRequest): WhisperResult {
         if (Logger.DEBUG) Log.d(Logger.tag, "receiveRecordingStream qcom - $request")
-        // A last chunk with no file is ignored quietly here. Otherwise the missing-file branch
-        // below would broadcast an error.
+        // A last chunk with no file ends the recording quietly here. Otherwise the missing-file
+        // branch below would broadcast an error.
         if (request.isLastAndEmptyChunk()) {
             if (Logger.DEBUG) Log.d(Logger.tag, "Received an empty last chunk")
+            this.finishedRecording = true
+            this.isRecording = false
+            whisperManager.setFinishedRecording(true)
+            whisperManager.setRecording(false)
+            whisperManager.mReentrantLock.lock()
+            try {
+                whisperManager.mChunkAvailable.signal()
+            } finally {
+                whisperManager.mReentrantLock.unlock()
+            }
             return WhisperResult("ignoreThis", null, false)
         }
         val audioFile = request.audioFile
@@ -138,7 +151,6 @@ class WhisperSourceQcomImpl(
         whisperManager.setIsSetSegments(true)
         whisperManager.setAutoDetect(true)
         val startTime = System.currentTimeMillis()
-        whisperManager.startStreamFromTranscribeButton()
         // Suspends until the listener sees "Processing done...!". The continuation is kept in
         // externalContinuation so release() can resume it and let this call return.
         suspendCancellableCoroutine<Unit> { cont ->
@@ -172,6 +184,7 @@ class WhisperSourceQcomImpl(
                     }
                 }
             })
+            whisperManager.startStreamFromTranscribeButton()
         }
         externalContinuation = null
         val fullTranscription = StringBuilder()
@@ -445,10 +458,13 @@ class WhisperSourceQcomImpl(
         val timestampsSize = getStringSizeInBytes(modelResult.timestamps) + 1
         if (transcriptionSize + timestampsSize > maxSizeInBytes) {
             val adjustedSize = maxOf(maxSizeInBytes - timestampsSize, 0)
-            transcriptionJson = transcriptionJson.substring(
-                0,
-                adjustedSize.coerceAtMost(transcriptionJson.length)
-            )
+            // The byte budget is applied to the UTF-8 encoding, cut at a character boundary.
+            val charBuffer = CharBuffer.wrap(transcriptionJson)
+            Charsets.UTF_8.newEncoder()
+                .onMalformedInput(CodingErrorAction.REPLACE)
+                .onUnmappableCharacter(CodingErrorAction.REPLACE)
+                .encode(charBuffer, ByteBuffer.allocate(adjustedSize), true)
+            transcriptionJson = transcriptionJson.substring(0, charBuffer.position())
         }
         return modelResult.copy(transcription = transcriptionJson)
     }
