@@ -191,11 +191,14 @@ public class WhisperManager {
                             // Block until chunkTimeFactor chunks are counted, recording is
                             // finished, or a cancel arrives. cancelTranscription sets the flag
                             // before signalling, so its wake-up ends this loop.
-                            while ((mIsRecording.get() || !mFinishedRecording.get()) &&
-                                    (mChunkCount.get() < chunkTimeFactor) &&
-                                    (!shouldCancelTranscription.get())) {
-                                mReentrantLock.lock();
-                                mChunkAvailable.await();
+                            mReentrantLock.lock();
+                            try {
+                                while ((mIsRecording.get() || !mFinishedRecording.get()) &&
+                                        (mChunkCount.get() < chunkTimeFactor) &&
+                                        (!shouldCancelTranscription.get())) {
+                                    mChunkAvailable.await();
+                                }
+                            } finally {
                                 mReentrantLock.unlock();
                             }
                         } else {
@@ -234,6 +237,9 @@ public class WhisperManager {
                                 WHISPER_30S_CHUNK_SIZE_IN_BYTES);
                         if (maxSize > 0) {
                             byte[] buffer = new byte[maxSize];
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
                             // Create a FileInputStream and read the WAV file
                             fis = new FileInputStream(mWavFilePath);
                             inputStream = new BufferedInputStream(fis);
