@@ -266,7 +266,7 @@ class WhisperSourceQcomImpl(
             while (i < words.size) {
                 // A token followed by a lone "'" is joined with that "'" and the token after it,
                 // making one word from three tokens.
-                if (i < words.size - 1 && words[i + 1] == "'") {
+                if (i < words.size - 2 && words[i + 1] == "'") {
                     wordList.add(words[i] + words[i + 1] + words[i + 2])
                     i += 3
                 } else {
@@ -276,7 +276,7 @@ class WhisperSourceQcomImpl(
             }
             // Words are spread evenly across the chunk. For a chunk from 1000 to 2000 with 4
             // tokens, the step is 250, so words start at 1000, 1250, 1500 and so on.
-            val chunkTdiff = (chunk.endTimestamp - chunk.startTimestamp) / words.size
+            val chunkTdiff = (chunk.endTimestamp - chunk.startTimestamp) / words.size.coerceAtLeast(1)
             wordList.forEachIndexed { i, word ->
                 newSegments.add(
                     com.motorola.aiservices.whisper.model.WhisperSegment(
