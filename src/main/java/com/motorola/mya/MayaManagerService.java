@@ -427,7 +427,11 @@ public class MayaManagerService extends Service {
         String instance = intent.getComponent().getClassName();
         // A class that is already connected or pending is not bound twice. The task is finished
         // immediately.
-        if (mServiceConnections.containsKey(instance)) {
+        boolean known;
+        synchronized (mServiceConnections) {
+            known = mServiceConnections.containsKey(instance);
+        }
+        if (known) {
             if (mTaskManager != null) {
                 mTaskManager.endTask();
             }
@@ -452,7 +456,9 @@ public class MayaManagerService extends Service {
                     Log.i(TAG, "Unbound from " + name.getClassName());
                     synchronized (getServiceConnections(MayaManagerService.this)) {
                         // Dropping the entry lets a later connect task bind this class again.
-                        getServiceConnections(MayaManagerService.this).remove(name.getClassName());
+                        if (getServiceConnections(MayaManagerService.this).remove(name.getClassName()) != null) {
+                            unbindService(this);
+                        }
                     }
                 }
 
@@ -460,7 +466,9 @@ public class MayaManagerService extends Service {
                 public void onBindingDied(ComponentName name) {
                     Log.i(TAG, "BindingDied to " + name.getClassName());
                     synchronized (getServiceConnections(MayaManagerService.this)) {
-                        getServiceConnections(MayaManagerService.this).remove(name.getClassName());
+                        if (getServiceConnections(MayaManagerService.this).remove(name.getClassName()) != null) {
+                            unbindService(this);
+                        }
                     }
                 }
 
@@ -479,11 +487,15 @@ public class MayaManagerService extends Service {
 
             }, Context.BIND_AUTO_CREATE)) {
                 synchronized (mServiceConnections) {
-                    // The null placeholder marks the bind as pending. The connection callback
-                    // replaces it with the real connection.
-                    getServiceConnections(MayaManagerService.this).put(instance, null);
+                    // The null placeholder marks the bind as pending, unless the connection
+                    // callback has already stored the real connection.
+                    if (!getServiceConnections(MayaManagerService.this).containsKey(instance)) {
+                        getServiceConnections(MayaManagerService.this).put(instance, null);
+                    }
                     rc = true;
                 }
+            } else if (mTaskManager != null) {
+                mTaskManager.endTask();
             }
         }
         return rc;
@@ -629,23 +641,25 @@ public class MayaManagerService extends Service {
             public void handleMessage(Message msg) {
                 if (MayaManagerService.isDebugEnabled(MayaManagerService.this))
                     Log.d(getTag(), "handleMessage: " + msg.what + " - count: " + mTasks.size());
-                if (msg.what == MSG_PROCESS_START || msg.what == MSG_PROCESS_DONE) {
-                    if (MSG_PROCESS_DONE == msg.what) {
-                        // The finished task is the current head. For example, with queue [A, B],
-                        // DONE removes A and then starts B.
-                        Task task = mTasks.poll();
-                        if (task != null && MayaManagerService.isDebugEnabled(MayaManagerService.this))
-                            Log.d(getTag(), task.toString() + " is done");
-                    }
-                    if (mTasks.size() > 0) {
-                        Task task = mTasks.peek();
-                        // After stop() the handler is null and nothing more is executed.
-                        if (getHandler(TaskManager.this) != null) {
-                            // The task is posted rather than run inline, so it runs on this
-                            // handler thread after handleMessage returns.
-                            getHandler(TaskManager.this).post(() -> task.execute());
-                            if (MayaManagerService.isDebugEnabled(MayaManagerService.this))
-                                Log.d(getTag(), "execute: " + task.toString());
+                synchronized (TaskManager.this) {
+                    if (msg.what == MSG_PROCESS_START || msg.what == MSG_PROCESS_DONE) {
+                        if (MSG_PROCESS_DONE == msg.what) {
+                            // The finished task is the current head. For example, with queue [A, B],
+                            // DONE removes A and then starts B.
+                            Task task = mTasks.poll();
+                            if (task != null && MayaManagerService.isDebugEnabled(MayaManagerService.this))
+                                Log.d(getTag(), task.toString() + " is done");
+                        }
+                        if (mTasks.size() > 0) {
+                            Task task = mTasks.peek();
+                            // After stop() the handler is null and nothing more is executed.
+                            if (getHandler(TaskManager.this) != null) {
+                                // The task is posted rather than run inline, so it runs on this
+                                // handler thread after handleMessage returns.
+                                getHandler(TaskManager.this).post(() -> task.execute());
+                                if (MayaManagerService.isDebugEnabled(MayaManagerService.this))
+                                    Log.d(getTag(), "execute: " + task.toString());
+                            }
                         }
                     }
                 }

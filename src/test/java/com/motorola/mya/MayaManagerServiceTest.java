@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.motorola.mya.engine.database.ContextEngineProvider;
 import com.motorola.mya.engine.service.ContextEngineService;
+import com.motorola.mya.semantic.service.SemanticLocationService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +75,22 @@ public class MayaManagerServiceTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state(ContextEngineService.class));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state(ContextEngineProvider.class));
         assertTrue(bindComplete.contains(new ComponentName(app, ContextEngineService.class)));
+    }
+
+    @Test
+    public void aServiceThatCannotBeBoundDoesNotHoldUpTheNextOne() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature("com.motorola.aiservices.maya", true);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, ContextEngineService.class));
+        ComponentName semantic = new ComponentName(app, SemanticLocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(semantic, new Binder());
+
+        Robolectric.buildService(MayaManagerService.class).create().get().onBind(new Intent());
+        for (int i = 0; i < 300 && !bindComplete.contains(semantic); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue(bindComplete.contains(semantic));
     }
 
     @Test

@@ -125,7 +125,8 @@ public final class EngineStart {
         if (client != null) shadowOf(((Handler) ReflectionHelpers.getField(client, "mHandler")).getLooper()).idle();
         semantic.destroy();
         sleep.destroy();
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+        // a connection may answer the disconnect with unbindService, which changes the list
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
             connection.onServiceDisconnected(new ComponentName(app, ContextEngineService.class));
         }
         // LocalBroadcastManager is a process-wide singleton holding this test's Application
