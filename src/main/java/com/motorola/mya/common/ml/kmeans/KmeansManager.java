@@ -128,9 +128,10 @@ public class KmeansManager {
    */
   public int startJob( KMeansJobConfig config) {
     int jobId = -1;
-    if (isServiceReady()) {
+    IKmeansService service;
+    if (isServiceReady() && (service = mIKmeansService) != null) {
       try {
-        jobId = mIKmeansService.startJob(mIncomingMessenger, config);
+        jobId = service.startJob(mIncomingMessenger, config);
       } catch (RemoteException e) {
         Log.e(TAG, "Remote exception in startJob");
         e.printStackTrace();
@@ -148,9 +149,10 @@ public class KmeansManager {
    */
   public boolean stopJob(int id) {
     boolean retFlag = false;
-    if (isServiceReady()) {
+    IKmeansService service;
+    if (isServiceReady() && (service = mIKmeansService) != null) {
       try {
-        retFlag = mIKmeansService.stopJob(id);
+        retFlag = service.stopJob(id);
       } catch (RemoteException e) {
         e.printStackTrace();
       }
@@ -168,12 +170,13 @@ public class KmeansManager {
     Status status = null;
     // Unlike startJob and stopJob, this does not wait for the connection. It returns null at once
     // if not yet bound.
-    if (mIKmeansService == null) {
+    IKmeansService service = mIKmeansService;
+    if (service == null) {
       Log.e(TAG, "Kmeans service is null - cmd not accepted");
       return status;
     }
     try {
-      status = mIKmeansService.getJobStatus(jobId);
+      status = service.getJobStatus(jobId);
     } catch (RemoteException e) {
       e.printStackTrace();
     }
@@ -198,19 +201,23 @@ public class KmeansManager {
       // codes are ignored.
       int jobId = msg.arg1;
       final Message msgInner = msg;
+      final Set<KMeansProgressListener> listeners;
+      synchronized (mListenerSet) {
+        listeners = new HashSet<KMeansProgressListener>(mListenerSet);
+      }
       switch (msg.what) {
         case MSG_COMPLETE:
           // Listeners are called from a parallel stream, so callbacks may run on pool threads in
           // any order.
-          mListenerSet.parallelStream().forEach((listener) -> {
+          listeners.parallelStream().forEach((listener) -> {
             listener.onComplete(jobId);
           });
           break;
         case MSG_ERROR:
-          mListenerSet.parallelStream().forEach(new ListenerDispatcher(jobId, msgInner, 0));
+          listeners.parallelStream().forEach(new ListenerDispatcher(jobId, msgInner, 0));
           break;
         case MSG_STOPPED:
-          mListenerSet.parallelStream().forEach(new ListenerDispatcher(jobId, msgInner, 1));
+          listeners.parallelStream().forEach(new ListenerDispatcher(jobId, msgInner, 1));
           break;
         default:
           break;
