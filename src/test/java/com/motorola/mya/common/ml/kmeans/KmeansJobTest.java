@@ -144,6 +144,54 @@ public class KmeansJobTest {
         assertTrue(manager.getStatus(jobId + 100).combinations.isEmpty());
     }
 
+    @Test
+    public void aJobAskingForMoreClustersThanPointsGivesOneCentroidPerPoint() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Results.rows.clear();
+        addLocation(app, 100, 41.880, -87.630);
+        addLocation(app, 101, 42.050, -87.680);
+        Cursor table = app.getContentResolver().query(SLContentProvider.URI_LOCATION, null, null, null, null);
+        int points = table.getCount();
+        table.close();
+        Robolectric.setupContentProvider(Results.class, RESULTS);
+        Intent intent = new Intent(app, KmeansService.class);
+        KmeansService service = Robolectric.buildService(KmeansService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, KmeansService.class), service.onBind(intent));
+
+        KmeansManager manager = new KmeansManager(app);
+        BlockingQueue<Integer> completed = new ArrayBlockingQueue<>(1);
+        manager.registerListener(new KMeansProgressListener() {
+            @Override
+            public void onComplete(int jobId) {
+                completed.add(jobId);
+            }
+
+            @Override
+            public void onError(int jobId, KmeansManager.ERROR errorValue) {
+            }
+
+            @Override
+            public void onStopped(int jobId, Status kmeansStatus) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        int jobId = manager.startJob(new KMeansJobConfig.Builder()
+                .setClusterCount(points + 1)
+                .setMaxIterations(20)
+                .setEpsillon(1e-6)
+                .setInputURI(SLContentProvider.URI_LOCATION)
+                .setInputColumnNameList(new ArrayList<>(Arrays.asList("latitude", "longitude")))
+                .setInputDataValidityRange(-180, 180)
+                .setOutputURI(Uri.parse("content://" + RESULTS + "/centroids"))
+                .setOutputCPColumnNameMapping("centroid_id", "centroid")
+                .build());
+
+        assertEquals(Integer.valueOf(jobId), completed.poll(10, TimeUnit.SECONDS));
+        assertEquals(points, Results.rows.size());
+        Results.rows.clear();
+    }
+
     /** The centroid as the service writes it: "latitude:<v>,longitude:<v>,". */
     private static void assertCentroidNear(String centroid, double latitude, double longitude) {
         String[] axes = centroid.split(",");

@@ -164,8 +164,8 @@ public class Kmeans {
         for (int i2 = 0; i2 < mExecJobConfig.columnList.size(); i2++) {
           sum[i][i2] /= (double) count[i];
         }
+        c.setCentroid(new Point(sum[i]));
       }
-      c.setCentroid(new Point(sum[i]));
     }
   }
 
@@ -188,7 +188,7 @@ public class Kmeans {
     usedIndices.add(firstIndex);
     double[] weights = new double[(int) count1];
     byte cnt = 0;
-    while (mClusters.size() < mExecJobConfig.jobConfig.clusterCount) {
+    while (mClusters.size() < mExecJobConfig.jobConfig.clusterCount && usedIndices.size() < count1) {
       double sum_terms = 0.0;
       for (int i = 0; i < count1; i++) {
         Point mCurrentPoint = new Point(mLibrary, mSubLibKey, mExecJobConfig.columnList, i);
@@ -250,6 +250,7 @@ public class Kmeans {
      mSubLibKey = mLibrary.acquireSubLibrary(mExecJobConfig.columnList,
         mExecJobConfig.jobConfig.getDataValidRangeMin(),
         mExecJobConfig.jobConfig.getDataValidRangeMax());
+    try {
     Log.d(TAG, "  >> Setting up! combo : " + mExecJobConfig.ID + " jid " + mExecJobConfig.jobConfig
         .mJobId);
     initialSetup();
@@ -259,7 +260,9 @@ public class Kmeans {
     Log.d(TAG, "  >> Writing output! combo : " + mExecJobConfig.ID + " jid " +
         mExecJobConfig.jobConfig.mJobId);
     writeOutput();
-    mLibrary.releaseSubLibrary(mSubLibKey);
+    } finally {
+      mLibrary.releaseSubLibrary(mSubLibKey);
+    }
     Log.d(TAG, "Completed : JobConfig:combination=" + mExecJobConfig.jobConfig.mJobId +
         ":" + mExecJobConfig.ID + " columns : " + mExecJobConfig.columnList);
     mLibrary.releaseSubLibrary(mSubLibKey);
