@@ -30,6 +30,7 @@ import com.motorola.mya.common.ml.kmeans.internal.thread.KmeansCallable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -64,8 +65,8 @@ public class KmeansService extends Service  {
             Message msg = getServiceHandler(KmeansService.this).obtainMessage();
             msg.what = RUN_KMEANS;
 
-            // Ids come from live threads only, so the id of a finished job can be handed out
-            // again.
+            // Ids are above every live job and every id handed out before, so a job posted but
+            // not yet started keeps its id to itself.
             int jobId = findNewJobId();
             // A negative id is passed back as is and no job is posted; 1 + Integer.MAX_VALUE wraps
             // to a negative value.
@@ -116,6 +117,7 @@ public class KmeansService extends Service  {
     private ServiceHandler mServiceHandler;
     private int mCorePoolSize, mMaxPoolSize;
     private long mKeepAliveTime;
+    private int mLastJobId; // last job id handed out by findNewJobId
 
 
     public class LocalBinder extends Binder {
@@ -150,17 +152,18 @@ public class KmeansService extends Service  {
     }
 
     /**
-     * Example: live jobs with ids 2 and 5 give 6; no live jobs give 1. A job posted but not yet
-     * started by the handler is not counted.
+     * Example: live jobs with ids 2 and 5 give 6 if no higher id was handed out; the first call
+     * with no live jobs gives 1. A job posted but not yet started by the handler is counted.
      */
     public synchronized int findNewJobId() {
-        // highest job id among the running jobs, plus one
+        // highest job id among the running jobs and the ids already handed out, plus one
         int jobId = this.mJobThreadList.parallelStream()
                 .filter(new JobStatePredicate(2))
                 .mapToInt(new JobIdMapper())
                 .max()
                 .orElseGet(()->0);
-        return 1 + jobId;
+        mLastJobId = 1 + Math.max(jobId, mLastJobId);
+        return mLastJobId;
     }
 
     @Nullable
@@ -186,7 +189,7 @@ public class KmeansService extends Service  {
         // Waiting tasks run in KmeansCallable.PriorityComparator order, not submission order; the
         // capacity is only the initial size.
         mWorkQueue = new PriorityBlockingQueue(mCorePoolSize, KmeansCallable.PriorityComparator);
-        mJobThreadList = new ArrayList<>();
+        mJobThreadList = new CopyOnWriteArrayList<>();
         executor = new ThreadPoolExecutor(mCorePoolSize,
                 mMaxPoolSize, mKeepAliveTime, TimeUnit.SECONDS, mWorkQueue,
                 new KmeansService.BlockSchedulerRejectedExecutionHandler());
@@ -207,6 +210,12 @@ public class KmeansService extends Service  {
     @Override
     public void onDestroy() {
         Log.d(TAG,"service done");
+        for (KMeansJobThread job : mJobThreadList) {
+            job.interrupt();
+        }
+        // quit, not quitSafely: a start still queued would submit to the stopped executor
+        mServiveLooper.quit();
+        executor.shutdownNow();
         super.onDestroy();
     }
 
