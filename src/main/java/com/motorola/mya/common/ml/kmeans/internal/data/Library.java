@@ -27,7 +27,7 @@ public class Library {
      * if the cursor lacks a column.
      */
     private Map<String, Integer> getColumnsToRecache(ArrayList<String> columnList, Cursor cursor) {
-        return columnList.parallelStream()
+        return columnList.stream()
                 .peek(x -> incrementReferenceCount(x))
                 .filter(x -> isColumnMissing(x))
                 .collect(Collectors.toMap(x -> x, cursor::getColumnIndexOrThrow,
