@@ -27,7 +27,7 @@ public class KMeansJobRunnable implements Runnable {
     private final String TAG = "KMeansJobRunnable";
     private final ExecutorCompletionService mCompletionService;
     private final JobConfig mJobConfig;
-    private Boolean isComplete = false;
+    private volatile Boolean isComplete = false;
 
     public int getJobId() {
         return mJobConfig.mJobId;
