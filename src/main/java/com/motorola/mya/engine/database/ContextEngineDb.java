@@ -16,18 +16,20 @@ public abstract class ContextEngineDb extends RoomDatabase {
     public abstract ContextStoreDao contextStoreDao();
 
     public void cleanup() {
-        if (sInstance != null) {
-            if (sInstance.isOpen()) {
-                sInstance.close();
-                CEUtils.logD("ContextEngineDb", "ContextEngineDb instance is closed");
+        synchronized (ContextEngineDb.class) {
+            if (sInstance != null) {
+                if (sInstance.isOpen()) {
+                    sInstance.close();
+                    CEUtils.logD("ContextEngineDb", "ContextEngineDb instance is closed");
+                }
+                sInstance = null;
             }
-            sInstance = null;
         }
     }
 
     private static ContextEngineDb sInstance;
 
-    public static ContextEngineDb getDatabase(final Context context) {
+    public static synchronized ContextEngineDb getDatabase(final Context context) {
         if (sInstance == null) {
             synchronized (ContextEngineDb.class) {
                 if (sInstance == null) {
