@@ -62,6 +62,8 @@ public class ContextEngineProvider extends ContentProvider {
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         switch (uriMatcher.match(uri)) {
             case ID_SUBSCRIBED_CONTEXTS: {
+                if (selectionArgs == null || selectionArgs.length < 1)
+                    return new MatrixCursor(new String[]{CONTEXT_ID});
                 final ArrayList<String> list =
                         DatabaseApi.getSubscribedContexts(getContext(), selectionArgs[0]);
                 MatrixCursor subscribersCursor = new MatrixCursor(new String[]{CONTEXT_ID});
@@ -88,9 +90,9 @@ public class ContextEngineProvider extends ContentProvider {
             switch (column) {
                 case KEY_MAYA_VERSION: {
                     row[index] = CEUtils.getCEVersion(getContext());
-                    index++;
                 }
             }
+            index++;
         }
         MatrixCursor cursor = new MatrixCursor(columns);
         try {
