@@ -58,6 +58,16 @@ public class RulesAndPredicatesTest {
     }
 
     @Test
+    public void aRuleOverAPredicateNotConnectedYetGivesZero() {
+        assertEquals(0.0, confidence("at_home && running"), 1e-9);
+    }
+
+    @Test(timeout = 10000)
+    public void tabsAndLineBreaksSeparateTokensLikeSpaces() {
+        assertEquals(0.6, confidence("at_home\t&&\nwalking"), 1e-9);
+    }
+
+    @Test
     public void learningPredicateLearnsWhileConfidenceIsNegative() {
         LearningPredicate travel = new LearningPredicate("long_travel", null);
         Bundle learning = new Bundle();

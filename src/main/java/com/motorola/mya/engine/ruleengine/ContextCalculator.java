@@ -46,11 +46,19 @@ public class ContextCalculator {
         for (String token: result) {
             // binary AND/OR operation
             if(token.startsWith(AND) || token.startsWith(OR)) {
+                if (stack.size() < 2) {
+                    Log.e(TAG, "returning empty, Predicate not connected yet");
+                    return 0.0d;
+                }
                 operand1 = stack.pop();
                 operand2 = stack.pop();
                 op = token;
                 stack.push(operate(operand1, operand2, op));
             } else if (token.startsWith(NOT)) {
+                if (stack.empty()) {
+                    Log.e(TAG, "returning empty, Predicate not connected yet");
+                    return 0.0d;
+                }
                 operand1 = stack.pop();
                 stack.push(operateNot(operand1));
             } else {
@@ -253,6 +261,8 @@ public class ContextCalculator {
                 i++;
             } else if(input.charAt(i) == ')') {
                 input_infix.add(")");
+                i++;
+            } else if(Character.isWhitespace(input.charAt(i))) {
                 i++;
             } else {
                 // A name runs until whitespace, a parenthesis or the start of an operator, so
