@@ -8,6 +8,7 @@ import com.motorola.mya.engine.common.CEUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -181,7 +182,7 @@ public class Rules {
         String ruleStr = null;
         Rules rules = null;
         InputStream inputStream = null;
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         String repositoryPath = context.getFilesDir().getAbsolutePath() + "/" + fileName;
         File file = new File(repositoryPath);
         try {
@@ -193,7 +194,7 @@ public class Rules {
             byte[] buffer = new byte[1024];
             int n;
             while ((n = inputStream.read(buffer)) != -1) {
-                builder.append(new String(buffer, 0, n));
+                builder.write(buffer, 0, n);
                 ByteBuffer buf = ByteBuffer.wrap(buffer);
                 buf.clear();
             }
