@@ -400,7 +400,7 @@ public class CesBinder extends IContextEngineRemoteService.Stub {
             return mContextEngineService.getPackageManager().isAutoRevokeWhitelisted();
         }
 
-        return true;
+        return false;
     }
 
     @Override
@@ -464,6 +464,9 @@ public class CesBinder extends IContextEngineRemoteService.Stub {
 
     @Override
     public void subscribe(ContextRule rule, IContextEngineCallback callback) {
+        if (mContextEngineService == null) {
+            return;
+        }
         PackageManager packageManager = mContextEngineService.getPackageManager();
         final int uid = Binder.getCallingUid();
         String packageName = packageManager.getNameForUid(uid);
@@ -497,6 +500,9 @@ public class CesBinder extends IContextEngineRemoteService.Stub {
 
     @Override
     public void unsubscribe(String rulesId, IContextEngineCallback callback) {
+        if (mContextEngineService == null) {
+            return;
+        }
         PackageManager packageManager = mContextEngineService.getPackageManager();
         final int uid = Binder.getCallingUid();
         String packageName = packageManager.getNameForUid(uid);
