@@ -153,6 +153,8 @@ public class ContextEngineService extends Service {
     Log.e(TAG, "ContextEngine would no longer work as the service is being destroyed,mBoundByMayaMgr: " + mBoundByMayaMgr);
     ArrayList<String> contextRequestList = null;
     JsonMapper jsonTransformer = new JsonMapper();
+    mLock.lock();
+    try {
     while(!mPendingQueue.isEmpty()) {
       if (contextRequestList == null) {
         contextRequestList = new ArrayList<>();
@@ -188,6 +190,9 @@ public class ContextEngineService extends Service {
       } catch (NoSuchElementException e) {
         e.printStackTrace();
       }
+    }
+    } finally {
+      mLock.unlock();
     }
 
     if (contextRequestList != null && !contextRequestList.isEmpty()) {
@@ -339,7 +344,7 @@ public class ContextEngineService extends Service {
         callback);
   }
 
-  // The result follows the check of the last uri in the list; an empty list gives false
+  // The result is true only when every uri in the list is granted; an empty list gives false
   private boolean isUriPermissionGranted(List<Uri> uriList) {
     boolean isGranted = false;
     for (Uri uri : uriList) {
@@ -347,6 +352,9 @@ public class ContextEngineService extends Service {
           Intent.FLAG_GRANT_WRITE_URI_PERMISSION
               | Intent.FLAG_GRANT_READ_URI_PERMISSION)
           == PackageManager.PERMISSION_GRANTED;
+      if (!isGranted) {
+        break;
+      }
     }
     return isGranted;
   }
