@@ -52,7 +52,7 @@ public class CeContextFactory {
         learningContexts.add("connected_to_bluetooth");
         learningContexts.add("bluetooth_setting");
 
-        learningContexts.add("plugged_in_wired_headset");
+        learningContexts.add("connected_to_car_dock");
         learningContexts.add("plugged_in_wired_headset");
 
         learningContexts.add("sleep_pattern");
