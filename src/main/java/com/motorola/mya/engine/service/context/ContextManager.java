@@ -202,17 +202,22 @@ public class ContextManager implements CEContext.RegisterCallback {
             mFutureTask = mExecutionService.submit(new Runnable() {
               @Override
               public void run() {
-                request.getRunnable().run();
-                CEUtils.logD(TAG,
-                    "Execution of request " + request.getRequestType() + " completed "
-                        + "successfully");
-                // reset the current task before processing the next request
-                synchronized (ExecutionThread.this) {
-                  mFutureTask = null;
-                  // This continues the chain from the executor thread, so the next request starts
-                  // only after this one has returned. A request that arrives meanwhile waits in the
-                  // queue.
-                  executeNextPendingRequest();
+                try {
+                  request.getRunnable().run();
+                  CEUtils.logD(TAG,
+                      "Execution of request " + request.getRequestType() + " completed "
+                          + "successfully");
+                } catch (RuntimeException e) {
+                  Log.e(TAG, "Execution of request " + request.getRequestType() + " failed", e);
+                } finally {
+                  // reset the current task before processing the next request
+                  synchronized (ExecutionThread.this) {
+                    mFutureTask = null;
+                    // This continues the chain from the executor thread, so the next request
+                    // starts only after this one has returned. A request that arrives meanwhile
+                    // waits in the queue.
+                    executeNextPendingRequest();
+                  }
                 }
               }
             }, "COMPLETED");
