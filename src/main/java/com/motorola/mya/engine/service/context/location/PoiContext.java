@@ -36,7 +36,7 @@ public class PoiContext extends CEContext {
         Bundle extras = getExtras();
         //REG FAIL & LOC OFF remove CONFI, TRANS extras.
         boolean regFail = extras.getInt("registration_failure_reason", 0) != 0;
-        boolean locOff = extras.getInt("location_state", 0) != 0;
+        boolean locOff = extras.getInt("status_code", 0) != 0;
 
         if (regFail || locOff) {
             contextIntent.removeExtra("transition_type");
