@@ -36,7 +36,7 @@ public class UserAgeContext extends EventContext {
 
     /**
      * Maps predicate codes to engine values: 0 gives 2, and 1, 2 and 3 give 110, 111 and 112. Any
-     * other input logs a warning.
+     * other input logs a warning and gives 2.
      */
     public static int userAgeCE(int userAge) {
         int mUserAgeCE;
@@ -54,8 +54,9 @@ public class UserAgeContext extends EventContext {
                 mUserAgeCE = 112;
                 break;
             default:
-                mUserAgeCE = Log.w(TAG,
+                Log.w(TAG,
                     "Unknown User Age " + userAge + " detected.");
+                mUserAgeCE = 2; //unknown
                 break;
         }
         return mUserAgeCE;

@@ -36,7 +36,7 @@ public class UserFitnessContext extends EventContext {
 
     /**
      * Maps predicate codes to engine values: 0 gives 2, and 1, 2 and 3 give 120, 121 and 122. Any
-     * other input logs a warning.
+     * other input logs a warning and gives 2.
      */
     public static int userFitnessCE(int userFitness) {
         int mUserFitnessCE;
@@ -54,8 +54,9 @@ public class UserFitnessContext extends EventContext {
                 mUserFitnessCE = 122;
                 break;
             default:
-                mUserFitnessCE = Log.w(TAG,
+                Log.w(TAG,
                     "Unknown User Fitness " + userFitness + " detected.");
+                mUserFitnessCE = 2; //unknown
                 break;
         }
         return mUserFitnessCE;
