@@ -337,6 +337,12 @@ public class PredicateManager implements PredicateUpdateCallback {
                 predicate.cleanup();
             }
         }
+        for (Predicate predicate : mUnregisteredPredicates.values()) {
+            if (predicate != null) {
+                predicate.unregister(context);
+                predicate.cleanup();
+            }
+        }
         mRegisteredPredicates.clear();
         mUnregisteredPredicates.clear();
         CEUtils.logD(TAG, "Removing all predicates from predicate manager");
