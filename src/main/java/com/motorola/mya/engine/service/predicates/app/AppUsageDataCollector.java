@@ -63,7 +63,7 @@ public class AppUsageDataCollector  extends JobService {
      * runs reports jobFinished. Passing false for needsReschedule leaves the periodic schedule
      * unchanged. The thread is torn down on every call.
      */
-    private void finishJob(final JobParameters params) {
+    private synchronized void finishJob(final JobParameters params) {
         if (isJobRunning) {
             isJobRunning = false;
             if (params != null) {
@@ -152,6 +152,7 @@ public class AppUsageDataCollector  extends JobService {
                 CEUtils.logD(TAG, "Started AppUsageQueryThread");
             }
 
+            isJobRunning = true;
             // Kick off the Query message to get the History
             if (mAppUsageHandler != null) {
                 CEUtils.logD(TAG,"Sending MSG_QUERY_APP_USAGE");
@@ -159,7 +160,6 @@ public class AppUsageDataCollector  extends JobService {
                 msg.obj = params;
                 mAppUsageHandler.sendMessage(msg);
             }
-            isJobRunning = true;
         } else {
             isJobRunning = false;
             sendPermissionFailure();
