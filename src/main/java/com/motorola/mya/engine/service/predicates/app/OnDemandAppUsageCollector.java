@@ -56,7 +56,7 @@ public class OnDemandAppUsageCollector  extends JobService {
      * runs reports jobFinished, and the job is not rescheduled. The thread is torn down on every
      * call.
      */
-    private void finishJob(final JobParameters params) {
+    private synchronized void finishJob(final JobParameters params) {
         if (isJobRunning) {
             isJobRunning = false;
             if (params != null) {
@@ -135,6 +135,7 @@ public class OnDemandAppUsageCollector  extends JobService {
                 CEUtils.logD(TAG, "Started OnDemandAppUsageQueryThread");
             }
 
+            isJobRunning = true;
             // Kick off the Query message to get the History
             if (mAppUsageHandler != null) {
                 CEUtils.logD(TAG,"Sending MSG_QUERY_APP_USAGE_ON_DEMAND");
@@ -142,7 +143,6 @@ public class OnDemandAppUsageCollector  extends JobService {
                 msg.obj = params;
                 mAppUsageHandler.sendMessage(msg);
             }
-            isJobRunning = true;
         } else {
             isJobRunning = false;
             sendPermissionFailure();
