@@ -144,7 +144,7 @@ public class PoiPredicate extends Predicate implements LearnLocation, LocationCl
     // empty list still registers the cluster receiver above.
     if(placesList == null || placesList.size() == 0) {
       // Places list is empty, change the state to registered.
-      setPredicateState(PredicateState.REGISTERED);
+      setPoiState(PredicateState.REGISTERED, null);
     }
   }
 
@@ -281,12 +281,16 @@ public class PoiPredicate extends Predicate implements LearnLocation, LocationCl
           LocationApi.LOCATION_API_COLUMNS[0] + "=?",
           new String[]{Integer.toString(locationId)}, null);
       if (cursor != null) {
-        cursor.moveToFirst();
-        // Column 4 holds the label and column 3 the location type, matching the
-        // LOCATION_API_COLUMNS indexes used for the attribute names.
-        label = cursor.getString(4);
-        locationType = cursor.getInt(3);
-        cursor.close();
+        try {
+          if (cursor.moveToFirst()) {
+            // Column 4 holds the label and column 3 the location type, matching the
+            // LOCATION_API_COLUMNS indexes used for the attribute names.
+            label = cursor.getString(4);
+            locationType = cursor.getInt(3);
+          }
+        } finally {
+          cursor.close();
+        }
       }
     }
 
