@@ -8,6 +8,7 @@ import com.motorola.mya.lib.engine.IContextEngineCallback;
 import com.motorola.mya.lib.engine.Status;
 import com.motorola.mya.semantic.api.SemanticApi;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -30,7 +31,16 @@ public class LocationPermissionRequest extends Request {
     @Override
     public void run() {
         Log.d(TAG, "invoking requestPermission() in Semantic");
-        SemanticApi.getLocationApi(mContext).requestPermission().addOnSuccessListener(onSuccessCallback);
+        SemanticApi.getLocationApi(mContext).requestPermission().addOnSuccessListener(onSuccessCallback)
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        Log.e(TAG, "requestPermission() failed in Semantic", e);
+                        if (mRequestCompleteListener != null) {
+                            mRequestCompleteListener.OnRequestComplete();
+                        }
+                    }
+                });
     }
 
     OnSuccessListener<Integer> onSuccessCallback = new OnSuccessListener<Integer>() {
