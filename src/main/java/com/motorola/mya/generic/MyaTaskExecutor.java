@@ -38,7 +38,7 @@ public class MyaTaskExecutor {
      * @param callback callback that receives the result
      */
     private void runTask(Callable task, Callback callback) {
-        // If the task throws, the callback is never called and the executor is not shut down.
+        // If the task throws, the callback receives null and the executor is shut down.
         try {
             LogUtil.d(TAG,"Executing the task in background thread");
             final Object res = task.call();
@@ -51,6 +51,10 @@ public class MyaTaskExecutor {
             executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> {
+                deliverResult(callback, null);
+            });
+            executor.shutdown();
         }
     }
 

@@ -441,8 +441,10 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
 
         @Override
         public void onComplete(Object result) {
-            // The cast requires call() to return a Boolean on every path.
-            mListener.onResult((boolean) result);
+            // A failed save hands on null: the picker stays open and nothing is announced.
+            if (result != null) {
+                mListener.onResult((boolean) result);
+            }
         }
     }
 
