@@ -84,6 +84,10 @@ public class PlacesObject implements Parcelable {
         return result;
     }
 
+    public int hashCode() {
+        return this.mLocationId;
+    }
+
     /**
      * A missing key yields 0, 0.0 or "". Bundle.getString with a default also returns "" for a key
      * stored as null, so a null string field becomes "" after parceling.
