@@ -203,6 +203,24 @@ public class MemoryModelTest {
     }
 
     @Test
+    public void aNewDisconnectTakesAJobIdThatNoPendingDisconnectHolds() {
+        JobScheduler js = app.getSystemService(JobScheduler.class);
+        Intent change = new Intent("com.motorola.mya.engine.action.CONTEXT_CHANGE_INTERNAL")
+                .putExtra("context_id", "connected_to_bluetooth")
+                .putExtra("bluetooth_name", "Headset")
+                .putExtra("transition_type", 1);
+        for (String mac : List.of("AA:01", "AA:02", "AA:03")) {
+            new LocalContextReceiver().onReceive(app, new Intent(change).putExtra("bluetooth_address", mac));
+        }
+        // JobScheduler's side: the first delayed disconnect (101) has run.
+        js.cancel(101);
+        new LocalContextReceiver().onReceive(app, new Intent(change).putExtra("bluetooth_address", "AA:04"));
+
+        assertEquals("AA:03", js.getPendingJob(103).getExtras().getString("MAC"));
+        assertEquals("AA:04", js.getPendingJob(101).getExtras().getString("MAC"));
+    }
+
+    @Test
     public void jobServiceRunsQueuedCommandsThroughTheStateMachine() throws Exception {
         Intent subscribe = new Intent(app, BtContextJobService.class)
                 .putExtra(BtContextJobService.TYPE, BtContextJobService.SUBSCRIBE)

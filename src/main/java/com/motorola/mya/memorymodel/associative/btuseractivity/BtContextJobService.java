@@ -346,26 +346,26 @@ public class BtContextJobService extends JobService {
     }
 
     /**
-     * Counts pending jobs with ids 101 to 511 and takes the next id. For example, two pending
-     * gives 103. Returns 100 when no scheduler is available.
+     * Takes the lowest id from 101 to 511 that no pending job holds. For example, pending 102 and
+     * 103 gives 101. Returns 100 when no scheduler is available.
      */
     private static int getDisconnectJobId(Context ctx) {
         int jobId = BT_CONTEXT_JOB;
         JobScheduler jobScheduler = (JobScheduler) ctx.getSystemService("jobscheduler");
         if (jobScheduler != null) {
-            int count = 0;
+            jobId = BT_CONTEXT_JOB + 1;
             List<JobInfo> jobInfos = jobScheduler.getAllPendingJobs();
-            if (jobInfos != null) {
+            boolean taken = jobInfos != null;
+            while (taken && jobId < BT_CONTEXT_JOB + 411) {
+                taken = false;
                 for (JobInfo jobInfo : jobInfos) {
-                    if (jobInfo != null) {
-                        int jobId2 = jobInfo.getId();
-                        if (jobId2 > BT_CONTEXT_JOB && jobId2 < BT_CONTEXT_JOB + 412) {
-                            count++;
-                        }
+                    if (jobInfo != null && jobInfo.getId() == jobId) {
+                        taken = true;
+                        jobId++;
+                        break;
                     }
                 }
             }
-            jobId = BT_CONTEXT_JOB + count + 1;
         }
         CEUtils.logD(TAG, "Disconnect jobId = " + jobId);
         return jobId;
