@@ -61,7 +61,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public SQLiteDatabase getWritableDatabase(Context context) {
         SQLiteDatabase sqLiteDatabase = null;
-        if (Build.USER.equals(Build.TYPE)) {
+        if ("user".equals(Build.TYPE)) {
             try {
                 sqLiteDatabase = super.getWritableDatabase();
             } catch (SQLiteCantOpenDatabaseException e) {
@@ -84,7 +84,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     @Override
-    public void onDowngrade(SQLiteDatabase db, int newVersion, int oldVersion) {
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         CEUtils.logD(TAG, "Downgrading memory model DB from version " + oldVersion + " to " + newVersion);
         if (newVersion < 2) {
             BtDeviceTable.dropTable(db);
