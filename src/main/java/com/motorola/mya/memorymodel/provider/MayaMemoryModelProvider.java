@@ -10,7 +10,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.CancellationSignal;
+import android.os.Process;
 
 import com.motorola.mya.common.provider.SQLiteContentProvider;
 import com.motorola.mya.memorymodel.provider.tables.LocationSequenceTable;
@@ -77,8 +79,8 @@ public class MayaMemoryModelProvider extends SQLiteContentProvider {
             q.setTables(tableName);
             c = q.query(db, projection, whereClause, whereArgs, null, null, orderBy, null,
                     cancellationSignal);
-        } else if (whereClause != null) {
-            // Unknown Uri: the selection is run as a raw SQL query
+        } else if (whereClause != null && Binder.getCallingUid() == Process.myUid()) {
+            // Unknown Uri from this app's own uid: the selection is run as a raw SQL query
             c = db.rawQuery(whereClause, whereArgs);
         }
         return c;
