@@ -36,7 +36,7 @@ public class DataSetObject {
         // Construct the query
         String query = "context_class=? AND " +
                 "start_ts BETWEEN ? AND ? AND " +
-                "context_class NOT IN ('" + "indoor" + "','" + "outdoor" + "')";
+                "context_name NOT IN ('" + "indoor" + "','" + "outdoor" + "')";
 
         // The values fill the three placeholders in order. BETWEEN includes both ends and tests
         // only start_ts, so a row starting exactly at endTS, or ending after endTS, is still
