@@ -40,8 +40,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 /**
@@ -56,8 +59,6 @@ public class CurrentStateApiProvider implements ApiProvider {
     String mActivityType;
 
     Executor mThreadExecutor;
-
-    private final Object lock = new Object();
 
     LocationModel locationModel;
 
@@ -78,16 +79,16 @@ public class CurrentStateApiProvider implements ApiProvider {
 
     /**
      * Returns the distance in metres between two points whose coordinate systems may differ. A
-     * null or empty type counts as wgs84. Returns -1 when either point is null or the pair is
-     * neither equal nor a wgs84/bd09ll mix. Because -1 is below every positive threshold, callers
-     * using "d < limit" accept such points.
+     * null or empty type counts as wgs84. Returns Double.MAX_VALUE when either point is null or
+     * the pair is neither equal nor a wgs84/bd09ll mix, so callers using "d < limit" reject such
+     * points.
      */
     private static double ComplexDistance(MotoLatLng point1,
             String coordinateType1,
             MotoLatLng point2,
             String coordinateType2) {
 
-        double distance = -1;
+        double distance = Double.MAX_VALUE;
         if (point1 == null || point2 == null) {
             return distance;
         }
@@ -536,41 +537,47 @@ public class CurrentStateApiProvider implements ApiProvider {
 
     /**
      * Blocks the calling thread for up to 60 s while the location task completes on
-     * mThreadExecutor. The callback stores its result in the currentState field, which is read
-     * after the wait.
+     * mThreadExecutor. The callback hands its result back to this call, which stores it in the
+     * currentState field after the wait.
      */
     @Override
     public CurrentState getLatestActivityState(Context context) {
         LogUtil.d(TAG, "getLatestActivityState enter");
         final Context ctx = context;
         SLLocationCollector currentLocation = SLLocationCollector.getInstance(context);
+        final AtomicReference<CurrentState> result = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
 
         currentLocation.getAsynchronousCurrentLocationModel().addOnCompleteListener(mThreadExecutor, new OnCompleteListener() {
 
             public void onComplete(@NonNull Task load) {
-                locationModel = (LocationModel) load.getResult();
-                currentState =
-                        getLatestActivityStateByType(mActivityType, locationModel.getLatLng(),
-                                locationModel.getCoortype(), ctx);
-                synchronized (lock) {
-                    lock.notify();
+                try {
+                    LocationModel model = load.isSuccessful() ? (LocationModel) load.getResult() : null;
+                    locationModel = model;
+                    if (model != null) {
+                        result.set(getLatestActivityStateByType(mActivityType, model.getLatLng(),
+                                model.getCoortype(), ctx));
+                    }
+                } finally {
+                    done.countDown();
                 }
             }
         });
-        synchronized (lock) {
-            try {
-                lock.wait(60000L);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        try {
+            done.await(60000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         // -1 marks an unknown state: no result within the wait, or a type this provider cannot
         // resolve.
-        if (currentState == null) {
-            currentState =
+        CurrentState state = result.get();
+        if (state == null) {
+            state =
                     new CurrentState(mActivityType, -1,
                             System.currentTimeMillis());
         }
+        currentState = state;
 
         // && binds tighter than ||, so this reads (home and a home request) or (work and a work
         // request).
@@ -581,7 +588,7 @@ public class CurrentStateApiProvider implements ApiProvider {
         }
 
         Log.i(TAG, "Completed fetching initial location.");
-        return currentState;
+        return state;
     }
 
     public static Executor TestApiThreadExecutor = Executors.newCachedThreadPool();
