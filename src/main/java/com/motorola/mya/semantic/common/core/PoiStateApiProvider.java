@@ -90,6 +90,7 @@ public class PoiStateApiProvider implements PoiApiProvider {
     public CurrentState getLatestActivityState(Context context, int locationId) {
         if (this.mActivityType.equalsIgnoreCase("at_home") || this.mActivityType.equalsIgnoreCase("at_work") || this.mActivityType.equalsIgnoreCase("at_poi")) {
             Object lock = new Object();
+            final boolean[] done = new boolean[1];
             PersistableBundle extraBundle = new PersistableBundle();
             extraBundle.putInt("location_id", locationId);
             // Starts at confidence 50 and is only overwritten if the callback produces a state
@@ -99,18 +100,24 @@ public class PoiStateApiProvider implements PoiApiProvider {
             SLLocationCollector.getInstance(context).getAsynchronousCurrentLocationModel().addOnCompleteListener(this.mThreadExecutor, new OnCompleteListener() {
                 @Override
                 public void onComplete(@NonNull Task task) {
-                    PoiStateApiProvider.this.locationModel = (LocationModel) task.getResult();
-                    CurrentState state = getLatestActivityStateByLocationId(PoiStateApiProvider.this.mActivityType,
-                            PoiStateApiProvider.this.locationModel.getLatLng(),
-                            PoiStateApiProvider.this.locationModel.getCoortype(), locationId,
-                            PoiStateApiProvider.this.locationModel.getAccuracy());
-                    if (state != null) {
-                        // Copies into the existing object because the listener cannot reassign the
-                        // captured local that the outer method returns.
-                        currentState.setCurrentState(state);
-                    }
-                    synchronized (lock) {
-                        lock.notify();
+                    try {
+                        PoiStateApiProvider.this.locationModel = task.isSuccessful() ? (LocationModel) task.getResult() : null;
+                        if (PoiStateApiProvider.this.locationModel != null) {
+                            CurrentState state = getLatestActivityStateByLocationId(PoiStateApiProvider.this.mActivityType,
+                                    PoiStateApiProvider.this.locationModel.getLatLng(),
+                                    PoiStateApiProvider.this.locationModel.getCoortype(), locationId,
+                                    PoiStateApiProvider.this.locationModel.getAccuracy());
+                            if (state != null) {
+                                // Copies into the existing object because the listener cannot reassign the
+                                // captured local that the outer method returns.
+                                currentState.setCurrentState(state);
+                            }
+                        }
+                    } finally {
+                        synchronized (lock) {
+                            done[0] = true;
+                            lock.notify();
+                        }
                     }
                 }
             });
@@ -119,7 +126,9 @@ public class PoiStateApiProvider implements PoiApiProvider {
                 try {
                     // Blocks the calling thread; the callback runs on mThreadExecutor and wakes it
                     // through notify.
-                    lock.wait(60000);
+                    if (!done[0]) {
+                        lock.wait(60000);
+                    }
                 } catch (InterruptedException e) {
                     // An interrupt ends the wait early and returns whatever currentState holds at
                     // that moment.
@@ -177,7 +186,7 @@ public class PoiStateApiProvider implements PoiApiProvider {
             return null;
         }
         double distance = ComplexDistance(new MotoLatLng(targetLocation.getLatitude(), targetLocation.getLongitude()), targetLocation.getCoortype(), currentLocation, currentCoortype);
-        if (distance < targetLocation.getClusterRadius()) {
+        if (distance >= 0 && distance < targetLocation.getClusterRadius()) {
             return currentAccuracy <= 200.0f ? new CurrentState(activateType, 100, System.currentTimeMillis(), extraBundle) : new CurrentState(activateType, 50, System.currentTimeMillis(), extraBundle);
         }
         return new CurrentState(activateType, 0, System.currentTimeMillis(), extraBundle);
