@@ -61,7 +61,9 @@ public class ReverseGeocoder {
             while (it.hasNext()) {
                 Address address = (Address) it.next();
                 // Keeps only the last address line of each result.
-                stringBuilder2.append(address.getAddressLine(address.getMaxAddressLineIndex()));
+                if (address.getMaxAddressLineIndex() >= 0) {
+                    stringBuilder2.append(address.getAddressLine(address.getMaxAddressLineIndex()));
+                }
             }
 
             stringBuilder = stringBuilder2.toString();
