@@ -665,7 +665,11 @@ public class SLContentProvider extends ContentProvider {
                             LocationClusterTable.createTable(db);
                         case 12:
                             db.execSQL("ALTER TABLE geofence_config ADD COLUMN location_id INTEGER");
-                            db.execSQL("ALTER TABLE geofence_pattern ADD COLUMN location_id INTEGER");
+                            // From version 9 or earlier, geofence_pattern was rebuilt above with
+                            // the current schema, which already holds location_id.
+                            if (oldVersion > 9) {
+                                db.execSQL("ALTER TABLE geofence_pattern ADD COLUMN location_id INTEGER");
+                            }
                         case 13:
                             LogUtil.d(TAG, "add database to version 14 :and new table " +
                                     "appCategory and add new field int table \"app_usage\"");
@@ -676,7 +680,11 @@ public class SLContentProvider extends ContentProvider {
                         case 14:
                             LogUtil.d(TAG, "add database to version 15 :Add new field RANK for Location cluster table.");
                             // Rows already present get rank 1.0 from the default.
-                            db.execSQL("ALTER TABLE location_cluster ADD COLUMN rank REAL default 1.0 ");
+                            // From version 11 or earlier, location_cluster was recreated above with
+                            // the current schema, which already holds rank.
+                            if (oldVersion > 11) {
+                                db.execSQL("ALTER TABLE location_cluster ADD COLUMN rank REAL default 1.0 ");
+                            }
                         case 15:
                             LogUtil.d(TAG, "add database to version 16 :Add new field SAMPLE_SIZE for Semantic Location cluster table.");
                             db.execSQL("ALTER TABLE semantic_locations ADD COLUMN sample_size INTEGER default 0 ");
