@@ -503,9 +503,9 @@ public class DataCenter extends BroadcastReceiver{
     public void onDestroy() {
         Log.i(TAG, "datacenter onDestroy()");
         stopCollectors();
-        // mMotionSensor is assigned only in onCreate under this same condition, so the condition
-        // must still hold here.
-        if (Utils.needLearnTransitionPOI(getContext()) && mMotionSensor.isAvailable()) {
+        // mMotionSensor is assigned only in onCreate when transition-POI learning was on then, so
+        // it may be null here.
+        if (mMotionSensor != null && mMotionSensor.isAvailable()) {
             stopMotionSensor();
         }
         if(Utils.isNeedLearning(getContext())) {
@@ -576,11 +576,11 @@ public class DataCenter extends BroadcastReceiver{
                 final int health = bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEALTH);
                 int flag;
                 if (a2dp == android.bluetooth.BluetoothProfile.STATE_CONNECTED) {
-                    flag = a2dp;
+                    flag = BluetoothProfile.A2DP;
                 } else if (header == android.bluetooth.BluetoothProfile.STATE_CONNECTED) {
-                    flag = header;
+                    flag = BluetoothProfile.HEADSET;
                 } else if (health == android.bluetooth.BluetoothProfile.STATE_CONNECTED) {
-                    flag = health;
+                    flag = BluetoothProfile.HEALTH;
                 } else {
                     flag = -1;
                 }
@@ -603,6 +603,7 @@ public class DataCenter extends BroadcastReceiver{
                             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 Log.e(TAG, "Missing BLUETOOTH_CONNECT permission");
+                                bluetoothAdapter.closeProfileProxy(profile, proxy);
                                 return;
                             }
                             List<BluetoothDevice> devices = proxy.getConnectedDevices();
@@ -625,6 +626,7 @@ public class DataCenter extends BroadcastReceiver{
                                     break;
                                 }
                             }
+                            bluetoothAdapter.closeProfileProxy(profile, proxy);
                         }
                         @Override
                         public void onServiceDisconnected(int profile) {
