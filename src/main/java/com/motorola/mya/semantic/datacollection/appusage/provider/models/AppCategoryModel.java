@@ -24,15 +24,21 @@ public class AppCategoryModel {
     public boolean equals(Object obj) {
         boolean condition = false;
 
-        // super.equals is Object identity, so two separate models with the same package and
-        // category are not equal. The field checks also need non-null fields on this object.
+        // Two models are equal when their package and category match.
+        // The field checks need non-null fields on this object.
         if (obj != null && obj instanceof AppCategoryModel) {
             AppCategoryModel other = (AppCategoryModel) obj;
-            condition = super.equals(obj)
-                    && packageName.equals(other.getPackageName())
+            condition = packageName.equals(other.getPackageName())
                     && appCategroy.equals(other.getAppCategroy());
         }
         return condition;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = packageName != null ? packageName.hashCode() : 0;
+        result = 31 * result + (appCategroy != null ? appCategroy.hashCode() : 0);
+        return result;
     }
 
     /**
