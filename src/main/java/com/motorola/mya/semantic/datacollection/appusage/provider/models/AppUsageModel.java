@@ -68,14 +68,20 @@ public class AppUsageModel implements Parcelable {
 
         if (obj != null && obj instanceof AppUsageModel) {
             AppUsageModel other = (AppUsageModel) obj;
-            // Identity through super.equals, so only the same instance matches. starttime,
+            // Compares packageName, endtime and duration by value. starttime,
             // timeInMills and category are never compared.
-            condition = super.equals(obj)
-                    && packageName.equals(other.getPackageName())
+            condition = packageName.equals(other.getPackageName())
                     && endtime == other.getEndtime()
                     && duration == other.getDuration();
         }
         return condition;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = packageName == null ? 0 : packageName.hashCode();
+        result = 31 * result + (int) (endtime ^ (endtime >>> 32));
+        return 31 * result + (int) (duration ^ (duration >>> 32));
     }
 
     /**
