@@ -67,7 +67,7 @@ public class CellInfoDAOImpl implements CellInfoDAO {
     @Override
     public List<CellInfoModel> getCellInfo() {
         Cursor cursor =
-                query(SLContentProvider.URI_WIFI_INFO, CellInfoTable.CELL_INFO_TABLE_COLUMNS, null, null, null);
+                mDBConnection.query(CellInfoTable.TABLE_NAME, CellInfoTable.CELL_INFO_TABLE_COLUMNS, null, null, null, null, null);
 
         List<CellInfoModel> cellInfoModel = new ArrayList<>();
         // Returns an empty list when the cursor is null or has no rows. The cursor is closed even
