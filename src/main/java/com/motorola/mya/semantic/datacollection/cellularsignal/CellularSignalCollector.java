@@ -14,6 +14,7 @@ import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProviderManager;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,6 +40,8 @@ public class CellularSignalCollector extends Collector{
     //Check the cellularSignal changed or not
     private CellularSignalListener cellularSignalListener;
 
+    private ExecutorService mExecutor;
+
     public CellularSignalCollector(Context context) {
         super(context);
         cellularSignalListener = new CellularSignalListener(mContext);
@@ -51,7 +54,8 @@ public class CellularSignalCollector extends Collector{
             mStartTag = true;
             // Each registration gets a new single-thread executor, so signal callbacks run off the
             // caller's thread, one at a time.
-            telephonyManager.registerTelephonyCallback(Executors.newSingleThreadExecutor(), cellularSignalListener);
+            mExecutor = Executors.newSingleThreadExecutor();
+            telephonyManager.registerTelephonyCallback(mExecutor, cellularSignalListener);
         }
     }
 
@@ -60,6 +64,7 @@ public class CellularSignalCollector extends Collector{
         if(mStartTag) {
             mStartTag = false;
             telephonyManager.unregisterTelephonyCallback(cellularSignalListener);
+            mExecutor.shutdown();
         }
     }
 
