@@ -2,6 +2,8 @@ package com.motorola.mya.semantic.datacollection.event.provider.models;
 
 import android.database.Cursor;
 
+import java.util.Objects;
+
 import androidx.annotation.NonNull;
 
 public class EventModel {
@@ -35,10 +37,15 @@ public class EventModel {
             return false;
         }
         EventModel eventModel = (EventModel) object;
-        if (super.equals(object) && this.tag.equals(eventModel.getTag()) && this.event.equals(eventModel.getEvent())) {
+        if (this.tag.equals(eventModel.getTag()) && this.event.equals(eventModel.getEvent())) {
             isEqual = true;
         }
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.tag, this.event);
     }
 
     public long getDuration() {
