@@ -290,7 +290,7 @@ public class GpsStatusDetector {
                         tmpItem.add(status.getElevationDegrees(i));
                         tmpItem.add(0f);
                         tmpItem.add((float)status.getSvid(i));
-                        mNearPrnData.add(item);
+                        mNearPrnData.add(tmpItem);
                     }
                 }
             }
