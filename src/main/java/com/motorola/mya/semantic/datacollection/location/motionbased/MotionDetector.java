@@ -35,6 +35,10 @@ public class MotionDetector implements ILowPowerMonitorListener {
      * Lets a significant-motion event be reported only once after each stationary event.
      */
     private boolean isLastEventStationary = false;
+    /**
+     * True between onLowPowerEnter and onLowPowerExit, while the sensor and timer are cancelled.
+     */
+    private boolean mInLowPower = false;
     private final Map<MotionSubscriber, MotionSensorCallback> mMotionSensorCallbacks;
     private final Runnable stationaryDetectRunnable = () -> onStationaryTimeout();
     private final TimeAdjustmentReceiver timeAdjustmentReceiver;
@@ -140,6 +144,7 @@ public class MotionDetector implements ILowPowerMonitorListener {
         mStationaryDetector.removeCallbacks(stationaryDetectRunnable);
         LowPowerMonitor.getInstance().unregister(context, this);
         timeAdjustmentReceiver.unregister(context);
+        mInLowPower = false;
     }
 
     public void cleanup(Context context) {
@@ -152,6 +157,7 @@ public class MotionDetector implements ILowPowerMonitorListener {
 
     @Override
     public void onLowPowerEnter() {
+        mInLowPower = true;
         mSensorManager.cancelTriggerSensor(mTriggerEventListener, mSigMotionSensor);
         mStationaryDetector.removeCallbacks(stationaryDetectRunnable);
         notifyMotionSensorCallbacks(
@@ -160,6 +166,7 @@ public class MotionDetector implements ILowPowerMonitorListener {
 
     @Override
     public void onLowPowerExit() {
+        mInLowPower = false;
         mSensorManager.requestTriggerSensor(mTriggerEventListener, mSigMotionSensor);
     }
 
@@ -198,6 +205,9 @@ public class MotionDetector implements ILowPowerMonitorListener {
         @Override
         public void onReceive(Context context, android.content.Intent intent) {
             LogUtil.d(TAG, "time adjusted: " + intent.getAction());
+            if (mInLowPower) {
+                return;
+            }
             startStationaryDetectTimer();
         }
 
