@@ -113,7 +113,7 @@ public class LocationModel extends BaseLocationModel implements LocationTime, Cl
         mPlace_Name = cur.getString( cur.getColumnIndexOrThrow( LocationTable.KEY_PLACE_NAME ) );
         mPlace_Type = cur.getString( cur.getColumnIndexOrThrow( LocationTable.KEY_PLACE_TYPE ) );
         mCollec_Type = cur.getInt( cur.getColumnIndexOrThrow( LocationTable.KEY_COLLECT_TYPE ) );
-        mRadius = cur.getInt( cur.getColumnIndexOrThrow( LocationTable.KEY_RADIUS ) );
+        mRadius = cur.getFloat( cur.getColumnIndexOrThrow( LocationTable.KEY_RADIUS ) );
         mCoortype = cur.getString( cur.getColumnIndexOrThrow( LocationTable.KEY_COORTYPE ) );
         mStreet = cur.getString( cur.getColumnIndexOrThrow( LocationTable.KEY_STREET) );
         mLocationAddress = cur.getString( cur.getColumnIndexOrThrow( LocationTable.KEY_ADDRESS ) );
@@ -208,6 +208,8 @@ public class LocationModel extends BaseLocationModel implements LocationTime, Cl
         values.put ( LocationTable.KEY_COLLECT_TYPE, mCollec_Type);
         values.put ( LocationTable.KEY_COORTYPE, mCoortype);
         values.put (LocationTable.KEY_RADIUS, mRadius);
+        values.put (LocationTable.KEY_STREET, mStreet);
+        values.put (LocationTable.KEY_ADDRESS, mLocationAddress);
 
         return values;
     }
