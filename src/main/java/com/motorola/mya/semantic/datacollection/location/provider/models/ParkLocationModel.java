@@ -57,6 +57,7 @@ public class ParkLocationModel extends BaseLocationModel implements LocationTime
         mParkTimeStamp = TimeUtil.formatSqlTime(location.getTime());
         mParkTimeInMillis = location.getTime();
         mLabel = label;
+        mErrorInfo = errorInfo;
         mCreateTime = System.currentTimeMillis();
     }
 
