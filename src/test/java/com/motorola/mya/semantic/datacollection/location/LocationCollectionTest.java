@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -145,5 +146,19 @@ public class LocationCollectionTest {
         assertEquals("2", stored.get(0).getTotal_Samples());
         assertEquals(41.89, Math.max(stored.get(0).getLatLng().getLatitude(),
                 stored.get(1).getLatLng().getLatitude()), 1e-9);
+    }
+
+    @Test
+    @Config(shadows = ShadowGoogleApiAvailability.class)
+    public void anEmptyAsyncBatchFromPlayIsIgnored() {
+        Intent delivered = new Intent("com.motorola.mya.semanticlocations.ASYNC_LOCATIONS_COLLECT")
+                .setPackage(app.getPackageName())
+                .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES",
+                        SafeParcelableSerializer.serializeToBytes(
+                                LocationResult.create(Collections.emptyList())));
+        app.sendBroadcast(delivered);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, Utils.getLocationCollectTime(app, "async_location_time"));
     }
 }

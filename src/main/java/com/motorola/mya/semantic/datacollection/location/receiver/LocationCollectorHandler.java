@@ -54,7 +54,7 @@ public class LocationCollectorHandler implements LocationHandler {
                     // The final entry of the batch is taken as the last location.
                     lastLocation = locationList.get(size -1);
                 }
-                if (lastLocation == null) {
+                if (lastLocation == null && size != 0) {
                     LogUtil.d(TAG, "Fetching the last location from batched locations");
                     lastLocation = locationList.get(locationList.size() - 1);
                 } else {
