@@ -228,9 +228,10 @@ public class GeocoderService extends IntentService {
             super.run();
             String result = "";
             String mAddress = "";
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(urlString);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 // Only reads are bounded, to 5000 ms.
                 urlConnection.setReadTimeout(5000);
                 urlConnection.setRequestMethod("GET");
@@ -243,8 +244,12 @@ public class GeocoderService extends IntentService {
                     StringBuffer jsonsb = new StringBuffer();
                     String str = "";
                     // readLine drops line breaks, so the JSON body is joined without separators.
-                    while ((str = br.readLine()) != null) {
-                        jsonsb.append(str);
+                    try {
+                        while ((str = br.readLine()) != null) {
+                            jsonsb.append(str);
+                        }
+                    } finally {
+                        br.close();
                     }
                     LogUtil.d("SemanticLocationsGeocoderService", "MyGetLocAddrThread jsonsb = " + jsonsb);
                     result = jsonsb.toString();
@@ -263,6 +268,10 @@ public class GeocoderService extends IntentService {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             if (TextUtils.isEmpty(mAddress)) {
