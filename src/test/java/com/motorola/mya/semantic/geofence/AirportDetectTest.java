@@ -68,4 +68,11 @@ public class AirportDetectTest {
         assertEquals(Set.of("GRU"), fencedAirports());
         assertEquals(1, GeoFenceConfigDAOImpl.getInstance(app).getAllGeofenceConfigs().size());
     }
+
+    @Test
+    public void anAirportReadAfterANearerOneIsFencedToo() {
+        // Near O'Hare: O'Hare is read first and is the nearest, Midway comes next and is farther.
+        locationUpdate(41.9700, -87.8900);
+        assertEquals(new TreeSet<>(Set.of("MDW", "ORD")), fencedAirports());
+    }
 }

@@ -205,6 +205,9 @@ public class AirportDatabase {
                     break;
                 }
             }
+            if (i == size && size < count) {
+                modelList.add(model);
+            }
         }
         // An insertion into a full list pushes it one past count; dropping the last entry discards
         // the farthest.
