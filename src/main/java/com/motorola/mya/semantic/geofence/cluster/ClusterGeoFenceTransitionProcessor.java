@@ -104,6 +104,7 @@ public class ClusterGeoFenceTransitionProcessor extends GeoFenceTransitionProces
                     typesString, placeName, placeId, getLikelihoodValue());
             ClusterGeoFenceManager.getInstance(mContext).removeGeofence(cluster.getClusterId());
             if (clusterModel == null) {
+                clearCurrentPlace(ClusterGeoFenceTransitionProcessor.this);
                 return;
             }
             // A "general" result is stored but not announced. A mapped type is always reported. If
