@@ -105,7 +105,8 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
                         Thread.currentThread().getId();
                         Thread.currentThread().getName();
                         if (!task.isSuccessful()) {
-                            GeofenceErrorMessages.getErrorString(mContext, task.getException());
+                            LogUtil.w(TAG, "add geofence failed: "
+                                    + GeofenceErrorMessages.getErrorString(mContext, task.getException()));
                         }
                     }
                 });
@@ -124,7 +125,8 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
                         Thread.currentThread().getId();
                         Thread.currentThread().getName();
                         if (!task.isSuccessful()) {
-                            GeofenceErrorMessages.getErrorString(mContext, task.getException());
+                            LogUtil.w(TAG, "remove geofences failed: "
+                                    + GeofenceErrorMessages.getErrorString(mContext, task.getException()));
                         }
                     }
                 });
@@ -158,7 +160,7 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
             }
         }
         // Reached with an empty list when every wrapper was null or invalid.
-        Preconditions.checkArgument(!geofenceArrayList.isEmpty(), "No geofence has been added to this request.");
+        if (geofenceArrayList.isEmpty()) return;
         GeofencingRequest request = new GeofencingRequest.Builder()
                 .setInitialTrigger(7).addGeofences(geofenceArrayList).build();
         mGeoFencingClient.addGeofences(request, getGeoFencePendingIntent()).
@@ -168,7 +170,8 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
                         Thread.currentThread().getId();
                         Thread.currentThread().getName();
                         if (!task.isSuccessful()) {
-                            GeofenceErrorMessages.getErrorString(mContext, task.getException());
+                            LogUtil.w(TAG, "add geofences failed: "
+                                    + GeofenceErrorMessages.getErrorString(mContext, task.getException()));
                         }
                     }
                 });
