@@ -82,7 +82,7 @@ public class POIInfo {
                 Log.e(TAG,"TimeOut on receiving broadcast for PlacesInfo");
                  poiList = new ArrayList<>();
             }
-            mPoiListTaskCompletionSource.setResult(poiList);
+            mPoiListTaskCompletionSource.trySetResult(poiList);
             unregisterPoiInfoReceiver();
             mPoiListTaskCompletionSource = null;
             mCurrentPlace = null;
@@ -147,7 +147,9 @@ public class POIInfo {
         SLLocationCollector.getInstance(mContext).getAsynchronousCurrentLocationPoiInfo();
 
         // Deliver an empty list if no location result arrives within a minute
-        timeoutTimer = new Timer();
+        final TaskCompletionSource source = mPoiListTaskCompletionSource;
+        final Timer timer = new Timer();
+        timeoutTimer = timer;
         // The delay is 60 * 1000 ms, which is 60 seconds.
         timeoutTimer.schedule(new TimerTask() {
             @Override
@@ -155,7 +157,8 @@ public class POIInfo {
                 Log.e(TAG, "Timeout while waiting for location info");
                 isTimeout = true;
                 List<PlacesObject> poiList = new ArrayList<>();
-                mPoiListTaskCompletionSource.setResult(poiList);
+                source.trySetResult(poiList);
+                timer.cancel();
                 unregisterPoiInfoReceiver();
                 mCurrentPlace = null;
                 isTimeout = false;
