@@ -256,7 +256,7 @@ public class GeoFenceConfigDAOImpl
                     } else {
                         availableActions = cursor.getString(0);
                         // Actions are kept as a '/'-separated list
-                        if (!availableActions.contains(broadcastAction)) {
+                        if (!("/" + availableActions + "/").contains("/" + broadcastAction + "/")) {
                             availableActions = (new StringBuilder())
                                     .append(availableActions)
                                     .append("/")
