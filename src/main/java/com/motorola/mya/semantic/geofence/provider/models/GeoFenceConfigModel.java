@@ -48,8 +48,8 @@ public class GeoFenceConfigModel {
         mGeoFenceUID = geoFenceWrapper.geofenceId;
         mGeofenceLatitude = geoFenceWrapper.latitude;
         mGeofenceLongitude = geoFenceWrapper.longitude;
-        // The int cast drops the fraction, so a radius of 150.7 is kept as 150.0.
-        mGeoFenceRadius = (int)geoFenceWrapper.radius;
+        // The float cast keeps the fraction, so a radius of 150.7 stays 150.7.
+        mGeoFenceRadius = (float)geoFenceWrapper.radius;
         mTransitionTypes = geoFenceWrapper.transitionTypes;
         mGeoFenceExpiration = geoFenceWrapper.durationMillis;
         mLoiteringDelay = geoFenceWrapper.loiteringDelayMs;
