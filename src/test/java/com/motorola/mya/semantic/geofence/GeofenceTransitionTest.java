@@ -67,10 +67,14 @@ public class GeofenceTransitionTest {
     }
 
     private int addHomeWithGeofence() {
+        return addPlaceWithGeofence(0);
+    }
+
+    private int addPlaceWithGeofence(int locationType) {
         LocationClusterModel home = new LocationClusterModel();
         home.setLatitude(LAT);
         home.setLongitude(LNG);
-        home.setLocationType(0);
+        home.setLocationType(locationType);
         home.setClusterRadius(100.0);
         home.setCoortype("wgs84");
         Uri uri = LocationClusterDAOImpl.getInstance(app).addLocationCluster(home);
@@ -85,11 +89,17 @@ public class GeofenceTransitionTest {
 
     /** The intent Play services delivers to the geofence PendingIntent. */
     private static Intent playServicesTransition(int transition, int geofenceId, double lat, double lng) {
-        Geofence fence = new Geofence.Builder().setRequestId(String.valueOf(geofenceId))
-                .setCircularRegion(LAT, LNG, 100f).setExpirationDuration(Geofence.NEVER_EXPIRE)
-                .setTransitionTypes(transition).build();
+        return playServicesTransition(transition, lat, lng, geofenceId);
+    }
+
+    private static Intent playServicesTransition(int transition, double lat, double lng, int... geofenceIds) {
         ArrayList<byte[]> fences = new ArrayList<>();
-        fences.add(SafeParcelableSerializer.serializeToBytes((SafeParcelable) fence));
+        for (int geofenceId : geofenceIds) {
+            Geofence fence = new Geofence.Builder().setRequestId(String.valueOf(geofenceId))
+                    .setCircularRegion(LAT, LNG, 100f).setExpirationDuration(Geofence.NEVER_EXPIRE)
+                    .setTransitionTypes(transition).build();
+            fences.add(SafeParcelableSerializer.serializeToBytes((SafeParcelable) fence));
+        }
         Location location = new Location("fused");
         location.setLatitude(lat);
         location.setLongitude(lng);
@@ -122,6 +132,17 @@ public class GeofenceTransitionTest {
         deliver(playServicesTransition(Geofence.GEOFENCE_TRANSITION_EXIT, geofenceId, LAT + 0.01, LNG));
         assertFalse(atHome());
         assertEquals(1, GeoFencePatternDAOImpl.getInstance(app).getExitPatterns(geofenceId).size());
+    }
+
+    @Test
+    public void aLearnedHomeExitDoesNotHideTheOtherFencesOfTheSameEvent() {
+        int learnedHome = addPlaceWithGeofence(3);
+        int home = addHomeWithGeofence();
+        deliver(playServicesTransition(Geofence.GEOFENCE_TRANSITION_EXIT, LAT + 0.01, LNG,
+                learnedHome, home));
+
+        assertEquals(1, GeoFencePatternDAOImpl.getInstance(app).getExitPatterns(learnedHome).size());
+        assertEquals(1, GeoFencePatternDAOImpl.getInstance(app).getExitPatterns(home).size());
     }
 
     @Test

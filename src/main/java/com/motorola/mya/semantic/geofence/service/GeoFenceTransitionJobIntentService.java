@@ -102,7 +102,7 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
                             if (transition == 2 && geofenceModel != null &&
                                     (geofenceModel.getLocationType() == 3 || geofenceModel.getLocationType() == 4)) {
                                 handleHomeOrWorkGeofenceExit(context, geoFenceWrapper, geofenceModel, triggerLocation);
-                                return;
+                                continue;
                             }
                         }
                         geoFenceWrapper.processTriggeringGeofences(transition, triggerLocation);
