@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.android.libraries.places.api.model.Place;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -333,21 +334,28 @@ public class LocationType {
         public static List<TravelStop> getEnums(long typeMask) {
             List<TravelStop> types = new ArrayList<>();
 
-            if ((typeMask | ParkingLot_MASK) == ParkingLot_MASK) {
+            if ((typeMask & ParkingLot_MASK) == ParkingLot_MASK) {
                 types.add(ParkingLot);
-            } else if ((typeMask | Airport_MASK) == Airport_MASK) {
+            }
+            if ((typeMask & Airport_MASK) == Airport_MASK) {
                 types.add(Airport);
-            } else if ((typeMask | BusStation_MASK) == BusStation_MASK) {
+            }
+            if ((typeMask & BusStation_MASK) == BusStation_MASK) {
                 types.add(BusStation);
-            } else if ((typeMask | SubwayStation_MASK) == SubwayStation_MASK) {
+            }
+            if ((typeMask & SubwayStation_MASK) == SubwayStation_MASK) {
                 types.add(SubwayStation);
-            } else if ((typeMask | TaxiStand_MASK) == TaxiStand_MASK) {
+            }
+            if ((typeMask & TaxiStand_MASK) == TaxiStand_MASK) {
                 types.add(TaxiStand);
-            } else if ((typeMask | TrainStation_MASK) == TrainStation_MASK) {
+            }
+            if ((typeMask & TrainStation_MASK) == TrainStation_MASK) {
                 types.add(TrainStation);
-            } else if ((typeMask | TransitStation_MASK) == TransitStation_MASK) {
+            }
+            if ((typeMask & TransitStation_MASK) == TransitStation_MASK) {
                 types.add(TransitStation);
-            } else if ((typeMask | LightRailStation_MASK) == LightRailStation_MASK) {
+            }
+            if ((typeMask & LightRailStation_MASK) == LightRailStation_MASK) {
                 types.add(LightRailStation);
             }
 
@@ -420,6 +428,7 @@ public class LocationType {
                 // appears once, at its new position.
                 allTypesList.removeAll(newTypesList);
                 allTypesList.addAll(newTypesList);
+                allTypesList.removeAll(Collections.singleton(null));
                 return getTypeString(allTypesList);
             }
             return "";
