@@ -90,20 +90,24 @@ public class LocationCluster {
                     continue;
                 }
 
-                // When any work cluster exists, a cluster with zero transition times is only
-                // tested against work clusters, and the continue skips the home test for it.
+                // A cluster with zero transition times that is removed near a learned work
+                // cluster skips the home test; otherwise it is also tested against home clusters.
                 // Distances are in metres.
                 if(workclusters != null && !workclusters.isEmpty()
                    && (cm.getClusterTranstionTimes() == 0)) {
+                    boolean removed = false;
                     for(LocationClusterModel workCluster : workclusters) {
                         double distance = getDistance(workCluster.getLatitude(), workCluster.getLongitude(), cm);
                         if(distance < 100) {
                             LogUtil.d(TAG, " learned work location, ignore it");
                             it.remove();
+                            removed = true;
                             break;
                         }
                     }
-                    continue;
+                    if(removed) {
+                        continue;
+                    }
                 }
 
                 if(homeclusters != null && !homeclusters.isEmpty()
