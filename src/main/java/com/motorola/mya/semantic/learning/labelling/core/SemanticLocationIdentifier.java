@@ -166,13 +166,13 @@ public class SemanticLocationIdentifier {
         }
 
         // The size check above guarantees a non-empty list, so get() cannot fail here.
-        LocationModel lastLocation = locationsList.stream().max(Comparator.comparingLong(LocationModel::getTime_Stamp)).get();
+        LocationModel lastLocation = locationsList.stream().max(Comparator.comparingLong(LocationModel::getTime_Stamp)).get().clone();
         long timeInMills = TimeUtil.getBeginTimeMillsOfXDay(1);
         long lastKnownLocationTimeYesterday = timeInMills - 1;
         LogUtil.d(TAG,"last known location time from yesterday - " + lastKnownLocationTimeYesterday);
 
-        // The latest sample object itself is re-stamped and put at the front, not a copy. It
-        // appears twice in the list, and both entries carry the new time stamp.
+        // A copy of the latest sample is re-stamped and put at the front. The original entry
+        // keeps its own time stamp.
         lastLocation.setTime_Stamp(lastKnownLocationTimeYesterday);
         locationsList.add(0, lastLocation);
 
@@ -753,8 +753,10 @@ public class SemanticLocationIdentifier {
     public void calculateHomeWork() {
         LogUtil.d(TAG, "calculateHomeWork");
 
-        boolean isHomeConfirmed = isLocationConfirmedByUser(0);
-        boolean isWorkConfirmed = isLocationConfirmedByUser(1);
+        // A user-set place (0, 1) or a learned one the user confirmed (3, 4), as in
+        // Utils.isHomeWorkConfirmedByUser.
+        boolean isHomeConfirmed = isLocationConfirmedByUser(0) || isLocationConfirmedByUser(3);
+        boolean isWorkConfirmed = isLocationConfirmedByUser(1) || isLocationConfirmedByUser(4);
 
         if (isHomeConfirmed && isWorkConfirmed) {
             // if both home and works are confirmed by user, no need to run calculator again
