@@ -156,7 +156,7 @@ public class WiFiInfoClusterer {
         int matchingGroupIndex = NOT_FOUND;
         if (currentWifiInfoModel != null && previousWifiInfoModelLists != null) {
 
-            for (int groupIndex = 0; groupIndex < previousWifiInfoModelLists.size(); groupIndex++) {
+            for (int groupIndex = 0; groupIndex < previousWifiInfoModelLists.size() && matchingGroupIndex == NOT_FOUND; groupIndex++) {
                 double percentageCommonSSID = 0;
                 String connectedSSIDName = getConnectedSSIDName(previousWifiInfoModelLists.get(groupIndex).get(0));
                 String connectedSSIDNameForCurrentWiFi = getConnectedSSIDName(currentWifiInfoModel);
@@ -314,7 +314,7 @@ public class WiFiInfoClusterer {
 
                         // Only the first record in the group that has a connected SSID is used to
                         // build the SSID to BSSID map.
-                        String[] wiFiSSIDSList = getWiFiSSIDSList(wiFiInfoModels.get(connectedSSIDIndex));
+                        String[] wiFiSSIDSList = getWiFiSSIDSList(wiFiInfoModels.get(connectedSSIDIndex == NOT_FOUND ? 0 : connectedSSIDIndex));
                         HashMap<String, List<String>> hashMap = getSSIDSMapping(wiFiSSIDSList);
 
                         if (hashMap != null && connectedStateSSID != null && !connectedStateSSID.equalsIgnoreCase(UNKNOWN_SSID) && hashMap.get(connectedStateSSID) != null) {
@@ -387,7 +387,7 @@ public class WiFiInfoClusterer {
                             }
                         }
 
-                        String[] wiFiSSIDSList = getWiFiSSIDSList(wiFiInfoModels.get(connectedSSIDIndex));
+                        String[] wiFiSSIDSList = getWiFiSSIDSList(wiFiInfoModels.get(connectedSSIDIndex == NOT_FOUND ? 0 : connectedSSIDIndex));
                         HashMap<String, List<String>> hashMap = getSSIDSMapping(wiFiSSIDSList);
 
                         // The fallback in the else branch runs only when there is no usable
