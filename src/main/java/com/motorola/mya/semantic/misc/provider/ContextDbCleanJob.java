@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
+import android.util.Log;
 
 import com.motorola.mya.generic.MyaAsyncTask;
 
@@ -43,6 +44,7 @@ public class ContextDbCleanJob extends JobService {
             }
             cr.delete(uri, whereClause, null);
         } catch (RuntimeException e) {
+            Log.e(TAG, "Failed to truncate table " + tableName, e);
         }
     }
 
