@@ -32,6 +32,10 @@ public class InterestEventProcessor extends EventProcessor {
 
     UserInterests ui_previous = (UserInterests) lastAttribute;
     UserInterests ui_current = (UserInterests) currentState;
+    // A null current list is ignored; a list after a null one is a change.
+    if (ui_current.getValue() == null || ui_previous.getValue() == null) {
+      return ui_current.getValue() != null;
+    }
 
     // Interests are compared as sets of ids, so order and duplicates are ignored: [3, 5, 5] equals
     // [5, 3].
