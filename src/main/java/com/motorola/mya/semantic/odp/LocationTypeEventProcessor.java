@@ -45,6 +45,7 @@ public class LocationTypeEventProcessor extends EventProcessor {
 
     @Override
     public void cleanUp() {
+        cancelLocationTracker();
     }
 
     @Override
