@@ -337,6 +337,7 @@ public class OdpController {
             mIsOdpSubscribed = false;
         } else {
             handleDeInit();
+            return;
         }
         LogUtil.e(TAG, "Service down error occurred. Retrying to init ODP.");
         // Backoff by attempt: attempt 0 waits 15000 ms, attempt 1 waits 30000 ms, and later
@@ -399,6 +400,9 @@ public class OdpController {
                 if (!TextUtils.isEmpty(message)) {
                     Log.d(TAG, "OdpManager init failed with exception - " + message);
                 }
+                for (Map.Entry<OdpAttributeType, IEventProcessor> entry : mRequestList.entrySet()) {
+                    entry.getValue().handleSubscribeError(entry.getKey());
+                }
                 // A failed init tears everything down, including the thread this code runs on.
                 handleDeInit();
             }
@@ -410,7 +414,7 @@ public class OdpController {
     private void handleOdpStartRequest(Context context, OdpRequest request) {
         LogUtil.d(TAG, "odpSubscribeRequest");
         // The request is registered before the init check, so it stays in the list even when init
-        // has failed. That lets a later retry resume it.
+        // has failed, unless the controller was torn down. That lets a later retry resume it.
         if (request != null) {
             mRequestList.put(request.getOdpAttributeKey(), request.getEventProcessor());
         }
@@ -452,6 +456,10 @@ public class OdpController {
             }
         } else {
             LogUtil.d(TAG, "Odp init failed. Subscribe request for failed.");
+            if (request != null && mODPManager == null) {
+                mRequestList.remove(request.getOdpAttributeKey());
+                request.getEventProcessor().handleSubscribeError(request.getOdpAttributeKey());
+            }
         }
     }
 
@@ -675,7 +683,7 @@ public class OdpController {
 
         deleteOdpFiles();
 
-        if (isStart && OdpController.isOdpFeatureEnabled(context)) {
+        if (isStart && mHandler != null && OdpController.isOdpFeatureEnabled(context)) {
             LogUtil.d(TAG, " restartOdp while clearing data ");
             subscribe(null);
         }
@@ -684,7 +692,10 @@ public class OdpController {
     private void deleteOdpFiles() {
         Message msg = new Message();
         msg.what = MSG_DELETE_ODP_FILES;
-        mHandler.sendMessage(msg);
+        Handler handler = mHandler;
+        if (handler == null || !handler.sendMessage(msg)) {
+            deleteData(new File(ODP_BIN_FOLDER_PATH));
+        }
     }
 
     public void unSubscribe(OdpAttributeType key) {
