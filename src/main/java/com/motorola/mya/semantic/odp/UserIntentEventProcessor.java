@@ -87,6 +87,7 @@ public class UserIntentEventProcessor implements IEventProcessor {
         // After cleanUp the handler is null, so nothing is scheduled.
         if (mHandler != null) {
             LogUtil.d(TAG, "Scheduling a delayed update for user intent.");
+            mHandler.removeCallbacksAndMessages(null);
            mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
