@@ -217,6 +217,8 @@ public class TimeUtil {
             outCal.set(Calendar.DAY_OF_MONTH, curr_day); // predicted time is > current time thus, Setting current date
             LogUtil.d(TAG, " predicted time is > current time thus, Setting current date, time = " + formatDateTimeStr(outCal.getTimeInMillis()));
         } else {
+            outCal.set(Calendar.YEAR, curr_year);
+            outCal.set(Calendar.MONTH, curr_month);
             outCal.set(Calendar.DAY_OF_MONTH, curr_day + 1); // predicted time is < current time thus, Setting next date
             LogUtil.d(TAG, " predicted time is < current time thus, Setting next date, time = " + formatDateTimeStr(outCal.getTimeInMillis()));
             boolean next_day_isWeekend = com.motorola.mya.sleeppattern.preprocessing.Utils.isWeekend(outCal);

@@ -291,6 +291,8 @@ public class QueryClient {
         if(TimeUtil.compareTime(result, target)) {
           result.set(Calendar.DATE, day);
         } else {
+          result.set(Calendar.YEAR, year);
+          result.set(Calendar.MONTH, month);
           result.set(Calendar.DATE, day + 1);
           boolean isResultWeekend = Utils.isWeekend(result);
           // When tomorrow's weekend status differs from today's, the preview for tomorrow's kind
