@@ -192,6 +192,7 @@ public class SimpleContextApiManager implements Handler.Callback {
             LogUtil.d(TAG, "unbindMayaService");
             mContext.unbindService(mConnection);
             simpleContextApiManager = null;
+            mHandler.getLooper().quitSafely();
             mService = null;
             bindingMayaService = false;
         }
@@ -372,7 +373,7 @@ public class SimpleContextApiManager implements Handler.Callback {
         debugLog("onCurrentStateUpdate: " + currentState.toString());
         for (SimpleContextRequest request : requestList) {
             if (request.requestType.equalsSnapshotState(currentState)) {
-                request.taskCompletionSource.setResult(currentState);
+                request.taskCompletionSource.trySetResult(currentState);
             } else {
                 if (request.requestType.equalsTransitionState(currentState)) {
                     // Types listed in isNoIgnoreState are forwarded even when probability and
