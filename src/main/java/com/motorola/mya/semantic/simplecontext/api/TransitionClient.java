@@ -176,9 +176,8 @@ public class TransitionClient extends SimpleContextApi {
                                 + CurrentState.getRequestTypes()));
             }
         }
-        // This runs whatever the chain above decided, so the airport flag is set even when the
-        // task has already failed.
-        if ("at_airport".equals(requestTypeStr)) {
+        // The airport flag is set only when the chain above has not already failed the task.
+        if ("at_airport".equals(requestTypeStr) && taskCompletionSource.getTask().getException() == null) {
             Utils.setAirPortDetectionFlag(mContext, true);
         }
         return taskCompletionSource.getTask();
