@@ -27,7 +27,7 @@ import java.util.function.Consumer;
 public class ApiProviderManager {
 
     private static final boolean DEBUG = false;
-    private static ApiProviderManager mApiProviderManager;
+    private static volatile ApiProviderManager mApiProviderManager;
     private HashMap<String, ApiProvider> apiProviderMap = new HashMap<>();
     private HashMap<ApiSubServiceAction, List<String>> apiSubServiceActionToActivityTypeMap = new HashMap<>();
     private HashMap<ApiSubServiceAction, Boolean> subServiceStatusMap = new HashMap<>();
@@ -102,6 +102,7 @@ public class ApiProviderManager {
     }
 
     public void cleanup() {
+        getActivityExecutor.shutdown();
         mApiProviderManager = null;
     }
 
