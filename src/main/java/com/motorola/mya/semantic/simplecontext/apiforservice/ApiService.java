@@ -325,7 +325,7 @@ public class ApiService {
         mCallbacks.finishBroadcast();
     }
 
-    private void notifyExceptionCallbacks(String requestType, int exceptionCode, String e) {
+    private synchronized void notifyExceptionCallbacks(String requestType, int exceptionCode, String e) {
         // A timeout code that cannot be parsed arrives here as a null requestType and is dropped.
         if (requestType == null || e == null) {
             log("notifyExceptionCallbacks cancelled, requestType or exceptionMessage is null");
