@@ -205,7 +205,7 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
                 mMaxLengthToastDisplayed = true;
                 Toast.makeText(getBaseContext(), getString(R.string.max_char_limit),
                         Toast.LENGTH_LONG).show();
-            } else {
+            } else if (s.length() < NAME_MAX_CHAR_LIMIT) {
                 mMaxLengthToastDisplayed = false;
             }
         }
