@@ -11,6 +11,7 @@ import com.motorola.aiservices.whisper.model.WhisperSegment
 import com.motorola.aiservices.whisper.model.whisperjava.TokenizerConfig
 import com.motorola.aiservices.whisper.model.whisperjava.asr.IWhisperListener
 import com.motorola.aiservices.whisper.model.whisperjava.asr.Whisper
+import com.motorola.aiservices.whisper.utils.takeUtf8Bytes
 import com.motorola.aiservices.whisper.utils.toJson
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -21,9 +22,6 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
-import java.nio.ByteBuffer
-import java.nio.CharBuffer
-import java.nio.charset.CodingErrorAction
 import java.util.Vector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -890,13 +888,7 @@ class WhisperSourceImpl(
             // boundary. With a limit of 512000 and timestampSize 101, at most the first 511899
             // bytes are kept. max with 0 gives an empty text when the timestamps alone
             // exceed the limit.
-            val charBuffer = CharBuffer.wrap(transcription)
-            Charsets.UTF_8.newEncoder()
-                .onMalformedInput(CodingErrorAction.REPLACE)
-                .onUnmappableCharacter(CodingErrorAction.REPLACE)
-                .encode(charBuffer, ByteBuffer.allocate(max(maxSizeInBytes - timestampSize, 0)), true)
-            val newlength = charBuffer.position()
-            val adjustedText = transcription.substring(0, newlength) // adjust text size by cutting it down
+            val adjustedText = transcription.takeUtf8Bytes(max(maxSizeInBytes - timestampSize, 0)) // adjust text size by cutting it down
             modelResult.copy(transcription = adjustedText)
         } else modelResult.copy(transcription = transcription)
     }

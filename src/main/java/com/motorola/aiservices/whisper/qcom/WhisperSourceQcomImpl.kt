@@ -10,6 +10,7 @@ import com.motorola.aiservices.domain.whisper.model.WhisperResult
 import whisper.facade.TranscribeMode
 import whisper.facade.WhisperRequest
 import whisper.facade.WhisperSource
+import com.motorola.aiservices.whisper.utils.takeUtf8Bytes
 import com.motorola.aiservices.whisper.utils.toJson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
@@ -19,9 +20,6 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
-import java.nio.ByteBuffer
-import java.nio.CharBuffer
-import java.nio.charset.CodingErrorAction
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -459,12 +457,7 @@ class WhisperSourceQcomImpl(
         if (transcriptionSize + timestampsSize > maxSizeInBytes) {
             val adjustedSize = maxOf(maxSizeInBytes - timestampsSize, 0)
             // The byte budget is applied to the UTF-8 encoding, cut at a character boundary.
-            val charBuffer = CharBuffer.wrap(transcriptionJson)
-            Charsets.UTF_8.newEncoder()
-                .onMalformedInput(CodingErrorAction.REPLACE)
-                .onUnmappableCharacter(CodingErrorAction.REPLACE)
-                .encode(charBuffer, ByteBuffer.allocate(adjustedSize), true)
-            transcriptionJson = transcriptionJson.substring(0, charBuffer.position())
+            transcriptionJson = transcriptionJson.takeUtf8Bytes(adjustedSize)
         }
         return modelResult.copy(transcription = transcriptionJson)
     }
