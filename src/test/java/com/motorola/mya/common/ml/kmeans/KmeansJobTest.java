@@ -93,42 +93,9 @@ public class KmeansJobTest {
             addLocation(app, 2 * i, 41.880 + jitter, -87.630 - jitter);       // one place
             addLocation(app, 2 * i + 1, 42.050 - jitter, -87.680 + jitter);   // another, about 19 km away
         }
-        Robolectric.setupContentProvider(Results.class, RESULTS);
-        // the system's side of bindService: the service the manifest declares for KmeansManager's intent
-        Intent intent = new Intent(app, KmeansService.class);
-        ResolveInfo declared = app.getPackageManager().resolveService(intent, 0);
-        assertNotNull("KmeansService is not in the manifest", declared);
-        KmeansService service = Robolectric.buildService(KmeansService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, declared.serviceInfo.name), service.onBind(intent));
-
-        KmeansManager manager = new KmeansManager(app);
         BlockingQueue<Integer> completed = new ArrayBlockingQueue<>(1);
-        manager.registerListener(new KMeansProgressListener() {
-            @Override
-            public void onComplete(int jobId) {
-                completed.add(jobId);
-            }
-
-            @Override
-            public void onError(int jobId, KmeansManager.ERROR errorValue) {
-            }
-
-            @Override
-            public void onStopped(int jobId, Status kmeansStatus) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();   // the connection arrives
-        int jobId = manager.startJob(new KMeansJobConfig.Builder()
-                .setClusterCount(2)
-                .setMaxIterations(20)
-                .setEpsillon(1e-6)
-                .setInputURI(SLContentProvider.URI_LOCATION)
-                .setInputColumnNameList(new ArrayList<>(Arrays.asList("latitude", "longitude")))
-                .setInputDataValidityRange(-180, 180)
-                .setOutputURI(Uri.parse("content://" + RESULTS + "/centroids"))
-                .setOutputCPColumnNameMapping("centroid_id", "centroid")
-                .build());
+        KmeansManager manager = boundManager(app, completed);
+        int jobId = startJob(manager, 2);
 
         assertEquals(Integer.valueOf(jobId), completed.poll(10, TimeUnit.SECONDS));
         assertEquals(2, Results.rows.size());
@@ -153,14 +120,30 @@ public class KmeansJobTest {
         Cursor table = app.getContentResolver().query(SLContentProvider.URI_LOCATION, null, null, null, null);
         int points = table.getCount();
         table.close();
+        BlockingQueue<Integer> completed = new ArrayBlockingQueue<>(1);
+        KmeansManager manager = boundManager(app, completed);
+        int jobId = startJob(manager, points + 1);
+
+        assertEquals(Integer.valueOf(jobId), completed.poll(10, TimeUnit.SECONDS));
+        assertEquals(points, Results.rows.size());
+        Results.rows.clear();
+    }
+
+    /**
+     * A KmeansManager bound to KmeansService as the system binds it (the service the manifest declares
+     * for KmeansManager's intent), its completed job ids going to completed; the client's result
+     * provider is set up.
+     */
+    private static KmeansManager boundManager(Application app, BlockingQueue<Integer> completed) {
         Robolectric.setupContentProvider(Results.class, RESULTS);
         Intent intent = new Intent(app, KmeansService.class);
+        ResolveInfo declared = app.getPackageManager().resolveService(intent, 0);
+        assertNotNull("KmeansService is not in the manifest", declared);
         KmeansService service = Robolectric.buildService(KmeansService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, KmeansService.class), service.onBind(intent));
+                new ComponentName(app, declared.serviceInfo.name), service.onBind(intent));
 
         KmeansManager manager = new KmeansManager(app);
-        BlockingQueue<Integer> completed = new ArrayBlockingQueue<>(1);
         manager.registerListener(new KMeansProgressListener() {
             @Override
             public void onComplete(int jobId) {
@@ -175,9 +158,14 @@ public class KmeansJobTest {
             public void onStopped(int jobId, Status kmeansStatus) {
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        int jobId = manager.startJob(new KMeansJobConfig.Builder()
-                .setClusterCount(points + 1)
+        shadowOf(Looper.getMainLooper()).idle();   // the connection arrives
+        return manager;
+    }
+
+    /** A job over the latitude and longitude of the app's locations, its centroids to the client's provider. */
+    private static int startJob(KmeansManager manager, int clusterCount) {
+        return manager.startJob(new KMeansJobConfig.Builder()
+                .setClusterCount(clusterCount)
                 .setMaxIterations(20)
                 .setEpsillon(1e-6)
                 .setInputURI(SLContentProvider.URI_LOCATION)
@@ -186,10 +174,6 @@ public class KmeansJobTest {
                 .setOutputURI(Uri.parse("content://" + RESULTS + "/centroids"))
                 .setOutputCPColumnNameMapping("centroid_id", "centroid")
                 .build());
-
-        assertEquals(Integer.valueOf(jobId), completed.poll(10, TimeUnit.SECONDS));
-        assertEquals(points, Results.rows.size());
-        Results.rows.clear();
     }
 
     /** The centroid as the service writes it: "latitude:<v>,longitude:<v>,". */
