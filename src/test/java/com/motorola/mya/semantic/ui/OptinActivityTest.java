@@ -1,17 +1,24 @@
 package com.motorola.mya.semantic.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.motorola.mya.R;
+import com.motorola.mya.engine.EngineStart;
 import com.motorola.mya.semantic.geofence.PlacesTestAccess;
 import com.motorola.mya.semantic.ui.screen.DisableLearningFragment;
 import com.motorola.mya.semantic.ui.screen.OptinActivity;
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The opt-in screen as the engine's client starts it: enabling learning for a user who never
@@ -54,6 +62,43 @@ public class OptinActivityTest {
         assertTrue(dialog instanceof OptinFragment);
         assertEquals(activity.getString(R.string.disclaimer),
                 ((TextView) dialog.requireView().findViewById(R.id.disclaimerView)).getText().toString());
+    }
+
+    @Test
+    public void learningEnabledWhileTheScreenIsInTheBackgroundStillEndsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EngineStart engine = EngineStart.start(app);
+        try {
+            app.getSharedPreferences("com.motorola.context.engine", Context.MODE_PRIVATE).edit()
+                    .putBoolean("oob_optin_accept", true).commit();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                    Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS);
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                    .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            Intent intent = new Intent(app, OptinActivity.class)
+                    .putExtra("LEARNING_OP_TYPE", 1)
+                    .putExtra("CALLER_PACKAGE", "com.example.client");
+            // everything granted: learning is enabled at once; the user leaves before the engine answers
+            ActivityController<OptinActivity> controller = Robolectric.buildActivity(OptinActivity.class, intent)
+                    .create().start().postCreate(null).resume();
+            OptinActivity activity = controller.get();
+            controller.pause().saveInstanceState(new Bundle()).stop();
+            assertFalse(activity.isFinishing());
+
+            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(activity.isFinishing());
+        } finally {
+            // the engine goes on registering the learning contexts after it has answered
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            engine.stop();
+        }
     }
 
     @Test

@@ -216,10 +216,14 @@ class OptinActivity : AppCompatActivity() {
                 }
             } catch (exception: Exception) {
                 CEUtils.logD(TAG, exception.message)
-                setResult(Activity.RESULT_CANCELED, intent)
+                setResult(Activity.RESULT_CANCELED, Intent().apply {
+                    putExtra(EXTRA_PERMISSION_FAILURE, LEARNING_FAILED)
+                })
             } finally {
-                hideProgressFragment()
-                finishAndRemoveTask()
+                withContext(Dispatchers.Main) {
+                    hideProgressFragment()
+                    finishAndRemoveTask()
+                }
             }
            }
         }
@@ -324,9 +328,11 @@ class OptinActivity : AppCompatActivity() {
                 }
             } catch (exception: Exception) {
                 CEUtils.logD(TAG, exception.message)
-                setResult(Activity.RESULT_CANCELED)
-                hideProgressFragment()
-                finishAndRemoveTask()
+                withContext(Dispatchers.Main) {
+                    setResult(Activity.RESULT_CANCELED)
+                    hideProgressFragment()
+                    finishAndRemoveTask()
+                }
             }
         }
     }
@@ -353,8 +359,10 @@ class OptinActivity : AppCompatActivity() {
                 CEUtils.logD(TAG, exception.message)
                 setResult(Activity.RESULT_CANCELED)
             } finally {
-                hideProgressFragment()
-                finishAndRemoveTask()
+                withContext(Dispatchers.Main) {
+                    hideProgressFragment()
+                    finishAndRemoveTask()
+                }
             }
         }
     }
@@ -463,7 +471,7 @@ class OptinActivity : AppCompatActivity() {
      * Safe to call twice: the second call sees null and does nothing.
      */
     fun hideProgressFragment() {
-        progressFragment?.dismiss()
+        progressFragment?.dismissAllowingStateLoss()
         progressFragment = null   }
 
   }
