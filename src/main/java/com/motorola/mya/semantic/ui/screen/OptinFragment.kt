@@ -224,6 +224,7 @@ class OptinFragment : DialogFragment() {
         }
 
         disagreeButton.setOnClickListener {
+            sentFailedResult(USER_CANCELED)
             activity?.finishAndRemoveTask()
         }
 
@@ -377,6 +378,7 @@ class OptinFragment : DialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
+        sentFailedResult(USER_CANCELED)
         (getActivity() as OptinActivity).displayToastMsg(getString(R.string.toast_error_msg))
         getActivity()?.finishAndRemoveTask()
     }
