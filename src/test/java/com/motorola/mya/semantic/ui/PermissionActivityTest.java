@@ -2,6 +2,7 @@ package com.motorola.mya.semantic.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,20 @@ public class PermissionActivityTest {
         assertEquals("com.motorola.aiservices", report.getPackage());
         assertEquals(1004, report.getIntExtra("extra_query_result", 0));
         assertEquals(1, report.getIntExtra("permission_type", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locationAlreadyHeldIsReportedAsGrantedAndTheScreenCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionUtil.getLocationPermissionList());
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertFalse("no report sent", sent.isEmpty());
+        Intent report = sent.get(sent.size() - 1);
+        assertEquals("com.motorola.mya.semantic.api.action.REQUEST_PERMISSION_CALLBACK_OLD", report.getAction());
+        assertEquals(1001, report.getIntExtra("extra_query_result", 0));
         assertTrue(activity.isFinishing());
     }
 

@@ -79,7 +79,7 @@ public class PermissionActivity extends AppCompatActivity {
         boolean allGranted = false;
 
         // The flag is set when any location permission is still ungranted, so the request is made
-        // only then. Otherwise nothing is requested or sent.
+        // only then. Otherwise nothing is requested and the all-granted result is sent at once.
         for (String permission : locationPermissions) {
             if (PermissionChecker.PERMISSION_GRANTED != checkSelfPermission(permission)) {
                 allGranted = true;
@@ -92,6 +92,13 @@ public class PermissionActivity extends AppCompatActivity {
                     .toArray(new String[permissionsRequired.size()]);
             ActivityCompat.requestPermissions(this,
                     permissions, REQUESTCODE_PERMISSION);
+        } else {
+            Intent intent = new Intent("com.motorola.mya.semantic.api.action.REQUEST_PERMISSION_CALLBACK_OLD");
+            intent.putExtra("extra_query_result", 1001);
+            intent.putExtra("permission_type", 1);
+            intent.setPackage("com.motorola.aiservices");
+            sendBroadcast(intent, "com.motorola.mya.aiservices.engine.permission.CONTEXT_ENGINE");
+            finishAndRemoveTask();
         }
     }
 
@@ -123,10 +130,10 @@ public class PermissionActivity extends AppCompatActivity {
                 } else {
                     boolean permissionNeverAsk = false;
                     // shouldShowRequestPermissionRationale is false after a "don't ask again"
-                    // denial. Any permission returning false, granted ones included, makes the
-                    // whole result 1003.
-                    for (String permission : permissions) {
-                        if (!shouldShowRequestPermissionRationale(permission)) {
+                    // denial. Any denied permission returning false makes the whole result 1003.
+                    for (int i = 0; i < permissions.length; i++) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permissions[i])) {
                             permissionNeverAsk = true;
                             break;
                         }
