@@ -1,13 +1,17 @@
 package com.motorola.mya.semantic.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -75,6 +80,29 @@ public class RequestPermissionActivityTest {
             }
         }
         assertTrue(contrast >= 4.5);
+    }
+
+    @Test
+    public void backgroundLocationAnswerReachesTheCaller() {
+        RequestPermissionActivity activity = start(new Intent()
+                .putExtra("extra_is_background_location_permission", true)
+                .putExtra("extra_request_permission_message", "Places need your location all the time"));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system prompt is up: the screen waits for its answer
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertArrayEquals(new int[]{304},
+                shadowOf(activity).getResultIntent().getIntArrayExtra("permission_result_list"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

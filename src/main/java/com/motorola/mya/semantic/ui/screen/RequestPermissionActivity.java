@@ -167,6 +167,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
                 .setPositiveButton(positive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        getDialog(RequestPermissionActivity.this).setOnDismissListener(null);
                         getDialog(RequestPermissionActivity.this).dismiss();
                         clearDialog(RequestPermissionActivity.this);
                         // In background-location mode the system prompt is shown only from this
