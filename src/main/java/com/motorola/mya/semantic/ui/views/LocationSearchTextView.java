@@ -289,8 +289,11 @@ public class LocationSearchTextView extends AppCompatAutoCompleteTextView {
                 Log.e(TAG, "Google Place client have some problems.");
                 return null;
             }
-            RectangularBounds bounds = RectangularBounds.newInstance(new LatLng(mSearchBiasLat - 0.0, mSearchBiasLng - 0.0),
-                    new LatLng(mSearchBiasLat + 0.0, mSearchBiasLng + 0.0));
+            // Convert the radius in metres to degrees (about 111320 m per degree of latitude).
+            double latDelta = SEARCH_RADIUS / 111320.0;
+            double lngDelta = latDelta / Math.cos(Math.toRadians(mSearchBiasLat));
+            RectangularBounds bounds = RectangularBounds.newInstance(new LatLng(mSearchBiasLat - latDelta, mSearchBiasLng - lngDelta),
+                    new LatLng(mSearchBiasLat + latDelta, mSearchBiasLng + lngDelta));
 
             // Create a new token for the autocomplete session.
             AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
@@ -353,10 +356,10 @@ public class LocationSearchTextView extends AppCompatAutoCompleteTextView {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null) {
-                        mAutoCompleteLocations = getAutocomplete(constraint.toString());
-                        if (mAutoCompleteLocations != null) {
-                            filterResults.values = mAutoCompleteLocations;
-                            filterResults.count = mAutoCompleteLocations.size();
+                        ArrayList<AutocompletePrediction> locations = getAutocomplete(constraint.toString());
+                        if (locations != null) {
+                            filterResults.values = locations;
+                            filterResults.count = locations.size();
                         }
                     }
                     return filterResults;
@@ -364,6 +367,9 @@ public class LocationSearchTextView extends AppCompatAutoCompleteTextView {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    if (constraint != null && results != null) {
+                        mAutoCompleteLocations = (ArrayList<AutocompletePrediction>) results.values;
+                    }
                     // Shows the clear button only when there is at least one prediction.
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
