@@ -214,12 +214,15 @@ public class TimeUtil {
         int curr_year = nowCal.get(Calendar.YEAR);
 
         if (compareTime(outCal, nowCal)) {
-            outCal.set(Calendar.DAY_OF_MONTH, curr_day); // predicted time is > current time thus, Setting current date
+            outCal.set(curr_year, curr_month, curr_day); // predicted time is > current time thus, Setting current date
             LogUtil.d(TAG, " predicted time is > current time thus, Setting current date, time = " + formatDateTimeStr(outCal.getTimeInMillis()));
         } else {
-            outCal.set(Calendar.YEAR, curr_year);
-            outCal.set(Calendar.MONTH, curr_month);
-            outCal.set(Calendar.DAY_OF_MONTH, curr_day + 1); // predicted time is < current time thus, Setting next date
+            Calendar nextCal = (Calendar) nowCal.clone();
+            nextCal.add(Calendar.DAY_OF_MONTH, 1);
+            curr_year = nextCal.get(Calendar.YEAR);
+            curr_month = nextCal.get(Calendar.MONTH);
+            curr_day = nextCal.get(Calendar.DAY_OF_MONTH);
+            outCal.set(curr_year, curr_month, curr_day); // predicted time is < current time thus, Setting next date
             LogUtil.d(TAG, " predicted time is < current time thus, Setting next date, time = " + formatDateTimeStr(outCal.getTimeInMillis()));
             boolean next_day_isWeekend = com.motorola.mya.sleeppattern.preprocessing.Utils.isWeekend(outCal);
 
@@ -232,12 +235,12 @@ public class TimeUtil {
                 long date_millis = sm.getLongValue("sleep_pattern_preview_" + value, 0L);
                 outCal.setTimeInMillis(date_millis);
                 // setTimeInMillis replaced the date, so the day is set to tomorrow again.
-                outCal.set(Calendar.DAY_OF_MONTH, curr_day + 1);
+                outCal.set(curr_year, curr_month, curr_day);
                 LogUtil.d(TAG, " Next date changed weekday status, thus updating date to " + formatDateTimeStr(outCal.getTimeInMillis()));
             }
         }
-        // Year and month are forced to today's, because outCal still holds the date of the input
-        // or of the stored value.
+        // Year and month are forced to those of the target date, so that outCal does not keep the
+        // date of the input or of the stored value.
         outCal.set(Calendar.YEAR, curr_year);
         outCal.set(Calendar.MONTH, curr_month);
         LogUtil.d(TAG, " getCorrectedSleepData corrected time =  " + formatDateTimeStr(outCal.getTimeInMillis()));
@@ -255,14 +258,16 @@ public class TimeUtil {
         }
         Calendar nowCal = Calendar.getInstance();
         int curr_day = nowCal.get(Calendar.DAY_OF_MONTH);
+        int curr_month = nowCal.get(Calendar.MONTH);
+        int curr_year = nowCal.get(Calendar.YEAR);
 
         Calendar retireCal = (Calendar) nowCal.clone();
         retireCal.setTimeInMillis(retire_time);
-        retireCal.set(Calendar.DAY_OF_MONTH, curr_day); //retire time
+        retireCal.set(curr_year, curr_month, curr_day); //retire time
 
         Calendar wakeupCal = (Calendar) nowCal.clone();
         wakeupCal.setTimeInMillis(wakeup_time);
-        wakeupCal.set(Calendar.DAY_OF_MONTH, curr_day + 1); //Wakeup date is forwarded by a day thus retire_time < current time < wakeup_time
+        wakeupCal.set(curr_year, curr_month, curr_day + 1); //Wakeup date is forwarded by a day thus retire_time < current time < wakeup_time
         int retire_hour = retireCal.get(Calendar.HOUR_OF_DAY);
         int current_hour = nowCal.get(Calendar.HOUR_OF_DAY);
         LogUtil.d(TAG, " retire_hour == " + retire_hour + " current_hour == " + current_hour);

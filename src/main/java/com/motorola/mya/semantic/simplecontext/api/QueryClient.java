@@ -291,9 +291,11 @@ public class QueryClient {
         if(TimeUtil.compareTime(result, target)) {
           result.set(Calendar.DATE, day);
         } else {
-          result.set(Calendar.YEAR, year);
-          result.set(Calendar.MONTH, month);
-          result.set(Calendar.DATE, day + 1);
+          target.add(Calendar.DATE, 1);
+          day = target.get(Calendar.DATE);
+          month = target.get(Calendar.MONTH);
+          year = target.get(Calendar.YEAR);
+          result.set(year, month, day);
           boolean isResultWeekend = Utils.isWeekend(result);
           // When tomorrow's weekend status differs from today's, the preview for tomorrow's kind
           // of day is read instead.
@@ -307,13 +309,12 @@ public class QueryClient {
             }
             result = SleepPatternDataSource.getInstance(mContext).getPreviewResult(altType);
             if (result != null) {
-              result.set(Calendar.DATE, day + 1);
+              result.set(Calendar.DATE, day);
             }
           }
         }
         if (result != null) {
-          // Year and month are copied from today; with a lenient Calendar, day 32 of January
-          // resolves to 1 February.
+          // Year and month are those of the day chosen above, today or tomorrow.
           result.set(Calendar.YEAR, year);
           result.set(Calendar.MONTH, month);
         }
