@@ -1399,10 +1399,14 @@ public class Utils {
         LogUtil.d(TAG, "stopServicesSchedulerAlarm");
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
-        // Cancellation happens only when setupAlarms has stored an intent in this process.
-        // Otherwise the field is null and nothing is cancelled.
-        if (mServiceSchedulePendingIntent != null) {
-            alarmManager.cancel(mServiceSchedulePendingIntent);
+        // When setupAlarms has not stored an intent in this process, the matching intent is
+        // looked up again so an alarm set by an earlier process is still cancelled.
+        PendingIntent pendingIntent = mServiceSchedulePendingIntent;
+        if (pendingIntent == null) {
+            pendingIntent = PendingIntent.getService(mContext, 2, new Intent(mContext, ServicesScheduler.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
+        }
+        if (pendingIntent != null) {
+            alarmManager.cancel(pendingIntent);
         }
     }
 

@@ -1,7 +1,9 @@
 package com.motorola.mya.semantic.common.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -40,6 +42,17 @@ public class ServicesSchedulerTest {
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
+    private boolean schedulerAlarmSet() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() != null && ServicesScheduler.class.getName()
+                    .equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the scheduler and returns the address lookup it asked for, or null. */
     private Intent runScheduler() throws InterruptedException {
         Robolectric.buildService(ServicesScheduler.class).create().startCommand(0, 1);
@@ -71,5 +84,20 @@ public class ServicesSchedulerTest {
         Utils.setLearning(app, false);
 
         assertNull(runScheduler());
+    }
+
+    @Test
+    public void stoppingLearningInALaterProcessCancelsTheAlarm() throws Exception {
+        Utils.setLearning(app, true);
+        Utils.setupAlarms(app);
+        assertTrue(schedulerAlarmSet());
+        // The app's process restarts: the alarm stays with the system, the class starts anew.
+        java.lang.reflect.Field field = Utils.class.getDeclaredField("mServiceSchedulePendingIntent");
+        field.setAccessible(true);
+        field.set(null, null);
+
+        Utils.stopLearningService(app);
+
+        assertFalse(schedulerAlarmSet());
     }
 }
