@@ -78,22 +78,18 @@ public class LogWriter {
      * Overwrites target with the bytes of the current log, copied through a 1 KiB direct buffer.
      */
     public void copyTo(File target) throws IOException {
-        FileInputStream fis = new FileInputStream(current);
-        FileChannel inChannel = fis.getChannel();
+        try (FileInputStream fis = new FileInputStream(current);
+             FileChannel inChannel = fis.getChannel();
+             FileOutputStream fos = new FileOutputStream(target, false);
+             FileChannel outChannel = fos.getChannel()) {
 
-        FileOutputStream fos = new FileOutputStream(target, false);
-        FileChannel outChannel = fos.getChannel();
-
-        ByteBuffer buffer = ByteBuffer.allocateDirect(1024);
-        while (inChannel.read(buffer) != -1) {
-            buffer.flip();
-            outChannel.write(buffer);
-            buffer.clear();
+            ByteBuffer buffer = ByteBuffer.allocateDirect(1024);
+            while (inChannel.read(buffer) != -1) {
+                buffer.flip();
+                outChannel.write(buffer);
+                buffer.clear();
+            }
         }
-        inChannel.close();
-        outChannel.close();
-        fis.close();
-        fos.close();
     }
 
     private boolean deleteTheEarliest() {
@@ -216,7 +212,8 @@ public class LogWriter {
     public void println(String message) {
         if (writer == null) {
             initialize();
-        } else {
+        }
+        if (writer != null) {
             writer.println(message);
         }
     }
@@ -225,7 +222,9 @@ public class LogWriter {
      * May resume an older file under maxSize instead of starting a new one.
      */
     public boolean rotate() {
-        writer.close();
+        if (writer != null) {
+            writer.close();
+        }
         writer = null;
         newWriter();
         return (writer != null);
