@@ -59,11 +59,13 @@ public class PreprocessingEntity {
     public List<Double> getResultsAsList() {
         List<Double> results = new LinkedList<>();
         // split drops the trailing empty piece left by setResultsAsList. An empty mResults still
-        // yields one empty token, and parseDouble throws on it.
+        // yields one empty token, which is skipped.
         String[] vals = mResults.split(SEPARATOR);
 
         for (String val : vals) {
-            results.add(Double.parseDouble(val));
+            if (!val.isEmpty()) {
+                results.add(Double.parseDouble(val));
+            }
         }
 
         return results;
