@@ -216,17 +216,17 @@ public class ActivitiesDAOImpl implements ActivitiesDAO {
     }
 
     /**
-     * Find the latest activity whose activity_transition is 0.
+     * Find the latest in-vehicle activity (type 0) whose activity_transition is 0.
      * Get only first one from the DESC order.
      *
      * @return latestActivitiesModel object if found; otherwise, null
      */
     @Override
     public ActivitiesModel getLatestInVehicleTransition() {
-        // Selection becomes "activity_transition=0".
+        // Selection becomes "activity_transition=0 AND activity_type=?" with 0, the in-vehicle type.
         Cursor cursor = query(DAContentProvider.URI_ACTIVITY, ActivitiesTable.ACTIVITIES_TABLE_COLUMNS,
-                            "activity_transition=" + 0,
-                            null,
+                            "activity_transition=" + 0 + " AND activity_type=?",
+                            new String[]{String.valueOf(0)},
                             "activity_time_stamp DESC");
         ActivitiesModel latestActivitiesModel = null;
 
