@@ -61,6 +61,8 @@ public class ActivityIntentServiceTest {
         resetSingleton(ActivityTransitionDaoImpl.class, "mActivityTransitionDAO");
         resetSingleton(TransitionStateFilter.class, "mTransitionStateFilter");
         StorageManager.getInstance(app, "Maya-Preferences").cleanup();
+        // The provider's database is process-wide too.
+        app.getContentResolver().delete(DAContentProvider.URI_ACTIVITY_TRANSITION, null, null);
         IntentFilter filter = new IntentFilter(ActivityIntentService.ACTION_STAT_COLLECT_INOUTDOOR);
         filter.addAction(ActivityIntentService.ACTION_COLLECT_LOCATION_DATA);
         filter.addAction("com.motorola.mya.STOP_ACTIVITY_DETECT ");
@@ -117,6 +119,39 @@ public class ActivityIntentServiceTest {
         assertEquals(3, inout.getIntExtra(ActivityIntentService.EXTRA_INOUTDOOR_ACTIVITYTYPE, -1));
         // A location is asked for on each enter and at the end of the drive.
         assertEquals(4, count(ActivityIntentService.ACTION_COLLECT_LOCATION_DATA));
+    }
+
+    @Test
+    public void repeatedDriveIsMergedAndALaterExitOfItIsFiltered() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        long t = SystemClock.elapsedRealtimeNanos() - 1_200_000_000_000L;
+        long min = 60_000_000_000L;
+        // A drive with a stop (enter, exit, enter, exit), still at a light, the drive's exit
+        // after it, then a walk.
+        List<ActivityTransitionEvent> events = List.of(new ActivityTransitionEvent(0, 0, t),
+                new ActivityTransitionEvent(0, 1, t + 3 * min), new ActivityTransitionEvent(0, 0, t + 4 * min),
+                new ActivityTransitionEvent(0, 1, t + 7 * min), new ActivityTransitionEvent(3, 0, t + 8 * min),
+                new ActivityTransitionEvent(0, 1, t + 9 * min), new ActivityTransitionEvent(7, 0, t + 10 * min),
+                new ActivityTransitionEvent(7, 1, t + 15 * min));
+        Intent intent = new Intent();
+        intent.putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT",
+                SafeParcelableSerializer.serializeToBytes(new ActivityTransitionResult(events)));
+
+        ActivityIntentService service =
+                Robolectric.buildService(ActivityIntentService.class, intent).create().get();
+        service.onHandleIntent(intent);
+
+        List<String> filtered = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(DAContentProvider.URI_ACTIVITY_TRANSITION,
+                new String[]{"activity_type", "transition_type", "filted"}, null, null,
+                "transition_time_in_millis ASC")) {
+            while (c.moveToNext()) {
+                filtered.add(c.getInt(0) + "/" + c.getInt(1) + ":" + c.getInt(2));
+            }
+        }
+        // The drive is written as its first enter and its last exit, then the walk.
+        assertEquals(List.of("0/0:1", "0/1:0", "0/0:0", "0/1:0", "3/0:0", "0/1:1", "7/0:1", "7/1:1"),
+                filtered);
     }
 
     @Test

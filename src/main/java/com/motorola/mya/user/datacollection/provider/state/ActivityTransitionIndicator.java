@@ -28,7 +28,7 @@ class ActivityTransitionIndicator {
 
     @Override
     public int hashCode() {
-        // Equal indicators must hash alike: TransitionStateFilter looks its models up by them.
+        // Equal indicators must hash alike.
         return 31 * mActivityType + mTransitionType;
     }
 

@@ -9,7 +9,7 @@ import com.motorola.mya.user.datacollection.provider.dao.ActivityTransitionDaoIm
 import com.motorola.mya.user.datacollection.provider.models.ActivityTransitionModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 /**
@@ -64,10 +64,11 @@ public class TransitionStateFilter {
 
     /**
      * Accepted transitions in arrival order. modelHashMap holds the model for each indicator
-     * instance in this list, and every removal trims both.
+     * instance in this list (keyed by identity, as equal indicators may repeat), and every
+     * removal trims both.
      */
     private ArrayList<ActivityTransitionIndicator> manipulator = new ArrayList<>();
-    private HashMap<ActivityTransitionIndicator, ActivityTransitionModel> modelHashMap = new HashMap<>();
+    private IdentityHashMap<ActivityTransitionIndicator, ActivityTransitionModel> modelHashMap = new IdentityHashMap<>();
 
     /**
      * Reference indicators matched by equality: transition type 1 is exit, 0 is enter.
@@ -148,7 +149,7 @@ public class TransitionStateFilter {
     }
 
     /**
-     * Writes every held model in HashMap order, not list order, then returns to the state before
+     * Writes every held model in map order, not list order, then returns to the state before
      * any transition arrived.
      */
     private synchronized void syncData() {
@@ -440,22 +441,20 @@ public class TransitionStateFilter {
         switch (ActivityEnum.valueOf(type)) {
             case ON_BICYCLE:
                 enterLastValidIndex = manipulator.lastIndexOf(mockBicycleIn);
-                enter = modelHashMap.get(mockBicycleIn);
                 break;
             case IN_VEHICLE:
 
                 enterLastValidIndex = manipulator.lastIndexOf(mockInVehicleIn);
-                enter = modelHashMap.get(mockInVehicleIn);
                 break;
             case RUNNING:
                 enterLastValidIndex = manipulator.lastIndexOf(mockRunningIn);
-                enter = modelHashMap.get(mockRunningIn);
                 break;
             default:
                 break;
 
         }
-        if (-1 != enterLastValidIndex && null != enter) {
+        if (-1 != enterLastValidIndex) {
+            enter = modelHashMap.get(manipulator.get(enterLastValidIndex));
             long start = enter.getTransitionTimeInMillis();
             long end = exit.getTransitionTimeInMillis();
             // An enter time of 0, or an exit earlier than the enter, leaves the list unchanged.
