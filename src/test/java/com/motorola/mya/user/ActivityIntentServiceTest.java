@@ -117,8 +117,8 @@ public class ActivityIntentServiceTest {
                 ActivityIntentService.ACTION_STAT_COLLECT_INOUTDOOR.equals(i.getAction()))
                 .findFirst().get();
         assertEquals(3, inout.getIntExtra(ActivityIntentService.EXTRA_INOUTDOOR_ACTIVITYTYPE, -1));
-        // A location is asked for on each enter and at the end of the drive.
-        assertEquals(4, count(ActivityIntentService.ACTION_COLLECT_LOCATION_DATA));
+        // The enters are over a minute old, so none asks for a location; the end of the drive does.
+        assertEquals(1, count(ActivityIntentService.ACTION_COLLECT_LOCATION_DATA));
     }
 
     @Test

@@ -250,7 +250,7 @@ public class ActivityIntentService extends IntentService {
         long current = SystemClock.elapsedRealtime();
         // event time is given in nanoseconds of elapsed realtime
         long timeElapsedRealtimeMillis = (event.getElapsedRealTimeNanos() / 1000000);
-        if (timeElapsedRealtimeMillis - current >= 1 * 60 * 1000) return;
+        if (current - timeElapsedRealtimeMillis >= 1 * 60 * 1000) return;
         if (event.getTransitionType() == 0) {
             if (Utils.needLearnTransitionPOI(this)) {
                 Intent queryLocation = new Intent(ACTION_COLLECT_LOCATION_DATA);
