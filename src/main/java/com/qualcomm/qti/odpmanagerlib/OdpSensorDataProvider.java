@@ -188,11 +188,15 @@ public class OdpSensorDataProvider {
         }
         android.util.Log.d(TAG, "Geocoder Present");
         Geocoder locationCoder = new Geocoder(context, Locale.getDefault());
+        final DspLocation requestedLocation = lastKnownLocation;
         // attributes are held back until the geocoder answers for the location (type 1)
         addToWaiting(1);
         locationCoder.getFromLocation(lat, lon, 1, new Geocoder.GeocodeListener() {
             @Override
             public void onGeocode(List<Address> list) {
+                if (requestedLocation != lastKnownLocation) {
+                    return;
+                }
                 // The pending mark is removed before checkAndSendUserAttributes so that the
                 // held-back attributes can be sent now.
                 removeFromWaiting(1);
@@ -214,6 +218,9 @@ public class OdpSensorDataProvider {
 
             @Override
             public void onError(String s) {
+                if (requestedLocation != lastKnownLocation) {
+                    return;
+                }
                 // On a geocoder error the attributes are still sent, just without a location.
                 removeFromWaiting(1);
                 checkAndSendUserAttributes();
@@ -592,6 +599,7 @@ public class OdpSensorDataProvider {
     // message ids: 768 SUID event, 771/772/773 ODP events
     private void handleRegisteredEvent(byte[] data, int arg) {
         byte[] eventBytes = Arrays.copyOf(data, data.length);
+        boolean odpHandled = false;
         for (int msgId : ProtobufAPI.getEventMessageIds(eventBytes)) {
             switch (msgId) {
                 case 768: {
@@ -603,7 +611,10 @@ public class OdpSensorDataProvider {
                 case 773:
                 case 772: {
                     android.util.Log.d(TAG, "received ODP event " + msgId);
-                    handleSensorData(eventBytes);
+                    if (!odpHandled) {
+                        handleSensorData(eventBytes);
+                        odpHandled = true;
+                    }
                     break;
                 }
                 default: {
@@ -716,6 +727,7 @@ public class OdpSensorDataProvider {
         attributeCache = null;
         odpSuid = SnsStdType.sns_std_suid.newBuilder().setSuidHigh(0).setSuidLow(0).build();
         lastKnownLocation = null;
+        waitForData = null;
     }
 
     public void deinit() {

@@ -157,6 +157,21 @@ public class OdpManagerTest {
     }
 
     @Test
+    public void aBatchOfSeveralOdpEventsReachesTheListenerOnce() throws Exception {
+        manager.init("licence", listener);
+        manager.startRequest(new ConfigParams.Builder().build());
+
+        hub.emit(event(771, SnsOdp.sns_odp_user_attribute_event.newBuilder()
+                        .setAge(SnsOdp.sns_odp_user_age.newBuilder().setAge(SnsOdp.sns_odp_age.SNS_ODP_AGE_ADULT))
+                        .build().toByteArray()),
+                event(772, SnsOdp.sns_odp_user_intent_event.newBuilder()
+                        .setIntent(SnsOdp.sns_odp_intent.SNS_ODP_INTENT_TO_GO_HOME).setTimestamp(5L).build().toByteArray()));
+
+        assertEquals(1, listener.attributes.size());
+        assertEquals(1, listener.intents.size());
+    }
+
+    @Test
     public void stopRequestDisablesTheSensorAndDeinitReleasesTheSession() throws Exception {
         manager.init("licence", listener);
         manager.startRequest(new ConfigParams.Builder().build());
