@@ -104,7 +104,7 @@ class QesdkApiData {
             }
             if (oc.equals(type.getOpCode())) {
                 JSONArray subSys = getSubsystems(obj);
-                api = findApiFromSubsystems(subSys, type);
+                api = subSys == null ? null : findApiFromSubsystems(subSys, type);
                 break;
             }
         }
@@ -423,7 +423,7 @@ class QesdkApiData {
             }
             if (oc.equals(type.getOpCode())) {
                 JSONArray subSys = getSubsystems(obj);
-                result = findJSONObjectFromSubsystems(sigStr, subSys, type, tag);
+                result = subSys == null ? null : findJSONObjectFromSubsystems(sigStr, subSys, type, tag);
                 break;
             }
         }
