@@ -199,6 +199,7 @@ abstract class QesdkBase implements IQesdk {
         intValue = outputObject.getInt("value");
       } catch (JSONException e) {
         QesdkUtils.LOG.e(LOG_TAG, e.getMessage());
+        return false;
       }
       if (intValue < 0 || intValue > 255) {
         return false;
@@ -209,6 +210,7 @@ abstract class QesdkBase implements IQesdk {
         intValue = outputObject.getInt("value");
       } catch (JSONException e) {
         QesdkUtils.LOG.e(LOG_TAG, e.getMessage());
+        return false;
       }
       if (intValue < 0 || intValue > 65535) {
         return false;
@@ -220,6 +222,7 @@ abstract class QesdkBase implements IQesdk {
         longValue = outputObject.getLong("value");
       } catch (JSONException e) {
         QesdkUtils.LOG.e(LOG_TAG, e.getMessage());
+        return false;
       }
       if (longValue < 0 || longValue > 4294967295L) {
         return false;
@@ -231,6 +234,7 @@ abstract class QesdkBase implements IQesdk {
         longValue = outputObject.getLong("value");
       } catch (JSONException e) {
         QesdkUtils.LOG.e(LOG_TAG, e.getMessage());
+        return false;
       }
       if (longValue < 0) {
         return false;
@@ -242,6 +246,7 @@ abstract class QesdkBase implements IQesdk {
         signed8 = outputObject.getInt("value");
       } catch (JSONException e) {
         QesdkUtils.LOG.e(LOG_TAG, e.getMessage());
+        return false;
       }
       if (signed8 < -128 || signed8 > 127) {
         return false;
@@ -253,6 +258,7 @@ abstract class QesdkBase implements IQesdk {
         signed16 = outputObject.getInt("value");
       } catch (JSONException e) {
         QesdkUtils.LOG.e(LOG_TAG, e.getMessage());
+        return false;
       }
       if (signed16 < -32768 || signed16 > 32767) {
         return false;
@@ -264,6 +270,7 @@ abstract class QesdkBase implements IQesdk {
         signed32 = outputObject.getInt("value");
       } catch (JSONException e) {
         QesdkUtils.LOG.e(LOG_TAG, e.getMessage());
+        return false;
       }
       resultBundle.putInt(String.valueOf(id), signed32);
     } else if (type.equals("int64")) {
@@ -272,6 +279,7 @@ abstract class QesdkBase implements IQesdk {
         signed64 = outputObject.getLong("value");
       } catch (JSONException e) {
         QesdkUtils.LOG.e(LOG_TAG, e.getMessage());
+        return false;
       }
       resultBundle.putLong(String.valueOf(id), signed64);
     } else {
@@ -1024,7 +1032,8 @@ abstract class QesdkBase implements IQesdk {
   /**
    * Returns null when no instance exists and the context is null, or when the native library is
    * unsupported. Because loadLib runs only once, an unsupported platform keeps returning null.
-   * Once an instance exists, it is returned and the context argument is ignored.
+   * Once an instance exists, it is returned, and the context argument only replaces a context
+   * cleared by completeCleanUp.
    */
   public static synchronized QesdkBase getInstance(Context context) {
     Log.i(LOG_TAG, "Build-Info: 15_309_378");
@@ -1035,6 +1044,8 @@ abstract class QesdkBase implements IQesdk {
         QesdkUtils.LOG.i(LOG_TAG, "loading QesdkNative");
         qesdManager = QesdkNative.getInstance(context);
       }
+    } else if (qesdManager != null && context != null && qesdManager.mContext == null) {
+      qesdManager.mContext = context;
     }
     return qesdManager;
   }
@@ -1709,7 +1720,7 @@ abstract class QesdkBase implements IQesdk {
         return false;
       }
       taskInputJson.append("}");
-      if (i < len - 1) {
+      if (i < len - 1 && i < dataLen - 1) {
         taskInputJson.append(",");
       }
     }
