@@ -96,7 +96,7 @@ final class QesdkNative extends QesdkBase {
         }
         try {
             res =  new org.json.JSONObject(structInStr);
-        } catch (org.json.JSONException e) {
+        } catch (org.json.JSONException | NullPointerException e) {
             Log.e(LOG_TAG, "improperly formatted struct: " + e.getMessage());
         }
 
@@ -115,7 +115,7 @@ final class QesdkNative extends QesdkBase {
         }
         try {
             res =  new org.json.JSONObject(vectorStr);
-        } catch (org.json.JSONException e) {
+        } catch (org.json.JSONException | NullPointerException e) {
             Log.e(LOG_TAG, "improperly formatted vector: " + e.getMessage());
         }
 
