@@ -509,7 +509,7 @@ public final class QesdkUtils {
       } else {
         idsMsg = idsMsg + " " + duration + " " + mTimeUnit + "s";
       }
-      QesdkUtils.LOG.d(classTag, logStatement + idsMsg);
+      QesdkUtils.LOG.d(classTag, idsMsg);
     }
 
   }
@@ -521,7 +521,7 @@ public final class QesdkUtils {
   public static final class QesdkThreadPoolStats implements Runnable {
 
     private int delay;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     private ThreadPoolExecutor executor;
     private Map taskMap;
 
@@ -533,14 +533,14 @@ public final class QesdkUtils {
 
     @Override
     public void run() {
-      // Runs until terminate is called. Each cycle builds both strings even though LOG.i emits
-      // nothing.
+      // Runs until terminate is called or the thread is interrupted. Each cycle builds both
+      // strings even though LOG.i emits nothing.
       while (isRunning) {
         String threadPoolStats = String.format(
             "[Qesdk_pool_stats] Core pool: %d, Pool: %d, Active: %d, Completed: %d,"
                 + " Task: %d, isShutDown: %s, isTerminated: %s, Queue Size: %d",
-            this.executor.getPoolSize(),
             this.executor.getCorePoolSize(),
+            this.executor.getPoolSize(),
             this.executor.getActiveCount(),
             this.executor.getCompletedTaskCount(),
             this.executor.getTaskCount(),
@@ -555,6 +555,8 @@ public final class QesdkUtils {
           Thread.sleep(this.delay * 1000);
         } catch (InterruptedException ie) {
           QesdkUtils.LOG.i(QesdkThreadPoolStats.class.getName(), ie.getMessage());
+          Thread.currentThread().interrupt();
+          break;
         }
       }
     }
