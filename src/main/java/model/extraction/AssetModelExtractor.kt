@@ -33,7 +33,7 @@ class AssetModelExtractor(private val appContext: Context) : FileExtractor {
         expectedModelBinaryLength: Long
     ): String {
         Log.i(Logger.tag, "unzipFromAssets - $fileName")
-        val extractDir = File(extractDir(fileName.substringBeforeLast('.').substringAfterLast('/')))
+        val extractDir = File(extractDir(fileName))
         if (extractDir.exists()) {
             val modelFilePath = modelFilePath(fileName)
             if (Logger.DEBUG) {
