@@ -3,6 +3,7 @@ package ralledex
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.model.AiUseCase
+import com.google.android.play.core.splitinstall.SplitInstallException
 import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
 
 class StateUpdateHandler(
@@ -25,8 +26,8 @@ class StateUpdateHandler(
             else -> {
                 val error = value as Throwable
                 Log.e(Logger.tag, "state update failed: $error")
-                // The error is not passed on, so the failed state carries code -8.
-                val failedState = RalleDexManager.createFailedState(null)
+                // An install error is passed on; any other error leaves the failed state with code -8.
+                val failedState = RalleDexManager.createFailedState(error as? SplitInstallException)
                 manager.dispatchState(useCase, failedState)
             }
         }

@@ -25,12 +25,11 @@ internal class StateUpdateHandler(
             else -> {
                 val throwable = value as Throwable
                 Log.e(LogUtil.getTag(), "state update failed: $throwable")
-                // The throwable is only logged. The coordinator receives an error state built from
-                // null, not from it.
+                // An install error's code is passed on; any other throwable gives code -8.
                 SplitInstallCoordinator.handleStateUpdate(
                     store,
                     key,
-                    SplitInstallCoordinator.toErrorState(null)
+                    SplitInstallCoordinator.toErrorState(throwable as? Exception)
                 )
             }
         }
