@@ -25,9 +25,18 @@ class SuperResolutionProcessor(
         val byteCount = response.bitmap.allocationByteCount
         // Copy the pixels of the upscaled bitmap into shared memory, then release the bitmap.
         val shmem = SharedMemory.create("output_image", byteCount)
-        val outputBuffer = shmem.map(OsConstants.PROT_WRITE, 0, byteCount)
-        outputBuffer.order(ByteOrder.nativeOrder())
-        response.bitmap.copyPixelsToBuffer(outputBuffer)
+        try {
+            val outputBuffer = shmem.map(OsConstants.PROT_WRITE, 0, byteCount)
+            try {
+                outputBuffer.order(ByteOrder.nativeOrder())
+                response.bitmap.copyPixelsToBuffer(outputBuffer)
+            } finally {
+                SharedMemory.unmap(outputBuffer)
+            }
+        } catch (e: Throwable) {
+            shmem.close()
+            throw e
+        }
         // Height and width are read before recycle() frees the bitmap. The constructor takes
         // height before width.
         val result = SuperResolutionResult(shmem, response.bitmap.height, response.bitmap.width)
