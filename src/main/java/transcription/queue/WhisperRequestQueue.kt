@@ -92,7 +92,7 @@ class WhisperRequestQueue(
                     intent.setPackage("com.motorola.aiservices")
                     intent.putExtra("client_package", requestId)
                     intent.putExtra("lost_transcription", true)
-                    intent.getBooleanExtra("is_finished", true)
+                    intent.putExtra("is_finished", true)
                     intent.putExtra("exception", exception)
                     context.sendBroadcast(intent)
                 }
@@ -180,7 +180,6 @@ class WhisperRequestQueue(
         while (!requests.isEmpty()) {
             // Another drain may empty the deque between the check and the poll.
             val request = requests.pollFirst() ?: break
-            activeRequest = request
 
             val lockAcquired = transcriptionLocker.requestLock(request.requestId)
             if (!lockAcquired) {
@@ -195,6 +194,7 @@ class WhisperRequestQueue(
                 requests.offerFirst(request)
                 break
             }
+            activeRequest = request
 
             try {
                 if (Logger.DEBUG) {
