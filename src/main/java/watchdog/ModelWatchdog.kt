@@ -64,6 +64,7 @@ internal class ModelWatchdog(
      */
     var jobContext = dispatchers.io() + SupervisorJob()
 
+    @Synchronized
     override fun start(action: suspend () -> Unit) {
         // After the first start, cancel the previous context so an earlier pending delay cannot
         // fire before the new countdown begins.
@@ -72,10 +73,11 @@ internal class ModelWatchdog(
             jobContext = dispatchers.io() + SupervisorJob()
         }
 
+        restartNeeded = true
+
         CoroutineScope(jobContext).launch {
             // The action is stored only once the coroutine runs, not when start is called.
             onTimeout = action
-            restartNeeded = true
             withContext(jobContext) {
                 // Without a config, or with a qualifier that has no use case, this falls back to
                 // DEFAULT_TIMEOUT.
