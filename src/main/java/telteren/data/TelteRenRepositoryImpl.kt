@@ -86,8 +86,7 @@ class TelteRenRepositoryImpl(
             )
         )
         val result = runCatching {
-            writer.write(source.parser.serialize(entries))
-            writer.close()
+            writer.use { it.write(source.parser.serialize(entries)) }
         }
         if (result.isFailure) {
             Log.e(Logger.tag, "Fail to save the Adaptive Brightness training data.")
