@@ -239,10 +239,6 @@ public class TimeUtil {
                 LogUtil.d(TAG, " Next date changed weekday status, thus updating date to " + formatDateTimeStr(outCal.getTimeInMillis()));
             }
         }
-        // Year and month are forced to those of the target date, so that outCal does not keep the
-        // date of the input or of the stored value.
-        outCal.set(Calendar.YEAR, curr_year);
-        outCal.set(Calendar.MONTH, curr_month);
         LogUtil.d(TAG, " getCorrectedSleepData corrected time =  " + formatDateTimeStr(outCal.getTimeInMillis()));
         return outCal;
     }

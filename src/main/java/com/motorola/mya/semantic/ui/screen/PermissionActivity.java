@@ -95,10 +95,7 @@ public class PermissionActivity extends AppCompatActivity {
         } else {
             Intent intent = new Intent("com.motorola.mya.semantic.api.action.REQUEST_PERMISSION_CALLBACK_OLD");
             intent.putExtra("extra_query_result", 1001);
-            intent.putExtra("permission_type", 1);
-            intent.setPackage("com.motorola.aiservices");
-            sendBroadcast(intent, "com.motorola.mya.aiservices.engine.permission.CONTEXT_ENGINE");
-            finishAndRemoveTask();
+            sendResult(intent);
         }
     }
 
@@ -142,13 +139,17 @@ public class PermissionActivity extends AppCompatActivity {
                             permissionNeverAsk ? 1003 : 1002);
                 }
             }
-            intent.putExtra("permission_type", 1);
-            intent.setPackage("com.motorola.aiservices");
-            // setPackage and the receiver permission limit delivery to receivers in that package
-            // that hold this permission.
-            sendBroadcast(intent, "com.motorola.mya.aiservices.engine.permission.CONTEXT_ENGINE");
-            finishAndRemoveTask();
+            sendResult(intent);
         }
+    }
+
+    private void sendResult(Intent intent) {
+        intent.putExtra("permission_type", 1);
+        intent.setPackage("com.motorola.aiservices");
+        // setPackage and the receiver permission limit delivery to receivers in that package
+        // that hold this permission.
+        sendBroadcast(intent, "com.motorola.mya.aiservices.engine.permission.CONTEXT_ENGINE");
+        finishAndRemoveTask();
     }
 
     @Override
