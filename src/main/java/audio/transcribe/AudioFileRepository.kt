@@ -63,10 +63,7 @@ class AudioFileRepository(val source: RepositoryDataSource) : OfflineAudioTransc
                 while (audioData.hasRemaining()) {
                     audioData.put(buffer.get())
                 }
-                extractor.release()
-                tmpFile.delete()
-                audioData.flip()
-                return audioData
+                break
             }
         }
         extractor.release()
