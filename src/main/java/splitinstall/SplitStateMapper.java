@@ -36,14 +36,14 @@ public final class SplitStateMapper {
       // Byte counts pass through unchanged.
       long bytesDownloaded = splitState.bytesDownloaded();
       long totalBytes = splitState.totalBytesToDownload();
-      int[] errors = p2_2._values();
+      int[] errors = p2_2.splitInstallErrors();
       int error = 0;
       int index = 0;
 
-      // Takes the first p2_2 value whose p2_2.a result equals the split error code.
+      // Takes the first split install error whose code equals the split error code.
       for(int count = errors.length; index < count; ++index) {
          int candidate = errors[index];
-         if (p2_2.a(candidate) == splitState.errorCode()) {
+         if (p2_2.splitInstallErrorCode(candidate) == splitState.errorCode()) {
             error = candidate;
             break;
          }
@@ -52,7 +52,7 @@ public final class SplitStateMapper {
       int errorCode;
       // With no match the error code becomes 0, so unrecognised split errors are not carried over.
       if (error != 0) {
-         errorCode = p2_2.a(error);
+         errorCode = p2_2.splitInstallErrorCode(error);
       } else {
          errorCode = 0;
       }

@@ -36,6 +36,6 @@ public final class SuperResolutionParams {
     public final String toString() {
         // The label reads input, not bitmap.
         StringBuilder sb = new StringBuilder("SuperResolutionParams(input=");
-        return p2_2.h(sb, this.bitmap, ")");
+        return p2_2.appendBitmapAndString(sb, this.bitmap, ")");
     }
 }

@@ -31,6 +31,6 @@ public final class SuperResolutionParams {
     }
 
     public String toString() {
-        return p2_2.h(new StringBuilder("SuperResolutionParams(input="), this.input, ")");
+        return p2_2.appendBitmapAndString(new StringBuilder("SuperResolutionParams(input="), this.input, ")");
     }
 }

@@ -31,6 +31,6 @@ public final class SuperResolutionResult {
     }
 
     public String toString() {
-        return p2_2.h(new StringBuilder("SuperResolutionResult(output="), this.output, ")");
+        return p2_2.appendBitmapAndString(new StringBuilder("SuperResolutionResult(output="), this.output, ")");
     }
 }

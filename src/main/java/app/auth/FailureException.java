@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_vision_pose_common.p2_2;
 
 public final class FailureException extends Exception {
     public FailureException(int i) {
-        super("[" + p2_2.x(i) + "] ");
+        super("[" + p2_2.recognizerErrorName(i) + "] ");
     }
 
     /**

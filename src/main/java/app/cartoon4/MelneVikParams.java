@@ -39,6 +39,6 @@ public final class MelneVikParams {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("MelneVikParams(image=");
-        return p2_2.h(builder, this.image, ")");
+        return p2_2.appendBitmapAndString(builder, this.image, ")");
     }
 }

@@ -40,6 +40,6 @@ public final class MelneVikResult {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("MelneVikResult(image=");
-        return p2_2.h(builder, this.image, ")");
+        return p2_2.appendBitmapAndString(builder, this.image, ")");
     }
 }

@@ -38,6 +38,6 @@ public final class MisaRoResult {
     @Override
     public final String toString() {
         StringBuilder sbU = new StringBuilder("MisaRoResult(stylizedImage=");
-        return p2_2.h(sbU, this.stylizedImage, ")");
+        return p2_2.appendBitmapAndString(sbU, this.stylizedImage, ")");
     }
 }

@@ -57,7 +57,7 @@ public final class RalleDexSessionState {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("RalleDexSessionState(status=");
-        sb.append(p2_2.y(this.status));
+        sb.append(p2_2.installStatusName(this.status));
         sb.append(", bytesDownloaded=");
         sb.append(this.bytesDownloaded);
         sb.append(", totalBytesToDownload=");

@@ -41,6 +41,6 @@ public final class SeldeTecResult {
     public final String toString() {
         StringBuilder sb = new StringBuilder("SeldeTecResult(image=");
         Bitmap bmp = this.image;
-        return p2_2.h(sb, bmp, ")");
+        return p2_2.appendBitmapAndString(sb, bmp, ")");
     }
 }

@@ -21,7 +21,7 @@ class SmileDetector(
         // The lookup is skipped when the qualifier is not registered, because Koin's get throws
         // for a missing definition.
         if (provider.qualifiers.contains(qualifier)) {
-            p2_2.o(provider.getKoin().get<ModelSource>(qualifier))
+            p2_2.checkNull(provider.getKoin().get<ModelSource>(qualifier))
         }
         // An empty result comes back whether or not the lookup ran.
         return SmileDetectionResult()

@@ -8,6 +8,6 @@ public abstract class EnumNames extends p2_2 {
 
     /** Name of a 1-based recognition status: SUCCESS, FAILED_UNKNOWN or FAILED_UNAVAILABLE. */
     public static String statusDescription(int status) {
-        return t(status);
+        return recognitionStatusName(status);
     }
 }

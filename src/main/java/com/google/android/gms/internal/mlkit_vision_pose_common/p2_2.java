@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.FlowKt;
 public abstract class p2_2 {
 
     // ── Ordinal arrays ───────────────────────────────────────────────────────
-    public static int[] _values() {
+    public static int[] splitInstallErrors() {
         return IntStream.rangeClosed(1, 16).toArray();
     }
 
@@ -32,7 +32,7 @@ public abstract class p2_2 {
     }
 
     // ── Lookup table: 1-based ordinal → numeric code ─────────────────────────
-    public static int a(int i) {
+    public static int splitInstallErrorCode(int i) {
         if (i == 1) {
             return -7;
         }
@@ -85,7 +85,7 @@ public abstract class p2_2 {
     }
 
     // ── Lookup table: 1-based ordinal → numeric code ─────────────────────────
-    public static int b(int i) {
+    public static int recognitionStatusReplyCode(int i) {
         if (i == 1) {
             return 0;
         }
@@ -132,7 +132,7 @@ public abstract class p2_2 {
         return new StringBuilder(capacity).append(text).append(number).toString();
     }
 
-    public static String h(StringBuilder builder, Bitmap bitmap, String suffix) {
+    public static String appendBitmapAndString(StringBuilder builder, Bitmap bitmap, String suffix) {
         builder.append(bitmap);
         builder.append(suffix);
         return builder.toString();
@@ -173,7 +173,7 @@ public abstract class p2_2 {
         }
     }
 
-    public static void o(Object value) {
+    public static void checkNull(Object value) {
         if (value != null) {
             throw new ClassCastException();
         }
@@ -201,7 +201,7 @@ public abstract class p2_2 {
     }
 
     // ── Names of the 1-based constants ───────────────────────────────────────
-    public static String t(int i) {
+    public static String recognitionStatusName(int i) {
         if (i == 1) {
             return "SUCCESS";
         }
@@ -283,7 +283,7 @@ public abstract class p2_2 {
         return "null";
     }
 
-    public static String x(int i) {
+    public static String recognizerErrorName(int i) {
         if (i == 1) {
             return "UNKNOWN";
         }
@@ -329,7 +329,7 @@ public abstract class p2_2 {
         return "null";
     }
 
-    public static String y(int i) {
+    public static String installStatusName(int i) {
         if (i == 1) {
             return "PENDING";
         }

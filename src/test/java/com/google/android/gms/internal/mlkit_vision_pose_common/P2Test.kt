@@ -11,18 +11,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class P2Test {
 
-    // splitinstall.SplitStateMapper takes the first ordinal of _values() whose a() equals the
+    // splitinstall.SplitStateMapper takes the first ordinal of splitInstallErrors() whose splitInstallErrorCode() equals the
     // split error code, so every ordinal must be listed and every code must name one ordinal.
     @Test
     fun splitErrorOrdinalsCoverEachCodeOnce() {
-        val ordinals = p2_2._values()
+        val ordinals = p2_2.splitInstallErrors()
         assertEquals((1..16).toList(), ordinals.toList())
-        val codes = ordinals.map { p2_2.a(it) }
+        val codes = ordinals.map { p2_2.splitInstallErrorCode(it) }
         assertEquals(16, codes.toSet().size)
-        assertEquals(-100, p2_2.a(7))
-        assertEquals(0, p2_2.a(11))
+        assertEquals(-100, p2_2.splitInstallErrorCode(7))
+        assertEquals(0, p2_2.splitInstallErrorCode(11))
         // Text recognition status -> reply error code (textrecognition service).
-        assertEquals(listOf(0, -2, -1), (1..3).map { p2_2.b(it) })
+        assertEquals(listOf(0, -2, -1), (1..3).map { p2_2.recognitionStatusReplyCode(it) })
     }
 
     // Data classes pass their enum fields through requireNonZero: 0 stands for null.
