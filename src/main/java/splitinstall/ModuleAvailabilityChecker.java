@@ -15,6 +15,6 @@ public final class ModuleAvailabilityChecker {
       Intrinsics.checkNotNullParameter(module, "module");
       // Returns 1 for "notdynamic" or an installed module, otherwise 2; installed modules are
       // queried on every call.
-      return !Intrinsics.areEqual(module, "notdynamic") && !this.splitManager.getInstalledModules().contains(module) ? 2 : 1;
+      return !java.util.Objects.equals(module, "notdynamic") && !this.splitManager.getInstalledModules().contains(module) ? 2 : 1;
    }
 }

@@ -29,7 +29,7 @@ public final class SuperResolutionResult {
         SuperResolutionResult superResolutionResult = (SuperResolutionResult) obj;
         SharedMemory sharedMemory = superResolutionResult.output;
         // All three fields must match, including both dimensions.
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.output, sharedMemory) && this.outputHeight == superResolutionResult.outputHeight && this.outputWidth == superResolutionResult.outputWidth;
+        return java.util.Objects.equals(this.output, sharedMemory) && this.outputHeight == superResolutionResult.outputHeight && this.outputWidth == superResolutionResult.outputWidth;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class SuperResolutionParams {
             return false;
         }
         // Equality rests on input alone, which keeps it consistent with hashCode.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.input, ((SuperResolutionParams) obj).input)) {
+        if (!java.util.Objects.equals(this.input, ((SuperResolutionParams) obj).input)) {
             return false;
         }
         return true;

@@ -20,7 +20,7 @@ public final class SuperResolutionResult {
             return false;
         }
         // Equality rests on output alone, which keeps it consistent with hashCode.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.output, ((SuperResolutionResult) obj).output)) {
+        if (!java.util.Objects.equals(this.output, ((SuperResolutionResult) obj).output)) {
             return false;
         }
         return true;

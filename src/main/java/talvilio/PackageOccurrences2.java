@@ -22,7 +22,7 @@ public final class PackageOccurrences2 {
             return false;
         }
         PackageOccurrences2 packageOccurrences = (PackageOccurrences2) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, packageOccurrences.packageName)) {
+        if (!java.util.Objects.equals(this.packageName, packageOccurrences.packageName)) {
             return false;
         }
         if (Float.compare(this.occurrences, packageOccurrences.occurrences) == 0) {

@@ -33,7 +33,7 @@ public final class TalviLioParams2 {
         if (this.period != talviLioParams.period) {
             return false;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(this.packageList, talviLioParams.packageList)) {
+        if (java.util.Objects.equals(this.packageList, talviLioParams.packageList)) {
             return true;
         }
         return false;

@@ -23,7 +23,7 @@ public final class TalviLioResult2 {
             return false;
         }
         TalviLioResult2 talviLioResult = (TalviLioResult2) obj;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(this.packages, talviLioResult.packages) && this.typeOfSuggestions == talviLioResult.typeOfSuggestions) {
+        if (java.util.Objects.equals(this.packages, talviLioResult.packages) && this.typeOfSuggestions == talviLioResult.typeOfSuggestions) {
             return true;
         }
         return false;

@@ -40,7 +40,7 @@ public final class TalviLioTrainingData2 {
         if (this.timeStamp != talviLioTrainingData2.timeStamp) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, talviLioTrainingData2.packageName)) {
+        if (!java.util.Objects.equals(this.packageName, talviLioTrainingData2.packageName)) {
             return false;
         }
         if (this.day != talviLioTrainingData2.day) {

@@ -27,10 +27,10 @@ public final class TalviLioTrainingParams2 {
             return false;
         }
         TalviLioTrainingParams2 talviLioTrainingParams = (TalviLioTrainingParams2) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.dataRows, talviLioTrainingParams.dataRows)) {
+        if (!java.util.Objects.equals(this.dataRows, talviLioTrainingParams.dataRows)) {
             return false;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual(this.mapIdxPackages, talviLioTrainingParams.mapIdxPackages)) {
+        if (java.util.Objects.equals(this.mapIdxPackages, talviLioTrainingParams.mapIdxPackages)) {
             return true;
         }
         return false;

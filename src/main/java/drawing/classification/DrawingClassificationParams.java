@@ -26,7 +26,7 @@ public final class DrawingClassificationParams {
         }
         DrawingClassificationParams other = (DrawingClassificationParams) o;
         ByteBuffer image = other.image;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, image)) {
+        if (!java.util.Objects.equals(this.image, image)) {
             return false;
         }
         return outputSize == other.outputSize;

@@ -22,7 +22,7 @@ public final class DrawingClassificationResult {
             return false;
         }
         DrawingClassificationResult other = (DrawingClassificationResult) o;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(prediction, other.prediction)) {
+        if (!java.util.Objects.equals(prediction, other.prediction)) {
             return false;
         }
         return true;

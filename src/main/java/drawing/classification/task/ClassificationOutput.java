@@ -24,7 +24,7 @@ public final class ClassificationOutput {
             return false;
         }
         ClassificationOutput other = (ClassificationOutput) o;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(prediction, other.prediction)) {
+        if (!java.util.Objects.equals(prediction, other.prediction)) {
             return false;
         }
         return true;
