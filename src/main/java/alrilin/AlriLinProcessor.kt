@@ -20,7 +20,7 @@ class AlriLinProcessor(
     private val moduleLoader = provider
 
     override fun createPolicy(): AiModel? {
-        return moduleLoader.getWhisperFacade(ModelType.ADAPTIVE_ICONS)
+        return moduleLoader.getModel(ModelType.ADAPTIVE_ICONS)
     }
 
     /**

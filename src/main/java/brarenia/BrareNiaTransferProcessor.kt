@@ -20,7 +20,7 @@ class BrareNiaTransferProcessor(
 ) {
 
     override fun createPolicy(): AiModel? {
-        return provider.getWhisperFacade(ModelType.FASHION_STYLE_TRANSFER)
+        return provider.getModel(ModelType.FASHION_STYLE_TRANSFER)
     }
 
     /**

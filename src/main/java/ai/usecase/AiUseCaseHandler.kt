@@ -24,10 +24,10 @@ abstract class AiUseCaseHandler(
     /**
      * SYNCHRONIZED runs each initializer once, even when several threads read the value first.
      */
-    val lazyState1: Lazy<TimeoutRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 18))
-    val lazyState2: Lazy<ModelUsageRecorder> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 19))
+    val lazyTimeoutRepository: Lazy<TimeoutRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 18))
+    val lazyUsageRecorder: Lazy<ModelUsageRecorder> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 19))
     val cacheStore: Lazy<CacheStore> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 20))
-    val lazyState4: Lazy<ModelReleaser> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 21))
+    val lazyModelReleaser: Lazy<ModelReleaser> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, stateInitializer(this, 21))
     /**
      * With one thread, this handler's loadModel and runModel calls run one at a time and never
      * overlap.

@@ -28,14 +28,14 @@ class ModelExecutor(
         // This must happen before taking loadMutex. releaseModels locks each handler's loadMutex,
         // and a kotlinx Mutex is not reentrant, so calling it while holding the lock would suspend
         // forever if the list includes this handler's model.
-        handler.lazyState4.value.releaseModels(currentModel, true)
+        handler.lazyModelReleaser.value.releaseModels(currentModel, true)
 
         // The lock is held through the load and execute steps. The watchdog release takes this
         // same lock, so it waits until the run has finished.
         handler.loadMutex.withLock {
             withContext(handler.singleThreadDispatcher) {
                 // Record the time of this use
-                val timeoutRepository = handler.lazyState1.value as TimeoutRepository
+                val timeoutRepository = handler.lazyTimeoutRepository.value as TimeoutRepository
                 val mappedUsecase = UseCaseMapper.mapUseCase(
                     ModelRouter.toModelType(handler.useCaseType)
                 )
@@ -96,7 +96,7 @@ class ModelExecutor(
                 "Execute ${ModelRouter.toModelType(handler.useCaseType)}"
             )
             // The use date is saved before execute, so it is recorded even if execute throws.
-            handler.lazyState2.value.saveUseDate(
+            handler.lazyUsageRecorder.value.saveUseDate(
                 ModelRouter.toModelType(handler.useCaseType)
             )
             // This runs outside singleThreadDispatcher but still under loadMutex.

@@ -28,7 +28,7 @@ class DalviVelProcessor(
     override suspend fun process(params: Any?, options: Any?): Any? =
         zoomImage(params as DalviVelParams2)
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.AI_ZOOM)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.AI_ZOOM)
 
     override fun reset() {
         (createPolicy() as? ZoomController)?.release()

@@ -20,7 +20,7 @@ class MelneVikProcessor(
     useCaseMapper: UseCaseMapper
 ) : ModelConflictLoader<MelneVikParams, Any?, MelneVikResult>(ModelType.CARTOON_GAN, watchdog, useCaseMapper) {
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.CARTOON_GAN)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.CARTOON_GAN)
 
     override fun reset() {
         (createPolicy() as? MelneVikSource)?.release()

@@ -16,7 +16,7 @@ class OptimizedChargingModel2(
 ) : ModelConflictLoader<OptimizedChargingParams2, Any?, OptimizedChargingResult2>(ModelType.OPTIMIZED_CHARGING, watchdog, mapper) {
 
     override fun createPolicy(): AiModel? {
-        return modelLoader.getWhisperFacade(ModelType.OPTIMIZED_CHARGING)
+        return modelLoader.getModel(ModelType.OPTIMIZED_CHARGING)
     }
 
     override fun reset() {
@@ -69,7 +69,7 @@ class OptimizedChargingModel2(
         // Training uses the recognizer cast to ChargingTask, not the facade. If the cast fails, the
         // result is OptimizedChargingTrainingResult2(false).
         @Suppress("UNCHECKED_CAST")
-        val model = (modelLoader.getRecognizer(ModelType.OPTIMIZED_CHARGING) as? ChargingTask<OptimizedChargingTrainingParams2, OptimizedChargingTrainingResult2>)
+        val model = (modelLoader.getModelHandle(ModelType.OPTIMIZED_CHARGING) as? ChargingTask<OptimizedChargingTrainingParams2, OptimizedChargingTrainingResult2>)
         val result = model?.runTraining(params) ?: OptimizedChargingTrainingResult2(false)
         reset()
         return result

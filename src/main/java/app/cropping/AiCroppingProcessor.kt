@@ -11,7 +11,7 @@ import module.registry.ModuleLoader2
 
 class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdog, mapper: UseCaseMapper) : ModelConflictLoader<Any?, Any?, Any?>(ModelType.AI_CROPPING, watchdog, mapper) {
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.AI_CROPPING)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.AI_CROPPING)
 
     /**
      * If the policy is not an AiCroppingSource, or returns null, an empty list is returned instead

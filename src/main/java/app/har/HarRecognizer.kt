@@ -34,7 +34,7 @@ class HarRecognizer(
         }
     }
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.HAR)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.HAR)
 
     /**
      * Runs on the loader's dispatcher through runOnDispatcher.

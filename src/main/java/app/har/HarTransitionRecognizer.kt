@@ -33,7 +33,7 @@ class HarTransitionRecognizer(
         }
     }
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.HAR)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.HAR)
 
     /**
      * Runs on the loader's dispatcher through runOnDispatcher.

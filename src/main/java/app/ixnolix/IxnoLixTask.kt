@@ -18,7 +18,7 @@ class IxnoLixTask constructor(
     useCaseMapper: UseCaseMapper
 ) : ModelConflictLoader<IxnoLixParams, Any?, IxnoLixResult>(ModelType.BW_REGULAR, watchdog, useCaseMapper) {
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.BW_REGULAR)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.BW_REGULAR)
 
 
     /**

@@ -19,7 +19,7 @@ class MisaRoProcessor(
     useCaseMapper: UseCaseMapper
 ) : ModelConflictLoader<MisaRoParams, Any?, MisaRoResult>(ModelType.STYLE_TRANSFER, watchdog, useCaseMapper) {
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.STYLE_TRANSFER)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.STYLE_TRANSFER)
 
     override fun reset() {
         (createPolicy() as? MisaRoSource)?.release()

@@ -20,7 +20,7 @@ class LanguageIdentifierFacade(
     override suspend fun process(input: String, params: Any?) =
         identifyLanguage(input)
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.LANGUAGE_IDENTIFIER)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.LANGUAGE_IDENTIFIER)
 
     /**
      * Releases the model only when it is a LanguageIdentifierSource.

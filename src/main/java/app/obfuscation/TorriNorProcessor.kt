@@ -19,7 +19,7 @@ class TorriNorProcessor(
     /**
      * This runs on every getClassifier call, so each analysis step asks the provider again.
      */
-    override fun createPolicy() = provider.getWhisperFacade(ModelType.CONTENT_OBFUSCATION)
+    override fun createPolicy() = provider.getModel(ModelType.CONTENT_OBFUSCATION)
 
     /**
      * Nothing is released when the policy is not a LoadTask.

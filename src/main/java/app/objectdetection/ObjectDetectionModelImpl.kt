@@ -28,5 +28,5 @@ class ObjectDetectionModelImpl(
         (createPolicy() as? ObjectDetectionModel)?.release()
     }
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.OBJECT_DETECTION)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.OBJECT_DETECTION)
 }

@@ -31,5 +31,5 @@ class ObjectExtractionModelImpl(
     override fun reset() {
     }
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.OBJECT_EXTRACTION)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.OBJECT_EXTRACTION)
 }

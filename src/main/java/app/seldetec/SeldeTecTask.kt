@@ -32,7 +32,7 @@ class SeldeTecTask(
     }
 
     // Same BW_ART as passed to the super constructor; keep the two in step.
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.BW_ART)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.BW_ART)
 
     override fun reset() {
         // Fetches the source again and releases it only if it is a SeldeTecPredictor.

@@ -24,7 +24,7 @@ class SepiaProcessor(
      * that moment.
      */
     override fun createPolicy(): AiModel? =
-        provider.getWhisperFacade(ModelType.AI_SEPIA)
+        provider.getModel(ModelType.AI_SEPIA)
 
     override suspend fun process(params: Any, context: Any?): Any {
         // Throws ClassCastException when params is not BradaBexParams.

@@ -25,7 +25,7 @@ class ImageQualityProcessor(
         return (createPolicy() as ImageQualitySource).performImageQuality(data)
     }
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.IMAGE_QUALITY)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.IMAGE_QUALITY)
 
     /**
      * Releases whatever model the provider currently returns for IMAGE_QUALITY.

@@ -14,7 +14,7 @@ class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader
 
     private val loadedModules: MutableList<StringTag> = arrayListOf()
 
-    fun getRecognizer(model: ModelType): ModelHandle? {
+    fun getModelHandle(model: ModelType): ModelHandle? {
         val qualifier = mapper.toTag(model)
         val module = model.moduleName
         // A registered tag skips the dynamic load. Otherwise the module is loaded first, and null
@@ -27,9 +27,9 @@ class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader
     }
 
     /**
-     * Same lookup as getRecognizer, resolved as AiModel instead of ModelHandle.
+     * Same lookup as getModelHandle, resolved as AiModel instead of ModelHandle.
      */
-    fun getWhisperFacade(model: ModelType): AiModel? {
+    fun getModel(model: ModelType): AiModel? {
         val qualifier = mapper.toTag(model)
         val module = model.moduleName
         return if (loadedModules.contains(qualifier)) {

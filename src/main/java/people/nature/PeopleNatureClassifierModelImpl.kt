@@ -27,7 +27,7 @@ class PeopleNatureClassifierModelImpl(
     override suspend fun process(input: Bitmap, featureName: Any?): Map<String, Float> =
         (createPolicy() as PeopleNatureClassifierSource).performPeopleNatureClassifier(input)
 
-    override fun createPolicy(): AiModel? = provider.getWhisperFacade(ModelType.PEOPLE_NATURE_CLASSIFIER)
+    override fun createPolicy(): AiModel? = provider.getModel(ModelType.PEOPLE_NATURE_CLASSIFIER)
 
     override fun reset() {
         (createPolicy() as PeopleNatureClassifierSource).release()

@@ -22,7 +22,7 @@ class PhishingFacade(
     mapper: UseCaseMapper,
 ) : ModelConflictLoader<PhishingFacadeParams, Any?, PhishingResult>(ModelType.PHISHING, watchdog, mapper) {
 
-    override fun createPolicy(): AiModel? = modelLoader.getWhisperFacade(ModelType.PHISHING)
+    override fun createPolicy(): AiModel? = modelLoader.getModel(ModelType.PHISHING)
 
     private fun getModel(): PhishingSource? = createPolicy() as? PhishingSource
 

@@ -26,7 +26,7 @@ class WhisperFacade(
     }
 
     override fun createPolicy(): AiModel? {
-        return provider.getWhisperFacade(ModelType.WHISPER)
+        return provider.getModel(ModelType.WHISPER)
     }
 
     override fun reset() {

@@ -24,19 +24,19 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
     rc: P,
     targetClass: Q
 ): R = coroutineScope {
-    val provider = lazyConflictProvider.value
+    val provider = lazyConflictInfoProvider.value
     val competing = provider.getCompetingModels(useCaseMapper.toUseCase(aiUseCase))
     if (Logger.DEBUG) Log.d(Logger.tag, "Executing $aiUseCase - releasing $competing")
 
     // Release conflicting models first so we have room.
-    lazyStore.value.release(competing.filterNotNull(), true)
+    lazyMemoryReleaser.value.release(competing.filterNotNull(), true)
 
     // The mutex keeps loading and processing from overlapping performReleaseCoroutine and
     // releaseModelCoroutine.
     mutex.withLock {
         withContext(dispatcher) {
             // Write model last init time
-            lazyCompetitor.value.saveModelInitTime(useCaseMapper.toUseCase(aiUseCase))
+            lazyTimeoutRepository.value.saveModelInitTime(useCaseMapper.toUseCase(aiUseCase))
 
             watchdog.start { LoadWrapperLambda(this@executeModelCoroutine)() }
             val policy: AiModel? = createPolicy()
@@ -55,13 +55,13 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
         if (Logger.DEBUG) Log.d(Logger.tag, "Execute $aiUseCase")
 
         // Start memory monitoring
-        val monitor = lazyAiService.value
+        val monitor = lazyMemoryMonitor.value
         if (Logger.DEBUG) Log.d(Logger.tag, "startMonitoring")
         // Monitoring starts before process, so the recorded peak covers inference.
         monitor.monitorJob = monitor.scope.launch { MemoryMonitorLoop(monitor).run() }
 
         // The use date is saved before process, so it is recorded even if process throws.
-        lazyPolicy.value.saveUseDate(useCaseMapper.toUseCase(aiUseCase))
+        lazyUsageInfoRepository.value.saveUseDate(useCaseMapper.toUseCase(aiUseCase))
 
         val result = process(rc, targetClass)
 
@@ -71,7 +71,7 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
         // Bytes to MB with integer division, which truncates. For example, 300,000,000 bytes gives
         // 286.
         val peakMb = (monitor.peakMemoryDelta / 1048576).toInt()
-        lazyPolicy.value.saveModelUsage(useCaseMapper.toUseCase(aiUseCase), peakMb)
+        lazyUsageInfoRepository.value.saveModelUsage(useCaseMapper.toUseCase(aiUseCase), peakMb)
 
         result
     }

@@ -26,19 +26,19 @@ abstract class ModelConflictLoader<P, Q, R>(
     val watchdog: Watchdog,
     val useCaseMapper: UseCaseMapper,
 ) : KoinComponent {
-    val lazyAiService: Lazy<MemoryMonitor> =
+    val lazyMemoryMonitor: Lazy<MemoryMonitor> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MemoryMonitor>() }
 
-    val lazyCompetitor: Lazy<ModelTimeoutRepository> =
+    val lazyTimeoutRepository: Lazy<ModelTimeoutRepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ModelTimeoutRepository>() }
 
-    val lazyPolicy: Lazy<ModelUsageInfoRepository> =
+    val lazyUsageInfoRepository: Lazy<ModelUsageInfoRepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ModelUsageInfoRepository>() }
 
-    val lazyConflictProvider: Lazy<ModelConflictInfoProvider> =
+    val lazyConflictInfoProvider: Lazy<ModelConflictInfoProvider> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ModelConflictInfoProvider>() }
 
-    val lazyStore: Lazy<MemoryReleaser> =
+    val lazyMemoryReleaser: Lazy<MemoryReleaser> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MemoryReleaser>() }
 
     val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
@@ -50,7 +50,7 @@ abstract class ModelConflictLoader<P, Q, R>(
      */
     open suspend fun loadModel() {
         mutex.withLock {
-            val competingModels = lazyConflictProvider.value.getCompetingModels(useCaseMapper.toUseCase(aiUseCase))
+            val competingModels = lazyConflictInfoProvider.value.getCompetingModels(useCaseMapper.toUseCase(aiUseCase))
             if (competingModels.isEmpty()) {
                 withContext(dispatcher) {
                     createPolicy()?.run { if (!isLoaded()) load() }

@@ -40,12 +40,12 @@ class ModelMemoryReleaser(
             Log.d(Logger.tag, "release - models $usedModels, forced = $forced")
         }
         usedModels.forEach { aiUseCase ->
-            val policy = loadableWrappers.firstOrNull { useCaseMapper.toUseCase(it.aiUseCase) == aiUseCase }
-            if (policy != null) {
+            val wrapper = loadableWrappers.firstOrNull { useCaseMapper.toUseCase(it.aiUseCase) == aiUseCase }
+            if (wrapper != null) {
                     // Each release runs on its wrapper's dispatcher and finishes before the next
                     // one starts, so models are released in list order.
-                    withContext(policy.dispatcher) {
-                        policy.releaseModelCoroutine()
+                    withContext(wrapper.dispatcher) {
+                        wrapper.releaseModelCoroutine()
                     }
             } else {
                 // A missing wrapper only logs a warning. The remaining models are still released.

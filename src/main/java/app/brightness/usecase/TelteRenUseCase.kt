@@ -28,7 +28,7 @@ class TelteRenUseCase(
      * A new policy is requested from the provider on every call.
      */
     override fun createPolicy(): AiModel? {
-        return provider.getWhisperFacade(ModelType.ADAPTIVE_BRIGHTNESS)
+        return provider.getModel(ModelType.ADAPTIVE_BRIGHTNESS)
     }
 
     override fun reset() {
@@ -83,7 +83,7 @@ class TelteRenUseCase(
         ensureModelLoaded()
         // The trainer comes from the recognizer, not from the policy; if it is not an
         // TelteRenTrainer, the result is empty.
-        val recognizer = provider.getRecognizer(ModelType.ADAPTIVE_BRIGHTNESS)
+        val recognizer = provider.getModelHandle(ModelType.ADAPTIVE_BRIGHTNESS)
         val trainer = recognizer as? TelteRenTrainer
         
         // Both arrays follow the order of params.config, so index i in each describes the same
@@ -113,7 +113,7 @@ class TelteRenUseCase(
      */
     suspend fun train(params: TelteRenTrainingParams): TelteRenTrainingResult {
         ensureModelLoaded()
-        val recognizer = provider.getRecognizer(ModelType.ADAPTIVE_BRIGHTNESS)
+        val recognizer = provider.getModelHandle(ModelType.ADAPTIVE_BRIGHTNESS)
         val trainer = recognizer as? TelteRenTrainer
 
         // A null trainer or null result gives an empty result list.

@@ -19,7 +19,7 @@ class RalleBexProcessor(
     }
 
     override fun createPolicy(): AiModel? =
-        provider.getWhisperFacade(ModelType.KEY_EXTRACTION)
+        provider.getModel(ModelType.KEY_EXTRACTION)
 
     override fun reset() {
         getKeyExtractor()?.release()

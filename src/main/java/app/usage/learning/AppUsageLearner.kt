@@ -24,7 +24,7 @@ class AppUsageLearner(
      * is cached in this class.
      */
     override fun createPolicy(): AiModel? {
-        return provider.getWhisperFacade(ModelType.APP_USAGE)
+        return provider.getModel(ModelType.APP_USAGE)
     }
 
     override fun reset() {
@@ -66,7 +66,7 @@ class AppUsageLearner(
                 getModel()?.load()
             }
 
-            val appUsageTrainer = provider.getRecognizer(ModelType.APP_USAGE) as? AppUsageTrainer
+            val appUsageTrainer = provider.getModelHandle(ModelType.APP_USAGE) as? AppUsageTrainer
             val response = appUsageTrainer?.runTraining(params)
             // Releases the model after every training run, whether it succeeded or not, so it is
             // not kept loaded between calls.

@@ -3,7 +3,7 @@ package app.usage.learning
 import ai.model.load.AiModel
 
 /**
- * The app-usage feature module's model source, reached through ModuleLoader2.getWhisperFacade:
+ * The app-usage feature module's model source, reached through ModuleLoader2.getModel:
  * predicts the next apps and clears the stored usage.
  */
 interface AppUsageSource : AiModel {

@@ -3,7 +3,7 @@ package app.usage.learning
 import app.models.ModelHandle
 
 /**
- * The app-usage feature module's trainer, reached through ModuleLoader2.getRecognizer: stores new
+ * The app-usage feature module's trainer, reached through ModuleLoader2.getModelHandle: stores new
  * usage samples for the forest.
  */
 interface AppUsageTrainer : ModelHandle {
