@@ -38,14 +38,14 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
             // Write model last init time
             lazyTimeoutRepository.value.saveModelInitTime(useCaseMapper.toUseCase(aiUseCase))
 
-            watchdog.start { LoadWrapperLambda(this@executeModelCoroutine)() }
+            watchdog.start { UnloadWrapperLambda(this@executeModelCoroutine)() }
             val policy: AiModel? = createPolicy()
             if (Logger.DEBUG) Log.d(Logger.tag, "model $aiUseCase isLoaded=${policy?.isLoaded()}")
             // A null policy skips loading, but process still runs. A policy that is already loaded
             // is reused as is.
             if (policy != null && !policy.isLoaded()) {
                 "Load model ${javaClass.simpleName}"
-                watchdog.start { LoadWrapperLambda(this@executeModelCoroutine)() }
+                watchdog.start { UnloadWrapperLambda(this@executeModelCoroutine)() }
                 if (Logger.DEBUG) Log.d(Logger.tag, "Loading model $aiUseCase")
                 "Loading model ${javaClass.simpleName}"
                 policy.load()
