@@ -19,9 +19,8 @@ class ModelUsageReporter(
     fun reportUsage(useCase: AiUseCase, uid: Int) {
         // Returns null for an unknown uid, in which case nothing is counted.
         val packageName = context.packageManager.getNameForUid(uid)
-        val tag = Logger.tag
         if (Logger.DEBUG) {
-            Log.d(tag, "reportModelUsage - $useCase - $uid - $packageName - mupa")
+            Log.d(Logger.tag, "reportModelUsage - $useCase - $uid - $packageName - mupa")
         }
         packageName?.let { packageName ->
             val key = "${useCase.modelName}:$packageName"

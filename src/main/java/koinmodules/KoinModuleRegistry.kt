@@ -34,7 +34,6 @@ class KoinModuleRegistry : KoinComponent {
         // Duplicates are skipped, so loading twice leaves one entry.
         if (!qualifiers.contains(qualifier)) qualifiers.add(qualifier)
 
-        val tag = LogUtil.getTag()
-        if (LogUtil.debugLogging) Log.d(tag, "Module ${qualifier.value} is loaded")
+        if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "Module ${qualifier.value} is loaded")
     }
 }

@@ -23,9 +23,8 @@ class TrainingRequestLoop(
             }
         }
 
-        val tag = Logger.tag
         if (Logger.DEBUG) {
-            Log.d(tag, "Finished Model Trainer Job")
+            Log.d(Logger.tag, "Finished Model Trainer Job")
         }
         // Reached once, after every use case has returned; false asks the scheduler not to
         // reschedule.

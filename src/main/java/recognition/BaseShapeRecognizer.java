@@ -15,9 +15,7 @@ public abstract class BaseShapeRecognizer {
      * its own thread named "hwrec-genericShape".
      */
     public BaseShapeRecognizer() {
-        ShapeProcessorHolder shapeProcessorHolder = this.state;
-        NativeShapeRecognizeProcessor processor = NativeShapeRecognizeProcessor.getInstance();
-        shapeProcessorHolder.processor = processor;
+        this.state.processor = NativeShapeRecognizeProcessor.getInstance();
         HandlerThread handlerThread = new HandlerThread("hwrec-genericShape");
         handlerThread.start();
         new Handler(handlerThread.getLooper());

@@ -44,10 +44,9 @@ public final class SuperResolutionService extends SecureMessageHandler {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(superResolutionParams, "params");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(superResolutionResult, "result");
         Pair outputImage = new Pair("output_image", superResolutionResult.output);
-        Integer num = superResolutionResult.outputHeight;
         // Response keys are output_image, output_height and output_width, all taken from the
         // result; params add nothing.
-        return BundleKt.bundleOf(outputImage, new Pair("output_height", num), new Pair("output_width", superResolutionResult.outputWidth));
+        return BundleKt.bundleOf(outputImage, new Pair("output_height", superResolutionResult.outputHeight), new Pair("output_width", superResolutionResult.outputWidth));
     }
 
     @Override // app.messaging.MessengerService

@@ -21,8 +21,7 @@ public final class SuperResolutionParams {
         }
         // Equality depends only on the bitmap, and hashCode below uses the same field.
         SuperResolutionParams superResolutionParams = (SuperResolutionParams) obj;
-        Bitmap bitmap2 = superResolutionParams.bitmap;
-        return java.util.Objects.equals(this.bitmap, bitmap2);
+        return java.util.Objects.equals(this.bitmap, superResolutionParams.bitmap);
     }
 
     @Override

@@ -27,9 +27,8 @@ public final class SuperResolutionResult {
             return false;
         }
         SuperResolutionResult superResolutionResult = (SuperResolutionResult) obj;
-        SharedMemory sharedMemory = superResolutionResult.output;
         // All three fields must match, including both dimensions.
-        return java.util.Objects.equals(this.output, sharedMemory) && this.outputHeight == superResolutionResult.outputHeight && this.outputWidth == superResolutionResult.outputWidth;
+        return java.util.Objects.equals(this.output, superResolutionResult.output) && this.outputHeight == superResolutionResult.outputHeight && this.outputWidth == superResolutionResult.outputWidth;
     }
 
     @Override

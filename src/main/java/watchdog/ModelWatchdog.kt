@@ -116,9 +116,8 @@ internal class ModelWatchdog(
                     aiUseCase?.let {
                         // The configured timeout is given in seconds
                         val timeout = timeoutRepository.getModelTimeout(it)
-                        val tag = Logger.tag
                         if (Logger.DEBUG) {
-                            Log.d(tag, "Timeout for model $qualifier is $timeout seconds")
+                            Log.d(Logger.tag, "Timeout for model $qualifier is $timeout seconds")
                         }
                         // Seconds to milliseconds for delay, e.g. a configured 5 becomes 5000 ms.
                         timeout * 1000L
@@ -127,9 +126,8 @@ internal class ModelWatchdog(
                 delay(supposedTime)
                 // Skips the action if the context was cancelled once the delay had resumed.
                 if (isActive) {
-                    val tag = Logger.tag
                     if (Logger.DEBUG) {
-                        Log.d(tag, "Watchdog timeout reached")
+                        Log.d(Logger.tag, "Watchdog timeout reached")
                     }
                     onTimeout?.invoke()
                     onTimeout = null

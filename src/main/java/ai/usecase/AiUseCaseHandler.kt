@@ -42,13 +42,12 @@ abstract class AiUseCaseHandler(
         // The lock spans both the check and the load, so two concurrent calls cannot both find
         // nothing loaded and both load.
         loadMutex.withLock {
-            val cacheStore = cacheStore.value as CacheStore
+            val cacheStore = cacheStore.value
             val modelType = ModelRouter.toModelType(useCaseType)
             val loaded = cacheStore.findLoaded(modelType)
             if (loaded.isNotEmpty()) {
-                val tag = LogUtil.getTag()
                 if (LogUtil.debugLogging) {
-                    Log.d(tag, "Can't load ${ModelRouter.toModelType(useCaseType)} - loaded: $loaded")
+                    Log.d(LogUtil.getTag(), "Can't load ${ModelRouter.toModelType(useCaseType)} - loaded: $loaded")
                 }
                 // Any loaded entry for this model type skips loading. The caller gets no error,
                 // only a debug log when logging is enabled.

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.util.Log
 import app.belvovo.ModelRouter
 import app.logging.LogUtil
-import app.timeout.TimeoutRepository
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import usecase.mapping.UseCaseMapper
@@ -35,7 +34,7 @@ class ModelExecutor(
         handler.loadMutex.withLock {
             withContext(handler.singleThreadDispatcher) {
                 // Record the time of this use
-                val timeoutRepository = handler.lazyTimeoutRepository.value as TimeoutRepository
+                val timeoutRepository = handler.lazyTimeoutRepository.value
                 val mappedUsecase = UseCaseMapper.mapUseCase(
                     ModelRouter.toModelType(handler.useCaseType)
                 )

@@ -25,7 +25,6 @@ internal class DynamicMessageTask(
     private val useCase: AiUseCase
 ) {
     fun run() {
-        val _this_manager = manager
         Log.i(Logger.tag, "handleDynamicMessage - $useCase")
         var event: String? = null
         if (messageWhat == 101) {
@@ -34,7 +33,7 @@ internal class DynamicMessageTask(
             // handleDeadObjectException.
             if (messenger.binder.isBinderAlive) {
                 val msg = Message.obtain(null, 50)
-                val status = _this_manager.modelStatusUseCase.invoke(useCase)
+                val status = manager.modelStatusUseCase.invoke(useCase)
                 // Status codes sent to the client are AVAILABLE 1, UNINSTALLED 2, DOWNLOADING 3
                 // and UNAVAILABLE -1. This when has no else, so a new ModelStatus value will not
                 // compile until it is mapped here.
@@ -44,58 +43,50 @@ internal class DynamicMessageTask(
                     ModelStatus.UNAVAILABLE -> -1
                     ModelStatus.UNINSTALLED -> 2
                 })
-                val target = messenger
-                val task = ReplySender(target, msg, 7)
-                handleDeadObjectException(task)
+                handleDeadObjectException(ReplySender(messenger, msg, 7))
             } else Log.i(Logger.tag, "Couldn't send module status message because binder process has died")
         } else if (messageWhat == 102) {
             // An unavailable module gets a -50 message naming it, and no download starts.
-            if (_this_manager.modelStatusUseCase.invoke(useCase) == ModelStatus.UNAVAILABLE) {
+            if (manager.modelStatusUseCase.invoke(useCase) == ModelStatus.UNAVAILABLE) {
                 Log.i(Logger.tag, "replyUnavailableMessage")
                 if (messenger.binder.isBinderAlive) {
-                    val target2 = Message.obtain(null, -50)
-                    target2.data = bundleOf("module" to useCase.modelName)
-                    val target3 = messenger
-                    val task2 = ReplySender(target3, target2, 8)
-                    handleDeadObjectException(task2)
+                    val msg = Message.obtain(null, -50)
+                    msg.data = bundleOf("module" to useCase.modelName)
+                    handleDeadObjectException(ReplySender(messenger, msg, 8))
                 } else Log.i(Logger.tag, "Couldn't send unavailable model message because binder process has died")
                 return
             }
             Log.i(Logger.tag, "startDownloadingProtocol - $useCase")
-            val originalMessenger = messenger
             Log.i(Logger.tag, "registerModulesDownload - $useCase")
             // The progress and error callbacks are subscribed before requestInstall is called, so
             // the subscriber is in place before the install request runs.
-            val stateListener = InstallStateListener(useCase, DeferredTask(0, _this_manager, originalMessenger))
-            val onErrorHandler = DownloadErrorCallback(_this_manager, originalMessenger, useCase)
-            val subject = stateListener.progressSubject
-            val subscriber = subject.subscribe({
+            val stateListener = InstallStateListener(useCase, DeferredTask(0, manager, messenger))
+            val onErrorHandler = DownloadErrorCallback(manager, messenger, useCase)
+            val subscriber = stateListener.progressSubject.subscribe({
                 Log.i(Logger.tag, "replyDownloadProgress: $it")
-                _this_manager.sendProgress(originalMessenger, it)
+                manager.sendProgress(messenger, it)
             }, { onErrorHandler(it) })
             // The subscriber is stored under the client's messenger.
-            _this_manager.disposables[originalMessenger] = subscriber
-            val dynamicManager = _this_manager.dynamicManager
-            dynamicManager.requestInstall(useCase, stateListener)
+            manager.disposables[messenger] = subscriber
+            manager.dynamicManager.requestInstall(useCase, stateListener)
             // "dstr" is counted only when findEvent knows the use case. Updates to the shared
             // usage event are synchronized on it.
             if (ModelUsageReporter.findEvent(useCase) != null) event = "dstr"
             if (event != null) {
-                val device = _this_manager.analyticsEventReport.usageEvent
-                synchronized(device) {
-                    device.incrementCounter(event)
+                val usageEvent = manager.analyticsEventReport.usageEvent
+                synchronized(usageEvent) {
+                    usageEvent.incrementCounter(event)
                 }
             }
         } else if (messageWhat == 108) {
             Log.i(Logger.tag, "cancelDownload - $useCase")
-            val dynamicManager2 = _this_manager.dynamicManager
-            dynamicManager2.cancelInstall(useCase)
+            manager.dynamicManager.cancelInstall(useCase)
             // Cancellations follow the same rule with the "cstr" counter.
             if (ModelUsageReporter.findEvent(useCase) != null) event = "cstr"
             if (event != null) {
-                val device2 = _this_manager.analyticsEventReport.usageEvent
-                synchronized(device2) {
-                    device2.incrementCounter(event)
+                val usageEvent = manager.analyticsEventReport.usageEvent
+                synchronized(usageEvent) {
+                    usageEvent.incrementCounter(event)
                 }
             }
         }

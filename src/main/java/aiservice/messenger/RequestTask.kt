@@ -23,11 +23,7 @@ internal class RequestTask<P, R>(
             sendingUid = this@RequestTask.sendingUid
         }
         try {
-            val cur1 =
-                System.currentTimeMillis()
             val req = handler.parseParams(data)
-            val cur2 =
-                System.currentTimeMillis()
             val useCase = handler.resolveUseCase(messageWhat)
             // Memory is checked before handleRequest, so a use case without enough RAM never
             // starts; the OutOfMemoryError is answered by handleException like an exception.
@@ -35,8 +31,6 @@ internal class RequestTask<P, R>(
                 throw OutOfMemoryError("Not enough RAM to execute the feature")
             }
             val result = handler.handleRequest(messageWhat, req, msg)
-            val cur3 =
-                System.currentTimeMillis()
             // WHISPER's transcriptions (what 1 and 10) get no reply from this task: their handleRequest
             // result is a placeholder and WHISPER's own path answers later. Its languages (what 2) do.
             if (useCase != AiUseCase.WHISPER || messageWhat == 2) {
@@ -44,7 +38,6 @@ internal class RequestTask<P, R>(
                 val responder = handler.responder
                 val resultBundle = handler.buildResponse(req, result)
                 responder.sendResponse(this@RequestTask.replyTo, resultBundle)
-                val end = System.currentTimeMillis()
             }
         } catch (e: Exception) {
             handler.handleException(e, replyTo)
@@ -53,10 +46,10 @@ internal class RequestTask<P, R>(
         }
         // Runs after success or a caught exception or OutOfMemoryError and takes one from the count
         // for sendingUid. A missing entry counts as 1, so it ends at 0.
-        val _overloadController = handler.overloadController
-        synchronized(_overloadController) {
-            val current = _overloadController.requestCounts[sendingUid] ?: 1
-            _overloadController.requestCounts[sendingUid] = current - 1
+        val overloadController = handler.overloadController
+        synchronized(overloadController) {
+            val current = overloadController.requestCounts[sendingUid] ?: 1
+            overloadController.requestCounts[sendingUid] = current - 1
         }
     }
 }

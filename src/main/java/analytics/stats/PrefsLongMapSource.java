@@ -17,9 +17,8 @@ public final class PrefsLongMapSource extends CounterStatsStore {
      */
     @Override
     public final synchronized HashMap loadAll() {
-        HashMap map;
-        map = new HashMap();
-        Iterable keys = (Iterable) FeatureKeys.keys;
+        HashMap map = new HashMap();
+        Iterable keys = FeatureKeys.keys;
         ArrayList<String> arrayList = new ArrayList<>();
         for (Object it : keys) {
             String key = (String) it;

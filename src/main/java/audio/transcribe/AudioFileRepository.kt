@@ -35,9 +35,8 @@ class AudioFileRepository(val source: RepositoryDataSource) : OfflineAudioTransc
         inputStream.close()
         out.flush()
         out.close()
-        val tag = Logger.tag
         if (Logger.DEBUG) {
-            Log.d(tag, "readAudio")
+            Log.d(Logger.tag, "readAudio")
         }
         val extractor = MediaExtractor()
         extractor.setDataSource(tmpFile.absolutePath)
@@ -74,9 +73,8 @@ class AudioFileRepository(val source: RepositoryDataSource) : OfflineAudioTransc
 
     override fun getTranscriptionUri(filePath: String, clientPackage: String): Uri {
         val context = (source as ContextHolder).context
-        val tag = Logger.tag
         if (Logger.DEBUG) {
-            Log.d(tag, "getTranscriptionUri for client: $clientPackage")
+            Log.d(Logger.tag, "getTranscriptionUri for client: $clientPackage")
         }
         val fileToShare = File(filePath)
         val uri = FileProvider.getUriForFile(context, "com.motorola.aiservices.dataprovider.offlineaudiotranscribe", fileToShare)

@@ -25,8 +25,7 @@ public final class DrawingClassificationParams {
             return false;
         }
         DrawingClassificationParams other = (DrawingClassificationParams) o;
-        ByteBuffer image = other.image;
-        if (!java.util.Objects.equals(this.image, image)) {
+        if (!java.util.Objects.equals(this.image, other.image)) {
             return false;
         }
         return outputSize == other.outputSize;

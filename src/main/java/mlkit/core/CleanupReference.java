@@ -14,8 +14,7 @@ public final class CleanupReference extends PhantomReference {
      */
     public CleanupReference(ReferenceTracker referenceTracker, ReferenceQueue referenceQueue, Set set) {
         super(referenceTracker, referenceQueue);
-        NoOpRunnable noOpRunnable = NoOpRunnable.INSTANCE;
         this.cleanupSet = set;
-        this.cleanup = noOpRunnable;
+        this.cleanup = NoOpRunnable.INSTANCE;
     }
 }

@@ -59,20 +59,17 @@ class TelteRenRepositoryImpl(
         val file = context.getFileStreamPath("adaptive_brightness_training_data.csv")
         // Sizes are in MB
         val currentSize = file.length() / 1048576f
-        val tag1 = Logger.tag
         if (Logger.DEBUG) {
-            Log.d(tag1, "the adaptive_brightness_training_data.csv file has $currentSize MB")
+            Log.d(Logger.tag, "the adaptive_brightness_training_data.csv file has $currentSize MB")
         }
         val addedSize = source.parser.serialize(entries).length / 1048576f
-        val tag2 = Logger.tag
         if (Logger.DEBUG) {
-            Log.d(tag2, "the adaptive_brightness_training_data.csv new length will be ${currentSize + addedSize} MB")
+            Log.d(Logger.tag, "the adaptive_brightness_training_data.csv new length will be ${currentSize + addedSize} MB")
         }
         // Start over once the file would grow beyond 50 MB
         if (currentSize + addedSize > 50f) {
-            val tag3 = Logger.tag
             if (Logger.DEBUG) {
-                Log.d(tag3, "adaptive_brightness_training_data.csv: Clearing old data!")
+                Log.d(Logger.tag, "adaptive_brightness_training_data.csv: Clearing old data!")
             }
             // The file is deleted before it is opened, so even append mode then starts a fresh
             // file holding only the new entries.
@@ -91,9 +88,8 @@ class TelteRenRepositoryImpl(
         if (result.isFailure) {
             Log.e(Logger.tag, "Fail to save the Adaptive Brightness training data.")
         } else {
-            val tag3 = Logger.tag
             if (Logger.DEBUG) {
-                Log.d(tag3, "Training data is successfully saved!")
+                Log.d(Logger.tag, "Training data is successfully saved!")
             }
         }
         // The result is true only when both the write and the close succeeded.

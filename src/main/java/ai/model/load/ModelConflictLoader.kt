@@ -56,9 +56,8 @@ abstract class ModelConflictLoader<P, Q, R>(
                     createPolicy()?.run { if (!isLoaded()) load() }
                 }
             } else {
-                val tag = Logger.tag
                 if (Logger.DEBUG) {
-                    Log.d(tag, "Can't load $aiUseCase - loaded: $competingModels")
+                    Log.d(Logger.tag, "Can't load $aiUseCase - loaded: $competingModels")
                 }
             }
         }

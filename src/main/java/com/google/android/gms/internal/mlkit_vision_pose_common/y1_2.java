@@ -9,13 +9,11 @@ public final class y1_2 {
     public final Map a;
 
     static {
-        y1_2 registry = new y1_2();
-        c = registry;
+        c = new y1_2();
     }
 
     public y1_2() {
-        Map entries = Collections.emptyMap();
-        this.a = entries;
+        this.a = Collections.emptyMap();
     }
 
     // Lazily publishes the shared empty instance.
