@@ -11,13 +11,13 @@ import com.motorola.aiservices.dynamicmanager.ui.ConfirmationActivity
 import io.reactivex.disposables.Disposable
 import app.dynamic.SessionStateMapper
 import dynamicconfig.DynamicConfigStore
-import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
-import com.google.android.play.core.splitinstall.SplitInstallException as InstallFailureException
-import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallException
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.google.android.play.core.splitcompat.SplitCompat
 
 class RalleDexManager(
-    val splitManager: ActivityNavigator,
+    val splitManager: SplitInstallManager,
     private val loader: DynamicConfigStore,
     val stateMapper: SessionStateMapper,
     private val usageInfoRepository: ModelUsageInfoRepository,
@@ -39,7 +39,7 @@ class RalleDexManager(
         splitManager.registerListener(sessionListener)
     }
 
-    fun dispatchState(useCase: AiUseCase, state: NavigationTarget) {
+    fun dispatchState(useCase: AiUseCase, state: SplitInstallSessionState) {
         Log.i(Logger.tag, "onStateUpdate for $useCase: $state")
 
         // Listeners are notified before the status is handled, so they receive terminal states
@@ -115,19 +115,19 @@ class RalleDexManager(
     companion object {
         /**
          * This builds a status-6 state, which dispatchState treats as terminal. The error code
-         * comes from an InstallFailureException. Otherwise it is -8, so createFailedState(null)
+         * comes from an SplitInstallException. Otherwise it is -8, so createFailedState(null)
          * yields code -8.
          */
-        fun createFailedState(error: Exception?): NavigationTarget {
-            val installError = (error is InstallFailureException).let {
+        fun createFailedState(error: Exception?): SplitInstallSessionState {
+            val installError = (error is SplitInstallException).let {
                 if (it) {
-                    error as InstallFailureException
+                    error as SplitInstallException
                 } else {
                     null
                 }
             }
 
-            return NavigationTarget.create(
+            return SplitInstallSessionState.create(
                 -1,
                 6,
                 // -8 is the error code used when no install exception is available

@@ -3,10 +3,10 @@ package ralledex
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import app.dynamic.InstallStateHolder
-import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener as InstallSessionListener
-import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 
-class SessionStateListener : InstallSessionListener {
+class SessionStateListener : SplitInstallStateUpdatedListener {
 
     /**
      * This must be assigned before the first onStateUpdate. Otherwise
@@ -14,7 +14,7 @@ class SessionStateListener : InstallSessionListener {
      */
     lateinit var stateHolder: InstallStateHolder
 
-    override fun onStateUpdate(state: NavigationTarget) {
+    override fun onStateUpdate(state: SplitInstallSessionState) {
         Log.i(Logger.tag, "InstallSessionListener::onStateUpdate - $state")
 
         stateHolder.apply {

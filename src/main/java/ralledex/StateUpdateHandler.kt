@@ -4,7 +4,7 @@ import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.google.android.play.core.splitinstall.SplitInstallException
-import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 
 class StateUpdateHandler(
     private val type: Int,
@@ -12,13 +12,13 @@ class StateUpdateHandler(
     private val useCase: AiUseCase
 ) : (Any) -> Unit {
     /**
-     * With type 0, the value must be a NavigationTarget. Any other type treats the value as a
+     * With type 0, the value must be a SplitInstallSessionState. Any other type treats the value as a
      * Throwable. A mismatch throws ClassCastException.
      */
     override fun invoke(value: Any) {
         when (type) {
             0 -> {
-                val state = value as NavigationTarget
+                val state = value as SplitInstallSessionState
                 Log.i(Logger.tag, "state update for $useCase - $state")
                 manager.dispatchState(useCase, state)
             }

@@ -40,14 +40,14 @@ import qualifiers.PhishingQualifier
 import qualifiers.ShapeRecognitionQualifier
 import qualifiers.StyleTransferQualifier
 import qualifiers.WhisperQualifier
-import org.koin.core.qualifier.StringQualifier as StringTag
+import org.koin.core.qualifier.StringQualifier
 
 /**
  * Watchdog that runs the registered action once the model-specific timeout has elapsed.
  */
 internal class ModelWatchdog(
     private val dispatchers: DispatcherProvider,
-    val qualifier: StringTag,
+    val qualifier: StringQualifier,
     private val modelConfig: TimeoutConfig?,
 ) : Watchdog {
     /**

@@ -5,14 +5,14 @@ import mapper.UseCaseMapper
 import usecase.ModelType
 import android.util.Log
 import app.models.ModelHandle
-import org.koin.core.qualifier.StringQualifier as StringTag
+import org.koin.core.qualifier.StringQualifier
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader
 import org.koin.core.component.KoinComponent
 
 class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader: DynamicReflectionLoader) : KoinComponent {
 
-    private val loadedModules: MutableList<StringTag> = arrayListOf()
+    private val loadedModules: MutableList<StringQualifier> = arrayListOf()
 
     fun getModelHandle(model: ModelType): ModelHandle? {
         val qualifier = mapper.toTag(model)
@@ -43,7 +43,7 @@ class ModuleLoader2(private val mapper: UseCaseMapper, private val dynamicLoader
      * Failures are logged and swallowed, so registration never throws to the caller.
      */
     @Suppress("TooGenericExceptionCaught")
-    fun registerModule(qualifier: StringTag) {
+    fun registerModule(qualifier: StringQualifier) {
         try {
             // Adding only when absent keeps each tag in the list at most once.
             if (!loadedModules.contains(qualifier)) loadedModules.add(qualifier)

@@ -5,14 +5,14 @@ import com.motorola.aiservices.core.log.Logger
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.withLock
-import usecase.ModelType as AiUseCase
+import usecase.ModelType
 import watchdog.ModelWatchdog
 
 /**
  * Releases the model.
  *
  * Stops the watchdog (always for Whisper, otherwise only if it is running),
- * then releases the loaded model. [AiUseCase.WHISPER] and every other use case
+ * then releases the loaded model. [ModelType.WHISPER] and every other use case
  * are released while holding the mutex.
  */
 suspend fun ModelConflictLoader<*, *, *>.releaseModelCoroutine() {
@@ -38,7 +38,7 @@ suspend fun ModelConflictLoader<*, *, *>.releaseModelCoroutine() {
         }
 
         when (aiUseCase) {
-            AiUseCase.WHISPER -> {
+            ModelType.WHISPER -> {
                 // This waits for any load or process in progress, so Whisper is never released
                 // mid-use.
                 mutex.withLock {
