@@ -12,8 +12,8 @@ public final class WeakReferenceMap {
   /**
    * Every mode builds the same map: capacity 16, load factor 0.75, concurrency level 10.
    */
-  public WeakReferenceMap(int i) {
-    if (i != 1) {
+  public WeakReferenceMap(int mode) {
+    if (mode != 1) {
       this.map = new ConcurrentHashMap(16, 0.75f, 10);
       this.queue = new ReferenceQueue();
     } else {

@@ -4,9 +4,9 @@ public final class IdentityKey {
     public final Object identity;
     public final int tag;
 
-    public IdentityKey(Object obj, int i) {
-        this.identity = obj;
-        this.tag = i;
+    public IdentityKey(Object identity, int tag) {
+        this.identity = identity;
+        this.tag = tag;
     }
 
     @Override

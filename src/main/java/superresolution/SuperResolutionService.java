@@ -38,9 +38,9 @@ public final class SuperResolutionService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final Bundle buildResponse(Object obj, Object obj2) {
-        SuperResolutionParams superResolutionParams = (SuperResolutionParams) obj;
-        SuperResolutionResult superResolutionResult = (SuperResolutionResult) obj2;
+    public final Bundle buildResponse(Object params, Object result) {
+        SuperResolutionParams superResolutionParams = (SuperResolutionParams) params;
+        SuperResolutionResult superResolutionResult = (SuperResolutionResult) result;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(superResolutionParams, "params");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(superResolutionResult, "result");
         Pair outputImage = new Pair("output_image", superResolutionResult.output);
@@ -55,11 +55,11 @@ public final class SuperResolutionService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final Object handleRequest(int i, Object obj, Continuation continuation) {
-        SuperResolutionParams superResolutionParams = (SuperResolutionParams) obj;
+    public final Object handleRequest(int what, Object params, Continuation continuation) {
+        SuperResolutionParams superResolutionParams = (SuperResolutionParams) params;
         // Only request code 1 is served; any other code throws. ErrnoException from process
         // reaches the caller.
-        if (i != 1) {
+        if (what != 1) {
             throw new IllegalArgumentException("Invalid request");
         }
         return this.superResolver.process(superResolutionParams, continuation);
@@ -79,7 +79,7 @@ public final class SuperResolutionService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final FeatureType resolveUseCase(int i) {
+    public final FeatureType resolveUseCase(int what) {
         // The same use case applies to every request code.
         return FeatureType.SUPER_RESOLUTION;
     }

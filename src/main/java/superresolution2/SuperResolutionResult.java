@@ -12,10 +12,10 @@ public final class SuperResolutionResult {
     /**
      * Height comes before width. Both are int, so swapped arguments still compile.
      */
-    public SuperResolutionResult(SharedMemory sharedMemory, int i, int i2) {
-        this.output = sharedMemory;
-        this.outputHeight = i;
-        this.outputWidth = i2;
+    public SuperResolutionResult(SharedMemory output, int outputHeight, int outputWidth) {
+        this.output = output;
+        this.outputHeight = outputHeight;
+        this.outputWidth = outputWidth;
     }
 
     @Override

@@ -12,7 +12,7 @@ public enum FrameCount {
     
     public final int frames;
 
-    FrameCount(int i) {
-        this.frames = i;
+    FrameCount(int frames) {
+        this.frames = frames;
     }
 }

@@ -21,8 +21,8 @@ import kotlinx.coroutines.withContext
  * 7. Stops memory monitoring and saves usage metrics
  */
 suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
-    rc: P,
-    targetClass: Q
+    input: P,
+    parameters: Q
 ): R = coroutineScope {
     val provider = lazyConflictInfoProvider.value
     val competing = provider.getCompetingModels(useCaseMapper.toUseCase(aiUseCase))
@@ -63,7 +63,7 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
         // The use date is saved before process, so it is recorded even if process throws.
         lazyUsageInfoRepository.value.saveUseDate(useCaseMapper.toUseCase(aiUseCase))
 
-        val result = process(rc, targetClass)
+        val result = process(input, parameters)
 
         // Stop monitoring and record peak memory usage (in MB)
         if (Logger.DEBUG) Log.d(Logger.tag, "stopMonitoring")
