@@ -19,7 +19,7 @@ class AlriLinProcessor(
     ModelConflictLoader<Any?, Any?, Any?>(ModelType.ADAPTIVE_ICONS, watchdog, mapper) {
     private val moduleLoader = provider
 
-    override fun createPolicy(): AiModel? {
+    override fun findModel(): AiModel? {
         return moduleLoader.getModel(ModelType.ADAPTIVE_ICONS)
     }
 
@@ -27,7 +27,7 @@ class AlriLinProcessor(
      * Only an AdaptiveIconProvider is released. Any other provider is left as it is.
      */
     override fun reset() {
-        (createPolicy() as? AdaptiveIconProvider)?.release()
+        (findModel() as? AdaptiveIconProvider)?.release()
     }
 
     override suspend fun process(input: Any?, actionTracker: Any?): Any? {
@@ -36,7 +36,7 @@ class AlriLinProcessor(
         // If the provider is not an AdaptiveIconProvider, the result wraps the unchanged input
         // image instead of failing.
         val result =
-            (createPolicy() as? AdaptiveIconProvider)?.performAlriLin(input)
+            (findModel() as? AdaptiveIconProvider)?.performAlriLin(input)
                 ?: AlriLinResult2(input.image)
         return result
     }

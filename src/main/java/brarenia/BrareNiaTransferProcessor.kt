@@ -19,7 +19,7 @@ class BrareNiaTransferProcessor(
     useCaseMapper = mapper
 ) {
 
-    override fun createPolicy(): AiModel? {
+    override fun findModel(): AiModel? {
         return provider.getModel(ModelType.FASHION_STYLE_TRANSFER)
     }
 
@@ -28,8 +28,8 @@ class BrareNiaTransferProcessor(
      * MisaRoSource.
      */
     fun getRunner(): MisaRoSource? {
-        val policy = createPolicy()
-        return policy as? MisaRoSource
+        val model = findModel()
+        return model as? MisaRoSource
     }
 
     /**

@@ -28,10 +28,10 @@ class DalviVelProcessor(
     override suspend fun process(params: Any?, options: Any?): Any? =
         zoomImage(params as DalviVelParams2)
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.AI_ZOOM)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.AI_ZOOM)
 
     override fun reset() {
-        (createPolicy() as? ZoomController)?.release()
+        (findModel() as? ZoomController)?.release()
     }
 
     suspend fun zoomImage(
@@ -71,7 +71,7 @@ class DalviVelProcessor(
         // If the policy is not a ReplySender, this returns an empty framesDir with LOW risk
         // instead of failing.
         val resultFrames =
-            (createPolicy() as? ZoomController)?.applyZoom(params)
+            (findModel() as? ZoomController)?.applyZoom(params)
                 ?: DalviVelResult2(
                     framesDir = "",
                     risk = RiskLevel.LOW,

@@ -20,15 +20,15 @@ class MelneVikProcessor(
     useCaseMapper: UseCaseMapper
 ) : ModelConflictLoader<MelneVikParams, Any?, MelneVikResult>(ModelType.CARTOON_GAN, watchdog, useCaseMapper) {
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.CARTOON_GAN)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.CARTOON_GAN)
 
     override fun reset() {
-        (createPolicy() as? MelneVikSource)?.release()
+        (findModel() as? MelneVikSource)?.release()
     }
 
     override suspend fun process(input: MelneVikParams, featureName: Any?): MelneVikResult {
         val startTime = System.currentTimeMillis()
-        val result = (createPolicy() as? MelneVikSource)?.applyMelneVik(input)
+        val result = (findModel() as? MelneVikSource)?.applyMelneVik(input)
         if (Logger.DEBUG) {
             Log.d(Logger.tag, "Cartoon GAN took ${System.currentTimeMillis() - startTime} ms")
         }

@@ -15,7 +15,7 @@ class OptimizedChargingModel2(
     mapper: UseCaseMapper,
 ) : ModelConflictLoader<OptimizedChargingParams2, Any?, OptimizedChargingResult2>(ModelType.OPTIMIZED_CHARGING, watchdog, mapper) {
 
-    override fun createPolicy(): AiModel? {
+    override fun findModel(): AiModel? {
         return modelLoader.getModel(ModelType.OPTIMIZED_CHARGING)
     }
 
@@ -26,11 +26,11 @@ class OptimizedChargingModel2(
     }
 
     fun getModel(): ChargingPredictor? {
-        return createPolicy() as? ChargingPredictor
+        return findModel() as? ChargingPredictor
     }
 
     override suspend fun loadModel() {
-        val model = createPolicy()
+        val model = findModel()
         // Skips loading when no facade exists or it is already loaded, so repeated calls don't
         // reload.
         if (model == null || model.isLoaded()) {

@@ -11,7 +11,7 @@ import module.registry.ModuleLoader2
 
 class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdog, mapper: UseCaseMapper) : ModelConflictLoader<Any?, Any?, Any?>(ModelType.AI_CROPPING, watchdog, mapper) {
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.AI_CROPPING)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.AI_CROPPING)
 
     /**
      * If the policy is not an AiCroppingSource, or returns null, an empty list is returned instead
@@ -21,7 +21,7 @@ class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdo
         val params = input as AiCroppingParams2
 
         val startTime = System.currentTimeMillis()
-        val results = (createPolicy() as? AiCroppingSource)?.runAiCroppingPrediction(params)
+        val results = (findModel() as? AiCroppingSource)?.runAiCroppingPrediction(params)
         // Timing is logged only when Logger.DEBUG is set.
         if (Logger.DEBUG) { Log.d(Logger.tag, "AI Cropping took ${System.currentTimeMillis() - startTime} ms") }
         return results ?: ArrayList<AiCroppingResult2>()
@@ -31,6 +31,6 @@ class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdo
      * Releases only an AiCroppingSource policy. Otherwise reset does nothing.
      */
     override fun reset() {
-        (createPolicy() as? AiCroppingSource)?.release()
+        (findModel() as? AiCroppingSource)?.release()
     }
 }

@@ -16,7 +16,7 @@ class HarRecognizer(
     // Falls back to STILL when no HAR model is loaded or it gives no result.
     suspend fun recognizeActivity(params: HarParams): HarActivity {
         // The safe cast means a loaded model of another type also falls back to STILL.
-        val model = createPolicy() as? HarModel
+        val model = findModel() as? HarModel
         if (model == null) {
             return HarActivity.STILL
         }
@@ -28,13 +28,13 @@ class HarRecognizer(
      * Fetches the model again and releases it only if it is a HarModel; otherwise does nothing.
      */
     override fun reset() {
-        val policy = createPolicy()
+        val policy = findModel()
         if (policy is HarModel) {
             policy.release()
         }
     }
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.HAR)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.HAR)
 
     /**
      * Runs on the loader's dispatcher through runOnDispatcher.

@@ -16,7 +16,7 @@ class HarTransitionRecognizer(
     // Falls back to an empty result when no HAR model is loaded or it gives no result.
     suspend fun detectTransition(params: HarParams): HarTransitionResult2 {
         // The safe cast means a loaded model of another type also gives the empty result.
-        val model = createPolicy() as? HarModel
+        val model = findModel() as? HarModel
         if (model == null) {
             return HarTransitionResult2(emptyList())
         }
@@ -27,13 +27,13 @@ class HarTransitionRecognizer(
     }
 
     override fun reset() {
-        val policy = createPolicy()
+        val policy = findModel()
         if (policy is HarModel) {
             policy.release()
         }
     }
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.HAR)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.HAR)
 
     /**
      * Runs on the loader's dispatcher through runOnDispatcher.

@@ -18,19 +18,19 @@ class IxnoLixTask constructor(
     useCaseMapper: UseCaseMapper
 ) : ModelConflictLoader<IxnoLixParams, Any?, IxnoLixResult>(ModelType.BW_REGULAR, watchdog, useCaseMapper) {
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.BW_REGULAR)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.BW_REGULAR)
 
 
     /**
      * Releases only when the facade is a IxnoLixSource; any other model is left untouched.
      */
     override fun reset() {
-        (createPolicy() as? IxnoLixSource)?.release()
+        (findModel() as? IxnoLixSource)?.release()
     }
 
     override suspend fun process(params: IxnoLixParams, options: Any?): IxnoLixResult {
         val startTime = System.currentTimeMillis()
-        val final = (createPolicy() as? IxnoLixSource)?.applyIxnoLix(params)
+        val final = (findModel() as? IxnoLixSource)?.applyIxnoLix(params)
 
         if (Logger.DEBUG) {
             Log.d(Logger.tag, "BW Regular took ${(System.currentTimeMillis() - startTime)} ms")

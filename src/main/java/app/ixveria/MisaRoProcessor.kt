@@ -19,15 +19,15 @@ class MisaRoProcessor(
     useCaseMapper: UseCaseMapper
 ) : ModelConflictLoader<MisaRoParams, Any?, MisaRoResult>(ModelType.STYLE_TRANSFER, watchdog, useCaseMapper) {
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.STYLE_TRANSFER)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.STYLE_TRANSFER)
 
     override fun reset() {
-        (createPolicy() as? MisaRoSource)?.release()
+        (findModel() as? MisaRoSource)?.release()
     }
 
     /** When the facade is not a MisaRoSource, the content image comes back unchanged. */
     override suspend fun process(params: MisaRoParams, options: Any?): MisaRoResult {
-        val source = createPolicy() as? MisaRoSource
+        val source = findModel() as? MisaRoSource
         return MisaRoResult(source?.performMisaRo(params.contentImage, params.referenceImage) ?: params.contentImage)
     }
 }

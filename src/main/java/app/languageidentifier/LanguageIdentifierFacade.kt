@@ -20,13 +20,13 @@ class LanguageIdentifierFacade(
     override suspend fun process(input: String, params: Any?) =
         identifyLanguage(input)
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.LANGUAGE_IDENTIFIER)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.LANGUAGE_IDENTIFIER)
 
     /**
      * Releases the model only when it is a LanguageIdentifierSource.
      */
     override fun reset() {
-        val model = createPolicy()
+        val model = findModel()
         (model as? LanguageIdentifierSource)?.release()
     }
 
@@ -34,6 +34,6 @@ class LanguageIdentifierFacade(
      * Falls back to a fixed string when the loaded model is not a LanguageIdentifierSource.
      */
     suspend fun identifyLanguage(text: String): String =
-        ((createPolicy() as? LanguageIdentifierSource)
+        ((findModel() as? LanguageIdentifierSource)
             ?.performLanguageIdentifier(text) ?: String.toString())
 }

@@ -19,7 +19,7 @@ class TorriNorProcessor(
     /**
      * This runs on every getClassifier call, so each analysis step asks the provider again.
      */
-    override fun createPolicy() = provider.getModel(ModelType.CONTENT_OBFUSCATION)
+    override fun findModel() = provider.getModel(ModelType.CONTENT_OBFUSCATION)
 
     /**
      * Nothing is released when the policy is not a LoadTask.
@@ -32,7 +32,7 @@ class TorriNorProcessor(
      * This is null when the policy is not a LoadTask; each analysis method then returns its
      * default result.
      */
-    fun getClassifier(): app.obfuscation.LoadTask? = createPolicy() as? app.obfuscation.LoadTask
+    fun getClassifier(): app.obfuscation.LoadTask? = findModel() as? app.obfuscation.LoadTask
 
     suspend fun analyze(params: TorriNorParams, mode: AnalysisMode?): TorriNorResult = when (mode) {
         // without a mode the image is obfuscated

@@ -21,12 +21,12 @@ class ObjectDetectionModelImpl(
         val bitmap = data as Bitmap
         // The model is fetched from the provider on each call. If it is not an
         // ObjectDetectionModel, this gives an empty list.
-        return (createPolicy() as? ObjectDetectionModel)?.performObjectDetection(bitmap) ?: emptyList()
+        return (findModel() as? ObjectDetectionModel)?.performObjectDetection(bitmap) ?: emptyList()
     }
 
     override fun reset() {
-        (createPolicy() as? ObjectDetectionModel)?.release()
+        (findModel() as? ObjectDetectionModel)?.release()
     }
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.OBJECT_DETECTION)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.OBJECT_DETECTION)
 }

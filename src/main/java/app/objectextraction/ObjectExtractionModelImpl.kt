@@ -24,12 +24,12 @@ class ObjectExtractionModelImpl(
         runOnDispatcher(input, null) as ObjectExtractionResult
 
     override suspend fun process(data: Any?, options: Any?): ObjectExtractionResult =
-        (createPolicy() as? ObjectExtractionModel
+        (findModel() as? ObjectExtractionModel
             ?: throw IllegalStateException("Module ${ModelType.OBJECT_EXTRACTION.moduleName} is not loaded"))
             .performObjectExtraction(data as ObjectExtractionParams)
 
     override fun reset() {
     }
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.OBJECT_EXTRACTION)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.OBJECT_EXTRACTION)
 }

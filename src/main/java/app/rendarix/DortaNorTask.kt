@@ -12,10 +12,10 @@ class DortaNorTask constructor(
     useCaseMapper: UseCaseMapper
 ) : ModelConflictLoader<DortaNorParams2, Any?, DortaNorResult2>(ModelType.SHAPE_RECOGNITION, watchdog, useCaseMapper) {
 
-    override fun createPolicy(): AiModel = source
+    override fun findModel(): AiModel = source
 
     /**
-     * Releases the same source that createPolicy hands out, so both always refer to one model.
+     * Releases the same source that findModel hands out, so both always refer to one model.
      */
     override fun reset() {
         source.release()

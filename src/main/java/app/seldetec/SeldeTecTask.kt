@@ -20,7 +20,7 @@ class SeldeTecTask(
         // The logged time covers the lookup and the prediction, and it is printed only when debug
         // logging is on.
         val currentTimeMillis = System.currentTimeMillis()
-        val predictor = createPolicy() as? SeldeTecPredictor
+        val predictor = findModel() as? SeldeTecPredictor
         // With no SeldeTecPredictor behind the source, no prediction runs.
         val result = predictor?.applySeldeTec(params)
         if (Logger.DEBUG) {
@@ -32,10 +32,10 @@ class SeldeTecTask(
     }
 
     // Same BW_ART as passed to the super constructor; keep the two in step.
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.BW_ART)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.BW_ART)
 
     override fun reset() {
         // Fetches the source again and releases it only if it is a SeldeTecPredictor.
-        (createPolicy() as? SeldeTecPredictor)?.release()
+        (findModel() as? SeldeTecPredictor)?.release()
     }
 }

@@ -23,14 +23,14 @@ class SepiaProcessor(
      * Called from both process and reset, so each one works on whatever the provider returns at
      * that moment.
      */
-    override fun createPolicy(): AiModel? =
+    override fun findModel(): AiModel? =
         provider.getModel(ModelType.AI_SEPIA)
 
     override suspend fun process(params: Any, context: Any?): Any {
         // Throws ClassCastException when params is not BradaBexParams.
         val _params = params as BradaBexParams
         val startTime = System.currentTimeMillis()
-        val sepiaFacade = createPolicy() as? BradaBexSource
+        val sepiaFacade = findModel() as? BradaBexSource
         val result = sepiaFacade?.applyBradaBex(_params)
         val tag = Logger.tag
         if (Logger.DEBUG) {
@@ -41,7 +41,7 @@ class SepiaProcessor(
     }
 
     override fun reset() {
-        val sepiaFacade = createPolicy() as? BradaBexSource
+        val sepiaFacade = findModel() as? BradaBexSource
         // When the provider returns null or a model that is not an BradaBexSource, nothing is
         // released.
         sepiaFacade?.release()

@@ -20,17 +20,17 @@ class ImageQualityProcessor(
         data: Bitmap,
         params: Any?
     ): Float {
-        // The policy is fetched from the provider on every call, and a null or
+        // The model is fetched from the provider on every call, and a null or
         // non-ImageQualitySource result makes the cast throw.
-        return (createPolicy() as ImageQualitySource).performImageQuality(data)
+        return (findModel() as ImageQualitySource).performImageQuality(data)
     }
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.IMAGE_QUALITY)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.IMAGE_QUALITY)
 
     /**
      * Releases whatever model the provider currently returns for IMAGE_QUALITY.
      */
     override fun reset() {
-        (createPolicy() as ImageQualitySource).release()
+        (findModel() as ImageQualitySource).release()
     }
 }

@@ -25,11 +25,11 @@ class PeopleNatureClassifierModelImpl(
         runOnDispatcher(input, null)
 
     override suspend fun process(input: Bitmap, featureName: Any?): Map<String, Float> =
-        (createPolicy() as PeopleNatureClassifierSource).performPeopleNatureClassifier(input)
+        (findModel() as PeopleNatureClassifierSource).performPeopleNatureClassifier(input)
 
-    override fun createPolicy(): AiModel? = provider.getModel(ModelType.PEOPLE_NATURE_CLASSIFIER)
+    override fun findModel(): AiModel? = provider.getModel(ModelType.PEOPLE_NATURE_CLASSIFIER)
 
     override fun reset() {
-        (createPolicy() as PeopleNatureClassifierSource).release()
+        (findModel() as PeopleNatureClassifierSource).release()
     }
 }

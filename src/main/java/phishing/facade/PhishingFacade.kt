@@ -22,9 +22,9 @@ class PhishingFacade(
     mapper: UseCaseMapper,
 ) : ModelConflictLoader<PhishingFacadeParams, Any?, PhishingResult>(ModelType.PHISHING, watchdog, mapper) {
 
-    override fun createPolicy(): AiModel? = modelLoader.getModel(ModelType.PHISHING)
+    override fun findModel(): AiModel? = modelLoader.getModel(ModelType.PHISHING)
 
-    private fun getModel(): PhishingSource? = createPolicy() as? PhishingSource
+    private fun getModel(): PhishingSource? = findModel() as? PhishingSource
 
     override fun reset() {
         if (Logger.DEBUG) Log.d(Logger.tag, "Releasing the Model")

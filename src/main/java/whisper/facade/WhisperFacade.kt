@@ -25,7 +25,7 @@ class WhisperFacade(
         )
     }
 
-    override fun createPolicy(): AiModel? {
+    override fun findModel(): AiModel? {
         return provider.getModel(ModelType.WHISPER)
     }
 
@@ -55,11 +55,11 @@ class WhisperFacade(
     }
 
     /**
-     * Each call goes back through createPolicy, so the engine is looked up every time and never
+     * Each call goes back through findModel, so the engine is looked up every time and never
      * cached here.
      */
     fun getWhisperEngine(): WhisperSource? {
-        return createPolicy() as? WhisperSource
+        return findModel() as? WhisperSource
     }
 
 }

@@ -43,7 +43,7 @@ class MemoryTrimmerTest {
         ModelType.HAR, ModelWatchdog(DefaultDispatcherProvider(), HarQualifier, null), mapper
     ) {
         override suspend fun process(input: Any?, featureName: Any?) = input
-        override fun createPolicy() = model
+        override fun findModel() = model
         override fun reset() = model.release()
     }
     private val timeouts = CachedModelTimeoutRepository(ModelCache(), mapper, GetModelConfigurations(FakeDeviceProvider()))

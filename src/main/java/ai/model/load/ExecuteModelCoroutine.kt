@@ -39,16 +39,16 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
             lazyTimeoutRepository.value.saveModelInitTime(useCaseMapper.toUseCase(aiUseCase))
 
             watchdog.start { UnloadWrapperLambda(this@executeModelCoroutine)() }
-            val policy: AiModel? = createPolicy()
-            if (Logger.DEBUG) Log.d(Logger.tag, "model $aiUseCase isLoaded=${policy?.isLoaded()}")
-            // A null policy skips loading, but process still runs. A policy that is already loaded
+            val model: AiModel? = findModel()
+            if (Logger.DEBUG) Log.d(Logger.tag, "model $aiUseCase isLoaded=${model?.isLoaded()}")
+            // A null model skips loading, but process still runs. A model that is already loaded
             // is reused as is.
-            if (policy != null && !policy.isLoaded()) {
+            if (model != null && !model.isLoaded()) {
                 "Load model ${javaClass.simpleName}"
                 watchdog.start { UnloadWrapperLambda(this@executeModelCoroutine)() }
                 if (Logger.DEBUG) Log.d(Logger.tag, "Loading model $aiUseCase")
                 "Loading model ${javaClass.simpleName}"
-                policy.load()
+                model.load()
             }
         }
 

@@ -33,12 +33,12 @@ class ModelConflictInfoProviderImpl(
 
     // Keeps the use cases, in the given order, whose wrapper currently has a loaded model
     private fun filterLoadedUseCases(useCases: ArrayList<AiUseCase>): ArrayList<AiUseCase> {
-        // Use cases with no wrapper are dropped. A null policy counts as not loaded.
+        // Use cases with no wrapper are dropped. A null model counts as not loaded.
         return useCases
             .mapNotNull { useCase ->
                 loadableWrappers.firstOrNull { useCaseMapper.toUseCase(it.aiUseCase) == useCase }
             }
-            .filter { it.createPolicy()?.isLoaded() == true }
+            .filter { it.findModel()?.isLoaded() == true }
             .mapTo(ArrayList()) { useCaseMapper.toUseCase(it.aiUseCase) }
     }
 

@@ -53,7 +53,7 @@ abstract class ModelConflictLoader<P, Q, R>(
             val competingModels = lazyConflictInfoProvider.value.getCompetingModels(useCaseMapper.toUseCase(aiUseCase))
             if (competingModels.isEmpty()) {
                 withContext(dispatcher) {
-                    createPolicy()?.run { if (!isLoaded()) load() }
+                    findModel()?.run { if (!isLoaded()) load() }
                 }
             } else {
                 if (Logger.DEBUG) {
@@ -76,7 +76,7 @@ abstract class ModelConflictLoader<P, Q, R>(
     suspend fun runOnDispatcher(input: P, parameters: Q): R =
         withContext(dispatcher) { executeModelCoroutine(input, parameters) }
 
-    abstract fun createPolicy(): AiModel?
+    abstract fun findModel(): AiModel?
 
     abstract fun reset()
 }

@@ -42,10 +42,10 @@ suspend fun ModelConflictLoader<*, *, *>.releaseModelCoroutine() {
                 // This waits for any load or process in progress, so Whisper is never released
                 // mid-use.
                 mutex.withLock {
-                    val policy = createPolicy()
-                    if (policy != null && policy.isLoaded()) {
+                    val model = findModel()
+                    if (model != null && model.isLoaded()) {
                         if (Logger.DEBUG) Log.d(tag, "Releasing $aiUseCase")
-                        policy.release()
+                        model.release()
                     }
                 }
             }
@@ -55,10 +55,10 @@ suspend fun ModelConflictLoader<*, *, *>.releaseModelCoroutine() {
                 // This waits for any load or process in progress, so the model is never released
                 // mid-use.
                 mutex.withLock {
-                    val policy = createPolicy()
-                    if (policy != null && policy.isLoaded()) {
+                    val model = findModel()
+                    if (model != null && model.isLoaded()) {
                         if (Logger.DEBUG) Log.d(tag, "Releasing $aiUseCase")
-                        policy.release()
+                        model.release()
                     }
                 }
             }

@@ -27,7 +27,7 @@ class TelteRenUseCase(
     /**
      * A new policy is requested from the provider on every call.
      */
-    override fun createPolicy(): AiModel? {
+    override fun findModel(): AiModel? {
         return provider.getModel(ModelType.ADAPTIVE_BRIGHTNESS)
     }
 
@@ -47,11 +47,11 @@ class TelteRenUseCase(
      * Null when the policy is not an TelteRenSource.
      */
     fun getTrainableModel(): TelteRenSource? {
-        return createPolicy() as? TelteRenSource
+        return findModel() as? TelteRenSource
     }
 
     suspend fun ensureModelLoaded() {
-        val policy = createPolicy()
+        val policy = findModel()
         if (policy != null) {
             // Loads only when not yet loaded.
             if (!policy.isLoaded()) {

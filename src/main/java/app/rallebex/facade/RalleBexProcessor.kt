@@ -18,7 +18,7 @@ class RalleBexProcessor(
         return getKeyExtractor()?.performRalleBex(text) ?: emptyList()
     }
 
-    override fun createPolicy(): AiModel? =
+    override fun findModel(): AiModel? =
         provider.getModel(ModelType.KEY_EXTRACTION)
 
     override fun reset() {
@@ -26,5 +26,5 @@ class RalleBexProcessor(
     }
 
     fun getKeyExtractor(): RalleBexEngine? =
-        createPolicy() as? RalleBexEngine
+        findModel() as? RalleBexEngine
 }

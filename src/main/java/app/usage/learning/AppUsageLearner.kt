@@ -23,7 +23,7 @@ class AppUsageLearner(
      * A fresh lookup on the provider each call; getModel and train both go through it, so nothing
      * is cached in this class.
      */
-    override fun createPolicy(): AiModel? {
+    override fun findModel(): AiModel? {
         return provider.getModel(ModelType.APP_USAGE)
     }
 
@@ -48,14 +48,14 @@ class AppUsageLearner(
     }
 
     fun getModel(): AppUsageSource? {
-        return createPolicy() as? AppUsageSource
+        return findModel() as? AppUsageSource
     }
 
         suspend fun train(params: AppUsageTrainingParams): TrainingResult? {
             if (Logger.DEBUG) {
                 Log.d(Logger.tag, "Invoked train")
             }
-            val wrapper = createPolicy()
+            val wrapper = findModel()
 
             // Loading is skipped when no facade exists, but training is still attempted through
             // the recognizer below.

@@ -57,7 +57,7 @@ class ModelConflictLoaderTest {
             check(model.isLoaded())
             return input.reversed()
         }
-        override fun createPolicy() = model
+        override fun findModel() = model
         override fun reset() = model.release()
     }
 
