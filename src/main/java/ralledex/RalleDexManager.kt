@@ -14,6 +14,7 @@ import dynamicconfig.DynamicConfigStore
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallException
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.android.play.core.splitcompat.SplitCompat
 
 class RalleDexManager(
@@ -54,7 +55,7 @@ class RalleDexManager(
 
         // Statuses other than those listed only notify listeners and update the tracked status.
         when (status) {
-            8 -> {
+            SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION -> {
                 Log.i(Logger.tag, "isConfirmationDialogRequired: $state")
                 Log.i(Logger.tag, "Starting Play Store confirmation dialog")
 
@@ -68,7 +69,7 @@ class RalleDexManager(
 
             // These statuses end the flow. Listeners are dropped, pending work is disposed, and
             // tracking is reset, so later dispatches notify no one until new listeners are added.
-            7, 6, 5, 0 -> {
+            SplitInstallSessionStatus.CANCELED, SplitInstallSessionStatus.FAILED, SplitInstallSessionStatus.INSTALLED, SplitInstallSessionStatus.UNKNOWN -> {
                 Log.i(Logger.tag, "isInstallationProcessFinished: $state")
                 Log.i(Logger.tag, "finishInstallationProcess")
 
@@ -83,7 +84,7 @@ class RalleDexManager(
 
                 // Only status 5 loads modules, records use and refreshes splits. A null module
                 // name throws NullPointerException.
-                if (status == 5) {
+                if (status == SplitInstallSessionStatus.INSTALLED) {
                     Log.i(Logger.tag, "Installed successfully")
 
                     val modules = state.moduleNames()
@@ -129,7 +130,7 @@ class RalleDexManager(
 
             return SplitInstallSessionState.create(
                 -1,
-                6,
+                SplitInstallSessionStatus.FAILED,
                 // -8 is the error code used when no install exception is available
                 installError?.errorCode ?: -8,
                 -1L,

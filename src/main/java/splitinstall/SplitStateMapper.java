@@ -4,6 +4,7 @@ import app.install2.RalleDexSessionState;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.internal.mlkit_vision_pose_common.p2_2;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 
 public final class SplitStateMapper {
    /**
@@ -14,22 +15,22 @@ public final class SplitStateMapper {
       // Collapse the split install status into the session state codes; unlisted statuses map to 5.
       int statusCode;
       switch(splitState.status()) {
-         case 1:
+         case SplitInstallSessionStatus.PENDING:
             statusCode = 1;
             break;
-         case 2:
-         case 3:
-         case 4:
+         case SplitInstallSessionStatus.DOWNLOADING:
+         case SplitInstallSessionStatus.DOWNLOADED:
+         case SplitInstallSessionStatus.INSTALLING:
             statusCode = 2;
             break;
          default:
             statusCode = 5;
             break;
-         case 5:
+         case SplitInstallSessionStatus.INSTALLED:
             statusCode = 3;
             break;
-         case 6:
-         case 7:
+         case SplitInstallSessionStatus.FAILED:
+         case SplitInstallSessionStatus.CANCELED:
             statusCode = 4;
       }
 
