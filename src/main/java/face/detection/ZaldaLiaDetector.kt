@@ -25,8 +25,6 @@ class ZaldaLiaDetector(
 
     override suspend fun applyDetection(request: Bitmap): MlFaceDetectionResult {
 
-        val recognitionModel = facade.source
-
         if (Logger.DEBUG) {
             Log.d(Logger.tag, "recognize")
         }
