@@ -30,7 +30,7 @@ class AlriLinProcessor(
         (findModel() as? AdaptiveIconProvider)?.release()
     }
 
-    override suspend fun process(input: Any?, actionTracker: Any?): Any? {
+    override suspend fun process(input: Any?, parameters: Any?): Any? {
         // Throws if input is null or is not AlriLinParams.
         input as AlriLinParams2
         // If the provider is not an AdaptiveIconProvider, the result wraps the unchanged input

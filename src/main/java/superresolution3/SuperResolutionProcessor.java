@@ -33,10 +33,10 @@ public final class SuperResolutionProcessor extends AiUseCaseHandler {
         SuperResolutionParams superResolutionParams = (SuperResolutionParams) obj;
         // Resolved afresh on each call, so a newly registered data source is picked up without
         // rebuilding this handler.
-        MisaRoModel createDataSource = createDataSource();
+        MisaRoModel dataSource = createDataSource();
         MisaRoModel misaRoModel = null;
-        if (createDataSource instanceof SuperResolutionModel) {
-            misaRoModel = createDataSource;
+        if (dataSource instanceof SuperResolutionModel) {
+            misaRoModel = dataSource;
         }
         Bitmap bitmap = null;
         SuperResolutionModel superResolutionModel = (SuperResolutionModel) misaRoModel;
@@ -59,9 +59,9 @@ public final class SuperResolutionProcessor extends AiUseCaseHandler {
     @Override
     public void invalidate() {
         MisaRoModel misaRoModel;
-        MisaRoModel createDataSource = createDataSource();
-        if (createDataSource instanceof SuperResolutionModel) {
-            misaRoModel = createDataSource;
+        MisaRoModel dataSource = createDataSource();
+        if (dataSource instanceof SuperResolutionModel) {
+            misaRoModel = dataSource;
         } else {
             misaRoModel = null;
         }

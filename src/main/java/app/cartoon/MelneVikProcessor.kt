@@ -26,7 +26,7 @@ class MelneVikProcessor(
         (findModel() as? MelneVikSource)?.release()
     }
 
-    override suspend fun process(input: MelneVikParams, featureName: Any?): MelneVikResult {
+    override suspend fun process(input: MelneVikParams, parameters: Any?): MelneVikResult {
         val startTime = System.currentTimeMillis()
         val result = (findModel() as? MelneVikSource)?.applyMelneVik(input)
         if (Logger.DEBUG) {

@@ -15,7 +15,7 @@ class SeldeTecTask(
     mapper: UseCaseMapper
 ) : ModelConflictLoader<SeldeTecParams, Any?, SeldeTecResult>(ModelType.BW_ART, watchdog, mapper) {
 
-    override suspend fun process(input: SeldeTecParams, featureName: Any?): SeldeTecResult {
+    override suspend fun process(input: SeldeTecParams, parameters: Any?): SeldeTecResult {
         val params = input
         // The logged time covers the lookup and the prediction, and it is printed only when debug
         // logging is on.

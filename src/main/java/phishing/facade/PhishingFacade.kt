@@ -31,7 +31,7 @@ class PhishingFacade(
         getModel()?.release()
     }
 
-    override suspend fun process(input: PhishingFacadeParams, featureName: Any?): PhishingResult {
+    override suspend fun process(input: PhishingFacadeParams, parameters: Any?): PhishingResult {
         if (Logger.DEBUG) Log.d(Logger.tag, "Invoked execute")
         // runOnDispatcher has loaded the source. Without the feature module there is no source;
         // that is answered "safe", as the source answers when its model isn't loaded.

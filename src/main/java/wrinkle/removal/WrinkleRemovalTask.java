@@ -52,8 +52,8 @@ public final class WrinkleRemovalTask extends AiUseCaseHandler {
     @Override
     public final MisaRoModel createDataSource() {
         // Uses 19, the same value passed to super in the constructor.
-        FeatureKey workerProcessConfig = mapper.getModelHandler(19);
-        return provider.findDataSource(workerProcessConfig);
+        FeatureKey featureKey = mapper.getModelHandler(19);
+        return provider.findDataSource(featureKey);
     }
 
     @Override

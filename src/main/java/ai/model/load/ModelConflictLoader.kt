@@ -63,7 +63,7 @@ abstract class ModelConflictLoader<P, Q, R>(
         }
     }
 
-    abstract suspend fun process(input: P, featureName: Q): R
+    abstract suspend fun process(input: P, parameters: Q): R
 
     /**
      * Executes [process] on the dispatcher that was used to preload this feature, loading the

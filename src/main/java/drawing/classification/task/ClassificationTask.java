@@ -48,8 +48,8 @@ public final class ClassificationTask extends AiUseCaseHandler {
     @Override
     public final MisaRoModel createDataSource() {
         // Uses 1, the same value passed to super in the constructor.
-        FeatureKey workerProcessConfig = mapper.getModelHandler(1);
-        return provider.findDataSource(workerProcessConfig);
+        FeatureKey featureKey = mapper.getModelHandler(1);
+        return provider.findDataSource(featureKey);
     }
 
     @Override
