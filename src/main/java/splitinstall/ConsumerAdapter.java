@@ -22,9 +22,7 @@ public final class ConsumerAdapter implements Consumer {
    // Type 0 forwards split state updates, any other type forwards errors.
    @Override
    public final void accept(Object param) {
-      int type = this.callbackType;
-      Function1 callback = this.callback;
-      switch(type) {
+      switch(this.callbackType) {
          case 0:
             SplitInstallSessionState state = (SplitInstallSessionState)param;
             // The constructor accepts null, so a missing callback fails only when the first value

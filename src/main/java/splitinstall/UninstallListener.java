@@ -23,15 +23,13 @@ public final class UninstallListener implements OnSuccessListener, OnFailureList
 
    @Override
    public final void onSuccess(Object result) {
-      List modules = this.dynamicModules;
-      Intrinsics.checkNotNullParameter(modules, "$dynamicModules");
-      Log.i(LogUtil.getTag(), "Successful uninstall request! - " + modules);
+      Intrinsics.checkNotNullParameter(this.dynamicModules, "$dynamicModules");
+      Log.i(LogUtil.getTag(), "Successful uninstall request! - " + this.dynamicModules);
    }
 
    @Override
    public final void onFailure(Exception exception) {
-      List modules = this.dynamicModules;
-      Intrinsics.checkNotNullParameter(modules, "$dynamicModules");
-      Log.i(LogUtil.getTag(), "Failed to request uninstallation - " + modules);
+      Intrinsics.checkNotNullParameter(this.dynamicModules, "$dynamicModules");
+      Log.i(LogUtil.getTag(), "Failed to request uninstallation - " + this.dynamicModules);
    }
 }

@@ -10,7 +10,7 @@ abstract class CounterStatsStore(application: Application) : DailyStatsStore(app
     fun incrementCounter(key: String) {
         val incrementValue: Long = 1
         if (Logger.DEBUG) {
-            Log.d("${Logger.tag}", "incrementKeyCounter - key=$key incrementValue=$incrementValue")
+            Log.d(Logger.tag, "incrementKeyCounter - key=$key incrementValue=$incrementValue")
         }
         // A missing key reads as 0, so the first increment stores 1.
         val currentValue = prefs.getLong(key, 0)

@@ -26,7 +26,7 @@ abstract class DailyStatsStore(context: Application) : LongMapSource {
     @Synchronized
     fun clearAll() {
         if (Logger.DEBUG) {
-            Log.d("${Logger.tag}", "clearPersistedData - event=DailyStats")
+            Log.d(Logger.tag, "clearPersistedData - event=DailyStats")
         }
         // Both stores share the DailyStats file: only this store's keys are removed.
         val editor = prefs.edit()
@@ -37,7 +37,7 @@ abstract class DailyStatsStore(context: Application) : LongMapSource {
     @Synchronized
     fun setValue(key: String, value: Any) {
         if (Logger.DEBUG) {
-            Log.d("${Logger.tag}", "setValue - key=$key value=$value")
+            Log.d(Logger.tag, "setValue - key=$key value=$value")
         }
         // Schedules the preference write on the scheduler
         Completable.fromAction(PrefWriteTask(this, value, key)).subscribeOn(Schedulers.io()).subscribe()

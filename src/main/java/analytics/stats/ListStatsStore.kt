@@ -25,7 +25,7 @@ class ListStatsStore(application: Application) : DailyStatsStore(application) {
         if (value.length > maxLength) {
             if (Logger.DEBUG) {
                 Log.d(
-                    "${Logger.tag}",
+                    Logger.tag,
                     "getValue -  truncating \"$stringKey\"'s value (${value.length} chars) " +
                         "to respect its limit of $maxLength chars"
                 )

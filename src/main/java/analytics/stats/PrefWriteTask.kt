@@ -18,7 +18,7 @@ class PrefWriteTask(
             is Int -> editor.putInt(key, value)
             is Boolean -> editor.putBoolean(key, value)
             is String -> editor.putString(key, value)
-            else -> Log.e("${Logger.tag}", "invalid type: ${value::class.java.name}")
+            else -> Log.e(Logger.tag, "invalid type: ${value::class.java.name}")
         }
         // Runs even after an unsupported type, committing an empty edit.
         editor.apply()
