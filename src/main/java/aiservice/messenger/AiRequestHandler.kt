@@ -15,6 +15,7 @@ import app.install.ModuleType
 import app.memory.RamChecker
 import analytics.ModelUsageReporter
 import store.OrderedStore
+import com.motorola.aiservices.R
 import com.motorola.aiservices.controller.config.ConfigMessageManager
 import com.motorola.aiservices.controller.training.TrainingMessageManager
 import com.motorola.aiservices.core.annotation.HardCouplingLogic
@@ -199,23 +200,23 @@ abstract class AiRequestHandler<P, R>(private val scopeProvider: CoroutineScopeH
         val error = when (e) {
             is IllegalArgumentException -> {
                 if (Logger.DEBUG) Log.d(Logger.tag, "Error processing request: ${e.localizedMessage}")
-                ErrorInfo(ErrorCode.INVALID_INPUT_PARAMS, context.getString(2131886236))
+                ErrorInfo(ErrorCode.INVALID_INPUT_PARAMS, context.getString(R.string.core_error_invalid_input))
             }
             is ModelInternalException -> {
                 if (Logger.DEBUG) Log.d(Logger.tag, "Model Internal Error - ${e.errorCode}")
-                ErrorInfo(ErrorCode.MODEL_INTERNAL_ERROR, context.getString(2131886378))
+                ErrorInfo(ErrorCode.MODEL_INTERNAL_ERROR, context.getString(R.string.core_error_model_internal))
             }
             is OutOfMemoryError -> {
                 Log.e(Logger.tag, "Error - ${e.message}")
-                ErrorInfo(ErrorCode.OUT_OF_MEMORY, context.getString(2131886502))
+                ErrorInfo(ErrorCode.OUT_OF_MEMORY, context.getString(R.string.core_error_out_of_memory))
             }
             is AiServiceNotAvailableException -> {
                 Log.e(Logger.tag, "Error - ${e.message}")
-                ErrorInfo(ErrorCode.SERVICE_NOT_AVAILABLE, context.getString(2131886563))
+                ErrorInfo(ErrorCode.SERVICE_NOT_AVAILABLE, context.getString(R.string.core_error_service_not_available))
             }
             is AiServiceBusyException -> {
                 Log.e(Logger.tag, "Error - ${e.message}")
-                ErrorInfo(ErrorCode.AI_SERVICE_BUSY, context.getString(2131886563))
+                ErrorInfo(ErrorCode.AI_SERVICE_BUSY, context.getString(R.string.core_error_service_not_available))
             }
             is DeadObjectException -> {
                 Log.e(Logger.tag, "Error - client is dead! - ${e.message}")
@@ -223,7 +224,7 @@ abstract class AiRequestHandler<P, R>(private val scopeProvider: CoroutineScopeH
             }
             else -> {
                 Log.e(Logger.tag, "Unknown error occurred: $e")
-                ErrorInfo(ErrorCode.UNKNOWN_ERROR, context.getString(2131886589))
+                ErrorInfo(ErrorCode.UNKNOWN_ERROR, context.getString(R.string.core_error_unknown))
             }
         }
         // A cancellation is sent as a plain Exception carrying only its message.
