@@ -16,14 +16,14 @@ internal class FaceDetectionRequestHandler(
 ) : AiRequestHandler<Any?, Any?>(scopeProvider) {
 
     override suspend fun handleRequest(
-        unit: Int,
+        what: Int,
         input: Any?,
-        callTracker: Message,
+        message: Message,
     ): Any? {
         // Safe only because parseParams never returns anything but a non-null Bitmap.
         val image = input as Bitmap
-        return when (unit) {
-            // Only unit 1 is handled. Every other unit throws.
+        return when (what) {
+            // Only what 1 is handled. Every other what throws.
             1 -> faceDetection.detect(image)
             else -> throw IllegalArgumentException("Invalid request")
         }
