@@ -26,15 +26,7 @@ public final class CheckinEvent {
         tag = "AI_SERVICES";
         this.eventName = eventName;
         this.version = version;
-        wrapper = LazyKt.lazy(() -> new CheckinEventWrapper(accessTag(this), accessEventName(this), version));
-    }
-
-    public static final String accessEventName(CheckinEvent event) {
-        return event.eventName;
-    }
-
-    public static final String accessTag(CheckinEvent event) {
-        return event.tag;
+        wrapper = LazyKt.lazy(() -> new CheckinEventWrapper(this.tag, this.eventName, version));
     }
 
     public final CheckinEventWrapper getWrapper() {
