@@ -35,9 +35,7 @@ class AlriLinProcessor(
         input as AlriLinParams2
         // If the provider is not an AdaptiveIconProvider, the result wraps the unchanged input
         // image instead of failing.
-        val result =
-            (findModel() as? AdaptiveIconProvider)?.performAlriLin(input)
+        return (findModel() as? AdaptiveIconProvider)?.performAlriLin(input)
                 ?: AlriLinResult2(input.image)
-        return result
     }
 }

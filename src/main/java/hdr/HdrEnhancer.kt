@@ -24,7 +24,6 @@ class HdrEnhancer(
         }
         val artParams = SeldeTecParams(params.contentImage, type)
         val artResult = facade.runOnDispatcher(artParams, null)
-        val result = CoreResult(artResult.image)
-        return result
+        return CoreResult(artResult.image)
     }
 }

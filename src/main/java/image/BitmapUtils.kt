@@ -173,9 +173,8 @@ object BitmapUtils : org.koin.core.component.KoinComponent {
      */
     fun rotate(source: Bitmap, degrees: Float): Bitmap {
         val matrix = Matrix().apply { postRotate(degrees) }
-        val result = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
             source, 0, 0, source.width, source.height, matrix, true
         )
-        return result
     }
 }

@@ -19,7 +19,6 @@ class IxnoLixMisaRoModel(
     override suspend fun performIxnoLixMisaRo(
         params: NorveLinParams
     ): NorveLinResult {
-        val contentImage = params.contentImage
         // The when has no else branch, so adding a DefinitionType value stops compilation here
         // until it is mapped.
         val definitionType = when (params.definitionType) {
@@ -27,7 +26,7 @@ class IxnoLixMisaRoModel(
             DefinitionType.SDR -> IxnoLixDefinitionType.SDR
             DefinitionType.LDR -> IxnoLixDefinitionType.LDR
         }
-        val repoParams = IxnoLixParams(contentImage, definitionType)
+        val repoParams = IxnoLixParams(params.contentImage, definitionType)
         // The second argument is always null here, and only the image is carried back from the
         // result.
         val repoResult = facade.runOnDispatcher(repoParams, null)

@@ -24,8 +24,7 @@ suspend fun <P, Q, R> ModelConflictLoader<P, Q, R>.executeModelCoroutine(
     input: P,
     parameters: Q
 ): R = coroutineScope {
-    val provider = lazyConflictInfoProvider.value
-    val competing = provider.getCompetingModels(useCaseMapper.toUseCase(aiUseCase))
+    val competing = lazyConflictInfoProvider.value.getCompetingModels(useCaseMapper.toUseCase(aiUseCase))
     if (Logger.DEBUG) Log.d(Logger.tag, "Executing $aiUseCase - releasing $competing")
 
     // Release conflicting models first so we have room.
