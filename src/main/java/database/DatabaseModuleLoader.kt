@@ -23,7 +23,7 @@ import subscriptions.IconMapper
  */
 object DatabaseModuleLoader : ModuleLoader {
     /**
-     * The stores the repositories read, which no first-commit module file registers: app usage and
+     * The stores the repositories read, which no other module file registers: app usage and
      * charging subscriptions in preferences, transcription files and DalviVel frames through the
      * app's context.
      */

@@ -159,7 +159,7 @@ private fun Scope.watchdog(qualifier: StringQualifier) =
     ModelWatchdog(get(), qualifier, TimeoutConfig(get(), get()))
 
 /**
- * The domain's model types (XModel) over their model runners, which the first commit's module
+ * The domain's model types (XModel) over their model runners, which the other module
  * files hold only for another build (app/di6). Every runner is also a ModelConflictLoader, so model
  * loading and memory release reach it; each has its own watchdog.
  */

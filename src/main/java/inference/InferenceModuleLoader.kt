@@ -26,7 +26,7 @@ import org.koin.dsl.module
  */
 object InferenceModuleLoader : ModuleLoader {
     /**
-     * The model layer, which the first commit's module files hold only for another build
+     * The model layer, which the other module files hold only for another build
      * (app/di6): ModuleLoader2 (one per app: it remembers which feature modules are loaded), model
      * loading and release over every ModelConflictLoader, and the memory bookkeeping they share.
      */

@@ -16,7 +16,7 @@ import splitinstall.SplitManagerHolder
  * (app/di/aiservice), and the usage, uninstall and config stores it reads (app/di4).
  */
 object ModelDownloadManagerModuleLoader : ModuleLoader {
-    /** What the uninstall job and its boot receiver inject, which no first-commit module set holds. */
+    /** What the uninstall job and its boot receiver inject, which no other module set holds. */
     private val uninstallJobModule = module {
         factory { ModelUsageIndex(get(), get(), get()) }
         factory { ModelConfigManager(get(), get()) }
