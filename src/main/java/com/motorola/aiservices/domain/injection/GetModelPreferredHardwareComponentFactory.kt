@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-internal object DomainModuleLoaderDomainModuleFactory29: Lambda<GetModelPreferredHardwareComponent>(2),
+internal object GetModelPreferredHardwareComponentFactory: Lambda<GetModelPreferredHardwareComponent>(2),
     Function2<Scope, ParametersHolder, GetModelPreferredHardwareComponent> {
   /**
    * Built from DeviceProvider alone. The model use cases in the other factories each take one of

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless singleton; the arity 2 passed to Lambda must match the two parameters of Function2.
  */
-internal object DomainModuleLoaderDomainModuleFactory21: Lambda<ApplyPeopleNatureClassifier>(2),
+internal object ApplyPeopleNatureClassifierFactory: Lambda<ApplyPeopleNatureClassifier>(2),
     Function2<Scope, ParametersHolder, ApplyPeopleNatureClassifier> {
   /**
    * Each call constructs a new ApplyPeopleNatureClassifier. The model, priority repository, queue

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
  * Stateless singleton; the arity 2 handed to Lambda matches the scope and parameters arguments of
  * Function2.
  */
-internal object DomainModuleLoaderDomainModuleFactory3: Lambda<ApplyObjectDetection>(2),
+internal object ApplyObjectDetectionFactory: Lambda<ApplyObjectDetection>(2),
     Function2<Scope, ParametersHolder, ApplyObjectDetection> {
   /**
    * A new ApplyObjectDetection is built per call, with the model, priority repository, queue and

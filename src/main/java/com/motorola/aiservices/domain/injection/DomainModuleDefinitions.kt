@@ -86,7 +86,7 @@ import org.koin.dsl.bind
 /**
  * Registers every domain use case in the given module as a factory definition.
  */
-internal object DomainModuleLoaderDomainModule1 : (Module) -> Unit {
+internal object DomainModuleDefinitions : (Module) -> Unit {
     /**
      * Every entry here uses a null qualifier except the three NotifyMemory entries, so each other
      * use case type is registered exactly once in this module and is told apart by its type alone.
@@ -97,7 +97,7 @@ internal object DomainModuleLoaderDomainModule1 : (Module) -> Unit {
         // lambda that resolves each constructor argument from the scope by its type.
         module.factory<GetTranscriptionUri> { GetTranscriptionUri(get()) }
         module.factory<ReceiveRecordingStream> { ReceiveRecordingStream(get(), get(), get(), get()) }
-        module.factory<ApplyObjectDetection>(definition = DomainModuleLoaderDomainModuleFactory3)
+        module.factory<ApplyObjectDetection>(definition = ApplyObjectDetectionFactory)
         module.factory<ApplyHAR> { ApplyHAR(get(), get(), get(), get()) }
         module.factory<SendHarData>(definition = SendHarDataFactory)
         module.factory<FindPatches>(definition = FindPatchesFactory())
@@ -114,19 +114,19 @@ internal object DomainModuleLoaderDomainModule1 : (Module) -> Unit {
         module.factory<ExtractWhisperModelFiles> { ExtractWhisperModelFiles(get(), get()) }
         module.factory<ApplyMalwareDetection> { ApplyMalwareDetection() }
         module.factory<ApplyMalwareDetectionForAll> { ApplyMalwareDetectionForAll() }
-        module.factory<ApplyImageQuality>(definition = DomainModuleLoaderDomainModuleFactory20)
-        module.factory<ApplyPeopleNatureClassifier>(definition = DomainModuleLoaderDomainModuleFactory21)
-        module.factory<ApplyObjectExtraction>(definition = DomainModuleLoaderDomainModuleFactory22)
-        module.factory<PerformMisaRo>(definition = DomainModuleLoaderDomainModuleFactory23)
-        module.factory<PerformBackgroundMisaRo>(definition = DomainModuleLoaderDomainModuleFactory24)
-        module.factory<PerformForegroundMisaRo>(definition = DomainModuleLoaderDomainModuleFactory25)
-        module.factory<GetMisaRoModelOptions>(definition = DomainModuleLoaderDomainModuleFactory26)
-        module.factory<GetModelConfigurations>(definition = DomainModuleLoaderDomainModuleFactory27)
-        module.factory<GetModelStatus>(definition = DomainModuleLoaderDomainModuleFactory28)
-        module.factory<GetModelPreferredHardwareComponent>(definition = DomainModuleLoaderDomainModuleFactory29)
-        module.factory<GetSupportedLanguages>(definition = DomainModuleLoaderDomainModuleFactory30)
-        module.factory<GetUseCasesToUninstall>(definition = DomainModuleLoaderDomainModuleFactory31)
-        module.factory<GetDynamicModulesToUninstall>(definition = DomainModuleLoaderDomainModuleFactory32)
+        module.factory<ApplyImageQuality>(definition = ApplyImageQualityFactory)
+        module.factory<ApplyPeopleNatureClassifier>(definition = ApplyPeopleNatureClassifierFactory)
+        module.factory<ApplyObjectExtraction>(definition = ApplyObjectExtractionFactory)
+        module.factory<PerformMisaRo>(definition = PerformMisaRoFactory)
+        module.factory<PerformBackgroundMisaRo>(definition = PerformBackgroundMisaRoFactory)
+        module.factory<PerformForegroundMisaRo>(definition = PerformForegroundMisaRoFactory)
+        module.factory<GetMisaRoModelOptions>(definition = GetMisaRoModelOptionsFactory)
+        module.factory<GetModelConfigurations>(definition = GetModelConfigurationsFactory)
+        module.factory<GetModelStatus>(definition = GetModelStatusFactory)
+        module.factory<GetModelPreferredHardwareComponent>(definition = GetModelPreferredHardwareComponentFactory)
+        module.factory<GetSupportedLanguages>(definition = GetSupportedLanguagesFactory)
+        module.factory<GetUseCasesToUninstall>(definition = GetUseCasesToUninstallFactory)
+        module.factory<GetDynamicModulesToUninstall>(definition = GetDynamicModulesToUninstallFactory)
         module.factory<GetNextUninstallDelay> { GetNextUninstallDelay(get(), get(), get()) }
         module.factory<RecognizeTextInImage> { RecognizeTextInImage(get(), get(), get(), get()) }
         module.factory<RecognizeShape> { RecognizeShape(get(), get(), get(), get()) }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-internal object DomainModuleLoaderDomainModuleFactory30: Lambda<GetSupportedLanguages>(2),
+internal object GetSupportedLanguagesFactory: Lambda<GetSupportedLanguages>(2),
     Function2<Scope, ParametersHolder, GetSupportedLanguages> {
   /**
    * Despite its name, this takes the same four dependencies as the other model use cases, with

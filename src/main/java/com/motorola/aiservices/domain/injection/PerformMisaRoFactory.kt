@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless singleton; the Lambda arity of 2 matches the two invoke parameters.
  */
-internal object DomainModuleLoaderDomainModuleFactory23: Lambda<PerformMisaRo>(2),
+internal object PerformMisaRoFactory: Lambda<PerformMisaRo>(2),
     Function2<Scope, ParametersHolder, PerformMisaRo> {
   /**
    * Each call builds a new PerformMisaRo from the same four positional dependencies as the

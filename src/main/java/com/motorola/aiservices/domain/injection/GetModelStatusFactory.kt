@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-internal object DomainModuleLoaderDomainModuleFactory28: Lambda<GetModelStatus>(2),
+internal object GetModelStatusFactory: Lambda<GetModelStatus>(2),
     Function2<Scope, ParametersHolder, GetModelStatus> {
   /**
    * Five positional dependencies in constructor order. GetModelConfigurations and DeviceProvider

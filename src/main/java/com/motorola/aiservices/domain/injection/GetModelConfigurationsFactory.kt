@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-internal object DomainModuleLoaderDomainModuleFactory27: Lambda<GetModelConfigurations>(2),
+internal object GetModelConfigurationsFactory: Lambda<GetModelConfigurations>(2),
     Function2<Scope, ParametersHolder, GetModelConfigurations> {
   /**
    * DeviceProvider is its sole dependency, and GetModelStatus in turn takes a

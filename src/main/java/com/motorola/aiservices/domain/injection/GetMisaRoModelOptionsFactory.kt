@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-internal object DomainModuleLoaderDomainModuleFactory26: Lambda<GetMisaRoModelOptions>(2),
+internal object GetMisaRoModelOptionsFactory: Lambda<GetMisaRoModelOptions>(2),
     Function2<Scope, ParametersHolder, GetMisaRoModelOptions> {
   /**
    * Takes the repository rather than MisaRoModel, so it needs no priority queue or hardware

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless singleton; the arity 2 given to Lambda matches the two parameters of Function2.
  */
-internal object DomainModuleLoaderDomainModuleFactory20: Lambda<ApplyImageQuality>(2),
+internal object ApplyImageQualityFactory: Lambda<ApplyImageQuality>(2),
     Function2<Scope, ParametersHolder, ApplyImageQuality> {
   /**
    * Each call builds a new ApplyImageQuality, and the positional arguments must stay in

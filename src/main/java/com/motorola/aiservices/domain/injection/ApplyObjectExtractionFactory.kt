@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless singleton whose Lambda arity of 2 matches Function2.
  */
-internal object DomainModuleLoaderDomainModuleFactory22: Lambda<ApplyObjectExtraction>(2),
+internal object ApplyObjectExtractionFactory: Lambda<ApplyObjectExtraction>(2),
     Function2<Scope, ParametersHolder, ApplyObjectExtraction> {
   /**
    * Each call yields a fresh ApplyObjectExtraction. The four dependencies are passed positionally,

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-internal object DomainModuleLoaderDomainModuleFactory25: Lambda<PerformForegroundMisaRo>(2),
+internal object PerformForegroundMisaRoFactory: Lambda<PerformForegroundMisaRo>(2),
     Function2<Scope, ParametersHolder, PerformForegroundMisaRo> {
   /**
    * Depends only on MisaRoModel, like the background variant. Each call builds a new

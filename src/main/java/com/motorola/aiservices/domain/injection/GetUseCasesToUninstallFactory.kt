@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-internal object DomainModuleLoaderDomainModuleFactory31: Lambda<GetUseCasesToUninstall>(2),
+internal object GetUseCasesToUninstallFactory: Lambda<GetUseCasesToUninstall>(2),
     Function2<Scope, ParametersHolder, GetUseCasesToUninstall> {
   /**
    * Three positional dependencies, in constructor order: the usage info repository, the device

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Stateless singleton whose Lambda arity of 2 matches Function2.
  */
-internal object DomainModuleLoaderDomainModuleFactory24: Lambda<PerformBackgroundMisaRo>(2),
+internal object PerformBackgroundMisaRoFactory: Lambda<PerformBackgroundMisaRo>(2),
     Function2<Scope, ParametersHolder, PerformBackgroundMisaRo> {
   /**
    * Unlike PerformMisaRo, this needs only MisaRoModel, with no queue or priority

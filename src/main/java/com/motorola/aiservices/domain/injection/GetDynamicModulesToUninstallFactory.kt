@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-internal object DomainModuleLoaderDomainModuleFactory32: Lambda<GetDynamicModulesToUninstall>(2),
+internal object GetDynamicModulesToUninstallFactory: Lambda<GetDynamicModulesToUninstall>(2),
     Function2<Scope, ParametersHolder, GetDynamicModulesToUninstall> {
   /**
    * Needs only DeviceProvider and DynamicDataProvider, in that positional order. Unlike
