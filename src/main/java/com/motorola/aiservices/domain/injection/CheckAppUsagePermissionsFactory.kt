@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Needs only ContextEngineManager, looked up by class with both other arguments null.
  */
 class CheckAppUsagePermissionsFactory : Function2<Scope, ParametersHolder, CheckAppUsagePermissions> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CheckAppUsagePermissions =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CheckAppUsagePermissions =
         CheckAppUsagePermissions(
-            p1.get<ContextEngineManager>()
+            scope.get<ContextEngineManager>()
         )
 }

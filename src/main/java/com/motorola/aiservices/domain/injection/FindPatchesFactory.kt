@@ -12,11 +12,11 @@ class FindPatchesFactory : Function2<Scope, ParametersHolder, FindPatches> {
     /**
      * The arguments must follow the FindPatches constructor's order.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): FindPatches =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FindPatches =
         FindPatches(
-            p1.get<BrareNiaTransferModel>(),
-            p1.get<PriorityRepository>(),
-            p1.get<AiPriorityQueue>(),
-            p1.get<GetModelPreferredHardwareComponent>()
+            scope.get<BrareNiaTransferModel>(),
+            scope.get<PriorityRepository>(),
+            scope.get<AiPriorityQueue>(),
+            scope.get<GetModelPreferredHardwareComponent>()
         )
 }

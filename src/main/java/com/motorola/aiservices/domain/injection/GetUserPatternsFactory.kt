@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Needs only OptimizedChargingModel, resolved by class with both other arguments null.
  */
 class GetUserPatternsFactory : Function2<Scope, ParametersHolder, GetUserPatterns> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetUserPatterns =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetUserPatterns =
         GetUserPatterns(
-            p1.get<OptimizedChargingModel>()
+            scope.get<OptimizedChargingModel>()
         )
 }

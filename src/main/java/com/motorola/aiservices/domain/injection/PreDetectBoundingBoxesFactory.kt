@@ -17,11 +17,11 @@ class PreDetectBoundingBoxesFactory : Function2<Scope, ParametersHolder, PreDete
      * Every call builds a new PreDetectBoundingBoxes, and the arguments follow its constructor's
      * order with the model first.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PreDetectBoundingBoxes =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PreDetectBoundingBoxes =
         PreDetectBoundingBoxes(
-            p1.get<TorriNorModel>(),
-            p1.get<PriorityRepository>(),
-            p1.get<AiPriorityQueue>(),
-            p1.get<GetModelPreferredHardwareComponent>()
+            scope.get<TorriNorModel>(),
+            scope.get<PriorityRepository>(),
+            scope.get<AiPriorityQueue>(),
+            scope.get<GetModelPreferredHardwareComponent>()
         )
 }

@@ -19,13 +19,13 @@ class PredictAppUsageFactory : Function2<Scope, ParametersHolder, PredictAppUsag
      * Makes six lookups by class, each with null for both other arguments, and each call builds a
      * new PredictAppUsage.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PredictAppUsage =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PredictAppUsage =
         PredictAppUsage(
-            p1.get<AppUsageModel>(),
-            p1.get<PriorityRepository>(),
-            p1.get<AppUsageRepository>(),
-            p1.get<ContextEngineManager>(),
-            p1.get<AiPriorityQueue>(),
-            p1.get<GetModelPreferredHardwareComponent>()
+            scope.get<AppUsageModel>(),
+            scope.get<PriorityRepository>(),
+            scope.get<AppUsageRepository>(),
+            scope.get<ContextEngineManager>(),
+            scope.get<AiPriorityQueue>(),
+            scope.get<GetModelPreferredHardwareComponent>()
         )
 }

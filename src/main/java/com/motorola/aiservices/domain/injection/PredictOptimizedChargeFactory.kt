@@ -19,13 +19,13 @@ class PredictOptimizedChargeFactory : Function2<Scope, ParametersHolder, Predict
      * The arguments must follow this order: model, context engine, priority repository, charging
      * repository, queue, hardware component.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): PredictOptimizedCharge =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PredictOptimizedCharge =
         PredictOptimizedCharge(
-            p1.get<OptimizedChargingModel>(),
-            p1.get<ContextEngineManager>(),
-            p1.get<PriorityRepository>(),
-            p1.get<OptimizedChargingRepository>(),
-            p1.get<AiPriorityQueue>(),
-            p1.get<GetModelPreferredHardwareComponent>()
+            scope.get<OptimizedChargingModel>(),
+            scope.get<ContextEngineManager>(),
+            scope.get<PriorityRepository>(),
+            scope.get<OptimizedChargingRepository>(),
+            scope.get<AiPriorityQueue>(),
+            scope.get<GetModelPreferredHardwareComponent>()
         )
 }

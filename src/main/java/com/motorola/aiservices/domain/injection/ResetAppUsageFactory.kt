@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Resolves only AppUsageModel by class, and each call builds a new ResetAppUsage.
  */
 class ResetAppUsageFactory : Function2<Scope, ParametersHolder, ResetAppUsage> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ResetAppUsage =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ResetAppUsage =
         ResetAppUsage(
-            p1.get<AppUsageModel>()
+            scope.get<AppUsageModel>()
         )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * ResetOptimizedCharging.
  */
 class ResetOptimizedChargingFactory : Function2<Scope, ParametersHolder, ResetOptimizedCharging> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ResetOptimizedCharging =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ResetOptimizedCharging =
         ResetOptimizedCharging(
-            p1.get<OptimizedChargingModel>()
+            scope.get<OptimizedChargingModel>()
         )
 }

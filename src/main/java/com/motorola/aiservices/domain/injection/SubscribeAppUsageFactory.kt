@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * order.
  */
 class SubscribeAppUsageFactory : Function2<Scope, ParametersHolder, SubscribeAppUsage> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SubscribeAppUsage =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SubscribeAppUsage =
         SubscribeAppUsage(
-            p1.get<ContextEngineManager>(),
-            p1.get<AppUsageRepository>()
+            scope.get<ContextEngineManager>(),
+            scope.get<AppUsageRepository>()
         )
 }

@@ -7,13 +7,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Looks up ContextEngineManager and then OptimizedChargingRepository from p1 by class, in
+ * Looks up ContextEngineManager and then OptimizedChargingRepository from scope by class, in
  * constructor order.
  */
 class SubscribeOptimizedChargeFactory : Function2<Scope, ParametersHolder, SubscribeOptimizedCharge> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SubscribeOptimizedCharge =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SubscribeOptimizedCharge =
         SubscribeOptimizedCharge(
-            p1.get<ContextEngineManager>(),
-            p1.get<OptimizedChargingRepository>()
+            scope.get<ContextEngineManager>(),
+            scope.get<OptimizedChargingRepository>()
         )
 }

@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * Uses the same two lookups, in the same order, as SubscribeAppUsageFactory.
  */
 class UnsubscribeAppUsageFactory : Function2<Scope, ParametersHolder, UnsubscribeAppUsage> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UnsubscribeAppUsage =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UnsubscribeAppUsage =
         UnsubscribeAppUsage(
-            p1.get<ContextEngineManager>(),
-            p1.get<AppUsageRepository>()
+            scope.get<ContextEngineManager>(),
+            scope.get<AppUsageRepository>()
         )
 }

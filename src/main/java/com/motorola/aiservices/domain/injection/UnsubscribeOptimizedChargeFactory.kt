@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * context engine first, then the repository.
  */
 class UnsubscribeOptimizedChargeFactory : Function2<Scope, ParametersHolder, UnsubscribeOptimizedCharge> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UnsubscribeOptimizedCharge =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UnsubscribeOptimizedCharge =
         UnsubscribeOptimizedCharge(
-            p1.get<ContextEngineManager>(),
-            p1.get<OptimizedChargingRepository>()
+            scope.get<ContextEngineManager>(),
+            scope.get<OptimizedChargingRepository>()
         )
 }

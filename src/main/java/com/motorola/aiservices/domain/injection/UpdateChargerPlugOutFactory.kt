@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * UpdateChargerPlugOut.
  */
 class UpdateChargerPlugOutFactory : Function2<Scope, ParametersHolder, UpdateChargerPlugOut> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UpdateChargerPlugOut =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UpdateChargerPlugOut =
         UpdateChargerPlugOut(
-            p1.get<OptimizedChargingModel>()
+            scope.get<OptimizedChargingModel>()
         )
 }
