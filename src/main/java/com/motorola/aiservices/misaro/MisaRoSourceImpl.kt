@@ -169,8 +169,8 @@ class MisaRoSourceImpl(
             val t0 = System.currentTimeMillis()
             model?.interpreter?.runForMultipleInputsOutputs(buffers, modelResult)
             if (Logger.DEBUG) {
-                val c = System.currentTimeMillis() - t0
-                Log.d(Logger.tag, "applyMisaRo - Took %d ms".format(c))
+                val elapsed = System.currentTimeMillis() - t0
+                Log.d(Logger.tag, "applyMisaRo - Took %d ms".format(elapsed))
             }
             val out = modelResult[0]
             val output = out as? ByteBuffer

@@ -106,9 +106,9 @@ class AppUsageDataSource(context: Context) {
         // The log reports the last element's timestamp as the end of history. That is the newest
         // sample only if the input is in time order.
         val n = instances.size - 1
-        val logger = instances[n]
-        val d = logger.timestamp
-        val endOfHistory = SimpleDateFormat(df, Locale.getDefault()).format(d)
+        val lastInstance = instances[n]
+        val lastTimestamp = lastInstance.timestamp
+        val endOfHistory = SimpleDateFormat(df, Locale.getDefault()).format(lastTimestamp)
         if (Logger.DEBUG) Log.d(Logger.tag,
             "saved " + instances.size + " records till " + endOfHistory + " to AppUsageDataset table")
         val cleanupDao = this.appUsageDatasetDao

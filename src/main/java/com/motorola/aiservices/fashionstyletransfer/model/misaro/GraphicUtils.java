@@ -24,7 +24,7 @@ public final class GraphicUtils {
         for (int i = 0; i < T; i++) {
             out = Math.ceil(out / 2.0d);
         }
-        for (int i2 = 0; i2 < T; i2++) {
+        for (int i = 0; i < T; i++) {
             out *= 2.0d;
         }
         return (int) out;

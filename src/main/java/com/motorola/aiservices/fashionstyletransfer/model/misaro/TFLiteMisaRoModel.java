@@ -158,11 +158,11 @@ public class TFLiteMisaRoModel implements IModel {
             floats[i + 2] = temp;
         }
         // Clamps values to 0..255 so that modelToRGB gets valid channel values.
-        for (int i2 = 0; i2 < capacity; i2++) {
-            if (floats[i2] < 0.0f) {
-                floats[i2] = 0.0f;
-            } else if (floats[i2] > 255.0f) {
-                floats[i2] = 255.0f;
+        for (int i = 0; i < capacity; i++) {
+            if (floats[i] < 0.0f) {
+                floats[i] = 0.0f;
+            } else if (floats[i] > 255.0f) {
+                floats[i] = 255.0f;
             }
         }
         return floats;
