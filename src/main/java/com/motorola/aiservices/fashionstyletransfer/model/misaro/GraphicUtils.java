@@ -20,7 +20,7 @@ public final class GraphicUtils {
     public static int correctSize(int S, int T) {
         // For example, 601 with T=3 goes 301, 151, 76, then doubles back to 608. 600 stays 600,
         // and T=0 returns S unchanged.
-        double out = (double) S;
+        double out = S;
         for (int i = 0; i < T; i++) {
             out = Math.ceil(out / 2.0d);
         }

@@ -121,9 +121,9 @@ public class TFLiteMisaRoModel implements IModel {
         for (int i = 0; i < intValues.length; i++) {
             int rgb = intValues[i * 1];
             // A white pixel becomes 151.061, 138.221, 131.32.
-            floatValues[(i * 3) + 0] = ((float) Color.blue(rgb)) - meanBGR[0];
-            floatValues[(i * 3) + 1] = ((float) Color.green(rgb)) - meanBGR[1];
-            floatValues[(i * 3) + 2] = ((float) Color.red(rgb)) - meanBGR[2];
+            floatValues[(i * 3) + 0] = Color.blue(rgb) - meanBGR[0];
+            floatValues[(i * 3) + 1] = Color.green(rgb) - meanBGR[1];
+            floatValues[(i * 3) + 2] = Color.red(rgb) - meanBGR[2];
         }
         feedBuffer.put(floatValues);
     }
