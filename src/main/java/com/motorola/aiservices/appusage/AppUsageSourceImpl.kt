@@ -53,11 +53,11 @@ class AppUsageSourceImpl(private val model: AppUsageModel) : AppUsageSource {
             // PE_STATUS_TRAINING_NOT_COMPLETED (102), 102 keeps PE_STATUS_LOW_MEMORY (103), and
             // any other becomes PE_STATUS_PREDICT_OP_FAILED (101).
             when (ex.exceptionCode) {
-                101 -> {
+                PredictException.PREDICT_TRAINING_NOT_COMPLETED_EXCEPTION -> {
                     errorCode = AppUsageStatus.PE_STATUS_TRAINING_NOT_COMPLETED
                 }
 
-                102 -> {}
+                PredictException.PREDICT_LOW_MEMORY_EXCEPTION -> {}
 
                 else -> {
                     errorCode = AppUsageStatus.PE_STATUS_PREDICT_OP_FAILED

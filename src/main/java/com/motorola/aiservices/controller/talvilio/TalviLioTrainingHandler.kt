@@ -7,6 +7,7 @@ import com.motorola.aiservices.controller.talvilio.model.TalviLioParser
 import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingParams
 import com.motorola.aiservices.controller.talvilio.model.TalviLioTrainingResult
 import com.motorola.aiservices.controller.training.TrainingHandler
+import com.motorola.aiservices.controller.training.TrainingMessageManager
 
 /**
  * Handles training requests for the app recommendation feature. The bundle is parsed into training
@@ -26,7 +27,7 @@ class TalviLioTrainingHandler(
         // stored data.
         return when(what) {
             // Request to store training data
-            201 -> talviLio.saveTrainingData(params)
+            TrainingMessageManager.TRAIN_MODEL -> talviLio.saveTrainingData(params)
             else -> TalviLioTrainingResult(false)
         }
     }

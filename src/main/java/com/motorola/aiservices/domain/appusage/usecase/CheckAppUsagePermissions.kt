@@ -4,6 +4,7 @@ import android.Manifest
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.appusage.data.AppUsageResult
+import com.motorola.aiservices.domain.appusage.data.AppUsageStatus
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
 import com.motorola.aiservices.domain.contextengine.ContextEngineParams
 
@@ -40,6 +41,6 @@ class CheckAppUsagePermissions (private val contextEngineManager: ContextEngineM
             }
         }
         // Status 0 and code 0 are returned even when the map is empty or partial.
-        return AppUsageResult(0, 0, permissionsResult = checkResult)
+        return AppUsageResult(AppUsageStatus.PE_SUCCESS, AppUsageStatus.PE_STATUS_NONE, permissionsResult = checkResult)
     }
 }

@@ -5,6 +5,7 @@ import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.PriorityRepository
 import com.motorola.aiservices.domain.appusage.data.AppUsageParams
 import com.motorola.aiservices.domain.appusage.data.AppUsageResult
+import com.motorola.aiservices.domain.appusage.data.AppUsageStatus
 import com.motorola.aiservices.domain.appusage.datarepo.AppUsageRepository
 import com.motorola.aiservices.domain.appusage.modelrepo.AppUsageModel
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
@@ -40,7 +41,7 @@ class PredictAppUsage(
         if (dataRepository.getSubscribedContexts().isEmpty()) {
             Log.e(Logger.tag,"Predict failed, subscribe is not invoked prior to predict.")
             // status 1, status code 101: predict without subscription
-            return AppUsageResult(1, 101)
+            return AppUsageResult(AppUsageStatus.PE_FAILED, AppUsageStatus.PE_STATUS_PREDICT_OP_FAILED)
         }
         // A zero or negative timestamp means now. It is written back into params so the context
         // lookups and the model all use the same time.
@@ -57,14 +58,14 @@ class PredictAppUsage(
         val result = model.predict(params)
 
         // status code 102: model not available
-        if (result.statusCode == 102) {
+        if (result.statusCode == AppUsageStatus.PE_STATUS_TRAINING_NOT_COMPLETED) {
             // The top used apps replace the result and mark it successful. If there are none, code
             // 102 is returned unchanged.
             val appUsageStats = contextEngineManager.getTopAppUsage()
             if (!appUsageStats.isNullOrEmpty()) {
                 result.predicatedApps = appUsageStats
-                result.status = 0
-                result.statusCode = 0
+                result.status = AppUsageStatus.PE_SUCCESS
+                result.statusCode = AppUsageStatus.PE_STATUS_NONE
                 if (Logger.DEBUG) Log.d(Logger.tag, "providing the frequent app as prediction")
             } else {
                 if (Logger.DEBUG) Log.d(Logger.tag, "Could not determine frequent app & we don't have enough data to predict")

@@ -4,12 +4,14 @@ import android.Manifest
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.appusage.data.AppUsageResult
+import com.motorola.aiservices.domain.appusage.data.AppUsageStatus
 import com.motorola.aiservices.domain.appusage.datarepo.AppUsageRepository
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
 import com.motorola.aiservices.domain.contextengine.ContextEngineParams
 import com.motorola.aiservices.domain.contextengine.ContextEngineResult
 import com.motorola.aiservices.domain.contextengine.ContextRule
 import com.motorola.aiservices.domain.contextengine.Contexts
+import com.motorola.aiservices.domain.contextengine.Status
 
 class SubscribeAppUsage(
     private val contextEngineManager: ContextEngineManager,
@@ -24,9 +26,9 @@ class SubscribeAppUsage(
         val status = result.status
         // A missing status counts as success; a status without a context id is a failure
         val code = if (status != null) {
-            if (status.contextId == null) 302 else status.statusCode
+            if (status.contextId == null) Status.STATUS_INTERNAL_FAILURE else status.statusCode
         } else {
-            2
+            Status.STATUS_NONE
         }
         if (Logger.DEBUG) Log.d(Logger.tag, "result statusCode=" + code.toString())
         return code
@@ -78,13 +80,13 @@ class SubscribeAppUsage(
         // with the permission marked 0.
         if (!isPermissionGranted(permissions)) {
             return AppUsageResult(
-                1,
-                104,
+                AppUsageStatus.PE_FAILED,
+                AppUsageStatus.PE_STATUS_MANDATORY_PERMISSIONS_MISSING,
                 permissionsResult = hashMapOf(Manifest.permission.PACKAGE_USAGE_STATS to 0),
             )
         }
 
-        var permissionResult = AppUsageResult(0, 0)
+        var permissionResult = AppUsageResult(AppUsageStatus.PE_SUCCESS, AppUsageStatus.PE_STATUS_NONE)
         // The list is reused, so it is cleared first and the second check covers only
         // BLUETOOTH_CONNECT.
         permissions.clear()
@@ -96,15 +98,15 @@ class SubscribeAppUsage(
             contexts.add(Contexts.BLUETOOTH_SETTING)
         } else {
             permissionResult = AppUsageResult(
-                0,
-                105,
+                AppUsageStatus.PE_SUCCESS,
+                AppUsageStatus.PE_STATUS_OPTIONAL_PERMISSIONS_MISSING,
                 permissionsResult = hashMapOf(Manifest.permission.BLUETOOTH_CONNECT to 0),
             )
         }
 
         val contextIdMap = HashMap<String, String>()
         var result: ContextEngineResult
-        var statusCode: Int = 2
+        var statusCode: Int = Status.STATUS_NONE
 
         for (context in contexts) {
             val contextRule = ContextRule(context).build()
@@ -114,7 +116,7 @@ class SubscribeAppUsage(
             result = contextEngineManager.subscribeContext(params)
 
             statusCode = getResultStatusCode(result)
-            if (statusCode == 2) {
+            if (statusCode == Status.STATUS_NONE) {
                 // A result with no status also counts as success but carries no id, so that
                 // context is not stored.
                 result.status?.contextId?.let {
@@ -129,12 +131,12 @@ class SubscribeAppUsage(
 
          // Contexts are saved only when every subscription succeeds. A failure rolls back and
          // returns 101, replacing a pending 105.
-         if (statusCode == 2) {
+         if (statusCode == Status.STATUS_NONE) {
              dataRepository.saveSubscribedContexts(contextIdMap)
          } else {
             Log.e(Logger.tag, "subscription to App Usage prediction model failed")
              unsubscribeContextsOnFailure(contextIdMap)
-             permissionResult = AppUsageResult(1, 101)
+             permissionResult = AppUsageResult(AppUsageStatus.PE_FAILED, AppUsageStatus.PE_STATUS_PREDICT_OP_FAILED)
          }
 
         if (Logger.DEBUG) Log.d(Logger.tag, "subscription to App Usage prediction model successful")

@@ -3,6 +3,7 @@ package com.motorola.aiservices.domain.appusage.usecase
 import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.appusage.data.AppUsageResult
+import com.motorola.aiservices.domain.appusage.data.AppUsageStatus
 import com.motorola.aiservices.domain.appusage.datarepo.AppUsageRepository
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
 import com.motorola.aiservices.domain.contextengine.ContextEngineParams
@@ -41,7 +42,7 @@ class UnsubscribeAppUsage(
                 Log.d(Logger.tag, "No subscription App Usage prediction model")
             }
 
-            return AppUsageResult(1, 106)
+            return AppUsageResult(AppUsageStatus.PE_FAILED, AppUsageStatus.PE_STATUS_NO_SUBSCRIPTION)
         }
 
         // Unsubscribe every context that still has a stored subscription id
@@ -70,6 +71,6 @@ class UnsubscribeAppUsage(
             Log.d(Logger.tag, "unsubscribing from App Usage prediction model completed")
         }
 
-        return AppUsageResult(0, 0)
+        return AppUsageResult(AppUsageStatus.PE_SUCCESS, AppUsageStatus.PE_STATUS_NONE)
     }
 }

@@ -7,6 +7,7 @@ import com.motorola.aiservices.domain.contextengine.ContextEngineManager
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.optimizedcharging.data.OptimizedChargingParams
 import com.motorola.aiservices.domain.optimizedcharging.data.OptimizedChargingResult
+import com.motorola.aiservices.domain.optimizedcharging.data.PEStatus
 import com.motorola.aiservices.domain.optimizedcharging.datarepo.OptimizedChargingRepository
 import com.motorola.aiservices.domain.optimizedcharging.modelrepo.OptimizedChargingModel
 import com.motorola.aiservices.domain.priorityqueue.AiPriorityQueue
@@ -32,7 +33,7 @@ class PredictOptimizedCharge(
         if (dataRepository.getSubscribedContexts().isEmpty()) {
             Log.e(Logger.tag, "Predict failed, subscribe is not invoked prior to predict.")
             // TODO: what is proper error code here?
-            return OptimizedChargingResult(1, 101)
+            return OptimizedChargingResult(PEStatus.PE_FAILED, PEStatus.PE_STATUS_PREDICT_OP_FAILED)
         }
         val prediction = model.predict(params)
         val modelTs = prediction.chargerPlugOutTs
@@ -57,7 +58,7 @@ class PredictOptimizedCharge(
             }
         }
 
-        return OptimizedChargingResult(0, 0, predictTs).also {
+        return OptimizedChargingResult(PEStatus.PE_SUCCESS, PEStatus.PE_STATUS_NONE, predictTs).also {
             if (Logger.DEBUG) Log.d(Logger.tag, "final prediction:${it.chargerPlugOutTs}")
         }
     }

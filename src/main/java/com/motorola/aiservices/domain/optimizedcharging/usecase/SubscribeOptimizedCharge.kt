@@ -7,7 +7,9 @@ import com.motorola.aiservices.domain.contextengine.ContextEngineParams
 import com.motorola.aiservices.domain.contextengine.ContextEngineResult
 import com.motorola.aiservices.domain.contextengine.ContextRule
 import com.motorola.aiservices.domain.contextengine.Contexts
+import com.motorola.aiservices.domain.contextengine.Status
 import com.motorola.aiservices.domain.optimizedcharging.data.OptimizedChargingResult
+import com.motorola.aiservices.domain.optimizedcharging.data.PEStatus
 import com.motorola.aiservices.domain.optimizedcharging.datarepo.OptimizedChargingRepository
 
 class SubscribeOptimizedCharge(
@@ -19,7 +21,7 @@ class SubscribeOptimizedCharge(
     private fun getResultStatusCode(result: ContextEngineResult): Int {
         val status = result.status
         return if (status == null || status.contextId == null) {
-            302
+            Status.STATUS_INTERNAL_FAILURE
         } else {
             status.statusCode
         }
@@ -58,7 +60,7 @@ class SubscribeOptimizedCharge(
 
         var failed = false
         // Status code 2 means the subscription succeeded
-        var statusCode = 2
+        var statusCode = Status.STATUS_NONE
         for(contexts in contextSet) {
             val contextRule = ContextRule(contexts).build()
             val params = ContextEngineParams(
@@ -74,7 +76,7 @@ class SubscribeOptimizedCharge(
             // after the loop only if every context succeeded.
             statusCode = getResultStatusCode(result)
             if (Logger.DEBUG) Log.d(Logger.tag, "result statusCode =$statusCode")
-            if (statusCode != 2) {
+            if (statusCode != Status.STATUS_NONE) {
                 failed = true
                 break
             }else {
@@ -92,15 +94,15 @@ class SubscribeOptimizedCharge(
         )
 
         // Success returns (0, 0) and failure returns (1, 101).
-        if (statusCode == 2) {
+        if (statusCode == Status.STATUS_NONE) {
             dataRepository.saveSubscribedContexts(contextIdMap)
             Log.e(Logger.tag, "subscription to optimized charging prediction model successful")
-            return OptimizedChargingResult(0, 0)
+            return OptimizedChargingResult(PEStatus.PE_SUCCESS, PEStatus.PE_STATUS_NONE)
         } else {
             Log.e(Logger.tag, "subscription to optimized charging prediction model failed")
             // The map holds only the contexts subscribed before the failing one.
             unsubscribeContextsOnFailure(contextIdMap)
-            return OptimizedChargingResult(1, 101)
+            return OptimizedChargingResult(PEStatus.PE_FAILED, PEStatus.PE_STATUS_PREDICT_OP_FAILED)
         }
     }
 

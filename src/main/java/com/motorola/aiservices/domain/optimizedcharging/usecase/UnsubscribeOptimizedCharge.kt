@@ -7,6 +7,7 @@ import com.motorola.aiservices.domain.contextengine.ContextEngineParams
 import com.motorola.aiservices.domain.contextengine.ContextRule
 import com.motorola.aiservices.domain.contextengine.Contexts
 import com.motorola.aiservices.domain.optimizedcharging.data.OptimizedChargingResult
+import com.motorola.aiservices.domain.optimizedcharging.data.PEStatus
 import com.motorola.aiservices.domain.optimizedcharging.datarepo.OptimizedChargingRepository
 
 class UnsubscribeOptimizedCharge(
@@ -51,6 +52,6 @@ class UnsubscribeOptimizedCharge(
             Logger.tag,
             "unsubscribing from optimized charging prediction model completed"
         )
-        return OptimizedChargingResult(0, 0)
+        return OptimizedChargingResult(PEStatus.PE_SUCCESS, PEStatus.PE_STATUS_NONE)
     }
 }
