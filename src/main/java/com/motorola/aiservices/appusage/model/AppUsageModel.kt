@@ -134,10 +134,10 @@ class AppUsageModel(private val context: Context, private val dataSource: AppUsa
                 if (appScoreItem.score > 0) {
                     val packageName = appScoreItem.getPackage()
                     val component = getLauncherComponent(packageName)
-                    val packageName1 = component.packageName
+                    val launcherPackageName = component.packageName
                     val className = component.className
                     val predictedApp =
-                        PredictedApp2(packageName1,
+                        PredictedApp2(launcherPackageName,
                             className,
                             appScoreItem.score.toDouble(),
                             Process.myUserHandle())

@@ -180,21 +180,21 @@ class OptimizedChargeModel(
             // and 1325 give 1300..1325.
             val chargingPattern = ChargingPattern()
             for (index in list) {
-                val chargingData1 = chargingData[index]
+                val session = chargingData[index]
                 // A start field of 0 is treated as not yet set.
-                if (chargingPattern.plugInStart == 0 || chargingData1.startTime < chargingPattern.plugInStart) {
+                if (chargingPattern.plugInStart == 0 || session.startTime < chargingPattern.plugInStart) {
                     chargingPattern
-                        .plugInStart = chargingData1.startTime
+                        .plugInStart = session.startTime
                 }
-                if (chargingData1.startTime > chargingPattern.plugInEnd) {
-                    chargingPattern.plugInEnd = chargingData1.startTime
+                if (session.startTime > chargingPattern.plugInEnd) {
+                    chargingPattern.plugInEnd = session.startTime
                 }
-                if (chargingPattern.plugOutStart == 0 || chargingData1.endTime < chargingPattern.plugOutStart) {
+                if (chargingPattern.plugOutStart == 0 || session.endTime < chargingPattern.plugOutStart) {
                     chargingPattern
-                        .plugOutStart = chargingData1.endTime
+                        .plugOutStart = session.endTime
                 }
-                if (chargingData1.endTime > chargingPattern.plugOutEnd) {
-                    chargingPattern.plugOutEnd = chargingData1.endTime
+                if (session.endTime > chargingPattern.plugOutEnd) {
+                    chargingPattern.plugOutEnd = session.endTime
                 }
             }
             // Weight is the cluster size. Prediction only uses patterns of the greatest weight.
@@ -231,8 +231,8 @@ class OptimizedChargeModel(
         from: PatternTime
     ): ChargingPattern {
         // Widens the chosen window evenly on both sides to about threshold * 2 minutes, wrapping
-        // at 1440. For example, threshold 30 and 600..620 give delta 20 and diff2 (60 - 20) / 2 =
-        // 20, so the window becomes 580..640. Threshold 60 and 10..20 give diff2 55, so the window
+        // at 1440. For example, threshold 30 and 600..620 give delta 20 and widen (60 - 20) / 2 =
+        // 20, so the window becomes 580..640. Threshold 60 and 10..20 give widen 55, so the window
         // becomes 1395..75 and crosses midnight. Windows that are already wide enough are left
         // unchanged. The given pattern is modified and returned.
         var startTs: Int
@@ -260,11 +260,11 @@ class OptimizedChargeModel(
         val diff = chargingPattern.threshold * 2
         // Integer division drops half a minute on each side when the shortfall is odd. For
         // example, delta 21 with threshold 30 widens by 19 on each side, giving 59 minutes.
-        val diff2 = (diff - delta) / 2
-        if (diff2 > 0) {
-            startTs -= diff2
+        val widen = (diff - delta) / 2
+        if (widen > 0) {
+            startTs -= widen
             if (startTs < 0) startTs += 1440
-            endTs += diff2
+            endTs += widen
             if (endTs > 1440) endTs -= 1440
         }
         if (from == PatternTime.PlugIn) {

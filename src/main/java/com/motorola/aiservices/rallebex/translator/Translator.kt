@@ -33,14 +33,14 @@ class Translator(private val context: Context) {
      */
     private fun retrieveLanguage(): String {
         val localeList: LocaleList = context.resources.configuration.locales
-        val localeList2: MutableList<String> = mutableListOf()
+        val languages: MutableList<String> = mutableListOf()
         for (index in 0 until localeList.size()) {
-            localeList2.add(localeList.get(index).language)
+            languages.add(localeList.get(index).language)
         }
-        return if(localeList2[0] in supportedLanguages){
-            localeList2[0]
+        return if(languages[0] in supportedLanguages){
+            languages[0]
         } else {
-            localeList2.firstOrNull { it in supportedLanguages } ?: "en"
+            languages.firstOrNull { it in supportedLanguages } ?: "en"
         }
     }
 
