@@ -304,8 +304,8 @@ class PatchAnalyzer(
 
         // Output shapes are NUM_PATCHES patches of OUTPUT_SIZE x OUTPUT_SIZE x 3 and NUM_PATCHES
         // scores.
-        val output1 = Array(25) { Array(40) { Array(40) { FloatArray(3) { 0f } } } }
-        val output2 = FloatArray(25) { 0f }
+        val output1 = Array(NUM_PATCHES) { Array(OUTPUT_SIZE) { Array(OUTPUT_SIZE) { FloatArray(CHANNELS) { 0f } } } }
+        val output2 = FloatArray(NUM_PATCHES) { 0f }
 
         val map =
             HashMap<String, Any>().apply {

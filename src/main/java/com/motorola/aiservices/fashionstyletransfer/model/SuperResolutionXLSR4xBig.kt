@@ -48,11 +48,11 @@ class SuperResolutionXLSR4xBig (private val superResolutionXLSR4xBig : TfLiteMod
      */
     private fun floatArrayToMat(floatArray: FloatArray): Mat {
         val start = System.currentTimeMillis()
-        // These literals must stay equal to Output.HEIGHT and Output.WIDTH. The buffer holds 3960
+        // Rows are Output.HEIGHT and columns Output.WIDTH. The buffer holds 3960
         // x 1620 x 3 = 19,245,600 bytes, so floatArray must be at least that long.
-        val outputMat= Mat(3960, 1620, CvType.CV_8UC3)
-        val byteArray: ByteArray = ByteArray(3960 * 1620 * NUM_CHANNELS)
-        for (i in 0 until 3960 * 1620 * NUM_CHANNELS) {
+        val outputMat= Mat(Output.HEIGHT, Output.WIDTH, CvType.CV_8UC3)
+        val byteArray: ByteArray = ByteArray(Output.HEIGHT * Output.WIDTH * NUM_CHANNELS)
+        for (i in 0 until Output.HEIGHT * Output.WIDTH * NUM_CHANNELS) {
             // Truncates toward zero and keeps the low eight bits, after values outside 0..255 are
             // clamped, e.g. 256 becomes 255.
             byteArray[i] = floatArray[i].toInt().coerceIn(0, 255).toByte()

@@ -200,7 +200,7 @@ class SynthesisNetwork(
         // This is the layout floatArrayToMat splits into thirds.
         val rgbChannels = normalizedR + normalizedG + normalizedB
 
-        val rgbChannels1 = rgbChannels.map { it * 255.0f }.toFloatArray()
+        val rgbChannels1 = rgbChannels.map { it * MAX_PIXEL_VALUE }.toFloatArray()
 
         return rgbChannels1
     }
@@ -245,7 +245,7 @@ class SynthesisNetwork(
 
                                     @Suppress("UNCHECKED_CAST")
                                     val rgbData: Array<Array<Array<FloatArray>>> =
-                                        output.get(16)?.value as Array<Array<Array<FloatArray>>>
+                                        output.get(IMG_OUTPUT_INDEX)?.value as Array<Array<Array<FloatArray>>>
                                     val floatArray = processResult(rgbData)
                                     var resultBitmap = floatArrayToMat(floatArray)
                                     Imgproc.cvtColor(resultBitmap, resultBitmap, Imgproc.COLOR_BGRA2BGR)
