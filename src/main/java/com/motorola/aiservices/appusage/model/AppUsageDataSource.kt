@@ -30,19 +30,16 @@ class AppUsageDataSource(context: Context) {
      */
     private val appUsageDatasetDao: AppUsageDatasetDao?
         get() {
-            val appUsageDb = appUsageDb
             return appUsageDb.appUsageDatasetDao()
         }
 
     val count: Long
         get() {
-            val appUsageDatasetDao = appUsageDatasetDao
             return appUsageDatasetDao?.getCount() ?: 0L
         }
 
     private fun getTotalAppCountAtHour(hour: Int): Long {
-        val dao = appUsageDatasetDao
-        return dao?.getAppCountAtHour(hour) ?: 0L
+        return appUsageDatasetDao?.getAppCountAtHour(hour) ?: 0L
     }
 
     init {
@@ -100,7 +97,6 @@ class AppUsageDataSource(context: Context) {
             if (Logger.DEBUG) Log.d(Logger.tag, "No charging data available to save")
             return false
         }
-        val appUsageDatasetDao = appUsageDatasetDao
         appUsageDatasetDao?.addInstances(instances)
         var df = "dd-MMM-yyyy HH:mm:ss"
         // The log reports the last element's timestamp as the end of history. That is the newest
@@ -141,7 +137,6 @@ class AppUsageDataSource(context: Context) {
         val query = "SELECT package_name, count(timestamp) AS COUNT, hour FROM AppUsageDataset WHERE hour = " + hour +
             " GROUP BY package_name ORDER BY COUNT DESC"
         val angApps: Cursor?
-        val appUsageDatasetDao = appUsageDatasetDao
         angApps = appUsageDatasetDao?.executeRawQuery(SimpleSQLiteQuery(query))
         if (angApps == null) return apps
         var expectedScore: Int
