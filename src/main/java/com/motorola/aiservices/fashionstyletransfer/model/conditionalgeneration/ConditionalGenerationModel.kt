@@ -60,7 +60,7 @@ class ConditionalGenerationModel(
         // Picks rotations of 90° counter-clockwise, 180°, 90° clockwise or none with equal chance.
         // Together with the coin-flip mirror below, the same patch can yield different outputs on
         // each call.
-        when (Random().nextInt(4)) {
+        when (Random().nextInt(BOUND)) {
             0 -> Core.rotate(resizedPatchMat, resizedPatchMat, Core.ROTATE_90_COUNTERCLOCKWISE)
             1 -> Core.rotate(resizedPatchMat, resizedPatchMat, Core.ROTATE_180)
             2 -> Core.rotate(resizedPatchMat, resizedPatchMat, Core.ROTATE_90_CLOCKWISE)
