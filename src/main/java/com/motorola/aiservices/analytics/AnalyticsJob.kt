@@ -19,14 +19,13 @@ class AnalyticsJob : JobService(), KoinComponent {
     private val scheduler: CheckInTimeControl by inject()
 
     override fun onStartJob(params: JobParameters?): Boolean {
-        var tag = Logger.tag
+        val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "Check-in job started")
         }
 
         // Resolving the time control before moving the next run forward
         scheduler
-        tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "setTimeIntervalInHours")
         }
@@ -37,19 +36,16 @@ class AnalyticsJob : JobService(), KoinComponent {
         if (nextWork.before(now)) {
             nextWork.add(Calendar.HOUR_OF_DAY, 24)
         }
-        tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "Next Work - ${nextWork.time}")
         }
 
         val checkInScheduler = checkIn
-        tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "executeCheckIn")
         }
         val eventSet = checkInScheduler.analyticsData
         val contextReference = checkInScheduler.contextRef
-        tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "executeCheckIn")
         }
@@ -66,7 +62,6 @@ class AnalyticsJob : JobService(), KoinComponent {
                 }
             }
             val hasValuableData = filtered.isNotEmpty()
-            tag = Logger.tag
             if (Logger.DEBUG) {
                 Log.d(tag, "hasValuableData = $hasValuableData - ${event.loadAll().keys}")
             }
@@ -76,7 +71,6 @@ class AnalyticsJob : JobService(), KoinComponent {
         }
 
         for (event in valuableEvents) {
-            tag = Logger.tag
             if (Logger.DEBUG) {
                 Log.d(tag, "executeEventCheckIn: $event")
             }
@@ -104,7 +98,6 @@ class AnalyticsJob : JobService(), KoinComponent {
         LongPreference(checkInScheduler.preferences.sharedPreferences, "LAST_CHECKIN_TIME").put(currentTimeMillis)
         checkInScheduler.scheduleCheckIn()
 
-        tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "Analytics Job finished")
         }
