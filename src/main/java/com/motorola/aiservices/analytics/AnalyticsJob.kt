@@ -1,6 +1,6 @@
 package com.motorola.aiservices.analytics
 
-import checkin.CheckinEvent as StatsReport
+import checkin.CheckinEvent
 import analytics.stats.DailyStatsStore
 import android.app.job.JobParameters
 import android.app.job.JobService
@@ -74,7 +74,7 @@ class AnalyticsJob : JobService(), KoinComponent {
             if (Logger.DEBUG) {
                 Log.d(tag, "executeEventCheckIn: $event")
             }
-            val report = StatsReport("DailyStats", "2.0")
+            val report = CheckinEvent("DailyStats", "2.0")
             // Without a context the event is not reset, so its values are kept for the next run.
             val context = contextReference.get()
             if (context == null) {

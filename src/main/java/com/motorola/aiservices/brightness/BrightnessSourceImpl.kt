@@ -1,7 +1,7 @@
 package com.motorola.aiservices.brightness
 
 import brightnessfacade.BrightnessFacade
-import com.motorola.aiservices.brightness.model.BrightnessResult as ImageResult
+import com.motorola.aiservices.brightness.model.BrightnessResult
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorMatrix
@@ -43,7 +43,7 @@ class BrightnessSourceImpl : BrightnessFacade {
         return ret
     }
 
-    override fun applyBrightness(image: Bitmap, contrast: Float, brightness: Float): ImageResult {
+    override fun applyBrightness(image: Bitmap, contrast: Float, brightness: Float): BrightnessResult {
         val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "applyBrightness - contrast: $contrast, brightness: $brightness")
@@ -52,9 +52,9 @@ class BrightnessSourceImpl : BrightnessFacade {
         return if (contrast < MIN_CONTRAST_LEVEL || contrast > MAX_CONTRAST_LEVEL ||
                 brightness < MIN_BRIGHTNESS_LEVEL || brightness > MAX_BRIGHTNESS_LEVEL) {
             // Returns the same input bitmap instance, not a copy.
-            ImageResult(image)
+            BrightnessResult(image)
         } else {
-            ImageResult(changeBitmapContrastBrightness(image, contrast, brightness))
+            BrightnessResult(changeBitmapContrastBrightness(image, contrast, brightness))
 
         }
     }

@@ -6,7 +6,7 @@ import app.contentfilter.ContentType
 import android.content.Context
 import app.models.config.FeatureType
 import app.tflite.TfLiteModelSource
-import com.motorola.aiservices.core.log.Logger as AppLog
+import com.motorola.aiservices.core.log.Logger
 import android.util.Log
 
 /**
@@ -22,7 +22,7 @@ class ContentFilterSourceImpl(context: Context) :
     TfLiteModelSource(context, FeatureType.CONTENT_FILTER, MODEL_PATH, THREAD_COUNT), ContentFilterEngine {
 
     override fun runContentFilterClassification(data: String, chunkSize: Int): ContentFilterResult2 {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "runContentFilterClassification")
+        if (Logger.DEBUG) Log.d(Logger.tag, "runContentFilterClassification")
         if (!isLoaded()) return ContentFilterResult2(ContentType.UNKNOWN)
 
         var flagged: ContentType? = null
@@ -37,7 +37,7 @@ class ContentFilterSourceImpl(context: Context) :
                 flaggedScore = scores[best]
             }
         }
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "content filter result: ${flagged ?: ContentType.APPROPRIATE}")
+        if (Logger.DEBUG) Log.d(Logger.tag, "content filter result: ${flagged ?: ContentType.APPROPRIATE}")
         return ContentFilterResult2(flagged ?: ContentType.APPROPRIATE)
     }
 

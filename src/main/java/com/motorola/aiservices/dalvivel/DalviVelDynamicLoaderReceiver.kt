@@ -1,7 +1,7 @@
 package com.motorola.aiservices.dalvivel
 
-import module.registry.ModuleLoader2 as b
-import com.motorola.aiservices.dalvivel.injection.DynamicInjectionLoader as d
+import module.registry.ModuleLoader2
+import com.motorola.aiservices.dalvivel.injection.DynamicInjectionLoader
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -22,10 +22,10 @@ class DalviVelDynamicLoaderReceiver : BroadcastReceiver(), KoinComponent {
         if (Logger.DEBUG) {
             Log.d(tag, "AI Zoom - Broadcast received! - $intent")
         }
-        loadKoinModules(listOf(d.source))
+        loadKoinModules(listOf(DynamicInjectionLoader.source))
         // The lazy holder is created anew on each call, so the dependency is looked up again for
         // every broadcast.
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<b>() }.value.registerModule(AiZoomQualifier)
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ModuleLoader2>() }.value.registerModule(AiZoomQualifier)
     }
 
     override fun getKoin(): Koin = GlobalContext.get()

@@ -1,8 +1,8 @@
 package com.motorola.aiservices.drawing
 
-import app.tflite.TfLiteModelWrapper as TfLiteModel
-import com.motorola.aiservices.core.log.Logger as AppLog
-import drawing.classification.task.ClassificationPredictor as DrawingClassificationSource
+import app.tflite.TfLiteModelWrapper
+import com.motorola.aiservices.core.log.Logger
+import drawing.classification.task.ClassificationPredictor
 
 import android.util.Log
 
@@ -14,9 +14,9 @@ import java.nio.ByteOrder
 class DrawingClassificationSourceImpl(
     private val modelProvider: TfLiteModelProvider,
     private val drawingClassesLoader: DrawingClassesLoader
-) : DrawingClassificationSource {
+) : ClassificationPredictor {
 
-    private var model: TfLiteModel? = null
+    private var model: TfLiteModelWrapper? = null
     private var modelInput: ByteBuffer? = null
     private var modelOutput: ByteBuffer? = null
 
@@ -35,8 +35,8 @@ class DrawingClassificationSourceImpl(
     }
 
     override suspend fun load() {
-        val TAG = AppLog.tag
-        if (AppLog.DEBUG) Log.d(TAG, "load")
+        val TAG = Logger.tag
+        if (Logger.DEBUG) Log.d(TAG, "load")
         // The model is kept across repeated loads. Only the buffers are reallocated.
         if (model == null) model = modelProvider.getModel()
         // 4 bytes x 224 x 224 x 1 channel = 200,704 bytes.
@@ -55,8 +55,8 @@ class DrawingClassificationSourceImpl(
      * @param buffer image bytes
      * */
     override fun predict(buffer: ByteBuffer, outputSize: Int): List<String> {
-        val TAG = AppLog.tag
-        if (AppLog.DEBUG) Log.d(TAG, "predict")
+        val TAG = Logger.tag
+        if (Logger.DEBUG) Log.d(TAG, "predict")
 
         val predictionResult = run(buffer)
 
@@ -67,8 +67,8 @@ class DrawingClassificationSourceImpl(
     }
 
     override fun release() {
-        val TAG = AppLog.tag
-        if (AppLog.DEBUG) Log.d(TAG, "release")
+        val TAG = Logger.tag
+        if (Logger.DEBUG) Log.d(TAG, "release")
         model?.interpreter?.close()
         model?.delegate?.close()
         model = null

@@ -6,7 +6,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
-import app.sepia.DefinitionType2 as ContrastBrightnessParams
+import app.sepia.DefinitionType2
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.support.common.ops.NormalizeOp
 import org.tensorflow.lite.support.image.ImageProcessor
@@ -16,7 +16,7 @@ import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 internal class IxnoLixProcessor {
     fun preProcess(
         image: Bitmap,
-        definitionType: ContrastBrightnessParams,
+        definitionType: DefinitionType2,
         width: Int,
         height: Int,
     ) = preProcess(

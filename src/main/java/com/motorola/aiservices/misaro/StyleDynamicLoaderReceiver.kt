@@ -1,7 +1,7 @@
 package com.motorola.aiservices.misaro
 
 import app.features2.MisaRoKey
-import koinmodules.KoinModuleRegistry as DetectionHandler
+import koinmodules.KoinModuleRegistry
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -22,8 +22,8 @@ class StyleDynamicLoaderReceiver : BroadcastReceiver(), KoinComponent {
 
         // Modules must be registered before the delegated lookup below resolves the registry.
         DynamicInjectionLoader.load()
-        val moduleLoadedConfiguration: DetectionHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().get<DetectionHandler>()
+        val moduleLoadedConfiguration: KoinModuleRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            getKoin().get<KoinModuleRegistry>()
         }
         // The first read of the delegate runs the lookup, after load() has registered the modules.
         moduleLoadedConfiguration.loadModule(MisaRoKey)

@@ -2,9 +2,9 @@ package com.motorola.aiservices.seldetec
 
 import android.graphics.Bitmap
 import android.util.Log
-import app.seldetec.SeldeTecParams as SeldeTecInput
+import app.seldetec.SeldeTecParams
 import app.seldetec.SeldeTecResult
-import app.seldetec.SeldeTecPredictor as SeldeTecSource
+import app.seldetec.SeldeTecPredictor
 import com.motorola.aiservices.seldetec.processing.SeldeTecProcessor
 import com.motorola.aiservices.core.log.Logger
 import usecase.ModelType
@@ -13,9 +13,9 @@ import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 
 class SeldeTecSourceImpl(private val provider: TfLiteModelRunner,
                       private val processor: SeldeTecProcessor
-) : SeldeTecSource {
+) : SeldeTecPredictor {
 
-    override fun applySeldeTec(input: SeldeTecInput): SeldeTecResult {
+    override fun applySeldeTec(input: SeldeTecParams): SeldeTecResult {
         val tag = Logger.tag
         if (Logger.DEBUG) {
             Log.d(tag, "applySeldeTec")

@@ -1,7 +1,7 @@
 package com.motorola.aiservices.styletransferlow
 
 import app.features2.MisaRoLowKey
-import koinmodules.KoinModuleRegistry as DetectionHandler
+import koinmodules.KoinModuleRegistry
 import com.motorola.aiservices.styletransferlow.injection.DynamicInjectionLoader
 
 import android.content.BroadcastReceiver
@@ -39,7 +39,7 @@ class StyleDynamicLoaderReceiver : BroadcastReceiver(), KoinComponent {
         loadKoinModules(DynamicInjectionLoader.modules)
         // Looked up by class with no qualifier or parameters.
         val loader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().get<DetectionHandler>()
+            getKoin().get<KoinModuleRegistry>()
         }
         loader.value.loadModule(MisaRoLowKey)
     }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.Log
 import app.models.config.FeatureType
 import app.tflite.TfLiteModelSource
-import com.motorola.aiservices.core.log.Logger as AppLog
+import com.motorola.aiservices.core.log.Logger
 import superresolution3.SuperResolutionModel
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -23,7 +23,7 @@ class SuperResolutionSourceImpl(context: Context) :
     TfLiteModelSource(context, FeatureType.SUPER_RESOLUTION, MODEL_PATH, THREAD_COUNT), SuperResolutionModel {
 
     override fun applySuperResolution(bitmap: Bitmap): Bitmap? {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "applySuperResolution")
+        if (Logger.DEBUG) Log.d(Logger.tag, "applySuperResolution")
         val interpreter = model?.interpreter ?: return null
         // input [1, tile, tile, 3], output [1, tile, tile, 3 * scale * scale]
         val tile = interpreter.getInputTensor(0).shape()[1]
@@ -66,7 +66,7 @@ class SuperResolutionSourceImpl(context: Context) :
                 }
             }
         }
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "Super resolution took ${System.currentTimeMillis() - start} ms")
+        if (Logger.DEBUG) Log.d(Logger.tag, "Super resolution took ${System.currentTimeMillis() - start} ms")
         return Bitmap.createBitmap(outPixels, outWidth, height * scale, Bitmap.Config.ARGB_8888)
     }
 

@@ -1,8 +1,8 @@
 package com.motorola.aiservices.velnono
 
 import app.features2.VelnoNoKey
-import com.motorola.aiservices.core.log.Logger as Logging
-import koinmodules.KoinModuleRegistry as DetectionHandler
+import com.motorola.aiservices.core.log.Logger
+import koinmodules.KoinModuleRegistry
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -18,14 +18,14 @@ class SceneDynamicLoaderReceiver : BroadcastReceiver() , KoinComponent {
 
     override fun onReceive(context: Context, intent: Intent) {
 
-        if (Logging.DEBUG) Log.d(Logging.tag, "Scene Detection - Broadcast received! - $intent")
+        if (Logger.DEBUG) Log.d(Logger.tag, "Scene Detection - Broadcast received! - $intent")
 
         // Loads the scene detection modules into Koin
         VelnoNoModuleLoader.load()
 
         // The lazy injection resolves at the loadModule call, after VelnoNoModuleLoader.load
         // has registered the modules. The registry then marks the scene key (VelnoNoKey) loaded.
-        val detectionHandler: DetectionHandler by inject()
+        val detectionHandler: KoinModuleRegistry by inject()
         detectionHandler.loadModule((VelnoNoKey))
     }
 }

@@ -1,9 +1,9 @@
 package com.motorola.aiservices.velnono
 
-import app.tflite.TfLiteModelWrapper as TfLiteModel
+import app.tflite.TfLiteModelWrapper
 import app.velnono.VelnoNoResult as DetectionResult
-import app.velnono.VelnoNoEngine as VelnoNoSource
-import com.motorola.aiservices.core.log.Logger as Logging
+import app.velnono.VelnoNoEngine
+import com.motorola.aiservices.core.log.Logger
 import android.util.Log
 import com.motorola.aiservices.velnono.mapper.VelnoNoResultMapper
 import com.motorola.aiservices.velnono.model.VelnoNoResult
@@ -14,19 +14,19 @@ class VelnoNoSourceImpl(
     private val modelProvider: TfLiteModelProvider,
     private val classesLoader: VelnoNoClassesLoader,
     private val mapper: VelnoNoResultMapper
-) : VelnoNoSource {
+) : VelnoNoEngine {
 
     /**
      * Null means not loaded. isLoaded, load and release all depend on this.
      */
-    private var model: TfLiteModel? = null
+    private var model: TfLiteModelWrapper? = null
 
     companion object {
         private const val CONFIDENCE_THRESHOLD = 0.7f
     }
 
     override suspend fun load() {
-        if (Logging.DEBUG) Log.d(Logging.tag, "load")
+        if (Logger.DEBUG) Log.d(Logger.tag, "load")
 
         // The model is fetched only once. Repeated calls keep the existing model until release.
         if (model == null) model = modelProvider.getModel()
@@ -58,7 +58,7 @@ class VelnoNoSourceImpl(
             if (maxValue >= CONFIDENCE_THRESHOLD) {
                 VelnoNoResult(classes[maxIndex], maxValue)
             } else {
-                if (Logging.DEBUG) Log.d(Logging.tag, "Classification ${classes[maxIndex]} did not reach threshold of $CONFIDENCE_THRESHOLD: $maxValue")
+                if (Logger.DEBUG) Log.d(Logger.tag, "Classification ${classes[maxIndex]} did not reach threshold of $CONFIDENCE_THRESHOLD: $maxValue")
                 // No confidence on scene detection, reverting to default class (aka the first one)
                 VelnoNoResult(classes[0], confidenceArray[0])
             }
@@ -67,7 +67,7 @@ class VelnoNoSourceImpl(
     }
 
     override fun performVelnoNo(image: ByteBuffer): DetectionResult {
-        if (Logging.DEBUG) Log.d(Logging.tag, "performVelnoNo")
+        if (Logger.DEBUG) Log.d(Logger.tag, "performVelnoNo")
 
         // One output row with one slot per class. If no model is loaded, run is skipped and the
         // row stays all zeros, so argmax returns the first class.
@@ -77,7 +77,7 @@ class VelnoNoSourceImpl(
     }
 
     override fun release() {
-        if (Logging.DEBUG) Log.d(Logging.tag, "release")
+        if (Logger.DEBUG) Log.d(Logger.tag, "release")
 
         model?.interpreter?.close()
         model?.delegate?.close()

@@ -5,7 +5,7 @@ import app.handwriting2.ZalriRenPredictor
 import android.content.Context
 import app.models.config.FeatureType
 import app.tflite.TfLiteModelSource
-import com.motorola.aiservices.core.log.Logger as AppLog
+import com.motorola.aiservices.core.log.Logger
 import android.util.Log
 import kotlin.math.abs
 import kotlin.math.ceil
@@ -24,7 +24,7 @@ class ZalriRenSourceImpl(context: Context) :
 
     /** Null (the worker's empty answer) before load() or without a stroke of at least one point. */
     override fun predict(arrayList: ArrayList<*>): ZalriRenResult2? {
-        if (AppLog.DEBUG) Log.d(AppLog.tag, "predict")
+        if (Logger.DEBUG) Log.d(Logger.tag, "predict")
         if (!isLoaded()) return null
         val strokes = arrayList.map { stroke -> (stroke as List<*>).map { (it as Number).toFloat() } }.filter { it.size >= 2 }
         if (strokes.isEmpty()) return null

@@ -1,8 +1,8 @@
 package com.motorola.aiservices.drawing.injection
 
-import ai.usecase.MisaRoModel as DrawingClassifier
+import ai.usecase.MisaRoModel
 import app.features2.DrawingClassificationKey
-import drawing.classification.task.ClassificationPredictor as DrawingClassificationSource
+import drawing.classification.task.ClassificationPredictor
 import com.motorola.aiservices.drawing.DrawingClassesLoader
 import com.motorola.aiservices.drawing.DrawingClassificationSourceImpl
 import com.motorola.aiservices.drawing.provider.TfLiteModelProvider
@@ -15,11 +15,11 @@ import org.koin.dsl.module
 object DrawingModuleLoader {
     private val source = module {
         // One shared instance, resolvable under the classifier qualifier and also as
-        // DrawingClassifier through bind.
-        single<DrawingClassificationSource>(qualifier = DrawingClassificationKey) {
+        // MisaRoModel through bind.
+        single<ClassificationPredictor>(qualifier = DrawingClassificationKey) {
             // Both arguments come from the factories below, so each get() builds a fresh object.
             DrawingClassificationSourceImpl(get(), get())
-        } bind DrawingClassifier::class
+        } bind MisaRoModel::class
 
         factory { TfLiteModelProvider(androidContext()) }
         factory { DrawingClassesLoader(androidContext()) }

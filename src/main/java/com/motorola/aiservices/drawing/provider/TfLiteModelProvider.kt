@@ -1,8 +1,8 @@
 package com.motorola.aiservices.drawing.provider
 
-import app.models.config.FeatureType as ModelType
+import app.models.config.FeatureType
 import app.tflite.TfLiteModelBuilder
-import app.tflite.TfLiteModelWrapper as TfLiteModel
+import app.tflite.TfLiteModelWrapper
 import android.content.Context
 import android.content.res.AssetManager
 import java.io.FileInputStream
@@ -10,9 +10,9 @@ import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
 
 class TfLiteModelProvider(private val context: Context) {
-    fun getModel(threadCount: Int = THREAD_COUNT): TfLiteModel? {
+    fun getModel(threadCount: Int = THREAD_COUNT): TfLiteModelWrapper? {
         val mappedByteBuffer = context.assets.memoryMapFile(MODEL_PATH) ?: return null
-        return TfLiteModelBuilder(ModelType.DRAWING_CLASSIFICATION, mappedByteBuffer)
+        return TfLiteModelBuilder(FeatureType.DRAWING_CLASSIFICATION, mappedByteBuffer)
             .also { it.threadCount = threadCount }
             .build()
     }

@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.motorola.aiservices.core.log.Logger
-import ralledex.SessionStateListener as ConfirmationConfig
-import org.koin.android.ext.android.get as lookup
-import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
+import ralledex.SessionStateListener
+import org.koin.android.ext.android.get
+import com.google.android.play.core.splitinstall.SplitInstallManager
 
 class ConfirmationActivity : AppCompatActivity() {
 
-    val navigator: Lazy<ActivityNavigator> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { lookup() }
+    val navigator: Lazy<SplitInstallManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
-    val config: Lazy<ConfirmationConfig> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { lookup() }
+    val config: Lazy<SessionStateListener> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     /**
      * Clears the default exit animation so the activity closes without a visible transition.

@@ -8,8 +8,8 @@ import modules.ModelConfigManager
 import modules.ModelUsageIndex
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import uninstall.UninstallParametersStore as UninstallPreferences
-import uninstall.UninstallPreferences as UsagePreferences
+import uninstall.UninstallParametersStore
+import uninstall.UninstallPreferences
 import splitinstall.SplitManagerHolder
 
 class DynamicUninstallJob : JobService(), KoinComponent {
@@ -27,7 +27,7 @@ class DynamicUninstallJob : JobService(), KoinComponent {
                 config.model?.let {
                     val thresholdStore = uninstallConfig.thresholdStore
                     val thresholdType = thresholdStore.typeMapper.toModelType(it)
-                    val thresholdTime = (thresholdStore.preferences as UninstallPreferences)
+                    val thresholdTime = (thresholdStore.preferences as UninstallParametersStore)
                         .preferences.getLong(thresholdType.name, config.disuseThresholdTime * 86400000L)
                     if (Logger.DEBUG) {
                         Log.d(Logger.tag, "getThresholdTime(${thresholdType.name}) = $thresholdTime ms")
@@ -35,7 +35,7 @@ class DynamicUninstallJob : JobService(), KoinComponent {
                     if (!config.preloaded) {
                         val usageStore = uninstallConfig.usageStore
                         val usageType = usageStore.typeMapper.toModelType(it)
-                        val lastUse = (usageStore.preferences as UsagePreferences)
+                        val lastUse = (usageStore.preferences as UninstallPreferences)
                             .preferences.getLong("${usageType.name}_last_use", -1L)
                         // a model that was never used counts as just used
                         val elapsedTime = if (lastUse != -1L) System.currentTimeMillis() - lastUse else 0L

@@ -11,13 +11,13 @@ import app.installer.InstallerChecker
 import com.motorola.aiservices.core.log.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import uninstall.UninstallParametersStore as UninstallPreferences
-import app.modelinfo.UninstallParametersRepositoryImpl as UninstallHandler
+import uninstall.UninstallParametersStore
+import app.modelinfo.UninstallParametersRepositoryImpl
 import java.util.concurrent.TimeUnit
 
 class SetupUninstallJobReceiver : BroadcastReceiver() , KoinComponent {
     private val featureFlags: InstallerChecker by inject()
-    private val uninstallSettings: UninstallHandler by inject()
+    private val uninstallSettings: UninstallParametersRepositoryImpl by inject()
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent?.action == Intent.ACTION_BOOT_COMPLETED ||
@@ -28,7 +28,7 @@ class SetupUninstallJobReceiver : BroadcastReceiver() , KoinComponent {
                     Log.i(Logger.tag, "scheduleUninstallWorker")
                     val componentName = ComponentName(it, DynamicUninstallJob::class.java)
                     val jobInfo = JobInfo.Builder(2, componentName)
-                        .setPeriodic((uninstallSettings.preferences as UninstallPreferences).preferences
+                        .setPeriodic((uninstallSettings.preferences as UninstallParametersStore).preferences
                             .getLong("repeat_interval", DEFAULT_REPEAT_INTERVAL).apply {
                                 if (Logger.DEBUG) {
                                     Log.d(Logger.tag, "getRepeatInterval = $this ms")

@@ -12,7 +12,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import qualifiers.StyleTransferQualifier as styleTransferQualifier
+import qualifiers.StyleTransferQualifier
 import module.registry.ModuleLoader2
 import app.ixveria.MisaRoSource
 
@@ -22,7 +22,7 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
 
         // One shared instance, also resolvable as AiModel. Its runner and image processing come
         // from the factories below, so each is built fresh for it rather than shared.
-        single<MisaRoSource>(styleTransferQualifier) {
+        single<MisaRoSource>(StyleTransferQualifier) {
             MisaRoSourceImpl(
                 get<TfLiteModelRunner>(),
                 get<MisaRoImageProcessing>()
@@ -43,6 +43,6 @@ object DynamicInjectionLoader : DynamicModuleLoader, KoinComponent {
     override fun load() {
         loadKoinModules(modules)
         val moduleLoader by inject<ModuleLoader2>()
-        moduleLoader.registerModule(styleTransferQualifier)
+        moduleLoader.registerModule(StyleTransferQualifier)
     }
 }

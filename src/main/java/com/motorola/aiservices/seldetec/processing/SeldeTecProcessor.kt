@@ -7,7 +7,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
-import app.seldetec.DefinitionType as PreProcessConfig
+import app.seldetec.DefinitionType
 import image.PaddedBitmap
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.support.common.ops.NormalizeOp
@@ -25,7 +25,7 @@ class SeldeTecProcessor {
      */
     private var resizedImageRes: PaddedBitmap? = null
 
-    fun preProcess(image: Bitmap, definitionType: PreProcessConfig, width: Int, height: Int): TensorImage? {
+    fun preProcess(image: Bitmap, definitionType: DefinitionType, width: Int, height: Int): TensorImage? {
         // The float overload with alpha 1 gives opaque black, which fills the padding.
         val transparentColor = Color.argb(1f, 0f, 0f, 0f)
         resizedImageRes = imageResizeWithPadding(image, transparentColor, width, height)

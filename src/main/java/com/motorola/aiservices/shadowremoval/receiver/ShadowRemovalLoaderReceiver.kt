@@ -1,7 +1,7 @@
 package com.motorola.aiservices.shadowremoval.receiver
 
 import app.features2.ShadowRemovalKey
-import koinmodules.KoinModuleRegistry as DetectionHandler
+import koinmodules.KoinModuleRegistry
 import com.motorola.aiservices.shadowremoval.injection.ShadowRemovalModuleLoader
 
 import android.content.BroadcastReceiver
@@ -24,7 +24,7 @@ class ShadowRemovalLoaderReceiver : BroadcastReceiver(), KoinComponent {
         // Load the shadow removal modules before resolving the configuration
         loadKoinModules(listOf(ShadowRemovalModuleLoader.module))
         val moduleLoadedConfiguration = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().get<DetectionHandler>()
+            getKoin().get<KoinModuleRegistry>()
         }
         // Reading value runs the lookup, so this must stay after the module load above.
         moduleLoadedConfiguration.value.loadModule(ShadowRemovalKey)

@@ -10,7 +10,7 @@ import com.motorola.aiservices.core.log.Logger
 import image.BitmapUtils
 import java.io.IOException
 import app.obfuscation.SensitiveAreas
-import com.motorola.aiservices.domain.torrinor.model.SocialMedia as SocialNetwork
+import com.motorola.aiservices.domain.torrinor.model.SocialMedia
 import app.obfuscation.SocialNetworkClassification
 import app.obfuscation.SocialNetworkPreDetection
 
@@ -37,7 +37,7 @@ class TorriNorModel(
 
         // Only an IOException from the lookup is caught, and it falls back to "Unknown".
         val socialNetworkName = try {
-            SocialNetwork.fromSocialNetId(socialNetworkIndex).name
+            SocialMedia.fromSocialNetId(socialNetworkIndex).name
         } catch (e: IOException) {
             Log.e(Logger.tag, e.message.toString())
             "Unknown"
@@ -60,8 +60,8 @@ class TorriNorModel(
         // Landscape bitmaps get no sensitive areas and are not resized or analysed.
         if (bitmap.width > bitmap.height) return SensitiveAreas(emptyList(), emptyList(), emptyList(), emptyList())
         val isLandscape =
-            classification.socialNetworkName == SocialNetwork.LinkedIn.name ||
-                classification.socialNetworkName == SocialNetwork.X.name
+            classification.socialNetworkName == SocialMedia.LinkedIn.name ||
+                classification.socialNetworkName == SocialMedia.X.name
 
         val socialNetworkIndex = if (isLandscape) 2 else 1
         val bitmapAux = BitmapUtils.resize(bitmap, DEFAULT_WIDTH,DEFAULT_HEIGHT)
@@ -83,8 +83,8 @@ class TorriNorModel(
             socialNetworkIndex = classifier.applyPrediction(bitmapAux)
         }
 
-        val isLandscape = SocialNetwork.fromSocialNetId(socialNetworkIndex) == SocialNetwork.LinkedIn ||
-            SocialNetwork.fromSocialNetId(socialNetworkIndex) == SocialNetwork.X
+        val isLandscape = SocialMedia.fromSocialNetId(socialNetworkIndex) == SocialMedia.LinkedIn ||
+            SocialMedia.fromSocialNetId(socialNetworkIndex) == SocialMedia.X
         val socialNetworkIndexAux = if (isLandscape) 2 else 1
 
         val sizeTag = Logger.tag

@@ -1,8 +1,8 @@
 package com.motorola.aiservices.velnono.injection
 
-import ai.usecase.MisaRoModel as ModelLifecycle
+import ai.usecase.MisaRoModel
 import app.features2.VelnoNoKey
-import app.velnono.VelnoNoEngine as VelnoNoSource
+import app.velnono.VelnoNoEngine
 import com.motorola.aiservices.velnono.VelnoNoClassesLoader
 import com.motorola.aiservices.velnono.VelnoNoSourceImpl
 import com.motorola.aiservices.velnono.mapper.VelnoNoResultMapper
@@ -15,15 +15,15 @@ import org.koin.dsl.module
 object VelnoNoModuleLoader {
 
     private val source = module {
-        // A single instance under the scene key (VelnoNoKey), also bound as ModelLifecycle, so both
+        // A single instance under the scene key (VelnoNoKey), also bound as MisaRoModel, so both
         // lookups reach the same loaded model.
-        single<VelnoNoSource>(qualifier=VelnoNoKey) {
+        single<VelnoNoEngine>(qualifier=VelnoNoKey) {
             VelnoNoSourceImpl(
                 modelProvider = get(),
                 classesLoader = get(),
                 mapper = get()
             )
-        } bind ModelLifecycle::class
+        } bind MisaRoModel::class
         // Factories build a new helper on each get.
         factory {
             TfLiteModelProvider(androidContext())

@@ -1,8 +1,8 @@
 package com.motorola.aiservices.zalriren.receiver
 
 import app.features2.ZalriRenKey
-import koinmodules.KoinModuleRegistry as DetectionHandler
-import com.motorola.aiservices.core.log.Logger as Logging
+import koinmodules.KoinModuleRegistry
+import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.zalriren.injection.ZalriRenModuleLoader
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -15,14 +15,14 @@ import org.koin.core.context.loadKoinModules
 class ZalriRenLoaderReceiver : BroadcastReceiver(), KoinComponent {
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (Logging.DEBUG) Log.d(Logging.tag, "Handwriting Math - Broadcast received! - $intent")
+        if (Logger.DEBUG) Log.d(Logger.tag, "Handwriting Math - Broadcast received! - $intent")
 
         // Loads the handwriting math modules into Koin
         loadKoinModules(ZalriRenModuleLoader.getModules())
 
         // The injection is lazy and resolves only when loadModule is called, so the modules loaded
         // just above must already be registered. The registry then marks the handwriting key (ZalriRenKey) loaded.
-        val detectionHandler: DetectionHandler by inject()
+        val detectionHandler: KoinModuleRegistry by inject()
         detectionHandler.loadModule((ZalriRenKey))
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import com.motorola.aiservices.dalvivel.ml.data.DalviVelRiskArtifacts
 import com.motorola.aiservices.dalvivel.ml.data.DalviVelTrajectory
 import com.motorola.aiservices.core.log.Logger
-import com.google.mlkit.vision.face.Face as AudioSource
+import com.google.mlkit.vision.face.Face
 import kotlin.math.abs
 
 /**
@@ -22,7 +22,7 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
      * and 200 / 1000 gives 0.2. A 200x200 face in a 1000x1000 frame gives area 0.04. A zero frame
      * dimension gives Infinity or NaN, not an exception.
      */
-    private fun getCoordinates(summary: List<AudioSource>, positionToSelect: Int, frameHeight: Int, frameWidth: Int): DalviVelTrajectory {
+    private fun getCoordinates(summary: List<Face>, positionToSelect: Int, frameHeight: Int, frameWidth: Int): DalviVelTrajectory {
         val bounds = summary[positionToSelect].boundingBox
         val faceTopSide = bounds.top
         val faceBottomSide = bounds.bottom
@@ -61,7 +61,7 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
      * @param frameHeight height of the frame where the face has been detected.
      * */
     @SuppressLint("NoOp")
-    fun get3DCoordinatesByFace(faces: List<AudioSource>, depthCoordinates: DalviVelTrajectory, frameWidth: Int, frameHeight: Int): DalviVelTrajectory {
+    fun get3DCoordinatesByFace(faces: List<Face>, depthCoordinates: DalviVelTrajectory, frameWidth: Int, frameHeight: Int): DalviVelTrajectory {
         var modifiedCoordinates = DalviVelTrajectory(0.0f, 0.0f, 3f)
 
         if (faces.isNotEmpty()) {
