@@ -53,9 +53,8 @@ class DynamicUninstallJob : JobService(), KoinComponent {
         // 2) get uninstall list: installed modules not needed by any model that stays
         val installedList = moduleManager.splitInstaller.splitManager.installedModules.toMutableList()
         val deviceConfig = moduleManager.configProvider.getDeviceConfig()
-        val eligibleIds = eligibleModelList
         val keptModules = deviceConfig
-            .filter { !eligibleIds.contains(it.model) }
+            .filter { !eligibleModelList.contains(it.model) }
             .flatMap { it.dynamicModules }
         installedList.removeAll(keptModules.toSet())
 
