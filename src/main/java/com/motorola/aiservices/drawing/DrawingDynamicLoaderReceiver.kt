@@ -26,8 +26,8 @@ class DrawingDynamicLoaderReceiver : BroadcastReceiver(), KoinComponent {
         DrawingModuleLoader.load()
 
         // Lazy: resolution happens on first use, on the next line.
-        val componentController: KoinModuleRegistry by inject()
+        val registry: KoinModuleRegistry by inject()
         // Every broadcast repeats both the module load and this call.
-        componentController.loadModule(DrawingClassificationKey)
+        registry.loadModule(DrawingClassificationKey)
     }
 }

@@ -22,11 +22,11 @@ class StyleDynamicLoaderReceiver : BroadcastReceiver(), KoinComponent {
 
         // Modules must be registered before the delegated lookup below resolves the registry.
         DynamicInjectionLoader.load()
-        val moduleLoadedConfiguration: KoinModuleRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val registry: KoinModuleRegistry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             getKoin().get<KoinModuleRegistry>()
         }
         // The first read of the delegate runs the lookup, after load() has registered the modules.
-        moduleLoadedConfiguration.loadModule(MisaRoKey)
+        registry.loadModule(MisaRoKey)
     }
 
     override fun getKoin(): Koin = GlobalContext.get()

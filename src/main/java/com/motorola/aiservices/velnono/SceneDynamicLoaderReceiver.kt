@@ -25,7 +25,7 @@ class SceneDynamicLoaderReceiver : BroadcastReceiver() , KoinComponent {
 
         // The lazy injection resolves at the loadModule call, after VelnoNoModuleLoader.load
         // has registered the modules. The registry then marks the scene key (VelnoNoKey) loaded.
-        val detectionHandler: KoinModuleRegistry by inject()
-        detectionHandler.loadModule((VelnoNoKey))
+        val registry: KoinModuleRegistry by inject()
+        registry.loadModule((VelnoNoKey))
     }
 }

@@ -11,9 +11,9 @@ import com.google.android.play.core.splitinstall.SplitInstallManager
 
 class ConfirmationActivity : AppCompatActivity() {
 
-    val navigator: Lazy<SplitInstallManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val splitInstallManager: Lazy<SplitInstallManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
-    val config: Lazy<SessionStateListener> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
+    val sessionStateListener: Lazy<SessionStateListener> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     /**
      * Clears the default exit animation so the activity closes without a visible transition.
@@ -37,7 +37,7 @@ class ConfirmationActivity : AppCompatActivity() {
         Log.i(Logger.tag, "onCreate")
 
         // No layout is set; this activity only forwards to the configured target.
-        val navigationTarget = config.value.stateHolder.state
-        navigator.value.startConfirmationDialogForResult(navigationTarget, this, 1)
+        val sessionState = sessionStateListener.value.stateHolder.state
+        splitInstallManager.value.startConfirmationDialogForResult(sessionState, this, 1)
     }
 }

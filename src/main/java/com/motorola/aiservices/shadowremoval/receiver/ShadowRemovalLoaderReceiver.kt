@@ -21,13 +21,13 @@ class ShadowRemovalLoaderReceiver : BroadcastReceiver(), KoinComponent {
         val tag = Logger.tag
         if (Logger.DEBUG) Log.d(tag, "Shadow Removal - Broadcast received! - $intent")
 
-        // Load the shadow removal modules before resolving the configuration
+        // Load the shadow removal modules before resolving the registry
         loadKoinModules(listOf(ShadowRemovalModuleLoader.module))
-        val moduleLoadedConfiguration = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val registry = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             getKoin().get<KoinModuleRegistry>()
         }
         // Reading value runs the lookup, so this must stay after the module load above.
-        moduleLoadedConfiguration.value.loadModule(ShadowRemovalKey)
+        registry.value.loadModule(ShadowRemovalKey)
     }
 
     override fun getKoin(): Koin = GlobalContext.get()

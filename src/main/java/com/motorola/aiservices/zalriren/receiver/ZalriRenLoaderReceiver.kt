@@ -22,7 +22,7 @@ class ZalriRenLoaderReceiver : BroadcastReceiver(), KoinComponent {
 
         // The injection is lazy and resolves only when loadModule is called, so the modules loaded
         // just above must already be registered. The registry then marks the handwriting key (ZalriRenKey) loaded.
-        val detectionHandler: KoinModuleRegistry by inject()
-        detectionHandler.loadModule((ZalriRenKey))
+        val registry: KoinModuleRegistry by inject()
+        registry.loadModule((ZalriRenKey))
     }
 }
