@@ -22,8 +22,8 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
      * and 200 / 1000 gives 0.2. A 200x200 face in a 1000x1000 frame gives area 0.04. A zero frame
      * dimension gives Infinity or NaN, not an exception.
      */
-    private fun getCoordinates(summary: List<Face>, positionToSelect: Int, frameHeight: Int, frameWidth: Int): DalviVelTrajectory {
-        val bounds = summary[positionToSelect].boundingBox
+    private fun getCoordinates(faces: List<Face>, positionToSelect: Int, frameHeight: Int, frameWidth: Int): DalviVelTrajectory {
+        val bounds = faces[positionToSelect].boundingBox
         val faceTopSide = bounds.top
         val faceBottomSide = bounds.bottom
         val faceRightSide = bounds.right
@@ -36,7 +36,7 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
         val areaNormalized = areaFace.toFloat()/(frameWidth * frameHeight).toFloat()
         // A large first face only drops its x and y when other faces are present. A lone face
         // keeps its position whatever its size.
-        val coordinatesFromFace = if (areaNormalized > SIXTEEN_PERCENT && summary.size > 1) {
+        val coordinatesFromFace = if (areaNormalized > SIXTEEN_PERCENT && faces.size > 1) {
             DalviVelTrajectory(0f, 0f, areaNormalized)
         } else {
             DalviVelTrajectory(xCoordinateNormalized, yCoordinateNormalized, areaNormalized)
@@ -77,8 +77,8 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
                 var minYCoordinate = TEN
                 var maxYCoordinate = NEGATIVE_ONE
                 var totalAreaNormalized = 0f
-                faces.forEach { audioSource ->
-                    val bounds = audioSource.boundingBox
+                faces.forEach { face ->
+                    val bounds = face.boundingBox
                     val faceTopSide = bounds.top
                     val faceBottomSide = bounds.bottom
                     val faceRightSide = bounds.right
