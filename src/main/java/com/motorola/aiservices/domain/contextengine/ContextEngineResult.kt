@@ -9,7 +9,7 @@ data class ContextEngineResult(val what: Int) {
     var status: Status? = null
     var contexts: ArrayList<String>? = null
     var predicates: ArrayList<String>? = null
-    var responseMsgId: Int = 108
+    var responseMsgId: Int = CeMessageConst.MSG_UNKNOWN
     var permissionsResult: ArrayList<Int>? = null
     var deviceSettingResults: Bundle? = null
     var placesList: ArrayList<PlacesObject>? = null

@@ -470,7 +470,7 @@ class WhisperSourceQcomImpl(
         // holds 64,000 bytes of samples, which is 2 seconds (integer division, so a remainder is
         // dropped).
         val payloadSize = inputFile.length() - 44 // Exclude the header size
-        val dataChunkSize = payloadSize / 32000 // bytes per second
+        val dataChunkSize = payloadSize / WhisperManager.WHISPER_1S_CHUNK_SIZE_IN_BYTES // bytes per second
         if (Logger.DEBUG) Log.d(Logger.tag, "chunk received has ${dataChunkSize} seconds")
 
         val buffer = ByteArray(4096)
