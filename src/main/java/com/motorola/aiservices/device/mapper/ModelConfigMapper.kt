@@ -1,5 +1,6 @@
 package com.motorola.aiservices.device.mapper
 
+import com.motorola.aiservices.device.DeviceProviderImpl
 import com.motorola.aiservices.device.model.ModelConfig
 import com.motorola.aiservices.domain.model.AiUseCase
 import com.motorola.aiservices.domain.model.HardwareComponent
@@ -41,7 +42,7 @@ class ModelConfigMapper {
         when (availability) {
             // Only exactly 1 means available; 0, negatives and every other code map to
             // UNAVAILABLE.
-            1 -> ModelStatus.AVAILABLE
+            DeviceProviderImpl.AVAILABLE -> ModelStatus.AVAILABLE
             else -> ModelStatus.UNAVAILABLE
         }
 
@@ -61,22 +62,22 @@ class ModelConfigMapper {
      * A null prcAvailable also counts as available; only -1 turns it off.
      */
     private fun isPrcAvailable(modelConfig: ModelConfig) =
-        modelConfig.prcAvailable != -1
+        modelConfig.prcAvailable != DeviceProviderImpl.PRC_UNAVAILABLE
 
     /**
      * Result is nullable: null stays null, 1 gives true, any other value gives false.
      */
     private fun isPrecisionLossAllowed(allowPrecisionLoss: Int?) =
-        allowPrecisionLoss?.equals(1)
+        allowPrecisionLoss?.equals(DeviceProviderImpl.PRECISION_LOSS_ALLOWED)
 
     private fun isPreloaded(modelConfig: ModelConfig) =
-        modelConfig.preloaded == 1
+        modelConfig.preloaded == DeviceProviderImpl.PRELOADED
 
     /**
      * Unset means true; only a present non-1 value turns serialization off.
      */
     private fun shouldDoGpuSerialization(doGpuSerialization: Int?) =
-        doGpuSerialization == null || doGpuSerialization == 1
+        doGpuSerialization == null || doGpuSerialization == DeviceProviderImpl.DO_GPU_SERIALIZATION
 
     companion object {
         const val CPU = "CPU"
