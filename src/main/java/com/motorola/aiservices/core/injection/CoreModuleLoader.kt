@@ -35,7 +35,7 @@ object CoreModuleLoader : ModuleLoader {
     }
 
     private val coroutinesModule = module {
-        single<DispatcherProvider> { DefaultDispatcherProvider() as DispatcherProvider }
+        single<DispatcherProvider> { DefaultDispatcherProvider() }
     }
 
     private val installSourceModule = module {

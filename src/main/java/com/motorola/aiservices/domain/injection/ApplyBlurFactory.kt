@@ -14,16 +14,16 @@ import org.koin.core.scope.Scope
  */
 internal object ApplyBlurFactory : Function2<Scope, ParametersHolder, ApplyBlur> {
     /**
-     * Each cast throws on a null or mismatched result, so construction fails before ApplyBlur
+     * Each lookup throws on a null or mismatched result, so construction fails before ApplyBlur
      * exists. Argument order must match the constructor.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = ApplyBlur(
-        scope.get<BlurModel>() as BlurModel,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<BlurModel>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

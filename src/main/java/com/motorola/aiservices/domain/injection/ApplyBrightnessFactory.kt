@@ -14,16 +14,16 @@ import org.koin.core.scope.Scope
  */
 internal object ApplyBrightnessFactory : Function2<Scope, ParametersHolder, ApplyBrightness> {
     /**
-     * Lookups run left to right; the first cast that meets null or a wrong type throws, and no
+     * Lookups run left to right; the first lookup that meets null or a wrong type throws, and no
      * ApplyBrightness is created.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = ApplyBrightness(
-        scope.get<BrightnessModel>() as BrightnessModel,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<BrightnessModel>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

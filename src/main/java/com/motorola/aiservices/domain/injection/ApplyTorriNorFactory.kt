@@ -13,9 +13,9 @@ internal object ApplyTorriNorFactory : Function2<Scope, ParametersHolder, ApplyT
         scope: Scope,
         parameters: ParametersHolder
     ) = ApplyTorriNor(
-        scope.get<TorriNorModel>() as TorriNorModel,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<TorriNorModel>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

@@ -10,16 +10,16 @@ import org.koin.core.scope.Scope
 
 internal object ClassifySocialNetworkFactory : Function2<Scope, ParametersHolder, ClassifySocialNetwork> {
     /**
-     * Arguments are positional in constructor order; a null or wrongly typed result makes its cast
+     * Arguments are positional in constructor order; a null or wrongly typed result makes its lookup
      * throw.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = ClassifySocialNetwork(
-        scope.get<TorriNorModel>() as TorriNorModel,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<TorriNorModel>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

@@ -14,16 +14,16 @@ import org.koin.core.scope.Scope
  */
 internal object GetWhitelistFactory : Function2<Scope, ParametersHolder, GetWhitelist> {
     /**
-     * Positional arguments must track the GetWhitelist constructor; each cast throws on null or a
+     * Positional arguments must track the GetWhitelist constructor; each lookup throws on null or a
      * different type.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = GetWhitelist(
-        scope.get<PhishingRepository>() as PhishingRepository,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<PhishingRepository>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

@@ -14,16 +14,16 @@ import org.koin.core.scope.Scope
  */
 internal object PerformSeldeTecFactory : Function2<Scope, ParametersHolder, PerformSeldeTec> {
     /**
-     * Arguments are positional and must follow the constructor's parameter order; each cast throws
+     * Arguments are positional and must follow the constructor's parameter order; each lookup throws
      * if the lookup yields null or another type.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = PerformSeldeTec(
-        scope.get<SeldeTecModel>() as SeldeTecModel,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<SeldeTecModel>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

@@ -14,16 +14,16 @@ import org.koin.core.scope.Scope
  */
 internal object PutInWhitelistFactory : Function2<Scope, ParametersHolder, PutInWhitelist> {
     /**
-     * Arguments are positional; a null or wrongly typed lookup result makes the cast throw before
+     * Arguments are positional; a null or wrongly typed lookup result makes the lookup throw before
      * PutInWhitelist is constructed.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = PutInWhitelist(
-        scope.get<PhishingRepository>() as PhishingRepository,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<PhishingRepository>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

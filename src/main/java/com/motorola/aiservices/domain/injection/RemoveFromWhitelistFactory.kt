@@ -14,16 +14,16 @@ import org.koin.core.scope.Scope
  */
 internal object RemoveFromWhitelistFactory : Function2<Scope, ParametersHolder, RemoveFromWhitelist> {
     /**
-     * The first cast that meets null or another type throws, and lookups after it are not
+     * The first lookup that meets null or another type throws, and lookups after it are not
      * evaluated.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = RemoveFromWhitelist(
-        scope.get<PhishingRepository>() as PhishingRepository,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<PhishingRepository>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

@@ -14,16 +14,16 @@ import org.koin.core.scope.Scope
  */
 internal object RunAiCroppingPredictionFactory : Function2<Scope, ParametersHolder, RunAiCroppingPrediction> {
     /**
-     * Positional arguments must match the constructor's order; each cast throws on a null or
+     * Positional arguments must match the constructor's order; each lookup throws on a null or
      * mismatched lookup result.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = RunAiCroppingPrediction(
-        scope.get<AiCroppingModel>() as AiCroppingModel,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<AiCroppingModel>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

@@ -15,17 +15,17 @@ import org.koin.core.scope.Scope
  */
 internal object RunPhishingPredictionFactory : Function2<Scope, ParametersHolder, RunPhishingPrediction> {
     /**
-     * A null or wrongly typed lookup result makes its cast throw, aborting construction before any
+     * A null or wrongly typed lookup result makes its lookup throw, aborting construction before any
      * later lookup runs.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = RunPhishingPrediction(
-        scope.get<PhishingModel>() as PhishingModel,
-        scope.get<PhishingRepository>() as PhishingRepository,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<PhishingModel>(),
+        scope.get<PhishingRepository>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }

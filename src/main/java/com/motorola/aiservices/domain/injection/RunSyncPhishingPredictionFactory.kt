@@ -14,6 +14,6 @@ internal object RunSyncPhishingPredictionFactory : Function2<Scope, ParametersHo
         scope: Scope,
         parameters: ParametersHolder
     ) = RunSyncPhishingPrediction(
-        scope.get<PhishingModel>() as PhishingModel
+        scope.get<PhishingModel>()
     )
 }

@@ -14,16 +14,16 @@ import org.koin.core.scope.Scope
  */
 internal object SendHarDataFactory : Function2<Scope, ParametersHolder, SendHarData> {
     /**
-     * Each cast throws on a null or mismatched result, so a bad lookup stops construction before
+     * Each lookup throws on a null or mismatched result, so a bad lookup stops construction before
      * SendHarData exists.
      */
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
     ) = SendHarData(
-        scope.get<HARModel>() as HARModel,
-        scope.get<PriorityRepository>() as PriorityRepository,
-        scope.get<AiPriorityQueue>() as AiPriorityQueue,
-        scope.get<GetModelPreferredHardwareComponent>() as GetModelPreferredHardwareComponent
+        scope.get<HARModel>(),
+        scope.get<PriorityRepository>(),
+        scope.get<AiPriorityQueue>(),
+        scope.get<GetModelPreferredHardwareComponent>()
     )
 }
