@@ -90,7 +90,6 @@ internal class ShapeSdk(
         }
         // A missing result or type falls back to UNKNOWN.
         val shapeType = nativeRecognitionResult?.first
-            ?.toInt()
             ?.let { typeMapper.toModel(it) }
             ?: ShapeType.UNKNOWN
         // Returned lines are mapped using the resolved type. Without native lines, a copy of the

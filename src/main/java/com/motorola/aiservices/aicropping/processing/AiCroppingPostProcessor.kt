@@ -81,7 +81,7 @@ class AiCroppingPostProcessor {
             }
             if (targetAspectRatio < aspectRatio) {
                 if (Logger.DEBUG) Log.d(Logger.tag, "Decreasing aspect ratio")
-                val value = abs(boxHeight / targetAspectRatio - boxWidth).toFloat()
+                val value = abs(boxHeight / targetAspectRatio - boxWidth)
                 rect.left = max((rect.left - value / TWO).toInt(), ZERO)
                 rect.right = min((rect.right + value / TWO).toInt(), inputWidth)
                 if (Logger.DEBUG) Log.d(Logger.tag, "After decreasing: $rect")

@@ -195,8 +195,8 @@ class AlriLinModel {
             Scalar(finalColor[0], finalColor[1], finalColor[2], 255.0)
         )
 
-        val offset_y = ((newHeight - height) / 2).toInt()
-        val offset_x = ((newWidth - width) / 2).toInt()
+        val offset_y = ((newHeight - height) / 2)
+        val offset_x = ((newWidth - width) / 2)
 
         for (i in 0 until height) {
             for (j in 0 until width) {

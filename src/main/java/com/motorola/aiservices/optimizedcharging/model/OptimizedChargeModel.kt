@@ -317,7 +317,7 @@ class OptimizedChargeModel(
                 // predict from.
                 if (inRangeOfMidnightMinute(
                         adjustedPattern.plugOutStart,
-                        adjustedPattern.plugOutEnd, plugoutminute.toInt()
+                        adjustedPattern.plugOutEnd, plugoutminute
                     )
                 ) {
                     // the prediction is correct
@@ -443,9 +443,9 @@ class OptimizedChargeModel(
         if (!chargingPatterns.isEmpty()) {
             // Only patterns with the greatest weight among all loaded patterns can match, even if
             // a lighter pattern covers plugInTime.
-            val maxPatternWeight = getMaxPatternWeight(chargingPatterns).toDouble()
+            val maxPatternWeight = getMaxPatternWeight(chargingPatterns)
             for (chargingPattern in chargingPatterns) {
-                if (chargingPattern.weight.toDouble() == maxPatternWeight && isInChargingPattern(
+                if (chargingPattern.weight == maxPatternWeight && isInChargingPattern(
                         plugInTime,
                         chargingPattern
                     )
@@ -510,7 +510,7 @@ class OptimizedChargeModel(
     private fun getMaxPatternWeight(chargingPatterns: List<ChargingPattern>): Double {
         val clustersize: MutableList<Double> = ArrayList()
         for (chargingPattern in chargingPatterns) {
-            clustersize.add(chargingPattern.weight.toDouble())
+            clustersize.add(chargingPattern.weight)
         }
         // Collections.max throws on an empty list. The only caller checks for emptiness first.
         val maxClusterSize: Double = Collections.max(clustersize)

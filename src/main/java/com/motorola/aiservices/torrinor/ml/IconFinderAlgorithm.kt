@@ -15,13 +15,13 @@ class IconFinderAlgorithm : OpencvUtils() {
 
         val margin = (0.10 * ph).toInt()
 
-        val X = maxOf(0F, px.toFloat() - margin)
-        val Y = maxOf(0F, py.toFloat() - margin)
+        val X = maxOf(0F, px - margin)
+        val Y = maxOf(0F, py - margin)
 
         // Each side grows to 1.2*ph only while widthCrop still fits before the screen edge;
         // otherwise it stays ph. Both checks use widthCrop.
-        val w = if (widthCrop < Obfuscator.WIDTH - X - 1) ph.toFloat() * 1.2F else ph
-        val h = if (widthCrop < Obfuscator.HEIGHT - Y - 1) ph.toFloat() * 1.2F else ph
+        val w = if (widthCrop < Obfuscator.WIDTH - X - 1) ph * 1.2F else ph
+        val h = if (widthCrop < Obfuscator.HEIGHT - Y - 1) ph * 1.2F else ph
 
         if (Logger.DEBUG) Log.d(Logger.tag, "icon Bounding Algorithm box:$X,$Y,$w,$h,")
 

@@ -51,9 +51,9 @@ class PredictAppUsage(
 
         // These readings at that time overwrite any values the caller set, before predict sees
         // params.
-        params.bluetoothState = contextEngineManager.getBluetoothStateAtTime(params.timestamp)?.toInt() ?: -1
-        params.batteryLevel = contextEngineManager.getBatteryLevelAtTime(params.timestamp)?.toInt() ?: -1
-        params.headsetState = contextEngineManager.getHeadsetStateAtTime(params.timestamp)?.toInt() ?: -1
+        params.bluetoothState = contextEngineManager.getBluetoothStateAtTime(params.timestamp) ?: -1
+        params.batteryLevel = contextEngineManager.getBatteryLevelAtTime(params.timestamp) ?: -1
+        params.headsetState = contextEngineManager.getHeadsetStateAtTime(params.timestamp) ?: -1
 
         val result = model.predict(params)
 

@@ -42,7 +42,7 @@ internal class GetNextUninstallDelay(
   private fun getUninstallDelay(modelConfig: ModelConfig)
       : Long = modelConfig.model?.let {
     val uninstallThreshold = uninstallParametersRepository.getThresholdTime(
-        it, modelConfig.disuseThresholdTime.toLong() * DAYS_IN_MILLISECONDS)
+        it, modelConfig.disuseThresholdTime * DAYS_IN_MILLISECONDS)
 
     // For example, a 7-day threshold is 604800000 ms; with 500000000 ms elapsed the delay is
     // 104800000 ms.

@@ -23,7 +23,7 @@ internal class GetUseCasesToUninstall(
       shouldUninstall(
           aiUseCase,
           uninstallParametersRepository.getThresholdTime(
-              aiUseCase, it.disuseThresholdTime.toLong() * DAYS_IN_MILLISECONDS),
+              aiUseCase, it.disuseThresholdTime * DAYS_IN_MILLISECONDS),
           it.preloaded)
     } ?: false
   }.mapNotNull { it.model }
