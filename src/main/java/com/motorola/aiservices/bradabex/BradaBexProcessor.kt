@@ -111,7 +111,7 @@ class BradaBexProcessor {
         // Convert output Float32Array to bitmap image
         arrayImage?.let {
             val bmpImage = convertOutputToBmp(arrayImage, modelWidth, modelHeight)
-            return bmpImage?.let {
+            return bmpImage.let {
                 resizeBitmap(
                     bmpImage,
                     inputWidth,

@@ -71,7 +71,7 @@ class TalviLioImpl(
         }
         entities.forEach {
             // Rows are inserted one at a time, in the order received.
-            dao?.insertAll(it)
+            dao.insertAll(it)
         }
         // Closing must stay after the insert loop, because the DAO comes from this data source's
         // database.

@@ -149,6 +149,6 @@ open class OpencvUtils {
             bitmap = Bitmap.createBitmap(SYNTHETIC_SIZE, SYNTHETIC_SIZE, config)
         }
 
-        return bitmap!!
+        return bitmap
     }
 }

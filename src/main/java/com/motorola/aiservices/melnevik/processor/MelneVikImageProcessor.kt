@@ -72,9 +72,9 @@ internal class MelneVikImageProcessor(private val processor: BitmapUtils) {
             }
 
             if (rotationNeeded) {
-                bmp = bmp?.let { processor.rotate(it, ROTATE_THREE_QUARTERS) }
+                bmp = bmp.let { processor.rotate(it, ROTATE_THREE_QUARTERS) }
             }
-            bmp = bmp?.let { setAspectRatio(it) }
+            bmp = bmp.let { setAspectRatio(it) }
         }
 
         // With no output tensor, a blank bitmap of the model size is returned instead of failing.

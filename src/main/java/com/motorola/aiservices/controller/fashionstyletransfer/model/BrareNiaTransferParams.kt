@@ -39,8 +39,8 @@ data class BrareNiaTransferParams(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeInt(colorList!!.size)
-            for (cl in colorList!!) {
+            dest.writeInt(colorList.size)
+            for (cl in colorList) {
                 dest.writeInt(cl)
             }
         }

@@ -50,8 +50,8 @@ data class BrareNiaTransferResult(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeInt(matList!!.size)
-            for (cl in matList!!) {
+            dest.writeInt(matList.size)
+            for (cl in matList) {
                 dest.writeParcelable(cl, flags)
             }
         }
@@ -62,8 +62,8 @@ data class BrareNiaTransferResult(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            dest.writeInt(colorList!!.size)
-            for (cl in colorList!!) {
+            dest.writeInt(colorList.size)
+            for (cl in colorList) {
                 dest.writeInt(cl)
             }
         }

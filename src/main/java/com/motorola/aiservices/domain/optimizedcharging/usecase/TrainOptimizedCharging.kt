@@ -42,7 +42,7 @@ class TrainOptimizedCharging(
         // Stays 0 unless the model holds a previous charging session. In that case, that session's
         // endTs is passed to getLearningData instead.
         var lastEnd = 0.toLong()
-        optimizedCharging.getLastChargingData()?.let { result ->
+        optimizedCharging.getLastChargingData().let { result ->
             result.lastChargingData?.let {
                 lastEnd = it.endTs
             }
