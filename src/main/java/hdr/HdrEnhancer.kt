@@ -1,6 +1,6 @@
 package hdr
 
-import com.motorola.aiservices.domain.norvelin.model.DefinitionType as ProgressStateCode
+import com.motorola.aiservices.domain.norvelin.model.DefinitionType as CoreDefinitionType
 import app.seldetec.SeldeTecParams
 import app.seldetec.SeldeTecTask
 import app.seldetec.DefinitionType
@@ -15,12 +15,12 @@ class HdrEnhancer(
 ) : SeldeTecModel {
 
     override suspend fun performSeldeTecMisaRo(params: CoreParams): CoreResult {
-        // This when has no else branch, so adding a ProgressStateCode value fails to compile until
+        // This when has no else branch, so adding a CoreDefinitionType value fails to compile until
         // it is mapped here.
         val type = when(params.definitionType) {
-            ProgressStateCode.HDR -> DefinitionType.HDR
-            ProgressStateCode.SDR -> DefinitionType.SDR
-            ProgressStateCode.LDR -> DefinitionType.LDR
+            CoreDefinitionType.HDR -> DefinitionType.HDR
+            CoreDefinitionType.SDR -> DefinitionType.SDR
+            CoreDefinitionType.LDR -> DefinitionType.LDR
         }
         val artParams = SeldeTecParams(params.contentImage, type)
         val artResult = facade.runOnDispatcher(artParams, null)
