@@ -122,8 +122,7 @@ class BrareNiaTransferHandler(
     private fun sendProgress(newProgress: Int) {
         val msg = Message.obtain(null, MSG_SUCCESS).apply {
             val result = BrareNiaTransferResult(null, null, mutableListOf(newProgress))
-            val resultBundle = bundleOf(KEY_RESULT to result)
-            data = resultBundle
+            data = bundleOf(KEY_RESULT to result)
         }
 
         Log.i(Logger.tag, "sending result, messenger is alive = ${replyToMessenger != null}")
