@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.motorola.aiservices.core.log.Logger
-import ralledex.SessionStateListener as ConfirmationConfig
-import org.koin.android.ext.android.get as lookup
-import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
+import ralledex.SessionStateListener
+import org.koin.android.ext.android.get
+import com.google.android.play.core.splitinstall.SplitInstallManager
 
 class ConfirmationActivity : AppCompatActivity() {
 
-    val navigator: Lazy<ActivityNavigator> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { lookup() }
+    val splitInstallManager: Lazy<SplitInstallManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
-    val config: Lazy<ConfirmationConfig> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { lookup() }
+    val sessionStateListener: Lazy<SessionStateListener> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     /**
      * Clears the default exit animation so the activity closes without a visible transition.
@@ -37,7 +37,7 @@ class ConfirmationActivity : AppCompatActivity() {
         Log.i(Logger.tag, "onCreate")
 
         // No layout is set; this activity only forwards to the configured target.
-        val navigationTarget = config.value.stateHolder.state
-        navigator.value.startConfirmationDialogForResult(navigationTarget, this, 1)
+        val sessionState = sessionStateListener.value.stateHolder.state
+        splitInstallManager.value.startConfirmationDialogForResult(sessionState, this, 1)
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import com.motorola.aiservices.dalvivel.ml.data.DalviVelRiskArtifacts
 import com.motorola.aiservices.dalvivel.ml.data.DalviVelTrajectory
 import com.motorola.aiservices.core.log.Logger
-import com.google.mlkit.vision.face.Face as AudioSource
+import com.google.mlkit.vision.face.Face
 import kotlin.math.abs
 
 /**
@@ -22,8 +22,8 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
      * and 200 / 1000 gives 0.2. A 200x200 face in a 1000x1000 frame gives area 0.04. A zero frame
      * dimension gives Infinity or NaN, not an exception.
      */
-    private fun getCoordinates(summary: List<AudioSource>, positionToSelect: Int, frameHeight: Int, frameWidth: Int): DalviVelTrajectory {
-        val bounds = summary[positionToSelect].boundingBox
+    private fun getCoordinates(faces: List<Face>, positionToSelect: Int, frameHeight: Int, frameWidth: Int): DalviVelTrajectory {
+        val bounds = faces[positionToSelect].boundingBox
         val faceTopSide = bounds.top
         val faceBottomSide = bounds.bottom
         val faceRightSide = bounds.right
@@ -36,7 +36,7 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
         val areaNormalized = areaFace.toFloat()/(frameWidth * frameHeight).toFloat()
         // A large first face only drops its x and y when other faces are present. A lone face
         // keeps its position whatever its size.
-        val coordinatesFromFace = if (areaNormalized > SIXTEEN_PERCENT && summary.size > 1) {
+        val coordinatesFromFace = if (areaNormalized > SIXTEEN_PERCENT && faces.size > 1) {
             DalviVelTrajectory(0f, 0f, areaNormalized)
         } else {
             DalviVelTrajectory(xCoordinateNormalized, yCoordinateNormalized, areaNormalized)
@@ -61,7 +61,7 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
      * @param frameHeight height of the frame where the face has been detected.
      * */
     @SuppressLint("NoOp")
-    fun get3DCoordinatesByFace(faces: List<AudioSource>, depthCoordinates: DalviVelTrajectory, frameWidth: Int, frameHeight: Int): DalviVelTrajectory {
+    fun get3DCoordinatesByFace(faces: List<Face>, depthCoordinates: DalviVelTrajectory, frameWidth: Int, frameHeight: Int): DalviVelTrajectory {
         var modifiedCoordinates = DalviVelTrajectory(0.0f, 0.0f, 3f)
 
         if (faces.isNotEmpty()) {
@@ -77,8 +77,8 @@ internal class Effect3DAlgorithmsByFace: Effect3DAlgorithms() {
                 var minYCoordinate = TEN
                 var maxYCoordinate = NEGATIVE_ONE
                 var totalAreaNormalized = 0f
-                faces.forEach { audioSource ->
-                    val bounds = audioSource.boundingBox
+                faces.forEach { face ->
+                    val bounds = face.boundingBox
                     val faceTopSide = bounds.top
                     val faceBottomSide = bounds.bottom
                     val faceRightSide = bounds.right

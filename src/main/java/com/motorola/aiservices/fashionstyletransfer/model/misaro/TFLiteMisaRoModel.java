@@ -121,9 +121,9 @@ public class TFLiteMisaRoModel implements IModel {
         for (int i = 0; i < intValues.length; i++) {
             int rgb = intValues[i * 1];
             // A white pixel becomes 151.061, 138.221, 131.32.
-            floatValues[(i * 3) + 0] = ((float) Color.blue(rgb)) - meanBGR[0];
-            floatValues[(i * 3) + 1] = ((float) Color.green(rgb)) - meanBGR[1];
-            floatValues[(i * 3) + 2] = ((float) Color.red(rgb)) - meanBGR[2];
+            floatValues[(i * 3) + 0] = Color.blue(rgb) - meanBGR[0];
+            floatValues[(i * 3) + 1] = Color.green(rgb) - meanBGR[1];
+            floatValues[(i * 3) + 2] = Color.red(rgb) - meanBGR[2];
         }
         feedBuffer.put(floatValues);
     }
@@ -158,11 +158,11 @@ public class TFLiteMisaRoModel implements IModel {
             floats[i + 2] = temp;
         }
         // Clamps values to 0..255 so that modelToRGB gets valid channel values.
-        for (int i2 = 0; i2 < capacity; i2++) {
-            if (floats[i2] < 0.0f) {
-                floats[i2] = 0.0f;
-            } else if (floats[i2] > 255.0f) {
-                floats[i2] = 255.0f;
+        for (int i = 0; i < capacity; i++) {
+            if (floats[i] < 0.0f) {
+                floats[i] = 0.0f;
+            } else if (floats[i] > 255.0f) {
+                floats[i] = 255.0f;
             }
         }
         return floats;
