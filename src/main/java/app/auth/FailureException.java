@@ -3,8 +3,8 @@ package app.auth;
 import com.google.android.gms.internal.mlkit_vision_pose_common.p2_2;
 
 public final class FailureException extends Exception {
-    public FailureException(int i) {
-        super("[" + p2_2.x(i) + "] ");
+    public FailureException(int code) {
+        super("[" + p2_2.x(code) + "] ");
     }
 
     /**

@@ -60,9 +60,9 @@ public final class ModelRouter {
      * Static and free of state. Ids below 1 or above 30 throw InvalidStateException(10). Example:
      * 5 gives HANDWRITING_MATH, 23 gives BACKGROUND_SEGMENTATION.
      */
-    public static FeatureType toModelType(int i) {
+    public static FeatureType toModelType(int featureId) {
         FeatureType featureType;
-        switch (i) {
+        switch (featureId) {
             case 1:
                 featureType = FeatureType.DRAWING_CLASSIFICATION;
                 break;
@@ -164,8 +164,8 @@ public final class ModelRouter {
      * Every id returns a fixed singleton except 2, which consults the model repository on each
      * call, so its answer can change as the best model changes.
      */
-    public final FeatureKey getModelHandler(int i) {
-        switch (i) {
+    public final FeatureKey getModelHandler(int featureId) {
+        switch (featureId) {
             case 1:
                 return DrawingClassificationKey.INSTANCE;
             case 2:

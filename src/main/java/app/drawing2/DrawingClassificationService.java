@@ -41,9 +41,9 @@ public final class DrawingClassificationService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final Bundle buildResponse(Object obj, Object obj2) {
-        DrawingClassificationParams drawingClassificationParams = (DrawingClassificationParams) obj;
-        DrawingClassificationResult drawingClassificationResult = (DrawingClassificationResult) obj2;
+    public final Bundle buildResponse(Object params, Object result) {
+        DrawingClassificationParams drawingClassificationParams = (DrawingClassificationParams) params;
+        DrawingClassificationResult drawingClassificationResult = (DrawingClassificationResult) result;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawingClassificationParams, "params");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawingClassificationResult, "result");
         // Only the prediction is returned, under the key "result"; params are not read.
@@ -56,9 +56,9 @@ public final class DrawingClassificationService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final Object handleRequest(int i, Object obj, Continuation continuation) {
-        DrawingClassificationParams drawingClassificationParams = (DrawingClassificationParams) obj;
-        if (i == 1) {
+    public final Object handleRequest(int requestCode, Object params, Continuation continuation) {
+        DrawingClassificationParams drawingClassificationParams = (DrawingClassificationParams) params;
+        if (requestCode == 1) {
             return this.classifier.classify(drawingClassificationParams, continuation);
         }
         throw new IllegalArgumentException("Invalid request");
@@ -72,12 +72,12 @@ public final class DrawingClassificationService extends SecureMessageHandler {
         // A missing value and a value of another type are rejected the same way.
         SharedMemory sharedMemory = parcelable instanceof SharedMemory ? (SharedMemory) parcelable : null;
         // Reads 0 when the key is absent, which then means a single result.
-        int i = bundle.getInt("output_size");
+        int outputSize = bundle.getInt("output_size");
         if (sharedMemory == null) {
             throw new IllegalArgumentException("Invalid image parameter");
         }
         // Both checks run before mapping, so bad input maps nothing.
-        if (i < 0) {
+        if (outputSize < 0) {
             sharedMemory.close();
             throw new IllegalArgumentException("Invalid output size");
         }
@@ -94,11 +94,11 @@ public final class DrawingClassificationService extends SecureMessageHandler {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(map, "imageParam.map(OsConstan\u2026READ, 0, imageParam.size)");
         DrawingClassificationParams drawingClassificationParams = new DrawingClassificationParams(map, 1);
         // an output size of 0 falls back to a single result
-        return i > 0 ? new DrawingClassificationParams(map, i) : drawingClassificationParams;
+        return outputSize > 0 ? new DrawingClassificationParams(map, outputSize) : drawingClassificationParams;
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final FeatureType resolveUseCase(int i) {
+    public final FeatureType resolveUseCase(int requestCode) {
         return FeatureType.DRAWING_CLASSIFICATION;
     }
 }

@@ -22,8 +22,8 @@ public final class InstallerChecker {
         Context context = this.context;
         String installSource = context.getPackageManager().getInstallerPackageName(context.getPackageName());
 
-        String str = Logger.getTag();
-        if (Logger.DEBUG) Log.d(str, "Installer source: " + installSource);
+        String tag = Logger.getTag();
+        if (Logger.DEBUG) Log.d(tag, "Installer source: " + installSource);
 
         // Installer packages starting with "com.android" count as system installers
         return installSource != null && installSource.startsWith("com.android");

@@ -3,8 +3,8 @@ package app.manager;
 import app.di.DebugLog;
 
 public final class DortaNorException extends Exception {
-    public DortaNorException(int i) {
-        super("[" + DebugLog.codeName(i) + "] ");
+    public DortaNorException(int code) {
+        super("[" + DebugLog.codeName(code) + "] ");
     }
 
     /**

@@ -26,8 +26,8 @@ public final class ModelUsageRecorder {
         // usageInfoProvider must be a SharedPreferencesStore; any other Provider fails this cast.
         SharedPreferencesStore store = (SharedPreferencesStore) this.usageInfoProvider;
         store.getClass();
-        String str = LogUtil.getTag();
-        if (LogUtil.debugLogging) Log.d(str, "saveUseDate - " + modelType.name());
+        String tag = LogUtil.getTag();
+        if (LogUtil.debugLogging) Log.d(tag, "saveUseDate - " + modelType.name());
 
         // Record the last use time and clear any pending uninstall flag
         SharedPreferences.Editor editor = store.preferences.edit();

@@ -10,5 +10,5 @@ import talvilio.TalviLioResult2;
  * Data source that can produce recommendations; the task selects it by an instanceof check.
  */
 public interface TalviLioRunner extends MisaRoModel {
-    TalviLioResult2 runTalviLio(int i2, int i3, HashMap hashMap);
+    TalviLioResult2 runTalviLio(int day, int period, HashMap packageList);
 }

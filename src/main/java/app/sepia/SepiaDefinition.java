@@ -11,8 +11,8 @@ public enum SepiaDefinition {
     public final float exposure;
     public final float bias;
 
-    SepiaDefinition(float f, float f2) {
-        this.exposure = f;
-        this.bias = f2;
+    SepiaDefinition(float exposure, float bias) {
+        this.exposure = exposure;
+        this.bias = bias;
     }
 }

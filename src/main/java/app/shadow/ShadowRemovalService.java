@@ -48,10 +48,10 @@ public final class ShadowRemovalService extends SecureMessageHandler {
     }
 
     @Override
-    public final Object handleRequest(int i, Object params, Continuation continuation) {
+    public final Object handleRequest(int requestCode, Object params, Continuation continuation) {
         Bitmap params2 = (Bitmap) params;
         // Only request code 1 is accepted. Anything else throws before processing starts.
-        if (i != 1) {
+        if (requestCode != 1) {
             throw new IllegalArgumentException("Invalid request");
         }
         return this.shadowRemoval.applyShadowRemoval.train(params2, continuation);
@@ -70,7 +70,7 @@ public final class ShadowRemovalService extends SecureMessageHandler {
     }
 
     @Override
-    public final FeatureType resolveUseCase(int i) {
+    public final FeatureType resolveUseCase(int requestCode) {
         return FeatureType.SHADOW_REMOVAL;
     }
 }

@@ -41,9 +41,9 @@ public final class SmileDetectionService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final Bundle buildResponse(Object obj, Object obj2) {
-        SmileDetectionParams smileDetectionParams = (SmileDetectionParams) obj;
-        SmileDetectionResult smileDetectionResult = (SmileDetectionResult) obj2;
+    public final Bundle buildResponse(Object params, Object result) {
+        SmileDetectionParams smileDetectionParams = (SmileDetectionParams) params;
+        SmileDetectionResult smileDetectionResult = (SmileDetectionResult) result;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smileDetectionParams, "params");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smileDetectionResult, "result");
         // Returns six keys: the smiling flag, its confidence, and the face box as left, top, width
@@ -57,9 +57,9 @@ public final class SmileDetectionService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final Object handleRequest(int i, Object obj, Continuation continuation) {
-        SmileDetectionParams smileDetectionParams = (SmileDetectionParams) obj;
-        if (i == 1) {
+    public final Object handleRequest(int requestCode, Object params, Continuation continuation) {
+        SmileDetectionParams smileDetectionParams = (SmileDetectionParams) params;
+        if (requestCode == 1) {
             return this.detector.detectSmile(smileDetectionParams, continuation);
         }
         throw new IllegalArgumentException("Invalid request");
@@ -88,7 +88,7 @@ public final class SmileDetectionService extends SecureMessageHandler {
     }
 
     @Override // app.messaging.SecureMessageHandler
-    public final FeatureType resolveUseCase(int i) {
+    public final FeatureType resolveUseCase(int requestCode) {
         return FeatureType.SMILE_DETECTION;
     }
 }

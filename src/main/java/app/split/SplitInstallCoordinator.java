@@ -38,22 +38,22 @@ public final class SplitInstallCoordinator {
     public final SplitStateMapper stateMapper;
     public final ModelUsageRecorder usageInfoRepository;
 
-    public SplitInstallCoordinator(SplitInstallManager splitManager2, DynamicConfigStore loader2, SplitStateMapper splitStateMapper, ModelUsageRecorder modelUsageRecorder, SplitStateListener splitStateListener, Context context2) {
-        Intrinsics.checkNotNullParameter(splitManager2, "splitManager");
-        Intrinsics.checkNotNullParameter(loader2, "loader");
+    public SplitInstallCoordinator(SplitInstallManager splitManager, DynamicConfigStore loader, SplitStateMapper splitStateMapper, ModelUsageRecorder modelUsageRecorder, SplitStateListener splitStateListener, Context context) {
+        Intrinsics.checkNotNullParameter(splitManager, "splitManager");
+        Intrinsics.checkNotNullParameter(loader, "loader");
         Intrinsics.checkNotNullParameter(splitStateMapper, "stateMapper");
         Intrinsics.checkNotNullParameter(modelUsageRecorder, "usageInfoRepository");
         Intrinsics.checkNotNullParameter(splitStateListener, "sessionListener");
-        Intrinsics.checkNotNullParameter(context2, "context");
-        this.splitManager = splitManager2;
-        this.loader = loader2;
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.splitManager = splitManager;
+        this.loader = loader;
         this.stateMapper = splitStateMapper;
         this.usageInfoRepository = modelUsageRecorder;
         this.sessionListener = splitStateListener;
-        this.context = context2;
+        this.context = context;
         this.listeners = new ArrayList<>();
         // Registered on construction; nothing here unregisters it.
-        splitManager2.registerListener(splitStateListener);
+        splitManager.registerListener(splitStateListener);
     }
 
     /**
@@ -62,12 +62,12 @@ public final class SplitInstallCoordinator {
      */
     public static final void handleStateUpdate(SplitInstallCoordinator splitInstallCoordinator, FeatureType featureType, SplitInstallSessionState splitState) {
         splitInstallCoordinator.getClass();
-        String str = LogUtil.getTag();
+        String tag = LogUtil.getTag();
         StringBuilder sb = new StringBuilder("onStateUpdate for ");
         sb.append(featureType);
         sb.append(": ");
         sb.append(splitState);
-        Log.i(str, sb.toString());
+        Log.i(tag, sb.toString());
         Iterator it = splitInstallCoordinator.listeners.iterator();
         while (it.hasNext()) {
             StateListener listener = (StateListener) it.next();

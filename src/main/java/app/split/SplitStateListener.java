@@ -18,9 +18,9 @@ public final class SplitStateListener implements SplitInstallStateUpdatedListene
      */
     public final void onStateUpdate(SplitInstallSessionState splitState) {
         Intrinsics.checkNotNullParameter(splitState, "state");
-        String str = LogUtil.getTag();
+        String tag = LogUtil.getTag();
         if (LogUtil.debugLogging) {
-            Log.d(str, "onStateUpdate - " + splitState);
+            Log.d(tag, "onStateUpdate - " + splitState);
         }
         SplitStateHolder holder = this.stateHolder;
         // Throws NullPointerException if stateHolder has been set to null.

@@ -15,10 +15,10 @@ public final class AppUsageEntity {
     public final long timeStamp;
     public final int year;
 
-    public AppUsageEntity(long timeStamp, String packageName2, int day, int period, int year, int month, int date) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName2, "packageName");
+    public AppUsageEntity(long timeStamp, String packageName, int day, int period, int year, int month, int date) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.timeStamp = timeStamp;
-        this.packageName = packageName2;
+        this.packageName = packageName;
         this.day = day;
         this.period = period;
         this.year = year;
