@@ -62,7 +62,6 @@ public final class AiCroppingResult2 {
 
     @Override
     public final String toString() {
-        boolean z2 = this.returnedZeros;
-        return "AiCroppingResult(left=" + this.left + ", top=" + this.top + ", right=" + this.right + ", bottom=" + this.bottom + ", returnedZeros=" + z2 + ")";
+        return "AiCroppingResult(left=" + this.left + ", top=" + this.top + ", right=" + this.right + ", bottom=" + this.bottom + ", returnedZeros=" + this.returnedZeros + ")";
     }
 }

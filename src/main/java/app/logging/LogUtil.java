@@ -22,11 +22,9 @@ public abstract class LogUtil {
                 z = true;
             }
         }
-        boolean z2 = !z;
-        debugLogging = z2;
+        debugLogging = !z;
         // Matches trailing inner or anonymous class suffixes, e.g. "a.b.Foo$1$2" keeps "a.b.Foo".
-        Pattern compile = Pattern.compile("(\\$\\d+)+$");
-        anonymousSuffix = compile;
+        anonymousSuffix = Pattern.compile("(\\$\\d+)+$");
     }
 
     public static final boolean isDebugLogging() {

@@ -40,7 +40,6 @@ public final class SeldeTecResult {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("SeldeTecResult(image=");
-        Bitmap bmp = this.image;
-        return p2_2.h(sb, bmp, ")");
+        return p2_2.h(sb, this.image, ")");
     }
 }

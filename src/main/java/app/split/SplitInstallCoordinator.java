@@ -71,9 +71,8 @@ public final class SplitInstallCoordinator {
         Iterator it = splitInstallCoordinator.listeners.iterator();
         while (it.hasNext()) {
             StateListener listener = (StateListener) it.next();
-            String str2 = LogUtil.getTag();
             if (LogUtil.debugLogging) {
-                Log.d(str2, "Notifying " + listener);
+                Log.d(LogUtil.getTag(), "Notifying " + listener);
             }
             splitInstallCoordinator.stateMapper.getClass();
             // Each listener must be a ModuleStateListener, or the cast throws ClassCastException.
@@ -98,9 +97,8 @@ public final class SplitInstallCoordinator {
             z = false;
         }
         if (z) {
-            String str3 = LogUtil.getTag();
             if (LogUtil.debugLogging) {
-                Log.d(str3, "finishInstallationProcess");
+                Log.d(LogUtil.getTag(), "finishInstallationProcess");
             }
             // Cleared only after notification, so the final state still reached every listener.
             splitInstallCoordinator.listeners.clear();
