@@ -38,7 +38,7 @@ import errors.InvalidStateException;
 
 import featurekeys.FeatureKey;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 
@@ -175,7 +175,7 @@ public final class ModelRouter {
                 // Only the exact name "styletransferlow" selects MisaRoLowKey.
                 // "misaro", null and any other name all select MisaRoKey, because
                 // the comparison is null-safe and the first test is redundant with the second.
-                return (!(Intrinsics.areEqual(str, "misaro") ^ true) || !Intrinsics.areEqual(str, "styletransferlow")) ? MisaRoKey.INSTANCE : MisaRoLowKey.INSTANCE;
+                return (Objects.equals(str, "misaro") || !Objects.equals(str, "styletransferlow")) ? MisaRoKey.INSTANCE : MisaRoLowKey.INSTANCE;
             case 3:
                 return VelnoNoKey.INSTANCE;
             case 4:

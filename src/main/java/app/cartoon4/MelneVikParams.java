@@ -27,7 +27,7 @@ public final class MelneVikParams {
         }
 
         MelneVikParams that = (MelneVikParams) other;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, that.image);
+        return java.util.Objects.equals(this.image, that.image);
     }
 
     @Override

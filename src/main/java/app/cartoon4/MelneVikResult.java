@@ -28,7 +28,7 @@ public final class MelneVikResult {
         }
 
         MelneVikResult that = (MelneVikResult) other;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, that.image);
+        return java.util.Objects.equals(this.image, that.image);
     }
 
     @Override

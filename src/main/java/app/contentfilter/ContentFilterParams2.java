@@ -1,6 +1,7 @@
 package app.contentfilter;
 
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Input for ContentFilterEngine. toString prints the name without the trailing 2.
@@ -26,7 +27,7 @@ public final class ContentFilterParams2 {
             return false;
         }
         ContentFilterParams2 contentFilterParams2 = (ContentFilterParams2) obj;
-        return Intrinsics.areEqual(this.content, contentFilterParams2.content) && this.chunkSize == contentFilterParams2.chunkSize;
+        return Objects.equals(this.content, contentFilterParams2.content) && this.chunkSize == contentFilterParams2.chunkSize;
     }
 
     public final int hashCode() {

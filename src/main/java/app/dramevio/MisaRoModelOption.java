@@ -1,6 +1,6 @@
 package app.dramevio;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Value type compared on both fields, so the same name with a different default flag is a
@@ -25,7 +25,7 @@ public final class MisaRoModelOption {
         }
         MisaRoModelOption misaRoModelOption = (MisaRoModelOption) obj;
         // This comparison is null-safe, but hashCode is not.
-        if (!Intrinsics.areEqual(this.modelName, misaRoModelOption.modelName)) {
+        if (!Objects.equals(this.modelName, misaRoModelOption.modelName)) {
             return false;
         }
         return this.isDefault == misaRoModelOption.isDefault;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import functions.util.Utils;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Value type for one style-transfer request. All three fields take part in equals and hashCode.
@@ -31,13 +31,13 @@ public final class MisaRoParams {
         MisaRoParams misaRoParams = (MisaRoParams) obj;
         // Bitmaps are compared with equals, not by pixels, so two separate bitmaps with identical
         // content count as different.
-        if (!Intrinsics.areEqual(this.contentImage, misaRoParams.contentImage)) {
+        if (!Objects.equals(this.contentImage, misaRoParams.contentImage)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.referenceImage, misaRoParams.referenceImage)) {
+        if (!Objects.equals(this.referenceImage, misaRoParams.referenceImage)) {
             return false;
         }
-        return Intrinsics.areEqual(this.modelType, misaRoParams.modelType);
+        return Objects.equals(this.modelType, misaRoParams.modelType);
     }
 
     /**

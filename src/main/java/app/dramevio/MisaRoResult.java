@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.internal.mlkit_vision_pose_common.p2_2;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Holds one stylized output bitmap. Equality follows Bitmap.equals, not pixel content.
@@ -24,7 +24,7 @@ public final class MisaRoResult {
         if (!(obj instanceof MisaRoResult)) {
             return false;
         }
-        return Intrinsics.areEqual(this.stylizedImage, ((MisaRoResult) obj).stylizedImage);
+        return Objects.equals(this.stylizedImage, ((MisaRoResult) obj).stylizedImage);
     }
 
     /**

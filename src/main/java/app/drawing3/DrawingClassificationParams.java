@@ -24,7 +24,7 @@ public final class DrawingClassificationParams {
             return false;
         }
         DrawingClassificationParams drawingClassificationParams = (DrawingClassificationParams) obj;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, drawingClassificationParams.image)) {
+        if (!java.util.Objects.equals(this.image, drawingClassificationParams.image)) {
             return false;
         }
         return this.outputSize == drawingClassificationParams.outputSize;

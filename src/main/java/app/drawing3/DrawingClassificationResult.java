@@ -22,7 +22,7 @@ public final class DrawingClassificationResult {
         if (!(obj instanceof DrawingClassificationResult)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.prediction, ((DrawingClassificationResult) obj).prediction);
+        return java.util.Objects.equals(this.prediction, ((DrawingClassificationResult) obj).prediction);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ZalriRenParams2 {
         if (!(other instanceof ZalriRenParams2)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.segment, ((ZalriRenParams2) other).segment);
+        return java.util.Objects.equals(this.segment, ((ZalriRenParams2) other).segment);
     }
 
     @Override

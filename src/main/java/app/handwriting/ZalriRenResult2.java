@@ -23,7 +23,7 @@ public final class ZalriRenResult2 {
         }
         ZalriRenResult2 that = (ZalriRenResult2) other;
         String otherResult = that.result;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.result, otherResult) && Float.compare(this.confidence, that.confidence) == 0;
+        return java.util.Objects.equals(this.result, otherResult) && Float.compare(this.confidence, that.confidence) == 0;
     }
 
     @Override

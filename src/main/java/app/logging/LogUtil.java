@@ -7,6 +7,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import java.util.Objects;
 
 public abstract class LogUtil {
     public static final Pattern anonymousSuffix;
@@ -15,7 +16,7 @@ public abstract class LogUtil {
     static {
         // Debug logging stays off only on user builds without the "intcfg" tag.
         boolean z = false;
-        if (Intrinsics.areEqual(Build.TYPE, "user")) {
+        if (Objects.equals(Build.TYPE, "user")) {
             String TAGS = Build.TAGS;
             Intrinsics.checkNotNullExpressionValue(TAGS, "TAGS");
             if (!StringsKt.contains(TAGS, "intcfg", false)) {

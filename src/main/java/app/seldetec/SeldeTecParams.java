@@ -21,7 +21,7 @@ public final class SeldeTecParams {
             return false;
         }
         SeldeTecParams other = (SeldeTecParams) o;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, other.image)) {
+        if (!java.util.Objects.equals(this.image, other.image)) {
             return false;
         }
         // Enum constants are singletons, so comparing by identity is enough here.

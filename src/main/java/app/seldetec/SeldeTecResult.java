@@ -26,7 +26,7 @@ public final class SeldeTecResult {
         if (!(o instanceof SeldeTecResult)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, ((SeldeTecResult) o).image)) {
+        if (!java.util.Objects.equals(this.image, ((SeldeTecResult) o).image)) {
             return false;
         }
         return true;

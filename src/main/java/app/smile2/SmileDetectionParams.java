@@ -19,7 +19,7 @@ public final class SmileDetectionParams {
         if (this == o) return true;
         if (!(o instanceof SmileDetectionParams)) return false;
         SmileDetectionParams other = (SmileDetectionParams) o;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, other.image);
+        return java.util.Objects.equals(this.image, other.image);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class SmileDetectionParams {
         if (!(obj instanceof SmileDetectionParams)) {
             return false;
         }
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, ((SmileDetectionParams) obj).image);
+        return java.util.Objects.equals(this.image, ((SmileDetectionParams) obj).image);
     }
 
     @Override

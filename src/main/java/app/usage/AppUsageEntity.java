@@ -42,7 +42,7 @@ public final class AppUsageEntity {
         if (this.timeStamp != appUsageEntity.timeStamp) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, appUsageEntity.packageName)) {
+        if (!java.util.Objects.equals(this.packageName, appUsageEntity.packageName)) {
             return false;
         }
         if (this.day != appUsageEntity.day) {

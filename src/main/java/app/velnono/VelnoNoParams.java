@@ -22,7 +22,7 @@ public final class VelnoNoParams {
             return false;
         }
         VelnoNoParams that = (VelnoNoParams) other;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.image, that.image);
+        return java.util.Objects.equals(this.image, that.image);
     }
 
     @Override

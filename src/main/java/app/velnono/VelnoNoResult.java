@@ -25,7 +25,7 @@ public final class VelnoNoResult {
             return false;
         }
         VelnoNoResult that = (VelnoNoResult) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.classification, that.classification)) {
+        if (!java.util.Objects.equals(this.classification, that.classification)) {
             return false;
         }
         return Float.compare(this.confidence, that.confidence) == 0;

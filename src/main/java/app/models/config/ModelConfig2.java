@@ -75,7 +75,7 @@ public final class ModelConfig2 {
         if (this.availabilityStatus != other2.availabilityStatus) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.dynamicModules, other2.dynamicModules)) {
+        if (!java.util.Objects.equals(this.dynamicModules, other2.dynamicModules)) {
             return false;
         }
         if (this.disuseThresholdTime != other2.disuseThresholdTime) {
@@ -84,7 +84,7 @@ public final class ModelConfig2 {
         if (this.timeout != other2.timeout) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.memoryUsage, other2.memoryUsage)) {
+        if (!java.util.Objects.equals(this.memoryUsage, other2.memoryUsage)) {
             return false;
         }
         if (this.prcAvailable != other2.prcAvailable) {
@@ -99,7 +99,7 @@ public final class ModelConfig2 {
         if (this.preferredHardware != other2.preferredHardware) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.allowPrecisionLoss, other2.allowPrecisionLoss)) {
+        if (!java.util.Objects.equals(this.allowPrecisionLoss, other2.allowPrecisionLoss)) {
             return false;
         }
         return this.doGpuSerialization == other2.doGpuSerialization;
