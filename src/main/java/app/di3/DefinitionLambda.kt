@@ -23,16 +23,16 @@ class DefinitionLambda(
      * Type 0 builds a ContextHolder. Types 1 and any other value each return a new ContextParser.
      */
     override fun invoke(
-        `$this$single`: Scope,
-        `it`: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): Any {
         return when (definitionType) {
             0 -> {
                 // The ContextParser is resolved from the same scope, so it must already be
                 // declared there.
                 ContextHolder(
-                    `$this$single`.androidApplication(),
-                    `$this$single`.get<ContextParser>() as ContextParser
+                    scope.androidApplication(),
+                    scope.get<ContextParser>()
                 )
             }
             1 -> {

@@ -20,14 +20,14 @@ class ModuleLambda(
     }
 
     override fun invoke(
-        `$this$module`: Module
+        module: Module
     ) {
         when (moduleType) {
             0 -> {
-                `$this$module`.single<TelteRenDataSource> { DefinitionLambda.SINGLE_INSTANCE(this, it) as TelteRenDataSource }
+                module.single<TelteRenDataSource> { DefinitionLambda.SINGLE_INSTANCE(this, it) as TelteRenDataSource }
             }
             else -> {
-                `$this$module`.factory<ContextParser> { DefinitionLambda.FACTORY_INSTANCE(this, it) as ContextParser }
+                module.factory<ContextParser> { DefinitionLambda.FACTORY_INSTANCE(this, it) as ContextParser }
             }
         }
     }

@@ -20,13 +20,13 @@ import uninstall.UninstallPreferences
 class ModuleFactoryDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any {
 
     override fun invoke(scope: Scope, params: ParametersHolder): Any = when (kind) {
-        0 -> UninstallPreferences(scope.get<SharedPreferences>() as SharedPreferences)
+        0 -> UninstallPreferences(scope.get<SharedPreferences>())
         1 -> UninstallParametersStore(scope.androidApplication())
         // ConfigStore resolves its data source and mapper from the scope, so both must be
         // registered there before it is built.
         2 -> ConfigStore(
-            scope.get<ConfigDataSource>() as ConfigDataSource,
-            scope.get<ConfigMapper>() as ConfigMapper
+            scope.get<ConfigDataSource>(),
+            scope.get<ConfigMapper>()
         )
         3 -> WhitelistStore(scope.androidContext())
         4 -> ConfigMapper()

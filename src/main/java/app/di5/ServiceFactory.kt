@@ -26,16 +26,14 @@ class ServiceFactory(val type: Int) : Function2<Scope, ParametersHolder, Any?> {
 
     // Type 0 builds the priority queue, any other type the transcription queue.
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
-        // Each `as` cast throws if the scope returns null or an object of another type, so a
-        // missing binding fails here.
         val instance = when (type) {
             0 -> PriorityQueueRouter(
-                scope.get<DispatcherProvider>() as DispatcherProvider, scope.get<ModelExecutionInfoRepository>() as ModelExecutionInfoRepository
+                scope.get<DispatcherProvider>(), scope.get<ModelExecutionInfoRepository>()
             )
             else -> WhisperRequestQueue(
                 scope.androidApplication(),
-                scope.get<TranscriptionLocker>() as TranscriptionLocker,
-                scope.get<TranscriptionAudioSaver>() as TranscriptionAudioSaver
+                scope.get<TranscriptionLocker>(),
+                scope.get<TranscriptionAudioSaver>()
             )
         }
         return instance

@@ -38,7 +38,7 @@ public final class DrawingClassifierTask extends Runner<DrawingClassificationPar
     }
 
     @Override // app.processing.Runner
-    public final Object trainStep(DrawingClassificationParams obj, Continuation continuation) {
-        return model.classify((DrawingClassificationParams) obj, continuation);
+    public final Object trainStep(DrawingClassificationParams params, Continuation continuation) {
+        return model.classify(params, continuation);
     }
 }

@@ -34,9 +34,9 @@ public final class ZalriRenTask extends Runner<ZalriRenParams2, ZalriRenResult2>
     }
 
     @Override
-    public final Object trainStep(ZalriRenParams2 obj, Continuation continuation) {
+    public final Object trainStep(ZalriRenParams2 params, Continuation continuation) {
         // Throws ClassCastException unless the runner passes ZalriRenParams2 as the step
         // input.
-        return this.model.process((ZalriRenParams2) obj, continuation);
+        return this.model.process(params, continuation);
     }
 }
