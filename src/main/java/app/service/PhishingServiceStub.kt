@@ -23,7 +23,7 @@ abstract class PhishingServiceStub : Binder(), IInterface {
             data.enforceInterface("com.motorola.aiservices.IMotAIService")
         }
         // Interface descriptor query
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply!!.writeString("com.motorola.aiservices.IMotAIService")
             return true
         } else if (code != 1) {

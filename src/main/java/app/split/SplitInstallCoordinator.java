@@ -16,6 +16,7 @@ import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.android.play.core.splitinstall.SplitInstallException;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 import dynamicconfig.DynamicConfigStore;
 import splitinstall.SplitStateMapper;
 import java.util.Collections;
@@ -82,10 +83,10 @@ public final class SplitInstallCoordinator {
         boolean z = true;
         // Status 8 opens the confirmation activity and returns early, so listeners, the session
         // and the use case all stay in place.
-        if (splitState.status() == 8) {
+        if (splitState.status() == SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
             Log.i(LogUtil.getTag(), "Starting Play Store confirmation dialog");
             Intent intent = new Intent(splitInstallCoordinator.context, ConfirmationActivity.class);
-            intent.setFlags(268500992);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // FeatureType travels as an extra, so the activity can tell which use case asked.
             intent.putExtra("use_case", featureType);
             splitInstallCoordinator.context.startActivity(intent);
@@ -93,7 +94,7 @@ public final class SplitInstallCoordinator {
         }
         int i = splitState.status();
         // Any status outside 7, 6, 5 and 0 leaves the listeners and the active session untouched.
-        if (!(i == 7 || i == 6 || i == 5 || i == 0)) {
+        if (!(i == SplitInstallSessionStatus.CANCELED || i == SplitInstallSessionStatus.FAILED || i == SplitInstallSessionStatus.INSTALLED || i == SplitInstallSessionStatus.UNKNOWN)) {
             z = false;
         }
         if (z) {
@@ -112,7 +113,7 @@ public final class SplitInstallCoordinator {
             splitInstallCoordinator.activeUseCase = null;
             // Every split is loaded and the use date is saved before the restart, because nothing
             // after killProcess runs.
-            if (splitState.status() == 5) {
+            if (splitState.status() == SplitInstallSessionStatus.INSTALLED) {
                 for (String splitName : splitState.moduleNames()) {
                     Intrinsics.checkNotNullExpressionValue(splitName, "it");
                     splitInstallCoordinator.loader.load(splitName);
@@ -139,7 +140,7 @@ public final class SplitInstallCoordinator {
         }
         int i = splitException != null ? splitException.getErrorCode() : -8;
 
-        return SplitInstallSessionState.create(-1, 6, i, -1L, -1L, Collections.emptyList(), Collections.emptyList());
+        return SplitInstallSessionState.create(-1, SplitInstallSessionStatus.FAILED, i, -1L, -1L, Collections.emptyList(), Collections.emptyList());
     }
 
 }
