@@ -9,7 +9,7 @@ import mapper.Mapper;
  */
 public final class DataSourceMapper {
     /**
-     * Both fields go through b0.a.g in the constructor and are final afterwards.
+     * Both fields go through checkNotNullParameter in the constructor and are final afterwards.
      */
     public final Cache dataSource;
     public final Mapper mapper;

@@ -39,7 +39,7 @@ public final class ModelConfig2 {
             FeatureType model, AvailabilityStatus availabilityStatus, List dynamicModules, long disuseThresholdTime, int timeout, String memoryUsage,
             boolean prcAvailable, int priority, boolean preloaded, ComputeHardware preferredHardware, Boolean allowPrecisionLoss, boolean doGpuSerialization
     ) {
-        // Only these four arguments go through b0.a.g. model and allowPrecisionLoss are stored
+        // Only these four arguments go through checkNotNullParameter. model and allowPrecisionLoss are stored
         // exactly as given and may be null.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(availabilityStatus, "availabilityStatus");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dynamicModules, "dynamicModules");
