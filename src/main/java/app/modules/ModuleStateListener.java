@@ -34,37 +34,37 @@ public final class ModuleStateListener implements StateListener {
   @Override
   public void onStateUpdate(RalleDexSessionState state) {
     // Map the session status to the download status code sent to clients
-    int errorStatus;
+    int downloadStatus;
     // Only indices 0 to 4 have a status code; any other index throws, so a new session state needs
     // its own case here.
     switch (ProgressStateCode.toIndex(state.status)) {
       case 0:
-        errorStatus = 60;
+        downloadStatus = 60;
         break;
       case 1:
-        errorStatus = 61;
+        downloadStatus = 61;
         break;
       case 2:
-        errorStatus = 62;
+        downloadStatus = 62;
         break;
       case 3:
-        errorStatus = 70;
+        downloadStatus = 70;
         break;
       case 4:
-        errorStatus = 71;
+        downloadStatus = 71;
         break;
       default:
         throw new InvalidStateException(10);
     }
     RalleDexResponse<FeatureType> response = new RalleDexResponse<>(this.useCase,
-        errorStatus, state.bytesDownloaded, state.totalBytesToDownload, state.errorCode);
+        downloadStatus, state.bytesDownloaded, state.totalBytesToDownload, state.errorCode);
     Log.i(LogUtil.getTag(), "onStateUpdate: " + response);
     // The response is published before the callback runs, so the terminal status is already sent
     // when the callback fires.
     this.stateChannel.onNext(response);
     // The callback runs for codes 62 and 70 only, and again on every such update, since nothing
     // records that it already ran.
-    if (errorStatus == 62 || errorStatus == 70) {
+    if (downloadStatus == 62 || downloadStatus == 70) {
       this.onReady.invoke();
     }
   }
