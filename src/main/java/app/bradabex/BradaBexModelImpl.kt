@@ -9,7 +9,7 @@ import stylemapper.SepiaParamsMapper
 import stylemapper.SepiaResultMapper
 import app.sepia.BradaBexParams as SepiaRepoParams
 import app.sepia.BradaBexResult as SepiaRepoResult
-import app.sepia.DefinitionType2 as SepiaDefinition
+import app.sepia.DefinitionType2
 import app.sepia.SepiaProcessor as SepiaFacade
 
 class BradaBexModelImpl(
@@ -27,9 +27,9 @@ class BradaBexModelImpl(
         // The when covers every DefinitionType, so a new constant will not compile until it is
         // mapped here.
         val definition = when (params.definitionType) {
-            DefinitionType.HDR -> SepiaDefinition.HDR
-            DefinitionType.SDR -> SepiaDefinition.SDR
-            DefinitionType.LDR -> SepiaDefinition.LDR
+            DefinitionType.HDR -> DefinitionType2.HDR
+            DefinitionType.SDR -> DefinitionType2.SDR
+            DefinitionType.LDR -> DefinitionType2.LDR
         }
         val repoResult: SepiaRepoResult = facade.runOnDispatcher(SepiaRepoParams(contentImage, definition), null) as SepiaRepoResult
         // Repository result to domain result.

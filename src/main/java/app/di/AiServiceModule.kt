@@ -56,8 +56,8 @@ import facedetection.FaceDetectionRequestHandler
 import output.OutputMapper
 import requestmapping.RequestParamsMapper
 import requestmapping.RequestResultMapper
-import app.bradalia.mapper.BradaLiaParamsMapper as ResultCollector
-import app.bradalia.mapper.BradaLiaResultMapper as ResultRecorder
+import app.bradalia.mapper.BradaLiaParamsMapper
+import app.bradalia.mapper.BradaLiaResultMapper
 import store.OrderedStore
 import style.transfer.FeatureExtractor
 import norvelin.NorveLinHandler
@@ -314,8 +314,8 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.factory<MisaRoMapper>(definition = ApplicationProvider.misaRoMapper)
         builder.factory<MisaRoResultMapper>(definition = ApplicationProvider.misaRoResultMapper)
         builder.factory<HarTransitionMapper>(definition = MapperFactories.harTransitionMapper)
-        builder.factory<ResultRecorder>(definition = MapperFactories.resultRecorder)
-        builder.factory<ResultCollector>(definition = MapperFactories.resultCollector)
+        builder.factory<BradaLiaResultMapper>(definition = MapperFactories.resultRecorder)
+        builder.factory<BradaLiaParamsMapper>(definition = MapperFactories.resultCollector)
         // NotificationStore is a Factory like the mappers, so each lookup builds a new one.
         // Anything it needs to share has to come through what its block resolves.
         builder.factory<NotificationStore>(definition = MapperFactories.notificationStore)

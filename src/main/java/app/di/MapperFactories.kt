@@ -5,8 +5,8 @@ import app.contextengine2.ChargingTracker
 import app.memory.MemoryTrimmer
 import app.memory.RamChecker
 import app.memory.TrimmerDependencies
-import app.bradalia.mapper.BradaLiaParamsMapper as ResultCollector
-import app.bradalia.mapper.BradaLiaResultMapper as ResultRecorder
+import app.bradalia.mapper.BradaLiaParamsMapper
+import app.bradalia.mapper.BradaLiaResultMapper
 import app.mapper.ListMapperHolder
 import app.mapper.NotificationSettings
 import app.mapper.NotificationStore
@@ -107,12 +107,12 @@ object MapperFactories {
         AiUseCaseMapper()
     }
 
-    val resultRecorder: Scope.(ParametersHolder) -> ResultRecorder = {
-        ResultRecorder()
+    val resultRecorder: Scope.(ParametersHolder) -> BradaLiaResultMapper = {
+        BradaLiaResultMapper()
     }
 
-    val resultCollector: Scope.(ParametersHolder) -> ResultCollector = {
-        ResultCollector()
+    val resultCollector: Scope.(ParametersHolder) -> BradaLiaParamsMapper = {
+        BradaLiaParamsMapper()
     }
 
     val notificationStore: Scope.(ParametersHolder) -> NotificationStore = {

@@ -23,8 +23,8 @@ import org.koin.core.parameter.ParametersHolder
 import facedetection.FaceDetection
 import org.koin.core.scope.Scope
 import facedetection.mapping.ResultMapper
-import app.bradalia.mapper.BradaLiaParamsMapper as ResultCollector
-import app.bradalia.mapper.BradaLiaResultMapper as ResultRecorder
+import app.bradalia.mapper.BradaLiaParamsMapper
+import app.bradalia.mapper.BradaLiaResultMapper
 import app.modulestate.ModuleStateMapper
 import blur.mapper.BlurParamsMapper
 import blur.mapper.BlurResultMapper
@@ -338,8 +338,8 @@ class ServiceDefinition(@JvmField val index: Int) :
             // mapper package. It does not take a params/result mapper pair.
             26 -> { TextRecognizer(
                 scope.get<RecognizeTextInImage>(),
-                scope.get<ResultCollector>(),
-                scope.get<ResultRecorder>()) }
+                scope.get<BradaLiaParamsMapper>(),
+                scope.get<BradaLiaResultMapper>()) }
             // The shape recognizer receives the list mapper holder and the type-and-list mapper
             // after the use case.
             27 -> { ShapeRecognizer(

@@ -1,13 +1,13 @@
 package app.dynamic
 
-import com.google.android.play.core.splitinstall.SplitInstallSessionState as NavigationTarget
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionState
 import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionStatus
 import errors.SplitErrorCode
 
 object SessionStateMapper {
 
-    fun fromSplitState(splitState: NavigationTarget): RalleDexSessionState {
+    fun fromSplitState(splitState: SplitInstallSessionState): RalleDexSessionState {
         // Maps split install status codes to session statuses
         val status = when (splitState.status()) {
             1 -> RalleDexSessionStatus.PENDING

@@ -1,11 +1,11 @@
 package app.dynamic
 
-import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
+import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.dynamicmanager.dynamicmodule.DynamicModuleState
 import com.motorola.aiservices.domain.model.ModelConfig
 
-class SplitDynamicDataProvider (private val splitManager: ActivityNavigator) :
+class SplitDynamicDataProvider (private val splitManager: SplitInstallManager) :
     DynamicDataProvider {
 
     override fun getModuleStatus(module: String?): DynamicModuleState {

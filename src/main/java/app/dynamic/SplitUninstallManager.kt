@@ -1,12 +1,12 @@
 package app.dynamic
 
 import android.util.Log
-import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
+import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.dynamicmanager.DynamicUninstallManager
 import com.google.android.gms.tasks.TaskExecutors
 
-class SplitUninstallManager(private val splitManager: ActivityNavigator): DynamicUninstallManager {
+class SplitUninstallManager(private val splitManager: SplitInstallManager): DynamicUninstallManager {
 
     override fun requestUninstall(dynamicModules: List<String>) {
         Log.i(Logger.tag, "requestUninstall")

@@ -6,7 +6,7 @@ import app.dynamic.SplitDownloadManager
 import app.dynamic.SplitDynamicDataProvider
 import app.dynamic.SplitReflectionLoader
 import app.dynamic.SplitUninstallManager
-import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
+import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.repository.ModelUsageInfoRepository
@@ -36,16 +36,16 @@ class AiServiceDefinitions(
                 scope.get<DynamicDataProvider>()
             )
             1 -> SplitDynamicDataProvider(
-                scope.get<ActivityNavigator>()
+                scope.get<SplitInstallManager>()
             )
             2 -> SplitUninstallManager(
-                scope.get<ActivityNavigator>()
+                scope.get<SplitInstallManager>()
             )
             3 -> SplitReflectionLoader(
                 scope.get<DynamicConfigStore>()
             )
             4 -> RalleDexManager(
-                scope.get<ActivityNavigator>(),
+                scope.get<SplitInstallManager>(),
                 scope.get<DynamicConfigStore>(),
                 scope.get<SessionStateMapper>(),
                 scope.get<ModelUsageInfoRepository>(),
@@ -58,7 +58,7 @@ class AiServiceDefinitions(
                 stateHolder = InstallStateHolder()
             }
             6 -> SessionStateMapper
-            // Index 7 does not build ActivityNavigator from the scope. It goes through
+            // Index 7 does not build SplitInstallManager from the scope. It goes through
             // SplitInstallManagerFactory, which caches its component for the whole process.
             7 -> {
                 val ctx = scope.androidContext()

@@ -2,7 +2,7 @@ package app.di.aiservice
 
 import org.koin.core.module.Module
 import app.dynamic.SessionStateMapper
-import com.google.android.play.core.splitinstall.SplitInstallManager as ActivityNavigator
+import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDownloadManager
 import com.motorola.aiservices.domain.dynamicmanager.DynamicReflectionLoader
@@ -36,7 +36,7 @@ class AiServiceModule(arity: Int) : Lambda<Unit>(arity), Function1<Module, Unit>
         moduleBuilder.factory<SessionStateMapper> { AiServiceDefinitions.modelRequestFactory(this, it) as SessionStateMapper }
         // This is a factory, yet every lookup uses the same cached holder. Only the create call on
         // its engine factory runs again for each lookup.
-        moduleBuilder.factory<ActivityNavigator> { AiServiceDefinitions.inferenceEngineFactory(this, it) as ActivityNavigator }
+        moduleBuilder.factory<SplitInstallManager> { AiServiceDefinitions.inferenceEngineFactory(this, it) as SplitInstallManager }
         // Because this is a factory, SplitReflectionLoader and each RalleDexManager get
         // separate stores, each with its own data provider.
         moduleBuilder.factory<DynamicConfigStore> { AiServiceDefinitions.dynamicConfigStoreFactory(this, it) as DynamicConfigStore }
