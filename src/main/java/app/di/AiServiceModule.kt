@@ -290,7 +290,7 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.single<TelteRenTrainingHandler> { ServiceDefinitions.telteRenHandler(this, it) as TelteRenTrainingHandler }.bind(TrainingHandler::class)
         builder.single<TelteRenConfigHandler> { ServiceDefinitions.telteRenDataHandler(this, it) as TelteRenConfigHandler }.bind(ConfigHandler::class)
         builder.factory<ActivityManager.MemoryInfo> { ServiceDefinitions.memoryInfoProvider(this, it) as ActivityManager.MemoryInfo }
-        builder.factory<ReplyHelper> { ServiceDefinitions.performanceMonitor(this, it) as ReplyHelper }
+        builder.factory<ReplyHelper> { ServiceDefinitions.replyHelper(this, it) as ReplyHelper }
         builder.single<PeopleNatureClassifierHandler> { ServiceDefinitions.peopleNatureClassifierHandler(this, it) as PeopleNatureClassifierHandler }.bind(MessengerHandler::class)
         builder.single<ImageQualityHandler> { ServiceDefinitions.imageQualityHandler(this, it) as ImageQualityHandler }.bind(MessengerHandler::class)
         builder.single<OfflineAudioTranscribeHandler> { ServiceDefinitions.offlineAudioTranscribeHandler(this, it) as OfflineAudioTranscribeHandler }.bind(MessengerHandler::class)
@@ -314,16 +314,16 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.factory<MisaRoMapper>(definition = ApplicationProvider.misaRoMapper)
         builder.factory<MisaRoResultMapper>(definition = ApplicationProvider.misaRoResultMapper)
         builder.factory<HarTransitionMapper>(definition = MapperFactories.harTransitionMapper)
-        builder.factory<BradaLiaResultMapper>(definition = MapperFactories.resultRecorder)
-        builder.factory<BradaLiaParamsMapper>(definition = MapperFactories.resultCollector)
+        builder.factory<BradaLiaResultMapper>(definition = MapperFactories.bradaLiaResultMapper)
+        builder.factory<BradaLiaParamsMapper>(definition = MapperFactories.bradaLiaParamsMapper)
         // NotificationStore is a Factory like the mappers, so each lookup builds a new one.
         // Anything it needs to share has to come through what its block resolves.
         builder.factory<NotificationStore>(definition = MapperFactories.notificationStore)
         builder.factory<NotificationSettings>(definition = MapperFactories.notificationSettings)
         // ListMapperHolder and TypeAndListMapper below are separate Factory entries under
         // separate keys.
-        builder.factory<ListMapperHolder>(definition = MapperFactories.notificationRelay)
-        builder.factory<TypeAndListMapper>(definition = MapperFactories.notificationSender)
+        builder.factory<ListMapperHolder>(definition = MapperFactories.listMapperHolder)
+        builder.factory<TypeAndListMapper>(definition = MapperFactories.typeAndListMapper)
         builder.factory<DalviVelFramesMapper>(definition = ApplicationProvider.dalviVelFramesMapper)
         // DalviVelFramesHolder is a Factory, so each lookup gets a new holder. It is not tied to
         // the DalviVelProcessor Singleton in the controller body.
@@ -361,7 +361,7 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.factory<BrareNiaTransferParamsMapper>(definition = MapperFactories.brareNiaTransferParamsMapper)
         builder.factory<BrareNiaTransferResultMapper>(definition = MapperFactories.brareNiaTransferResultMapper)
         builder.factory<WhisperMapper>(definition = MapperFactories.whisperMapper)
-        builder.factory<AiUseCaseMapper>(definition = MapperFactories.cancellationTracker)
+        builder.factory<AiUseCaseMapper>(definition = MapperFactories.aiUseCaseMapper)
     }
 
     /**
@@ -370,9 +370,9 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
      * RamChecker and AutoCancellation are Factories.
      */
     private fun registerPlatform(builder: Module) {
-        builder.single<MemoryTrimmer>(definition = MapperFactories.memoryNotifier)
-        builder.factory<TrimmerDependencies>(definition = MapperFactories.memoryMonitor)
-        builder.factory<RamChecker>(definition = MapperFactories.brightnessPreferences)
+        builder.single<MemoryTrimmer>(definition = MapperFactories.memoryTrimmer)
+        builder.factory<TrimmerDependencies>(definition = MapperFactories.trimmerDependencies)
+        builder.factory<RamChecker>(definition = MapperFactories.ramChecker)
         // AutoCancellation is a Factory, so each lookup gets its own instance rather than
         // sharing the engine's lifetime.
         builder.factory<AutoCancellation>(definition = MapperFactories.autoCancellation)
@@ -384,12 +384,12 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
      */
     private fun registerParsers(builder: Module) {
         builder.factory<ObjectExtractionParser>(definition = ParserFactories.objectExtractionParser)
-        builder.factory<MisaRoOptions>(definition = ParserFactories.misaRoModel)
+        builder.factory<MisaRoOptions>(definition = ParserFactories.misaRoOptions)
         builder.factory<HarClassifier>(definition = ParserFactories.harClassifier)
         builder.factory<DortaNorParser>(definition = ParserFactories.dortaNorParser)
         // The block comes from ParserFactories, though the type is not a parser. The entry is
         // keyed by AppContextHolder alone.
-        builder.factory<AppContextHolder>(definition = ParserFactories.deviceIdentifier)
+        builder.factory<AppContextHolder>(definition = ParserFactories.appContextHolder)
         builder.factory<DataSource>(definition = ParserFactories.dataSource)
         builder.factory<TelteRenParser>(definition = ParserFactories.telteRenParser)
         builder.factory<WallpaperClassifier>(definition = ParserFactories.wallpaperClassifier)

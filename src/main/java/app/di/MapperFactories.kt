@@ -99,19 +99,15 @@ object MapperFactories {
         WhisperMapper()
     }
 
-    /**
-     * This yields an AiUseCaseMapper. Property names in this object do not always follow the type
-     * they build, so trace a binding by its type.
-     */
-    val cancellationTracker: Scope.(ParametersHolder) -> AiUseCaseMapper = {
+    val aiUseCaseMapper: Scope.(ParametersHolder) -> AiUseCaseMapper = {
         AiUseCaseMapper()
     }
 
-    val resultRecorder: Scope.(ParametersHolder) -> BradaLiaResultMapper = {
+    val bradaLiaResultMapper: Scope.(ParametersHolder) -> BradaLiaResultMapper = {
         BradaLiaResultMapper()
     }
 
-    val resultCollector: Scope.(ParametersHolder) -> BradaLiaParamsMapper = {
+    val bradaLiaParamsMapper: Scope.(ParametersHolder) -> BradaLiaParamsMapper = {
         BradaLiaParamsMapper()
     }
 
@@ -127,7 +123,7 @@ object MapperFactories {
      * The mapper argument's type is inferred from ListMapperHolder's constructor parameter and
      * fetched from the receiving scope.
      */
-    val notificationRelay: Scope.(ParametersHolder) -> ListMapperHolder = {
+    val listMapperHolder: Scope.(ParametersHolder) -> ListMapperHolder = {
         ListMapperHolder(listMapper = get())
     }
 
@@ -135,7 +131,7 @@ object MapperFactories {
      * Both named arguments are resolved from the scope by their inferred types. The
      * notification settings and store must therefore be available whenever this runs.
      */
-    val notificationSender: Scope.(ParametersHolder) -> TypeAndListMapper = {
+    val typeAndListMapper: Scope.(ParametersHolder) -> TypeAndListMapper = {
         TypeAndListMapper(
             typeMapper = get(),
             listMapper = get(),
@@ -147,7 +143,7 @@ object MapperFactories {
      * to distinct bindings rather than being matched by type alone. Dropping a tag changes which
      * binding that argument receives. scopeHolder is looked up untagged.
      */
-    val memoryNotifier: Scope.(ParametersHolder) -> MemoryTrimmer = {
+    val memoryTrimmer: Scope.(ParametersHolder) -> MemoryTrimmer = {
         MemoryTrimmer(
             notifyModerateMemory = get(TypeQualifier(ModerateMemory::class)),
             notifyLowMemory = get(TypeQualifier(LowMemory::class)),
@@ -160,7 +156,7 @@ object MapperFactories {
      * All three arguments are resolved when this factory runs, so the scope must be able to supply
      * the memory trimmer, the unbind notifier and the use-case mapper at that moment.
      */
-    val memoryMonitor: Scope.(ParametersHolder) -> TrimmerDependencies = {
+    val trimmerDependencies: Scope.(ParametersHolder) -> TrimmerDependencies = {
         TrimmerDependencies(
             memoryTrimmer = get(),
             notifyUnbind = get(),
@@ -172,7 +168,7 @@ object MapperFactories {
      * The context comes from androidApplication() on this scope rather than from
      * get(). Only preferences is resolved by type.
      */
-    val brightnessPreferences: Scope.(ParametersHolder) -> RamChecker = {
+    val ramChecker: Scope.(ParametersHolder) -> RamChecker = {
         RamChecker(
             context = androidApplication(),
             preferences = get(),

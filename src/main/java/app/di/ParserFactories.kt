@@ -83,7 +83,7 @@ object ParserFactories {
      * MisaRoOptions declares. This factory fails to build unless the scope can supply that
      * type.
      */
-    val misaRoModel: Scope.(ParametersHolder) -> MisaRoOptions = {
+    val misaRoOptions: Scope.(ParametersHolder) -> MisaRoOptions = {
         MisaRoOptions(get())
     }
 
@@ -97,9 +97,9 @@ object ParserFactories {
 
     /**
      * The context reaches AppContextHolder through androidApplication() on this scope, rather
-     * than through get(). The property name does not follow the type it produces.
+     * than through get().
      */
-    val deviceIdentifier: Scope.(ParametersHolder) -> AppContextHolder = {
+    val appContextHolder: Scope.(ParametersHolder) -> AppContextHolder = {
         AppContextHolder(androidApplication())
     }
 

@@ -133,7 +133,7 @@ class ServiceDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
         val telteRenHandler = ServiceDefinitions(14)
         val telteRenDataHandler = ServiceDefinitions(15)
         val memoryInfoProvider = ServiceDefinitions(16)
-        val performanceMonitor = ServiceDefinitions(17)
+        val replyHelper = ServiceDefinitions(17)
         val peopleNatureClassifierHandler = ServiceDefinitions(18)
         val imageQualityHandler = ServiceDefinitions(19)
         val offlineAudioTranscribeHandler = ServiceDefinitions(20)

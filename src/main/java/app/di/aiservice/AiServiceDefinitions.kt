@@ -75,14 +75,14 @@ class AiServiceDefinitions(
      * Index 8, and any higher index, reaches the else branch and builds DynamicConfigStore.
      */
     companion object {
-        val modelSelectorFactory = AiServiceDefinitions(0)
-        val modelLoaderFactory = AiServiceDefinitions(1)
-        val modelCatalogFactory = AiServiceDefinitions(2)
-        val modelUpdaterFactory = AiServiceDefinitions(3)
-        val usageTrackerFactory = AiServiceDefinitions(4)
-        val usageStoreFactory = AiServiceDefinitions(5)
-        val modelRequestFactory = AiServiceDefinitions(6)
-        val inferenceEngineFactory = AiServiceDefinitions(7)
+        val downloadManagerFactory = AiServiceDefinitions(0)
+        val dynamicDataProviderFactory = AiServiceDefinitions(1)
+        val uninstallManagerFactory = AiServiceDefinitions(2)
+        val reflectionLoaderFactory = AiServiceDefinitions(3)
+        val ralleDexManagerFactory = AiServiceDefinitions(4)
+        val sessionStateListenerFactory = AiServiceDefinitions(5)
+        val sessionStateMapperFactory = AiServiceDefinitions(6)
+        val splitInstallManagerFactory = AiServiceDefinitions(7)
         val dynamicConfigStoreFactory = AiServiceDefinitions(8)
     }
 }
