@@ -65,8 +65,8 @@ public final class AppUsageRecommendationQuery extends Runner<TalviLioParams2, T
                     2);
             query.bindLong(1, talviLioParams.day);
             query.bindLong(2, talviLioParams.period);
-            ((RoomDatabase) usageDao.first).assertNotSuspendingTransaction();
-            Cursor cursor = DBUtil.query((RoomDatabase) usageDao.first, query, false, null);
+            ((RoomDatabase) usageDao.roomDatabase).assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query((RoomDatabase) usageDao.roomDatabase, query, false, null);
             try {
                 occurrences = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {

@@ -151,16 +151,16 @@ class TalviLioTrainer(talviLio: ModelTrainingGateway, repository: DataSourceMapp
             val threshold = System.currentTimeMillis() - 3888000000L
             val historyDao = database.value.getAppUsageDao()
             if (historyDao != null) {
-                (historyDao.first as RoomDatabase).assertNotSuspendingTransaction()
-                val statement: SupportSQLiteStatement = (historyDao.third as SharedSQLiteStatement).acquire()
+                (historyDao.roomDatabase as RoomDatabase).assertNotSuspendingTransaction()
+                val statement: SupportSQLiteStatement = (historyDao.deleteOldStatement as SharedSQLiteStatement).acquire()
                 statement.bindLong(1, threshold)
-                (historyDao.first as RoomDatabase).beginTransaction()
+                (historyDao.roomDatabase as RoomDatabase).beginTransaction()
                 try {
                     statement.executeUpdateDelete()
-                    (historyDao.first as RoomDatabase).setTransactionSuccessful()
+                    (historyDao.roomDatabase as RoomDatabase).setTransactionSuccessful()
                 } finally {
-                    (historyDao.first as RoomDatabase).endTransaction()
-                    (historyDao.third as SharedSQLiteStatement).release(statement)
+                    (historyDao.roomDatabase as RoomDatabase).endTransaction()
+                    (historyDao.deleteOldStatement as SharedSQLiteStatement).release(statement)
                 }
             }
             // Runs after the new rows are inserted and the old ones are deleted, so it sees the

@@ -15,18 +15,18 @@ import com.motorola.aiservices.database.talvilio.AppDatabase
  */
 
 /**
- * The AppUsage table's DAO: first holds the database, second the insert adapter, third the
- * statement that drops rows older than a time; deletionAdapter deletes rows by timeStamp.
+ * The AppUsage table's DAO: roomDatabase holds the database, insertionAdapter the insert adapter,
+ * deleteOldStatement the statement that drops rows older than a time; deletionAdapter deletes rows by timeStamp.
  */
 class UsageRepository(database: AppDatabase) {
     @JvmField
-    val first: Any = database
+    val roomDatabase: Any = database
 
     @JvmField
-    val second: Any = AppUsageInsertAdapter(database)
+    val insertionAdapter: Any = AppUsageInsertAdapter(database)
 
     @JvmField
-    val third: Any = DeleteOldUsageStatement(database)
+    val deleteOldStatement: Any = DeleteOldUsageStatement(database)
 
     @JvmField
     val deletionAdapter: Any = AppUsageDeleteAdapter(database)
@@ -37,7 +37,7 @@ class UsageRepository(database: AppDatabase) {
      */
     fun getAll(): ArrayList<AppUsageEntity> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM appusage", 0)
-        val database = first as RoomDatabase
+        val database = roomDatabase as RoomDatabase
         database.assertNotSuspendingTransaction()
         val cursor = query(database, query, false, null)
         try {
@@ -66,11 +66,11 @@ class UsageRepository(database: AppDatabase) {
      */
     @Suppress("UNCHECKED_CAST")
     fun insertAll(vararg appUsageEntityArr: AppUsageEntity) {
-        val database = first as RoomDatabase
+        val database = roomDatabase as RoomDatabase
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            (second as EntityInsertionAdapter<AppUsageEntity>).insert(appUsageEntityArr)
+            (insertionAdapter as EntityInsertionAdapter<AppUsageEntity>).insert(appUsageEntityArr)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()

@@ -56,7 +56,7 @@ class UsageCleaner(val context: Context, val parser: UsageParser) : Cache {
                 // row of a pair is newer.
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM appusage WHERE package = ? ORDER BY timeStamp", 1)
                 query.bindString(1, pkg!!)
-                val roomDatabase = usageTable.first as RoomDatabase
+                val roomDatabase = usageTable.roomDatabase as RoomDatabase
                 roomDatabase.assertNotSuspendingTransaction()
                 val cursor = query(roomDatabase, query, false, null)
                 try {
@@ -114,7 +114,7 @@ class UsageCleaner(val context: Context, val parser: UsageParser) : Cache {
             val appUsageDao = database.value.getAppUsageDao()
             if (appUsageDao != null) {
                 val entities = duplicateList.map { it }.toTypedArray()
-                val roomDatabase = appUsageDao.first as RoomDatabase
+                val roomDatabase = appUsageDao.roomDatabase as RoomDatabase
                 roomDatabase.assertNotSuspendingTransaction()
                 // Each package's deletions commit together. If handleMultiple throws,
                 // endTransaction runs without the success flag and the whole batch rolls back.
@@ -140,7 +140,7 @@ class UsageCleaner(val context: Context, val parser: UsageParser) : Cache {
         var packageList: List<String?>? = null
         if (appUsageDao != null) {
             val query = RoomSQLiteQuery.acquire("SELECT DISTINCT package FROM appusage", 0)
-            val roomDatabase = appUsageDao.first as RoomDatabase
+            val roomDatabase = appUsageDao.roomDatabase as RoomDatabase
             roomDatabase.assertNotSuspendingTransaction()
             val cursor = query(roomDatabase, query, false, null)
             val packages = try {
