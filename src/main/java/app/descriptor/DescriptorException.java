@@ -5,11 +5,11 @@ package app.descriptor;
  * the cause.
  */
 public final class DescriptorException extends RuntimeException {
-    public DescriptorException(String str) {
-        super(str);
+    public DescriptorException(String message) {
+        super(message);
     }
 
-    public DescriptorException(String str, ClassCastException classCastException) {
-        super(str, classCastException);
+    public DescriptorException(String message, ClassCastException cause) {
+        super(message, cause);
     }
 }

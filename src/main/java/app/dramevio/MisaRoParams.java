@@ -52,11 +52,11 @@ public final class MisaRoParams {
 
     @Override
     public final String toString() {
-        StringBuilder sbU = new StringBuilder("MisaRoParams(contentImage=");
-        sbU.append(this.contentImage);
-        sbU.append(", referenceImage=");
-        sbU.append(this.referenceImage);
-        sbU.append(", modelType=");
-        return Utils.appendTwoStrings(sbU, this.modelType, ")");
+        StringBuilder builder = new StringBuilder("MisaRoParams(contentImage=");
+        builder.append(this.contentImage);
+        builder.append(", referenceImage=");
+        builder.append(this.referenceImage);
+        builder.append(", modelType=");
+        return Utils.appendTwoStrings(builder, this.modelType, ")");
     }
 }

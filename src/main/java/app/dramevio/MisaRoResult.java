@@ -37,7 +37,7 @@ public final class MisaRoResult {
 
     @Override
     public final String toString() {
-        StringBuilder sbU = new StringBuilder("MisaRoResult(stylizedImage=");
-        return p2_2.h(sbU, this.stylizedImage, ")");
+        StringBuilder builder = new StringBuilder("MisaRoResult(stylizedImage=");
+        return p2_2.h(builder, this.stylizedImage, ")");
     }
 }

@@ -34,10 +34,10 @@ public final class ZalriRenWorker extends AiUseCaseHandler {
         MisaRoModel model = createDataSource();
         // A model that is not a ZalriRenPredictor, or a null prediction, falls through to
         // the fallback below.
-        ZalriRenPredictor obj = model instanceof ZalriRenPredictor ? (ZalriRenPredictor) model : null;
+        ZalriRenPredictor predictor = model instanceof ZalriRenPredictor ? (ZalriRenPredictor) model : null;
         ZalriRenResult2 zalriRenResult2;
-        if (obj != null) {
-            zalriRenResult2 = obj.predict(params.segment);
+        if (predictor != null) {
+            zalriRenResult2 = predictor.predict(params.segment);
             if (zalriRenResult2 != null) {
                 return zalriRenResult2;
             }
@@ -57,9 +57,9 @@ public final class ZalriRenWorker extends AiUseCaseHandler {
         // Release is called only when the current source is a ZalriRenPredictor; other
         // models are left alone.
         MisaRoModel model = createDataSource();
-        ZalriRenPredictor obj = model instanceof ZalriRenPredictor ? (ZalriRenPredictor) model : null;
-        if (obj != null) {
-            obj.release();
+        ZalriRenPredictor predictor = model instanceof ZalriRenPredictor ? (ZalriRenPredictor) model : null;
+        if (predictor != null) {
+            predictor.release();
         }
     }
 }

@@ -16,8 +16,8 @@ class MelneVikProcessor(
      * Only the image crosses over, both into ApplyMelneVik and back into the result.
      */
     suspend fun process(params: MelneVikParams2): MelneVikResult2 {
-        val obj = MelneVikParams(params.image)
-        val result = applyMelneVik.invoke(obj)
+        val melneVikParams = MelneVikParams(params.image)
+        val result = applyMelneVik.invoke(melneVikParams)
         return MelneVikResult2(result.image)
     }
 }

@@ -45,45 +45,45 @@ public class DocumentException extends RuntimeException {
         this.code = code;
     }
 
-    public DocumentException(Exception format, int value) {
-        super(format);
-        code = value;
+    public DocumentException(Exception cause, int code) {
+        super(cause);
+        this.code = code;
     }
 
-    public static DocumentException fromRange(String andSign, String format, int myInt, int value) {
+    public static DocumentException fromRange(String message, String text, int start, int end) {
         // Uses the single-String constructor, so code is 2.
-        return new DocumentException(formatContext(andSign, format, myInt, value));
+        return new DocumentException(formatContext(message, text, start, end));
     }
 
-    public static DocumentException atIndex(int direction, String format, String andSign) {
-        // Brackets the single character at direction.
-        return new DocumentException(formatContext(format, andSign, direction, direction + 1));
+    public static DocumentException atIndex(int index, String message, String text) {
+        // Brackets the single character at index.
+        return new DocumentException(formatContext(message, text, index, index + 1));
     }
 
-    public DocumentException(String format, Parcel andSign) {
+    public DocumentException(String message, Parcel parcel) {
         // Appends the parcel's read position and size. code is 0.
-        super(format + " Parcel: pos=" + andSign.dataPosition() + " size=" + andSign.dataSize());
+        super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
         code = 0;
     }
 
-    public DocumentException(int emitter) {
+    public DocumentException(int code) {
         // Code 8 passes a null message, and getMessage supplies text for that code.
-        super(emitter == 8 ? null: "Failed to bind to the service.");
-        code = emitter;
+        super(code == 8 ? null: "Failed to bind to the service.");
+        this.code = code;
     }
 
     /**
-     * A negative index marks through the end of text. Example: "Bad", "abcdefghijklmn", 10, 11
+     * A negative end marks through the end of text. Example: "Bad", "abcdefghijklmn", 10, 11
      * gives "Bad: ...fghij[k]lmn".
      */
-    public static String formatContext(String definition, String text, int start, int index) {
-        int indexOf;
-        if (index >= 0) {
-            indexOf = index;
+    public static String formatContext(String message, String text, int start, int end) {
+        int endIndex;
+        if (end >= 0) {
+            endIndex = end;
         } else {
-            indexOf = text.length();
+            endIndex = text.length();
         }
-        StringBuilder formatted = new StringBuilder(definition);
+        StringBuilder formatted = new StringBuilder(message);
         formatted.append(": ");
         if (start > 8) {
             formatted.append("...");
@@ -92,13 +92,13 @@ public class DocumentException extends RuntimeException {
             formatted.append(text, 0, start);
         }
         formatted.append('[');
-        formatted.append(text.substring(start, indexOf));
+        formatted.append(text.substring(start, endIndex));
         formatted.append(']');
-        if (text.length() - indexOf > 8) {
-            formatted.append(text, indexOf, indexOf + 5);
+        if (text.length() - endIndex > 8) {
+            formatted.append(text, endIndex, endIndex + 5);
             formatted.append("...");
         } else {
-            formatted.append(text, indexOf, text.length());
+            formatted.append(text, endIndex, text.length());
         }
         return formatted.toString();
     }

@@ -6,8 +6,8 @@ package app.recommendation2;
 public final class TalviLioTrainingResult2 {
     public final boolean saved;
 
-    public TalviLioTrainingResult2(boolean z) {
-        this.saved = z;
+    public TalviLioTrainingResult2(boolean saved) {
+        this.saved = saved;
     }
 
     @Override // java.lang.Object

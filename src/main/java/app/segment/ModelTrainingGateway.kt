@@ -33,7 +33,7 @@ class ModelTrainingGateway(
 
     suspend fun train(params: TalviLioTrainingParams): TalviLioTrainingResult {
         // Each row is copied field by field, and mapIdxPackages is passed through as given.
-        val m = params.dataRows.map { it as AppRecommendationTrainingData2 }.map {
+        val rows = params.dataRows.map { it as AppRecommendationTrainingData2 }.map {
             AppRecommendationTrainingData2(
                 /* timeStamp = */ it.timeStamp,
                 /* packageName = */ it.packageName,
@@ -45,7 +45,7 @@ class ModelTrainingGateway(
             )
         }
         val beforeDelete = AppRecommendationTrainingParams2(
-            /* dataRows = */ ArrayList(m),
+            /* dataRows = */ ArrayList(rows),
             /* mapIdxPackages = */ params.mapIdxPackages,
         )
         // Load the model first if there is one and it is not loaded yet.

@@ -34,7 +34,7 @@ public final class BackgroundSegmentationTask extends AiUseCaseHandler {
     }
 
     @Override
-    public final Object execute(Object input, Continuation $completion) {
+    public final Object execute(Object input, Continuation continuation) {
         Bitmap inputBitmap = (Bitmap) input;
 
         MisaRoModel provider = createDataSource();

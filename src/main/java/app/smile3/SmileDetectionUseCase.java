@@ -37,9 +37,9 @@ public final class SmileDetectionUseCase extends Runner {
     }
 
     @Override
-    public final Object trainStep(Object input, Continuation $completion) {
+    public final Object trainStep(Object input, Continuation continuation) {
         // The input is only type-checked; detection itself takes no parameters
         SmileDetectionParams params = (SmileDetectionParams) input;
-        return model.invokeProvider($completion);
+        return model.invokeProvider(continuation);
     }
 }

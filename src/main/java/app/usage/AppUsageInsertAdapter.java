@@ -17,12 +17,12 @@ public final class AppUsageInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         AppUsageEntity appUsageEntity = (AppUsageEntity) obj;
         supportSQLiteStatement.bindLong(1, appUsageEntity.timeStamp);
-        String str = appUsageEntity.packageName;
+        String packageName = appUsageEntity.packageName;
         // The package column is NOT NULL, so a null here cannot be stored.
-        if (str == null) {
+        if (packageName == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, str);
+            supportSQLiteStatement.bindString(2, packageName);
         }
         supportSQLiteStatement.bindLong(3, (long) appUsageEntity.day);
         supportSQLiteStatement.bindLong(4, (long) appUsageEntity.period);
