@@ -53,11 +53,11 @@ class CoreDefinitions(
      * the companion instance that uses it.
      */
     companion object {
-        val preferenceRepositoryFactory = CoreDefinitions(0)
-        val viewModelFactory = CoreDefinitions(1)
-        val repositoryFactory = CoreDefinitions(2)
-        val contextProviderFactory = CoreDefinitions(3)
-        val localDataSourceFactory = CoreDefinitions(4)
-        val preferenceStorageFactory = CoreDefinitions(5)
+        val checkInTimeControlFactory = CoreDefinitions(0)
+        val checkInSchedulerFactory = CoreDefinitions(1)
+        val analyticsEventSetFactory = CoreDefinitions(2)
+        val prefsLongMapSourceFactory = CoreDefinitions(3)
+        val listStatsStoreFactory = CoreDefinitions(4)
+        val checkInPrefsFactory = CoreDefinitions(5)
     }
 }

@@ -18,15 +18,15 @@ class CoreModule(arity: Int) : Lambda<Unit>(arity), Function1<Module, Unit> {
     override fun invoke(moduleBuilder: Module) {
         // CheckInTimeControl and CheckInScheduler are factories. Every lookup builds a new
         // instance, but each one gets the same singleton CheckInPrefs.
-        moduleBuilder.factory<CheckInTimeControl> { CoreDefinitions.preferenceRepositoryFactory(this, it) as CheckInTimeControl }
-        moduleBuilder.factory<CheckInScheduler> { CoreDefinitions.viewModelFactory(this, it) as CheckInScheduler }
+        moduleBuilder.factory<CheckInTimeControl> { CoreDefinitions.checkInTimeControlFactory(this, it) as CheckInTimeControl }
+        moduleBuilder.factory<CheckInScheduler> { CoreDefinitions.checkInSchedulerFactory(this, it) as CheckInScheduler }
         // AnalyticsEventSet, its two stores and CheckInPrefs are singletons. There is one instance
         // per container, built on first lookup unless queued as eager.
-        moduleBuilder.single<AnalyticsEventSet> { CoreDefinitions.repositoryFactory(this, it) as AnalyticsEventSet }
+        moduleBuilder.single<AnalyticsEventSet> { CoreDefinitions.analyticsEventSetFactory(this, it) as AnalyticsEventSet }
         // Singletons are queued for creation at start when the module asks for it
-        moduleBuilder.single<PrefsLongMapSource> { CoreDefinitions.contextProviderFactory(this, it) as PrefsLongMapSource }
-        moduleBuilder.single<ListStatsStore> { CoreDefinitions.localDataSourceFactory(this, it) as ListStatsStore }
-        moduleBuilder.single<CheckInPrefs> { CoreDefinitions.preferenceStorageFactory(this, it) as CheckInPrefs }
+        moduleBuilder.single<PrefsLongMapSource> { CoreDefinitions.prefsLongMapSourceFactory(this, it) as PrefsLongMapSource }
+        moduleBuilder.single<ListStatsStore> { CoreDefinitions.listStatsStoreFactory(this, it) as ListStatsStore }
+        moduleBuilder.single<CheckInPrefs> { CoreDefinitions.checkInPrefsFactory(this, it) as CheckInPrefs }
     }
 
     companion object {
