@@ -8,6 +8,7 @@ import analytics.ModelUsageReporter
 import app.logging.LogUtil
 import app.models.config.AvailabilityStatus
 import app.models.config.FeatureType
+import app.install.ModuleType
 import app.modules.DownloadErrorCallback
 import app.modules.ModuleReadyAction
 import app.modules.ModuleStateListener
@@ -44,7 +45,7 @@ class DynamicMessageCoroutine(
         if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "handleDynamicMessage - $useCase")
 
         when (messageType) {
-            101 -> {
+            ModuleType.MODULE_STATUS.code -> {
                 if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "replyModuleStatus")
                 val config = manager.modelConfigurations.configurationFor(useCase)
                 val reply = Message.obtain(null, 50)
@@ -59,7 +60,7 @@ class DynamicMessageCoroutine(
                 reply.data = bundleOf("status" to status)
                 caller.send(reply)
             }
-            102 -> {
+            ModuleType.DOWNLOAD_MODULE.code -> {
                 val analytics = manager.analyticsEventReporter
                 val dm = manager.dynamicManager
                 val config = manager.modelConfigurations.configurationFor(useCase)
@@ -147,7 +148,7 @@ class DynamicMessageCoroutine(
                     }
                 }
             }
-            108 -> {
+            ModuleType.CANCEL_DOWNLOAD.code -> {
                 val analytics = manager.analyticsEventReporter
                 if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "cancelDownload - $useCase")
                 val dm = manager.dynamicManager

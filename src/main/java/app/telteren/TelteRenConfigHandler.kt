@@ -3,6 +3,7 @@ package app.telteren
 import android.os.Bundle
 import app.coroutines.CoroutineScopeHolder
 import com.motorola.aiservices.controller.config.ConfigHandler
+import com.motorola.aiservices.controller.config.ConfigMessageManager
 import com.motorola.aiservices.controller.telteren.model.TelteRenConfigParams
 import com.motorola.aiservices.controller.telteren.model.TelteRenConfigResult
 import com.motorola.aiservices.controller.telteren.model.TelteRenParser
@@ -20,7 +21,7 @@ class TelteRenConfigHandler(
 
     override suspend fun handleConfigRequest(what: Int, params: TelteRenConfigParams): TelteRenConfigResult {
         // Only request type 401 is handled; any other gets an empty result.
-        if (what == 401) {
+        if (what == ConfigMessageManager.SET_CONFIG) {
             return telteRen.setConfig(params)
         }
         // Answers with an empty list at once, without touching the use case.

@@ -8,6 +8,7 @@ import com.motorola.aiservices.controller.telteren.model.TelteRenParser
 import com.motorola.aiservices.controller.telteren.model.TelteRenTrainingParams
 import com.motorola.aiservices.controller.telteren.model.TelteRenTrainingResult
 import com.motorola.aiservices.controller.training.TrainingHandler
+import com.motorola.aiservices.controller.training.TrainingMessageManager
 import com.motorola.aiservices.core.exception.AiResetException
 import com.motorola.aiservices.core.exception.AiTrainingException
 import com.motorola.aiservices.domain.model.AiUseCase
@@ -25,13 +26,13 @@ class TelteRenTrainingHandler(
         return when (requestCode) {
             // An empty curve after training is raised as a failure, even though the rows were
             // already saved by then.
-            201 -> telteRen.train(params).also { result ->
+            TrainingMessageManager.TRAIN_MODEL -> telteRen.train(params).also { result ->
                 if (result.controlPoints.isEmpty()) {
                     throw AiTrainingException()
                 }
             }
 
-            301 -> telteRen.resetBrightness().also { result ->
+            TrainingMessageManager.RESET_MODEL -> telteRen.resetBrightness().also { result ->
                 if (result.controlPoints.isEmpty()) {
                     throw AiResetException()
                 }
