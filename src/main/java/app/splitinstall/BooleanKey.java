@@ -20,17 +20,13 @@ public final class BooleanKey {
         }
         if (other instanceof BooleanKey) {
             BooleanKey otherKey = (BooleanKey) other;
-            boolean thisIsTrue = enabled;
-            boolean otherIsTrue = otherKey.enabled;
-            return thisIsTrue == otherIsTrue;
+            return enabled == otherKey.enabled;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        boolean isTrue = enabled;
-        boolean isFalse = false;
-        return Arrays.hashCode(new Object[]{isFalse, isTrue});
+        return Arrays.hashCode(new Object[]{false, enabled});
     }
 }
