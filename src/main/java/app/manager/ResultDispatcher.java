@@ -19,13 +19,10 @@ public final class ResultDispatcher extends Thread {
      * any other value goes to onSuccess.
      */
     public final void run() {
-        ClientManager manager = this.manager;
-        boolean equals = manager.getMode().equals(RecognitionMode.None);
-        RecognitionCallback callback = this.callback;
-        if (equals) {
-            callback.onError(new DortaNorException(4));
+        if (this.manager.getMode().equals(RecognitionMode.None)) {
+            this.callback.onError(new DortaNorException(4));
         } else {
-            callback.onSuccess(manager.getMode());
+            this.callback.onSuccess(this.manager.getMode());
         }
     }
 }
