@@ -50,8 +50,7 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
     }
 
     public final Spliterator<E> spliterator() {
-        // ORDERED | NONNULL | IMMUTABLE
-        return Spliterators.spliterator(this, 1296);
+        return Spliterators.spliterator(this, Spliterator.ORDERED | Spliterator.NONNULL | Spliterator.IMMUTABLE);
     }
 
     public abstract Object[] internalArray();
