@@ -9,13 +9,13 @@ public final class FeatureNameMapper {
     /**
      * Returns null for null and for any string not listed. The match is exact and case-sensitive.
      */
-    public static FeatureType fromPackageName(String packageName) {
+    public static FeatureType fromAction(String action) {
         // This check is needed because a switch on a null String throws a NullPointerException.
-        if(packageName == null) {
+        if(action == null) {
             return null;
         }
         else {
-            switch(packageName) {
+            switch(action) {
                 case "com.motorola.aiservice.BRIGHTNESS":
                     return FeatureType.BRIGHTNESS;
                 // Maps to the ML_ constant, not to a constant with the same name.
