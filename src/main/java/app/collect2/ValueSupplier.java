@@ -1,8 +1,8 @@
 package app.collect2;
 
 /**
- * Gives one value each time get2 is called.
+ * Gives one value each time get is called.
  */
 public interface ValueSupplier {
-  Object get2();
+  Object get();
 }
