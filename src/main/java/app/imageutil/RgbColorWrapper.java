@@ -2,7 +2,6 @@ package app.imageutil;
 
 import android.graphics.Color;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class RgbColorWrapper {
   public final float red;
@@ -21,11 +20,11 @@ public final class RgbColorWrapper {
       return false;
     } else {
       RgbColorWrapper that = (RgbColorWrapper)other;
-      if (!Intrinsics.areEqual((Float) this.red, that.red)) {
+      if (this.red != that.red) {
         return false;
-      } else if (!Intrinsics.areEqual((Float) this.green, that.green)) {
+      } else if (this.green != that.green) {
         return false;
-      } else if (!Intrinsics.areEqual((Float) this.blue, that.blue)) {
+      } else if (this.blue != that.blue) {
         return false;
       } else {
         return this.value == that.value;
