@@ -16,14 +16,11 @@ class CoroutineScopeHolder(
      */
     fun getActiveScope(): CoroutineScope {
 
-        val s = scope
-        if (s?.isActive == true) {
-            return s
+        if (scope.isActive) {
+            return scope
         }
 
-        val newScope = CoroutineScope(dispatcher.io() + SupervisorJob())
-
-        return newScope
+        return CoroutineScope(dispatcher.io() + SupervisorJob())
     }
 
     override fun scope(): CoroutineScope = getActiveScope()
