@@ -38,8 +38,8 @@ internal class ClientManager {
             if (instance == null) {
                 synchronized(ClientManager::class.java) {
                     if (instance == null) {
-                        val m =  ClientManager()
-                        m.mode = RecognitionMode.None
+                        val manager =  ClientManager()
+                        manager.mode = RecognitionMode.None
                         val builder = OkHttpClient.Builder().apply {
                             connectTimeout(60L, TimeUnit.SECONDS)
                             readTimeout(60L, TimeUnit.SECONDS)
@@ -48,7 +48,7 @@ internal class ClientManager {
                         }
                         // Client with 60 s timeouts; the built instance is not kept
                         builder.build()
-                        instance = m
+                        instance = manager
                     }
                 }
             }

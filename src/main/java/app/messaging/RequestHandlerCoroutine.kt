@@ -56,8 +56,8 @@ class RequestHandlerCoroutine<P, R>(
             // Runs after a reply or any error. A missing count is treated as 1, so an absent
             // entry ends at 0 and 3 becomes 2.
             synchronized(overloadController) {
-                val c = overloadController.requestCounts[clientId] ?: 1
-                overloadController.requestCounts[clientId] = c - 1
+                val count = overloadController.requestCounts[clientId] ?: 1
+                overloadController.requestCounts[clientId] = count - 1
             }
         }
     }
