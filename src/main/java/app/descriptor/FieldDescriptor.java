@@ -34,7 +34,7 @@ public final class FieldDescriptor {
     @Override
     public final boolean equals(Object obj) {
         FieldDescriptor other;
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -42,12 +42,11 @@ public final class FieldDescriptor {
             return false;
         }
         other = (FieldDescriptor) obj;
-        String str = other.name;
         // Name must be non-null, because equals and hashCode both dereference it.
-        if (!(this.name.equals(str) && this.properties.equals(other.properties))) {
-            z = false;
+        if (!(this.name.equals(other.name) && this.properties.equals(other.properties))) {
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

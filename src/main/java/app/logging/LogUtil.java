@@ -15,15 +15,15 @@ public abstract class LogUtil {
 
     static {
         // Debug logging stays off only on user builds without the "intcfg" tag.
-        boolean z = false;
+        boolean loggingOff = false;
         if (Objects.equals(Build.TYPE, "user")) {
             String TAGS = Build.TAGS;
             Intrinsics.checkNotNullExpressionValue(TAGS, "TAGS");
             if (!StringsKt.contains(TAGS, "intcfg", false)) {
-                z = true;
+                loggingOff = true;
             }
         }
-        debugLogging = !z;
+        debugLogging = !loggingOff;
         // Matches trailing inner or anonymous class suffixes, e.g. "a.b.Foo$1$2" keeps "a.b.Foo".
         anonymousSuffix = Pattern.compile("(\\$\\d+)+$");
     }

@@ -80,7 +80,7 @@ public final class SplitInstallCoordinator {
             RalleDexSessionState moduleState = SplitStateMapper.toModuleState(splitState);
             ((ModuleStateListener) listener).onStateUpdate(moduleState);
         }
-        boolean z = true;
+        boolean sessionEnded = true;
         // Status 8 opens the confirmation activity and returns early, so listeners, the session
         // and the use case all stay in place.
         if (splitState.status() == SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
@@ -92,12 +92,12 @@ public final class SplitInstallCoordinator {
             splitInstallCoordinator.context.startActivity(intent);
             return;
         }
-        int i = splitState.status();
+        int status = splitState.status();
         // Any status outside 7, 6, 5 and 0 leaves the listeners and the active session untouched.
-        if (!(i == SplitInstallSessionStatus.CANCELED || i == SplitInstallSessionStatus.FAILED || i == SplitInstallSessionStatus.INSTALLED || i == SplitInstallSessionStatus.UNKNOWN)) {
-            z = false;
+        if (!(status == SplitInstallSessionStatus.CANCELED || status == SplitInstallSessionStatus.FAILED || status == SplitInstallSessionStatus.INSTALLED || status == SplitInstallSessionStatus.UNKNOWN)) {
+            sessionEnded = false;
         }
-        if (z) {
+        if (sessionEnded) {
             if (LogUtil.debugLogging) {
                 Log.d(LogUtil.getTag(), "finishInstallationProcess");
             }
@@ -138,9 +138,9 @@ public final class SplitInstallCoordinator {
         } else {
             splitException = null;
         }
-        int i = splitException != null ? splitException.getErrorCode() : -8;
+        int errorCode = splitException != null ? splitException.getErrorCode() : -8;
 
-        return SplitInstallSessionState.create(-1, SplitInstallSessionStatus.FAILED, i, -1L, -1L, Collections.emptyList(), Collections.emptyList());
+        return SplitInstallSessionState.create(-1, SplitInstallSessionStatus.FAILED, errorCode, -1L, -1L, Collections.emptyList(), Collections.emptyList());
     }
 
 }
