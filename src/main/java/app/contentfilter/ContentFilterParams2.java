@@ -36,8 +36,6 @@ public final class ContentFilterParams2 {
     }
 
     public final String toString() {
-        String str = this.content;
-        int i = this.chunkSize;
-        return "ContentFilterParams(content=" + str + ", chunkSize=" + i + ")";
+        return "ContentFilterParams(content=" + this.content + ", chunkSize=" + this.chunkSize + ")";
     }
 }
