@@ -1,6 +1,7 @@
 package app.dynamic
 
 import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionState
 import com.motorola.aiservices.domain.dynamicmanager.installsession.RalleDexSessionStatus
 import errors.SplitErrorCode
@@ -10,12 +11,12 @@ object SessionStateMapper {
     fun fromSplitState(splitState: SplitInstallSessionState): RalleDexSessionState {
         // Maps split install status codes to session statuses
         val status = when (splitState.status()) {
-            1 -> RalleDexSessionStatus.PENDING
-            2, 3 -> RalleDexSessionStatus.INSTALLING
-            4 -> RalleDexSessionStatus.INSTALLING
-            5 -> RalleDexSessionStatus.INSTALLED
-            6 -> RalleDexSessionStatus.FAILED
-            7 -> RalleDexSessionStatus.FAILED
+            SplitInstallSessionStatus.PENDING -> RalleDexSessionStatus.PENDING
+            SplitInstallSessionStatus.DOWNLOADING, SplitInstallSessionStatus.DOWNLOADED -> RalleDexSessionStatus.INSTALLING
+            SplitInstallSessionStatus.INSTALLING -> RalleDexSessionStatus.INSTALLING
+            SplitInstallSessionStatus.INSTALLED -> RalleDexSessionStatus.INSTALLED
+            SplitInstallSessionStatus.FAILED -> RalleDexSessionStatus.FAILED
+            SplitInstallSessionStatus.CANCELED -> RalleDexSessionStatus.FAILED
             else -> RalleDexSessionStatus.UNKNOWN
         }
 

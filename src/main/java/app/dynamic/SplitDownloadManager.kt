@@ -2,6 +2,7 @@ package app.dynamic
 
 import android.util.Log
 import com.google.android.play.core.splitinstall.SplitInstallRequest as SplitRequest
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDataProvider
 import com.motorola.aiservices.domain.dynamicmanager.DynamicDownloadManager
@@ -110,10 +111,10 @@ class SplitDownloadManager (
         // Pending, downloading and installing sessions count as downloading
         val isDownloading = if (useCase == sessionManager.currentUseCase) {
             // These are the codes SessionStateMapper maps to PENDING and INSTALLING.
-            sessionManager.currentStatus == 2 ||
-                sessionManager.currentStatus == 3 ||
-                sessionManager.currentStatus == 4 ||
-                sessionManager.currentStatus == 1
+            sessionManager.currentStatus == SplitInstallSessionStatus.DOWNLOADING ||
+                sessionManager.currentStatus == SplitInstallSessionStatus.DOWNLOADED ||
+                sessionManager.currentStatus == SplitInstallSessionStatus.INSTALLING ||
+                sessionManager.currentStatus == SplitInstallSessionStatus.PENDING
         } else {
             false
         }
