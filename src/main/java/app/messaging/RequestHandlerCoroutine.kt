@@ -24,16 +24,12 @@ class RequestHandlerCoroutine<P, R>(
      */
     suspend fun handle() {
         try {
-            System.currentTimeMillis()
             val params = service.parseParams(data)
-            System.currentTimeMillis()
 
             val result = service.handleRequest(requestCode, params)
-            System.currentTimeMillis()
 
             val responseData = service.buildResponse(params, result)
             MessengerHelper.reply(replyMessenger, responseData)
-            System.currentTimeMillis()
         } catch (e: IllegalArgumentException) {
             if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "Error processing request: ${e.localizedMessage}")
             if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "Reply error")
