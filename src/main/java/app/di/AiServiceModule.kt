@@ -225,7 +225,7 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.single<MelneVikProcessor> { ServiceDefinitions.melneVikService(this, it) as MelneVikProcessor }
         // Comes from ServiceDefinitions. It is a Singleton, so NorveLinHandler in the
         // handler body always receives the same runner within a container.
-        builder.single<NorveLinRunner> { ServiceDefinitions.misaRoService(this, it) as NorveLinRunner }
+        builder.single<NorveLinRunner> { ServiceDefinitions.norveLinRunner(this, it) as NorveLinRunner }
         builder.single<BlurProcessor> { ServiceDefinition.blurService(this, it) as BlurProcessor }
         builder.single<BrightnessEffect> { ServiceDefinition.brightnessService(this, it) as BrightnessEffect }
         builder.single<Phishing> { ServiceDefinition.phishingImpl(this, it) as Phishing }
@@ -275,7 +275,7 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.single<MelneVikRequestHandler>(definition = ApplicationProvider.melneVikRequestHandler).bind(MessengerHandler::class)
         // Keyed apart from MisaRoHandler above. Both are passed with
         // MessengerHandler::class, so they are two separate singletons.
-        builder.single<NorveLinHandler> { ServiceDefinitions.misaRoController(this, it) as NorveLinHandler }.bind(MessengerHandler::class)
+        builder.single<NorveLinHandler> { ServiceDefinitions.norveLinHandler(this, it) as NorveLinHandler }.bind(MessengerHandler::class)
         builder.single<BlurRequestHandler> { ServiceDefinitions.blurHandler(this, it) as BlurRequestHandler }.bind(MessengerHandler::class)
         builder.single<BrightnessHandler> { ServiceDefinitions.brightnessHandler(this, it) as BrightnessHandler }.bind(MessengerHandler::class)
         builder.single<PhishingHandler> { ServiceDefinitions.phishingHandler(this, it) as PhishingHandler }.bind(MessengerHandler::class)
@@ -287,8 +287,8 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.single<ContextEngineService2> { ServiceDefinitions.contextEngineHandler(this, it) as ContextEngineService2 }.bind(MessengerHandler::class)
         builder.single<OptimizedChargingHandler> { ServiceDefinitions.optimizedChargingHandler(this, it) as OptimizedChargingHandler }.bind(MessengerHandler::class)
         builder.single<AppUsageHandler> { ServiceDefinitions.appUsageHandler(this, it) as AppUsageHandler }.bind(MessengerHandler::class)
-        builder.single<TelteRenTrainingHandler> { ServiceDefinitions.telteRenHandler(this, it) as TelteRenTrainingHandler }.bind(TrainingHandler::class)
-        builder.single<TelteRenConfigHandler> { ServiceDefinitions.telteRenDataHandler(this, it) as TelteRenConfigHandler }.bind(ConfigHandler::class)
+        builder.single<TelteRenTrainingHandler> { ServiceDefinitions.telteRenTrainingHandler(this, it) as TelteRenTrainingHandler }.bind(TrainingHandler::class)
+        builder.single<TelteRenConfigHandler> { ServiceDefinitions.telteRenConfigHandler(this, it) as TelteRenConfigHandler }.bind(ConfigHandler::class)
         builder.factory<ActivityManager.MemoryInfo> { ServiceDefinitions.memoryInfoProvider(this, it) as ActivityManager.MemoryInfo }
         builder.factory<ReplyHelper> { ServiceDefinitions.replyHelper(this, it) as ReplyHelper }
         builder.single<PeopleNatureClassifierHandler> { ServiceDefinitions.peopleNatureClassifierHandler(this, it) as PeopleNatureClassifierHandler }.bind(MessengerHandler::class)
