@@ -29,7 +29,7 @@ object ModelDownloadManagerModuleLoader : ModuleLoader {
             module(moduleDeclaration = AiServiceModule.aiModule),
             module(moduleDeclaration = ModuleRegistrar.coreModule),
             module(moduleDeclaration = ModuleRegistrar.dataModule),
-            module(moduleDeclaration = ModuleRegistrar.imageModule),
+            module(moduleDeclaration = ModuleRegistrar.cacheModule),
             uninstallJobModule,
         )
     }

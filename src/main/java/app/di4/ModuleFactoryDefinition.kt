@@ -36,7 +36,7 @@ class ModuleFactoryDefinition(private val kind: Int) : (Scope, ParametersHolder)
     companion object {
         val prefsDefinition = ModuleFactoryDefinition(0)
         val repoDefinition = ModuleFactoryDefinition(1)
-        val useCaseDefinition = ModuleFactoryDefinition(2)
+        val configStoreDefinition = ModuleFactoryDefinition(2)
         val dataSourceDefinition = ModuleFactoryDefinition(3)
         val mapperDefinition = ModuleFactoryDefinition(4)
         val cacheDefinition = ModuleFactoryDefinition(5)

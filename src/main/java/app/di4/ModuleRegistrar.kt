@@ -23,7 +23,7 @@ class ModuleRegistrar(private val kind: Int) : (Module) -> Unit {
             1 -> {
                 // ConfigStore's definition resolves ConfigDataSource and ConfigMapper from the
                 // scope; both are registered further down in this same branch.
-                builder.factory<ConfigStore> { ModuleFactoryDefinition.useCaseDefinition(this, it) as ConfigStore }
+                builder.factory<ConfigStore> { ModuleFactoryDefinition.configStoreDefinition(this, it) as ConfigStore }
                 builder.factory<ConfigDataSource> { ModuleFactoryDefinition.dataSourceDefinition(this, it) as ConfigDataSource }
                 builder.factory<ConfigMapper> { ModuleFactoryDefinition.mapperDefinition(this, it) as ConfigMapper }
             }
@@ -39,6 +39,6 @@ class ModuleRegistrar(private val kind: Int) : (Module) -> Unit {
         /**
          * Kind 2 has no case of its own and takes the else branch.
          */
-        val imageModule = ModuleRegistrar(2)
+        val cacheModule = ModuleRegistrar(2)
     }
 }
