@@ -38,7 +38,7 @@ import errors.InvalidStateException;
 
 import featurekeys.FeatureKey;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 
@@ -60,9 +60,9 @@ public final class ModelRouter {
      * Static and free of state. Ids below 1 or above 30 throw InvalidStateException(10). Example:
      * 5 gives HANDWRITING_MATH, 23 gives BACKGROUND_SEGMENTATION.
      */
-    public static FeatureType toModelType(int i) {
+    public static FeatureType toModelType(int featureId) {
         FeatureType featureType;
-        switch (i) {
+        switch (featureId) {
             case 1:
                 featureType = FeatureType.DRAWING_CLASSIFICATION;
                 break;
@@ -164,8 +164,8 @@ public final class ModelRouter {
      * Every id returns a fixed singleton except 2, which consults the model repository on each
      * call, so its answer can change as the best model changes.
      */
-    public final FeatureKey getModelHandler(int i) {
-        switch (i) {
+    public final FeatureKey getModelHandler(int featureId) {
+        switch (featureId) {
             case 1:
                 return DrawingClassificationKey.INSTANCE;
             case 2:
@@ -175,7 +175,7 @@ public final class ModelRouter {
                 // Only the exact name "styletransferlow" selects MisaRoLowKey.
                 // "misaro", null and any other name all select MisaRoKey, because
                 // the comparison is null-safe and the first test is redundant with the second.
-                return (!(Intrinsics.areEqual(str, "misaro") ^ true) || !Intrinsics.areEqual(str, "styletransferlow")) ? MisaRoKey.INSTANCE : MisaRoLowKey.INSTANCE;
+                return (Objects.equals(str, "misaro") || !Objects.equals(str, "styletransferlow")) ? MisaRoKey.INSTANCE : MisaRoLowKey.INSTANCE;
             case 3:
                 return VelnoNoKey.INSTANCE;
             case 4:

@@ -56,8 +56,8 @@ import facedetection.FaceDetectionRequestHandler
 import output.OutputMapper
 import requestmapping.RequestParamsMapper
 import requestmapping.RequestResultMapper
-import app.bradalia.mapper.BradaLiaParamsMapper as ResultCollector
-import app.bradalia.mapper.BradaLiaResultMapper as ResultRecorder
+import app.bradalia.mapper.BradaLiaParamsMapper
+import app.bradalia.mapper.BradaLiaResultMapper
 import store.OrderedStore
 import style.transfer.FeatureExtractor
 import norvelin.NorveLinHandler
@@ -225,7 +225,7 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.single<MelneVikProcessor> { ServiceDefinitions.melneVikService(this, it) as MelneVikProcessor }
         // Comes from ServiceDefinitions. It is a Singleton, so NorveLinHandler in the
         // handler body always receives the same runner within a container.
-        builder.single<NorveLinRunner> { ServiceDefinitions.misaRoService(this, it) as NorveLinRunner }
+        builder.single<NorveLinRunner> { ServiceDefinitions.norveLinRunner(this, it) as NorveLinRunner }
         builder.single<BlurProcessor> { ServiceDefinition.blurService(this, it) as BlurProcessor }
         builder.single<BrightnessEffect> { ServiceDefinition.brightnessService(this, it) as BrightnessEffect }
         builder.single<Phishing> { ServiceDefinition.phishingImpl(this, it) as Phishing }
@@ -275,7 +275,7 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.single<MelneVikRequestHandler>(definition = ApplicationProvider.melneVikRequestHandler).bind(MessengerHandler::class)
         // Keyed apart from MisaRoHandler above. Both are passed with
         // MessengerHandler::class, so they are two separate singletons.
-        builder.single<NorveLinHandler> { ServiceDefinitions.misaRoController(this, it) as NorveLinHandler }.bind(MessengerHandler::class)
+        builder.single<NorveLinHandler> { ServiceDefinitions.norveLinHandler(this, it) as NorveLinHandler }.bind(MessengerHandler::class)
         builder.single<BlurRequestHandler> { ServiceDefinitions.blurHandler(this, it) as BlurRequestHandler }.bind(MessengerHandler::class)
         builder.single<BrightnessHandler> { ServiceDefinitions.brightnessHandler(this, it) as BrightnessHandler }.bind(MessengerHandler::class)
         builder.single<PhishingHandler> { ServiceDefinitions.phishingHandler(this, it) as PhishingHandler }.bind(MessengerHandler::class)
@@ -287,10 +287,10 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.single<ContextEngineService2> { ServiceDefinitions.contextEngineHandler(this, it) as ContextEngineService2 }.bind(MessengerHandler::class)
         builder.single<OptimizedChargingHandler> { ServiceDefinitions.optimizedChargingHandler(this, it) as OptimizedChargingHandler }.bind(MessengerHandler::class)
         builder.single<AppUsageHandler> { ServiceDefinitions.appUsageHandler(this, it) as AppUsageHandler }.bind(MessengerHandler::class)
-        builder.single<TelteRenTrainingHandler> { ServiceDefinitions.telteRenHandler(this, it) as TelteRenTrainingHandler }.bind(TrainingHandler::class)
-        builder.single<TelteRenConfigHandler> { ServiceDefinitions.telteRenDataHandler(this, it) as TelteRenConfigHandler }.bind(ConfigHandler::class)
+        builder.single<TelteRenTrainingHandler> { ServiceDefinitions.telteRenTrainingHandler(this, it) as TelteRenTrainingHandler }.bind(TrainingHandler::class)
+        builder.single<TelteRenConfigHandler> { ServiceDefinitions.telteRenConfigHandler(this, it) as TelteRenConfigHandler }.bind(ConfigHandler::class)
         builder.factory<ActivityManager.MemoryInfo> { ServiceDefinitions.memoryInfoProvider(this, it) as ActivityManager.MemoryInfo }
-        builder.factory<ReplyHelper> { ServiceDefinitions.performanceMonitor(this, it) as ReplyHelper }
+        builder.factory<ReplyHelper> { ServiceDefinitions.replyHelper(this, it) as ReplyHelper }
         builder.single<PeopleNatureClassifierHandler> { ServiceDefinitions.peopleNatureClassifierHandler(this, it) as PeopleNatureClassifierHandler }.bind(MessengerHandler::class)
         builder.single<ImageQualityHandler> { ServiceDefinitions.imageQualityHandler(this, it) as ImageQualityHandler }.bind(MessengerHandler::class)
         builder.single<OfflineAudioTranscribeHandler> { ServiceDefinitions.offlineAudioTranscribeHandler(this, it) as OfflineAudioTranscribeHandler }.bind(MessengerHandler::class)
@@ -314,16 +314,16 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.factory<MisaRoMapper>(definition = ApplicationProvider.misaRoMapper)
         builder.factory<MisaRoResultMapper>(definition = ApplicationProvider.misaRoResultMapper)
         builder.factory<HarTransitionMapper>(definition = MapperFactories.harTransitionMapper)
-        builder.factory<ResultRecorder>(definition = MapperFactories.resultRecorder)
-        builder.factory<ResultCollector>(definition = MapperFactories.resultCollector)
+        builder.factory<BradaLiaResultMapper>(definition = MapperFactories.bradaLiaResultMapper)
+        builder.factory<BradaLiaParamsMapper>(definition = MapperFactories.bradaLiaParamsMapper)
         // NotificationStore is a Factory like the mappers, so each lookup builds a new one.
         // Anything it needs to share has to come through what its block resolves.
         builder.factory<NotificationStore>(definition = MapperFactories.notificationStore)
         builder.factory<NotificationSettings>(definition = MapperFactories.notificationSettings)
         // ListMapperHolder and TypeAndListMapper below are separate Factory entries under
         // separate keys.
-        builder.factory<ListMapperHolder>(definition = MapperFactories.notificationRelay)
-        builder.factory<TypeAndListMapper>(definition = MapperFactories.notificationSender)
+        builder.factory<ListMapperHolder>(definition = MapperFactories.listMapperHolder)
+        builder.factory<TypeAndListMapper>(definition = MapperFactories.typeAndListMapper)
         builder.factory<DalviVelFramesMapper>(definition = ApplicationProvider.dalviVelFramesMapper)
         // DalviVelFramesHolder is a Factory, so each lookup gets a new holder. It is not tied to
         // the DalviVelProcessor Singleton in the controller body.
@@ -361,7 +361,7 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
         builder.factory<BrareNiaTransferParamsMapper>(definition = MapperFactories.brareNiaTransferParamsMapper)
         builder.factory<BrareNiaTransferResultMapper>(definition = MapperFactories.brareNiaTransferResultMapper)
         builder.factory<WhisperMapper>(definition = MapperFactories.whisperMapper)
-        builder.factory<AiUseCaseMapper>(definition = MapperFactories.cancellationTracker)
+        builder.factory<AiUseCaseMapper>(definition = MapperFactories.aiUseCaseMapper)
     }
 
     /**
@@ -370,9 +370,9 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
      * RamChecker and AutoCancellation are Factories.
      */
     private fun registerPlatform(builder: Module) {
-        builder.single<MemoryTrimmer>(definition = MapperFactories.memoryNotifier)
-        builder.factory<TrimmerDependencies>(definition = MapperFactories.memoryMonitor)
-        builder.factory<RamChecker>(definition = MapperFactories.brightnessPreferences)
+        builder.single<MemoryTrimmer>(definition = MapperFactories.memoryTrimmer)
+        builder.factory<TrimmerDependencies>(definition = MapperFactories.trimmerDependencies)
+        builder.factory<RamChecker>(definition = MapperFactories.ramChecker)
         // AutoCancellation is a Factory, so each lookup gets its own instance rather than
         // sharing the engine's lifetime.
         builder.factory<AutoCancellation>(definition = MapperFactories.autoCancellation)
@@ -384,12 +384,12 @@ class AiServiceModule(private val moduleIndex: Int) : (Module) -> Unit {
      */
     private fun registerParsers(builder: Module) {
         builder.factory<ObjectExtractionParser>(definition = ParserFactories.objectExtractionParser)
-        builder.factory<MisaRoOptions>(definition = ParserFactories.misaRoModel)
+        builder.factory<MisaRoOptions>(definition = ParserFactories.misaRoOptions)
         builder.factory<HarClassifier>(definition = ParserFactories.harClassifier)
         builder.factory<DortaNorParser>(definition = ParserFactories.dortaNorParser)
         // The block comes from ParserFactories, though the type is not a parser. The entry is
         // keyed by AppContextHolder alone.
-        builder.factory<AppContextHolder>(definition = ParserFactories.deviceIdentifier)
+        builder.factory<AppContextHolder>(definition = ParserFactories.appContextHolder)
         builder.factory<DataSource>(definition = ParserFactories.dataSource)
         builder.factory<TelteRenParser>(definition = ParserFactories.telteRenParser)
         builder.factory<WallpaperClassifier>(definition = ParserFactories.wallpaperClassifier)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import functions.util.Utils;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Value type for one style-transfer request. All three fields take part in equals and hashCode.
@@ -31,13 +31,13 @@ public final class MisaRoParams {
         MisaRoParams misaRoParams = (MisaRoParams) obj;
         // Bitmaps are compared with equals, not by pixels, so two separate bitmaps with identical
         // content count as different.
-        if (!Intrinsics.areEqual(this.contentImage, misaRoParams.contentImage)) {
+        if (!Objects.equals(this.contentImage, misaRoParams.contentImage)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.referenceImage, misaRoParams.referenceImage)) {
+        if (!Objects.equals(this.referenceImage, misaRoParams.referenceImage)) {
             return false;
         }
-        return Intrinsics.areEqual(this.modelType, misaRoParams.modelType);
+        return Objects.equals(this.modelType, misaRoParams.modelType);
     }
 
     /**
@@ -52,11 +52,11 @@ public final class MisaRoParams {
 
     @Override
     public final String toString() {
-        StringBuilder sbU = new StringBuilder("MisaRoParams(contentImage=");
-        sbU.append(this.contentImage);
-        sbU.append(", referenceImage=");
-        sbU.append(this.referenceImage);
-        sbU.append(", modelType=");
-        return Utils.appendTwoStrings(sbU, this.modelType, ")");
+        StringBuilder builder = new StringBuilder("MisaRoParams(contentImage=");
+        builder.append(this.contentImage);
+        builder.append(", referenceImage=");
+        builder.append(this.referenceImage);
+        builder.append(", modelType=");
+        return Utils.appendTwoStrings(builder, this.modelType, ")");
     }
 }

@@ -7,6 +7,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import java.util.Objects;
 
 public abstract class LogUtil {
     public static final Pattern anonymousSuffix;
@@ -14,19 +15,17 @@ public abstract class LogUtil {
 
     static {
         // Debug logging stays off only on user builds without the "intcfg" tag.
-        boolean z = false;
-        if (Intrinsics.areEqual(Build.TYPE, "user")) {
+        boolean loggingOff = false;
+        if (Objects.equals(Build.TYPE, "user")) {
             String TAGS = Build.TAGS;
             Intrinsics.checkNotNullExpressionValue(TAGS, "TAGS");
             if (!StringsKt.contains(TAGS, "intcfg", false)) {
-                z = true;
+                loggingOff = true;
             }
         }
-        boolean z2 = !z;
-        debugLogging = z2;
+        debugLogging = !loggingOff;
         // Matches trailing inner or anonymous class suffixes, e.g. "a.b.Foo$1$2" keeps "a.b.Foo".
-        Pattern compile = Pattern.compile("(\\$\\d+)+$");
-        anonymousSuffix = compile;
+        anonymousSuffix = Pattern.compile("(\\$\\d+)+$");
     }
 
     public static final boolean isDebugLogging() {

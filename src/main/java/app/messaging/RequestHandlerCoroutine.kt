@@ -24,16 +24,12 @@ class RequestHandlerCoroutine<P, R>(
      */
     suspend fun handle() {
         try {
-            System.currentTimeMillis()
             val params = service.parseParams(data)
-            System.currentTimeMillis()
 
             val result = service.handleRequest(requestCode, params)
-            System.currentTimeMillis()
 
             val responseData = service.buildResponse(params, result)
             MessengerHelper.reply(replyMessenger, responseData)
-            System.currentTimeMillis()
         } catch (e: IllegalArgumentException) {
             if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "Error processing request: ${e.localizedMessage}")
             if (LogUtil.debugLogging) Log.d(LogUtil.getTag(), "Reply error")
@@ -56,8 +52,8 @@ class RequestHandlerCoroutine<P, R>(
             // Runs after a reply or any error. A missing count is treated as 1, so an absent
             // entry ends at 0 and 3 becomes 2.
             synchronized(overloadController) {
-                val c = overloadController.requestCounts[clientId] ?: 1
-                overloadController.requestCounts[clientId] = c - 1
+                val count = overloadController.requestCounts[clientId] ?: 1
+                overloadController.requestCounts[clientId] = count - 1
             }
         }
     }

@@ -26,7 +26,7 @@ public final class SeldeTecResult {
         if (!(o instanceof SeldeTecResult)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, ((SeldeTecResult) o).image)) {
+        if (!java.util.Objects.equals(this.image, ((SeldeTecResult) o).image)) {
             return false;
         }
         return true;
@@ -40,7 +40,6 @@ public final class SeldeTecResult {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("SeldeTecResult(image=");
-        Bitmap bmp = this.image;
-        return p2_2.appendBitmapAndString(sb, bmp, ")");
+        return p2_2.appendBitmapAndString(sb, this.image, ")");
     }
 }

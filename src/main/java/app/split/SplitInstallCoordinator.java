@@ -16,6 +16,7 @@ import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.android.play.core.splitinstall.SplitInstallException;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 import dynamicconfig.DynamicConfigStore;
 import splitinstall.SplitStateMapper;
 import java.util.Collections;
@@ -38,22 +39,22 @@ public final class SplitInstallCoordinator {
     public final SplitStateMapper stateMapper;
     public final ModelUsageRecorder usageInfoRepository;
 
-    public SplitInstallCoordinator(SplitInstallManager splitManager2, DynamicConfigStore loader2, SplitStateMapper splitStateMapper, ModelUsageRecorder modelUsageRecorder, SplitStateListener splitStateListener, Context context2) {
-        Intrinsics.checkNotNullParameter(splitManager2, "splitManager");
-        Intrinsics.checkNotNullParameter(loader2, "loader");
+    public SplitInstallCoordinator(SplitInstallManager splitManager, DynamicConfigStore loader, SplitStateMapper splitStateMapper, ModelUsageRecorder modelUsageRecorder, SplitStateListener splitStateListener, Context context) {
+        Intrinsics.checkNotNullParameter(splitManager, "splitManager");
+        Intrinsics.checkNotNullParameter(loader, "loader");
         Intrinsics.checkNotNullParameter(splitStateMapper, "stateMapper");
         Intrinsics.checkNotNullParameter(modelUsageRecorder, "usageInfoRepository");
         Intrinsics.checkNotNullParameter(splitStateListener, "sessionListener");
-        Intrinsics.checkNotNullParameter(context2, "context");
-        this.splitManager = splitManager2;
-        this.loader = loader2;
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.splitManager = splitManager;
+        this.loader = loader;
         this.stateMapper = splitStateMapper;
         this.usageInfoRepository = modelUsageRecorder;
         this.sessionListener = splitStateListener;
-        this.context = context2;
+        this.context = context;
         this.listeners = new ArrayList<>();
         // Registered on construction; nothing here unregisters it.
-        splitManager2.registerListener(splitStateListener);
+        splitManager.registerListener(splitStateListener);
     }
 
     /**
@@ -62,45 +63,43 @@ public final class SplitInstallCoordinator {
      */
     public static final void handleStateUpdate(SplitInstallCoordinator splitInstallCoordinator, FeatureType featureType, SplitInstallSessionState splitState) {
         splitInstallCoordinator.getClass();
-        String str = LogUtil.getTag();
+        String tag = LogUtil.getTag();
         StringBuilder sb = new StringBuilder("onStateUpdate for ");
         sb.append(featureType);
         sb.append(": ");
         sb.append(splitState);
-        Log.i(str, sb.toString());
+        Log.i(tag, sb.toString());
         Iterator it = splitInstallCoordinator.listeners.iterator();
         while (it.hasNext()) {
             StateListener listener = (StateListener) it.next();
-            String str2 = LogUtil.getTag();
             if (LogUtil.debugLogging) {
-                Log.d(str2, "Notifying " + listener);
+                Log.d(LogUtil.getTag(), "Notifying " + listener);
             }
             splitInstallCoordinator.stateMapper.getClass();
             // Each listener must be a ModuleStateListener, or the cast throws ClassCastException.
             RalleDexSessionState moduleState = SplitStateMapper.toModuleState(splitState);
             ((ModuleStateListener) listener).onStateUpdate(moduleState);
         }
-        boolean z = true;
+        boolean sessionEnded = true;
         // Status 8 opens the confirmation activity and returns early, so listeners, the session
         // and the use case all stay in place.
-        if (splitState.status() == 8) {
+        if (splitState.status() == SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
             Log.i(LogUtil.getTag(), "Starting Play Store confirmation dialog");
             Intent intent = new Intent(splitInstallCoordinator.context, ConfirmationActivity.class);
-            intent.setFlags(268500992);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // FeatureType travels as an extra, so the activity can tell which use case asked.
             intent.putExtra("use_case", featureType);
             splitInstallCoordinator.context.startActivity(intent);
             return;
         }
-        int i = splitState.status();
+        int status = splitState.status();
         // Any status outside 7, 6, 5 and 0 leaves the listeners and the active session untouched.
-        if (!(i == 7 || i == 6 || i == 5 || i == 0)) {
-            z = false;
+        if (!(status == SplitInstallSessionStatus.CANCELED || status == SplitInstallSessionStatus.FAILED || status == SplitInstallSessionStatus.INSTALLED || status == SplitInstallSessionStatus.UNKNOWN)) {
+            sessionEnded = false;
         }
-        if (z) {
-            String str3 = LogUtil.getTag();
+        if (sessionEnded) {
             if (LogUtil.debugLogging) {
-                Log.d(str3, "finishInstallationProcess");
+                Log.d(LogUtil.getTag(), "finishInstallationProcess");
             }
             // Cleared only after notification, so the final state still reached every listener.
             splitInstallCoordinator.listeners.clear();
@@ -114,7 +113,7 @@ public final class SplitInstallCoordinator {
             splitInstallCoordinator.activeUseCase = null;
             // Every split is loaded and the use date is saved before the restart, because nothing
             // after killProcess runs.
-            if (splitState.status() == 5) {
+            if (splitState.status() == SplitInstallSessionStatus.INSTALLED) {
                 for (String splitName : splitState.moduleNames()) {
                     Intrinsics.checkNotNullExpressionValue(splitName, "it");
                     splitInstallCoordinator.loader.load(splitName);
@@ -139,9 +138,9 @@ public final class SplitInstallCoordinator {
         } else {
             splitException = null;
         }
-        int i = splitException != null ? splitException.getErrorCode() : -8;
+        int errorCode = splitException != null ? splitException.getErrorCode() : -8;
 
-        return SplitInstallSessionState.create(-1, 6, i, -1L, -1L, Collections.emptyList(), Collections.emptyList());
+        return SplitInstallSessionState.create(-1, SplitInstallSessionStatus.FAILED, errorCode, -1L, -1L, Collections.emptyList(), Collections.emptyList());
     }
 
 }

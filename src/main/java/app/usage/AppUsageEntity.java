@@ -15,10 +15,10 @@ public final class AppUsageEntity {
     public final long timeStamp;
     public final int year;
 
-    public AppUsageEntity(long timeStamp, String packageName2, int day, int period, int year, int month, int date) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName2, "packageName");
+    public AppUsageEntity(long timeStamp, String packageName, int day, int period, int year, int month, int date) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.timeStamp = timeStamp;
-        this.packageName = packageName2;
+        this.packageName = packageName;
         this.day = day;
         this.period = period;
         this.year = year;
@@ -42,7 +42,7 @@ public final class AppUsageEntity {
         if (this.timeStamp != appUsageEntity.timeStamp) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, appUsageEntity.packageName)) {
+        if (!java.util.Objects.equals(this.packageName, appUsageEntity.packageName)) {
             return false;
         }
         if (this.day != appUsageEntity.day) {
