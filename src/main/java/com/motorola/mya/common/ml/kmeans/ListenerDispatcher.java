@@ -10,28 +10,25 @@ import java.util.function.Consumer;
  */
 public final class ListenerDispatcher implements Consumer {
    public final  int mode;
-   public final  int value;
+   public final  int jobId;
    public final  Message message;
 
-    public ListenerDispatcher(int i, Message message, int mode) {
+    public ListenerDispatcher(int jobId, Message message, int mode) {
         this.mode = mode;
-        this.value = i;
+        this.jobId = jobId;
         this.message = message;
     }
 
     @Override
     public final void accept(Object obj) {
-        int mode = this.mode;
-        int value = this.value;
-        Message message = this.message;
         // Stream elements must be KMeansProgressListener, or this cast throws.
         KMeansProgressListener kMeansProgressListener = (KMeansProgressListener) obj;
         switch (mode) {
             case 0:
-                KmeansManager.IncomingMessageHandler.notifyError(value, message, kMeansProgressListener);
+                KmeansManager.IncomingMessageHandler.notifyError(jobId, message, kMeansProgressListener);
                 return;
             default:
-                KmeansManager.IncomingMessageHandler.notifyStopped(value, message, kMeansProgressListener);
+                KmeansManager.IncomingMessageHandler.notifyStopped(jobId, message, kMeansProgressListener);
                 return;
         }
     }

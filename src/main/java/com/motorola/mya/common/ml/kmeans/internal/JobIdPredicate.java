@@ -18,16 +18,14 @@ public final class JobIdPredicate implements Predicate<KMeansJobThread> {
 
     // matches the thread running the given job id
     @Override
-    public final boolean test(KMeansJobThread x) {
+    public final boolean test(KMeansJobThread thread) {
         // Both branches compare the runnable's job id with jobId, so the mode does not change the
         // result.
-        int jm = this.mode;
-        int j = jobId;
-        switch (jm) {
+        switch (this.mode) {
             case 0:
-                return x.getRunnable().getJobId() == j;
+                return thread.getRunnable().getJobId() == jobId;
             default:
-                return KmeansService.ServiceHandler.hasJobId(j, x);
+                return KmeansService.ServiceHandler.hasJobId(jobId, thread);
         }
     }
 }

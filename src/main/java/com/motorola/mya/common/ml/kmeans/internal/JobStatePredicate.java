@@ -16,17 +16,16 @@ public final class JobStatePredicate implements Predicate<KMeansJobThread> {
 
     // mode 0: thread has finished, mode 1: job is complete, any other mode: thread is still running
     @Override
-    public final boolean test(KMeansJobThread x) {
+    public final boolean test(KMeansJobThread thread) {
         // Modes 2, 3 and 4 used by the service all fall into the default branch and mean the
         // thread is alive.
-        int jm = this.mode;
-        switch (jm){
+        switch (this.mode){
             case 0:
-                return KmeansService.ServiceHandler.isThreadDead(x);
+                return KmeansService.ServiceHandler.isThreadDead(thread);
             case 1:
-                return KmeansService.ServiceHandler.isJobComplete(x);
+                return KmeansService.ServiceHandler.isJobComplete(thread);
             default:
-                return x.isAlive();
+                return thread.isAlive();
         }
     }
 }

@@ -127,8 +127,8 @@ public class KmeansService extends Service  {
         }
     }
 
-    public static int getThreadJobId(KMeansJobThread x) {
-        return x.getRunnable().getJobId();
+    public static int getThreadJobId(KMeansJobThread thread) {
+        return thread.getRunnable().getJobId();
     }
 
     public static ThreadPoolExecutor getExecutor(KmeansService ks) {

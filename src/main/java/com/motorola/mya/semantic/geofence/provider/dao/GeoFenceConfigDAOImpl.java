@@ -184,15 +184,15 @@ public class GeoFenceConfigDAOImpl
                         .toString());
         // A missing cursor or missing row counts as inactive; any status above 0 counts as active.
         if (cursor != null) {
-            int j1 = 0;
+            int activeStatus = 0;
             try {
                 if (cursor.moveToFirst())
-                    j1 = cursor.getInt(0);
+                    activeStatus = cursor.getInt(0);
             } catch (Throwable th) {
                 cursor.close();
                 throw th;
             }
-            if (j1 > 0) {
+            if (activeStatus > 0) {
                 result = true;
             }
         }
@@ -211,15 +211,15 @@ public class GeoFenceConfigDAOImpl
                 .toString());
         // A missing cursor counts as new; the uid counts as taken only when the count is above 0.
         if (cursor != null) {
-            int j1 = 0;
+            int count = 0;
             try {
                 if (cursor.moveToFirst())
-                    j1 = cursor.getInt(0);
+                    count = cursor.getInt(0);
             } catch (Throwable th) {
                 cursor.close();
                 throw th;
             }
-            if (j1 > 0) {
+            if (count > 0) {
                 newUID = false;
             }
         }
