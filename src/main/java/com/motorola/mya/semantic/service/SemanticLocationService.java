@@ -67,7 +67,7 @@ public class SemanticLocationService extends Service {
             switch (msg.what) {
                 // The literal 1 is MESSAGE_CHECK_REMOVE_SERVICE. After onDestroy, apiService is
                 // null, so a late message removes nothing.
-                case 1:
+                case MESSAGE_CHECK_REMOVE_SERVICE:
                     if (!Utils.isNeedLearning(getContext(SemanticLocationService.this)) &&
                         (apiService != null && !apiService.isRegisteredByClients())) {
                         LogUtil.d(TAG, "Remove service");

@@ -135,7 +135,7 @@ public class ContextRule implements Parcelable, Serializable {
         ruleSt.append("(!");
         ruleSt.append(operands.get(0));
         ruleSt.append(")");
-      } else if (this.operator == -1) {
+      } else if (this.operator == INVALID) {
         ruleSt.append(operands.get(0));
       }
     } else if (noOfOperands >= 2 && this.operator != NOT) {
@@ -156,10 +156,10 @@ public class ContextRule implements Parcelable, Serializable {
         }
         if (index2 < noOfOperands - 1) {
           switch (this.operator) {
-            case 0:
+            case AND:
               operator = "&&";
               break;
-            case 1:
+            case OR:
               operator = "||";
               break;
             // Only codes 0 and 1 add a joiner. Any other code concatenates the operands bare, so

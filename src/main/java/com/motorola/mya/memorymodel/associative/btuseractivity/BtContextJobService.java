@@ -85,10 +85,10 @@ public class BtContextJobService extends JobService {
                     // An absent TYPE reads as 0, so it is handled as DEVICE_DISCONNECTED and then
                     // needs a MAC.
                     int type = extras.getInt(BtContextJobService.TYPE);
-                    if (type == 3) {
+                    if (type == BOOT) {
                         CEUtils.logD(BtContextJobService.TAG, "BOOT");
                         BtContextJobService.this.mStateManager.boot();
-                    } else if (type == 5) {
+                    } else if (type == SUBSCRIBE) {
                         CEUtils.logD(BtContextJobService.TAG, "SUBSCRIBE");
                         ModalityContext defaultValue = ModalityContext.STATE_INVALID;
                         // STATE_INVALID is the default so that an absent CONTEXT can be detected.
@@ -100,10 +100,10 @@ public class BtContextJobService extends JobService {
                         } else {
                             Log.e(BtContextJobService.TAG, "Invalid context!");
                         }
-                    } else if (type == 6) {
+                    } else if (type == UNSUBSCRIBE) {
                         CEUtils.logD(BtContextJobService.TAG, "UNSUBSCRIBE");
                         BtContextJobService.this.mStateManager.unsubscribe();
-                    } else if (type == 0) {
+                    } else if (type == DEVICE_DISCONNECTED) {
                         CEUtils.logD(BtContextJobService.TAG, "DEVICE_DISCONNECTED");
                         String mac = extras.getString("MAC");
                         if (mac != null) {
@@ -111,8 +111,8 @@ public class BtContextJobService extends JobService {
                         } else {
                             Log.e(BtContextJobService.TAG, "mac cannot be null!");
                         }
-                    } else if (type != 1) {
-                        if (type != 2) {
+                    } else if (type != DEVICE_CONNECTED) {
+                        if (type != CONTEXT_CE_CHANGE) {
                             CEUtils.logD(BtContextJobService.TAG, "UNKNOWN Command");
                         } else {
                             CEUtils.logD(BtContextJobService.TAG, "CONTEXT_CE_CHANGE");
@@ -211,9 +211,9 @@ public class BtContextJobService extends JobService {
         CEUtils.logD(TAG, "Scheduling a BT connection change request on " + TAG);
         Intent intent = new Intent(ctx, BtContextJobService.class);
         if (isActive) {
-            intent.putExtra(TYPE, 1);
+            intent.putExtra(TYPE, DEVICE_CONNECTED);
         } else {
-            intent.putExtra(TYPE, 0);
+            intent.putExtra(TYPE, DEVICE_DISCONNECTED);
         }
         intent.putExtra("MAC", mac);
         intent.putExtra(NAME, name);
@@ -224,7 +224,7 @@ public class BtContextJobService extends JobService {
             cancelPendingDisconnectJob(ctx, mac);
         } else {
             jobId = getDisconnectJobId(ctx);
-            latency = 2000;
+            latency = DISCONNECT_WAIT_DURATION;
             extras = new PersistableBundle();
             extras.putString("MAC", mac);
         }
@@ -238,7 +238,7 @@ public class BtContextJobService extends JobService {
         }
         CEUtils.logD(TAG, "Scheduling a context change request on " + TAG);
         Intent intent = new Intent(ctx, BtContextJobService.class);
-        intent.putExtra(TYPE, 2);
+        intent.putExtra(TYPE, CONTEXT_CE_CHANGE);
         intent.putExtra(CONTEXT, newModalityContext.toInt());
         enqueueWork(ctx, intent);
     }
@@ -249,7 +249,7 @@ public class BtContextJobService extends JobService {
     public static void subscribe(Context ctx, ModalityContext newModalityContext) {
         CEUtils.logD(TAG, "Scheduling a subscribe request on " + TAG);
         Intent intent = new Intent(ctx, BtContextJobService.class);
-        intent.putExtra(TYPE, 5);
+        intent.putExtra(TYPE, SUBSCRIBE);
         intent.putExtra(CONTEXT, newModalityContext.toInt());
         enqueueWork(ctx, intent);
     }
@@ -257,14 +257,14 @@ public class BtContextJobService extends JobService {
     public static void unsubscribe(Context ctx) {
         CEUtils.logD(TAG, "Scheduling a unsubscribe request on " + TAG);
         Intent intent = new Intent(ctx, BtContextJobService.class);
-        intent.putExtra(TYPE, 6);
+        intent.putExtra(TYPE, UNSUBSCRIBE);
         enqueueWork(ctx, intent);
     }
 
     public static void handleBoot(Context ctx) {
         CEUtils.logD(TAG, "Scheduling a boot request on " + TAG);
         Intent intent = new Intent(ctx, BtContextJobService.class);
-        intent.putExtra(TYPE, 3);
+        intent.putExtra(TYPE, BOOT);
         enqueueWork(ctx, intent);
     }
 

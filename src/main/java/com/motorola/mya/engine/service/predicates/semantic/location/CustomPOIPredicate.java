@@ -37,7 +37,7 @@ public class CustomPOIPredicate extends LocationPredicate {
      * ignored.
      */
     public void handlePredicateRequest(Context context, int userReqCode, int reqCode) {
-        if (reqCode == 1) {
+        if (reqCode == REQ_REMOVE_LOCATION) {
             SemanticApi.getLocationApi(context).removePlace(userReqCode);
             // State is marked removed before unregister so observers notified below see
             // isLocationRemoved() as true.
@@ -45,7 +45,7 @@ public class CustomPOIPredicate extends LocationPredicate {
             unregister(context);
             setChanged();
             notifyObservers();
-        } else if (reqCode == 2) {
+        } else if (reqCode == REQ_EDIT_LOCATION) {
             // Editing only forwards to the location API and leaves the predicate state untouched.
             SemanticApi.getLocationApi(context).editPlace(userReqCode);
         }
