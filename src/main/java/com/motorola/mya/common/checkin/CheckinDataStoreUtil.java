@@ -36,7 +36,7 @@ public class CheckinDataStoreUtil {
         private final SharedPreferences mSharedPrefs;
 
         public CheckinDataStore(Context context, String name) {
-            this.mSharedPrefs = context.getSharedPreferences(name, 0);
+            this.mSharedPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
 
         /**

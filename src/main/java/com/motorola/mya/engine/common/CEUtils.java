@@ -129,7 +129,7 @@ public class CEUtils {
             // 128 is GET_META_DATA; without it metaData is always null. The value is a
             // ';'-separated list, and empty segments such as the middle of "a;;b" are skipped. A
             // missing package gives an empty list.
-            BaseBundle bundle = context.getPackageManager().getApplicationInfo(MOTO_SYSTEM_SERVER_PKG_NAME, 128).metaData;
+            BaseBundle bundle = context.getPackageManager().getApplicationInfo(MOTO_SYSTEM_SERVER_PKG_NAME, PackageManager.GET_META_DATA).metaData;
             if (bundle != null) {
                 String motoSystemServerMetadataStr = bundle.getString(MOTO_SYSTEM_SERVER_FTR_METDATA);
                 if (motoSystemServerMetadataStr != null) {

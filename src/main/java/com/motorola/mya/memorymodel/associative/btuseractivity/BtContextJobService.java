@@ -291,8 +291,7 @@ public class BtContextJobService extends JobService {
         }
         if (this.mHandlerThread == null) {
             this.mHandlerThread = new HandlerThread("BluetoothContextService");
-            // 1 is Thread.MIN_PRIORITY.
-            this.mHandlerThread.setPriority(1);
+            this.mHandlerThread.setPriority(Thread.MIN_PRIORITY);
             this.mHandlerThread.start();
             this.mServiceHandler = new ServiceHandler(this.mHandlerThread.getLooper());
             this.mStateManager = new BtStateManager(this);

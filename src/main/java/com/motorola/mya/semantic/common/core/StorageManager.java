@@ -26,7 +26,7 @@ public class StorageManager {
     @SuppressLint("CommitPrefEdits")
     private StorageManager(Context context, String sharedPreferencesName) {
         this.mContext = context;
-        this.mSettings = this.mContext.getSharedPreferences(sharedPreferencesName, 0);
+        this.mSettings = this.mContext.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         // One editor is created here and reused for all writes.
         this.mEditor = this.mSettings.edit();
     }

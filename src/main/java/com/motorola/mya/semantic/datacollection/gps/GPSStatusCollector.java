@@ -47,7 +47,7 @@ public class GPSStatusCollector extends Collector {
                 // Type 0 is RTC_WAKEUP with a trigger time of now, so the geofence service gets
                 // the mode change at once, even in idle. Request code 1 with FLAG_UPDATE_CURRENT
                 // reuses one PendingIntent, so a newer alarm replaces a still-pending one.
-                alarmManager.setAndAllowWhileIdle(0, System.currentTimeMillis(), PendingIntent.getService(GPSStatusCollector.this.mContext, 1, intent2, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT));
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), PendingIntent.getService(GPSStatusCollector.this.mContext, 1, intent2, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT));
             }
         }
     };

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.location.GeofenceStatusCodes;
 import com.motorola.mya.ResourceIds;
 
 /**
@@ -36,11 +37,11 @@ public class GeofenceErrorMessages {
         // Only codes 1000 to 1002 have specific strings. Any other code, success included, falls
         // back to the unknown-error string.
         switch (errorCode) {
-            case 1000:
+            case GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE:
                 return mResources.getString(ResourceIds.string.ce_geofence_not_available);
-            case 1001:
+            case GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES:
                 return mResources.getString(ResourceIds.string.ce_geofence_too_many_geofences);
-            case 1002:
+            case GeofenceStatusCodes.GEOFENCE_TOO_MANY_PENDING_INTENTS:
                 return mResources.getString(ResourceIds.string.ce_geofence_too_many_pending_intents);
             default:
                 return mResources.getString(ResourceIds.string.ce_unknown_geofence_error);

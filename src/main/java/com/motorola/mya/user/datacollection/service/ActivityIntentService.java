@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
@@ -83,16 +84,16 @@ public class ActivityIntentService extends IntentService {
     private String getTypeByDetectedActivity(int detectedActivity) {
         // Codes 7 and 2 both map to walking. Any unlisted code yields null, so no type is marked
         // as matching below.
-        if (detectedActivity == 7 ||
-                detectedActivity == 2) {
+        if (detectedActivity == DetectedActivity.WALKING ||
+                detectedActivity == DetectedActivity.ON_FOOT) {
             return "walking";
-        } else if (detectedActivity == 8) {
+        } else if (detectedActivity == DetectedActivity.RUNNING) {
             return "running";
-        } else if (detectedActivity == 1) {
+        } else if (detectedActivity == DetectedActivity.ON_BICYCLE) {
             return "on_bicycle";
-        } else if (detectedActivity == 0) {
+        } else if (detectedActivity == DetectedActivity.IN_VEHICLE) {
             return "in_vehicle";
-        } else if (detectedActivity == 3) {
+        } else if (detectedActivity == DetectedActivity.STILL) {
             return "still";
         } else {
             return null;
@@ -201,7 +202,7 @@ public class ActivityIntentService extends IntentService {
             return;
         }
         ActivityTransitionEvent event = events.get(events.size() - 1);
-        if (event == null || event.getTransitionType() == 1) {
+        if (event == null || event.getTransitionType() == ActivityTransition.ACTIVITY_TRANSITION_EXIT) {
             return;
         }
         int activityType = event.getActivityType();
@@ -233,7 +234,7 @@ public class ActivityIntentService extends IntentService {
         ActivityTransitionModel mostRecentInVehicle = ActivityTransitionDaoImpl.getInstance(
                 getApplicationContext()).getLatestInVehicleTransition();
         return mostRecentInVehicle != null
-                && mostRecentInVehicle.getTransitionType() == 0;
+                && mostRecentInVehicle.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER;
     }
 
     /**
@@ -242,7 +243,7 @@ public class ActivityIntentService extends IntentService {
     private boolean isLastValidActivityInVehicle() {
         ActivitiesModel mActivity = ActivitiesDAOImpl.getInstance(getApplicationContext()).findLatestActivityInSpecifiedList();
         return mActivity != null
-                && mActivity.getActivityType() == 0;
+                && mActivity.getActivityType() == DetectedActivity.IN_VEHICLE;
     }
 
     public void checkIfStartDataCollectService(ActivityTransitionEvent event) {
@@ -251,7 +252,7 @@ public class ActivityIntentService extends IntentService {
         // event time is given in nanoseconds of elapsed realtime
         long timeElapsedRealtimeMillis = (event.getElapsedRealTimeNanos() / 1000000);
         if (current - timeElapsedRealtimeMillis >= 1 * 60 * 1000) return;
-        if (event.getTransitionType() == 0) {
+        if (event.getTransitionType() == ActivityTransition.ACTIVITY_TRANSITION_ENTER) {
             if (Utils.needLearnTransitionPOI(this)) {
                 Intent queryLocation = new Intent(ACTION_COLLECT_LOCATION_DATA);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(queryLocation);
@@ -285,8 +286,8 @@ public class ActivityIntentService extends IntentService {
         // A location is recorded only when the latest in-vehicle transition before this event was
         // type 0 and this event has activity type 0 and transition type 1.
         if (isLastValidActivityInVehicle &&
-                event.getActivityType() == 0
-                && 1 == event.getTransitionType()) {
+                event.getActivityType() == DetectedActivity.IN_VEHICLE
+                && ActivityTransition.ACTIVITY_TRANSITION_EXIT == event.getTransitionType()) {
             recordLocation(event, true);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 
+import com.google.android.gms.location.DetectedActivity;
 import com.google.gson.Gson;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
@@ -31,21 +32,21 @@ public final class GUtils {
      */
     public static String getActivityNameByType(int type) {
         switch (type) {
-            case 0:
+            case DetectedActivity.IN_VEHICLE:
                 return "IN_VEHICLE";
-            case 1:
+            case DetectedActivity.ON_BICYCLE:
                 return "ON_BICYCLE";
-            case 2:
+            case DetectedActivity.ON_FOOT:
                 return "ON_FOOT";
-            case 3:
+            case DetectedActivity.STILL:
                 return "STILL";
-            case 4:
+            case DetectedActivity.UNKNOWN:
                 return "UNKNOWN";
-            case 5:
+            case DetectedActivity.TILTING:
                 return "TILTING";
-            case 7:
+            case DetectedActivity.WALKING:
                 return "WALKING";
-            case 8:
+            case DetectedActivity.RUNNING:
                 return "RUNNING";
             default:
                 return Integer.toString(type);

@@ -297,7 +297,7 @@ public class KmeansService extends Service  {
                         Message obtain = Message.obtain();
                         // Reports the failure on the client's messenger, with the job id in arg1
                         // and the error in obj.
-                        obtain.what = 2;
+                        obtain.what = KmeansManager.MSG_ERROR;
                         obtain.arg1 = job.mJobId;
                         obtain.obj = KmeansManager.ERROR.DATA_POPULATION;
                         try {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.google.android.gms.location.ActivityTransitionEvent;
+import com.google.android.gms.location.DetectedActivity;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ActivityStateInterface;
 import com.motorola.mya.user.datacollection.provider.db.ActivityTransitionTable;
@@ -85,15 +86,15 @@ public class ActivityTransitionModel implements ActivityStateInterface {
      * getActivityState return null.
      */
     private String getTypeByDetectedActivity(int type) {
-        if (type == 7) {
+        if (type == DetectedActivity.WALKING) {
             return "walking";
-        } else if (type == 8) {
+        } else if (type == DetectedActivity.RUNNING) {
             return "running";
-        } else if (type == 1) {
+        } else if (type == DetectedActivity.ON_BICYCLE) {
             return "on_bicycle";
-        } else if (type == 0) {
+        } else if (type == DetectedActivity.IN_VEHICLE) {
             return "in_vehicle";
-        } else if (type == 3) {
+        } else if (type == DetectedActivity.STILL) {
             return "still";
         }
 

@@ -49,7 +49,7 @@ public class KMeansJobRunnable implements Runnable {
             } catch (InstantiationException e) {
                 Log.e(TAG, "Combination error : will skip " + i + " job : " + jobConfig);
                 Message msg = Message.obtain();
-                msg.what = 2;
+                msg.what = KmeansManager.MSG_ERROR;
                 msg.arg1 = jobConfig.mJobId;
                 msg.arg2 = i;
                 msg.obj = KmeansManager.ERROR.DATA_COMBINATION_OUT_OF_BOUNDS;
@@ -117,13 +117,13 @@ public class KMeansJobRunnable implements Runnable {
         // An execution error takes precedence over an interruption. what=3 carries the
         // combinations finished so far; what=1 carries no object.
         if (executionException) {
-            msg.what = 2;
+            msg.what = KmeansManager.MSG_ERROR;
             msg.obj = KmeansManager.ERROR.RUNTIME_ERROR;
         } else if (threadInterrupted) {
-            msg.what = 3;
+            msg.what = KmeansManager.MSG_STOPPED;
             msg.obj = new Status(getCompletedCombinationList());
         } else {
-            msg.what = 1;
+            msg.what = KmeansManager.MSG_COMPLETE;
         }
 
         try {

@@ -62,7 +62,7 @@ public class CustomPOIPredicate extends LocationPredicate {
         intent.setClass(context, SemanticPredicateReceiver.class);
         // register and unregister build the same action, receiver and request code 0, so
         // removeUpdates matches the PendingIntent used for getUpdates.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 167772160);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // Parses the id after its first six characters; a non-numeric remainder throws
         // NumberFormatException.
         Task task = SimpleContext.getTransitionClient(context).getUpdates("at_poi", Integer.parseInt(this.id.substring(6)), pendingIntent);
@@ -74,7 +74,7 @@ public class CustomPOIPredicate extends LocationPredicate {
     public void unregister(Context context) {
         Intent intent = new Intent("com.motorola.mya.engine.update_predicate");
         intent.setClass(context, SemanticPredicateReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 167772160);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Task task = SimpleContext.getTransitionClient(context).removeUpdates("at_poi", Integer.parseInt(this.id.substring(6)), pendingIntent);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
             @Override
