@@ -54,7 +54,7 @@ public class CEUtils {
                 }
             }
             if (!list.isEmpty()) {
-                context.getContentResolver().bulkInsert(ContextExtraTable.CONTENT_URI, (ContentValues[]) list.toArray(new ContentValues[0]));
+                context.getContentResolver().bulkInsert(ContextExtraTable.CONTENT_URI, list.toArray(new ContentValues[0]));
             }
         }
     }

@@ -214,7 +214,7 @@ public class Rules {
         if (ruleStr != null && !ruleStr.isEmpty()) {
             try {
                 Gson mapper = new Gson();
-                rules = (Rules) mapper.fromJson(ruleStr, Rules.class);
+                rules = mapper.fromJson(ruleStr, Rules.class);
             } catch (JsonSyntaxException jsonFormatException) {
                 CEUtils.logD(TAG, "JsonSyntaxException occurred for ruleStr = " + ruleStr);
                 jsonFormatException.printStackTrace();

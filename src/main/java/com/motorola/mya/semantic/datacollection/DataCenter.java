@@ -554,7 +554,7 @@ public class DataCenter extends BroadcastReceiver{
                 int mBatteryScale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // Level scaled to a percent with integer division. For example, level 45 of scale
                 // 50 gives 4500 / 50 = 90, and level 7 of scale 9 gives 700 / 9 = 77, truncated.
-                int mBatteryLevel  = (int)((currentLevel * 100) / mBatteryScale);
+                int mBatteryLevel  = (currentLevel * 100) / mBatteryScale;
                 PersistableBundle batteryLevelValues = new PersistableBundle();
                 batteryLevelValues.putInt("battery_level", mBatteryLevel);
                 Utils.setBatteryLevel(context,mBatteryLevel);

@@ -279,7 +279,7 @@ public class BtContextJobService extends JobService {
      * keeps the job alive while items drain.
      */
     public boolean onStartJob(JobParameters jobParams) {
-        UserManager um = (UserManager) getSystemService(UserManager.class);
+        UserManager um = getSystemService(UserManager.class);
         if (um == null || !um.isUserUnlocked()) {
             Log.e(TAG, "User locked or user manager not available.");
             JobWorkItem workItem = jobParams.dequeueWork();

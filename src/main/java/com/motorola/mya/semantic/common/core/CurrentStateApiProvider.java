@@ -609,8 +609,8 @@ public class CurrentStateApiProvider implements ApiProvider {
             public void onSuccess(CurrentState currentState) {
             }
         };
-        ((Task) getStatusHome).addOnSuccessListener(TaskExecutors.MAIN_THREAD, currentStatus);
-        ((Task) getStatusHome).addOnFailureListener(new OnFailureListener() {
+        getStatusHome.addOnSuccessListener(TaskExecutors.MAIN_THREAD, currentStatus);
+        getStatusHome.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 LogUtil.e(TAG, "Could not get AT_HOME state: " + e);
@@ -628,8 +628,8 @@ public class CurrentStateApiProvider implements ApiProvider {
             public void onSuccess(CurrentState currentState) {
             }
         };
-        ((Task) getStatusWork).addOnSuccessListener(TaskExecutors.MAIN_THREAD, currentStatus1);
-        ((Task) getStatusWork).addOnFailureListener(new OnFailureListener() {
+        getStatusWork.addOnSuccessListener(TaskExecutors.MAIN_THREAD, currentStatus1);
+        getStatusWork.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 LogUtil.e(TAG, "Could not get AT_WORK state: " + e);

@@ -58,7 +58,7 @@ public class PersonaWorker extends MyaRemoteListenableWorker {
         // UPDATE keeps an already enqueued PersonaWorker and applies the new spec to it. That lets
         // executeWork reschedule itself without cancelling the running instance. Backoff starts at
         // one hour and grows exponentially.
-        RemoteWorkManager.getInstance(context).enqueueUniquePeriodicWork("PersonaWorker", ExistingPeriodicWorkPolicy.UPDATE, (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) ((PeriodicWorkRequest.Builder) new PeriodicWorkRequest.Builder(PersonaWorker.class, hours, TimeUnit.HOURS).setInitialDelay(initialDelayMillis, TimeUnit.MILLISECONDS).setConstraints(constraints).setInputData(MyaRemoteListenableWorker.getInputDataBuilder().build())).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.HOURS)).build());
+        RemoteWorkManager.getInstance(context).enqueueUniquePeriodicWork("PersonaWorker", ExistingPeriodicWorkPolicy.UPDATE, new PeriodicWorkRequest.Builder(PersonaWorker.class, hours, TimeUnit.HOURS).setInitialDelay(initialDelayMillis, TimeUnit.MILLISECONDS).setConstraints(constraints).setInputData(MyaRemoteListenableWorker.getInputDataBuilder().build()).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.HOURS).build());
     }
 
     public static void cancelPersonaWorker(Context context) {

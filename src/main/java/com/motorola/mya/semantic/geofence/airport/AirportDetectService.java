@@ -134,14 +134,14 @@ public class AirportDetectService extends IntentService {
                     boolean isremoveFlag = true;
                     for(Iterator<AirportDatabase.AirportModel> modelIterator = modelList.iterator(); modelIterator.hasNext();) {
                         AirportDatabase.AirportModel model = modelIterator.next();
-                        if(((String)mappingModel.getModelId()).equals(model.iata)){
+                        if(mappingModel.getModelId().equals(model.iata)){
                             isremoveFlag = false;
                             modelIterator.remove();
                             break;
                         }
                     }
                     if(isremoveFlag){
-                        needremoveList.add((String)mappingModel.getModelId());
+                        needremoveList.add(mappingModel.getModelId());
                     }
                 }
                 for(String model:needremoveList){

@@ -92,7 +92,7 @@ public class ClusterGeoFenceTransitionProcessor extends GeoFenceTransitionProces
             if (TextUtils.isEmpty(typesString)) {
                 typesString = "general";
             }
-            String activityType = (String) LocationType.getLocationTypeToActivityTypeMap().get(typesString);
+            String activityType = LocationType.getLocationTypeToActivityTypeMap().get(typesString);
             if (activityType == null) {
                 Log.d(TAG, "Mapping not available: " + typesString);
                 typesString = "general";

@@ -44,7 +44,7 @@ public class POIGeoFenceWrapper
         GeoFenceConfigModel geoFenceConfigModel = getGeoFenceConfigModel();
         // geofenceModel is always a SemanticLocationModel here, because every constructor assigns
         // one.
-        SemanticLocationModel geofenceModel = (SemanticLocationModel) this.geofenceModel;
+        SemanticLocationModel geofenceModel = this.geofenceModel;
         String geofenceLabel = geofenceModel.getLabel();
         LogUtil.i(TAG, "UID: " + geoFenceConfigModel.getGeoFenceUID() +
                 "\nLabel: " + geofenceLabel +

@@ -205,8 +205,7 @@ public class Kmeans {
         // taken. If none qualifies, the outer loop draws again.
         if (weights[i] >= r_point && !usedIndices.contains(i)) {
           cnt += 1;
-          cnt = (byte)cnt;
-          mClusters.add(new Cluster((byte) cnt));
+          mClusters.add(new Cluster(cnt));
           // get(cnt) works because ids are added as 1, 2, ... in step with list positions.
           mClusters.get(cnt)
               .setCentroid((new Point(mLibrary, mSubLibKey, mExecJobConfig.columnList, i)));

@@ -49,7 +49,7 @@ public class GeoFenceConfigModel {
         mGeofenceLatitude = geoFenceWrapper.latitude;
         mGeofenceLongitude = geoFenceWrapper.longitude;
         // The float cast keeps the fraction, so a radius of 150.7 stays 150.7.
-        mGeoFenceRadius = (float)geoFenceWrapper.radius;
+        mGeoFenceRadius = geoFenceWrapper.radius;
         mTransitionTypes = geoFenceWrapper.transitionTypes;
         mGeoFenceExpiration = geoFenceWrapper.durationMillis;
         mLoiteringDelay = geoFenceWrapper.loiteringDelayMs;
@@ -93,7 +93,7 @@ public class GeoFenceConfigModel {
 
         columnIndex = cursor.getColumnIndex(GeoFenceConfigTable.COLUMN_GEOFENCE_RADIUS);
         if (columnIndex >= 0) {
-            mGeoFenceRadius = (float) cursor.getFloat(columnIndex);
+            mGeoFenceRadius = cursor.getFloat(columnIndex);
         } else {
             mGeoFenceRadius = 0;
             LogUtil.e(TAG, "GeoFence Radius column not found in cursor!");

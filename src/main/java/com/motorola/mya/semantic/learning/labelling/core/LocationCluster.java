@@ -733,7 +733,7 @@ public class LocationCluster {
                 // Other clusters are only fenced when they have a type other than "general" whose
                 // activity type is currently requested.
                 if(!TextUtils.isEmpty(clusterTypes) && !clusterTypes.equals("general")) {
-                    String activityType = (String) LocationType.getLocationTypeToActivityTypeMap().get(clusterTypes);
+                    String activityType = LocationType.getLocationTypeToActivityTypeMap().get(clusterTypes);
                     if(ApiProviderManager.getInstance().isActivityTypeInRequest(activityType)) {
                         geoFenceClusters.add(cls);
                     }

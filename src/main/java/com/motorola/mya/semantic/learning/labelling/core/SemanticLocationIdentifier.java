@@ -783,7 +783,7 @@ public class SemanticLocationIdentifier {
 
     public List<LocationModel> getLocations(Context mContext) {
         LocationDAO locationDAOImpl = LocationDAOImpl.getInstance(mContext);
-        List<LocationModel> locationsList = (List<LocationModel>) locationDAOImpl.getYesterdayLocations();
+        List<LocationModel> locationsList = locationDAOImpl.getYesterdayLocations();
         return locationsList;
     }
 

@@ -61,7 +61,7 @@ public class SensorDataPatternFinder {
     private void insertToAcceleHashtable(Hashtable<Integer, List<Double>> mAccelerationAxisReading, Hashtable<Integer, Double> mAcceleration_X_Axis, Integer valueOf, double x_axis) {
         if (mAccelerationAxisReading.containsKey(valueOf)) {
             ((List) mAccelerationAxisReading.get(valueOf)).add(x_axis);
-            double dtemp = (Double) mAcceleration_X_Axis.get(valueOf);
+            double dtemp = mAcceleration_X_Axis.get(valueOf);
             mAcceleration_X_Axis.put(valueOf, dtemp + x_axis);
         } else {
             List<Double> mTemp = new ArrayList<>();
