@@ -1,5 +1,7 @@
 package com.motorola.mya.semantic.utils;
 
+import com.google.android.gms.location.DetectedActivity;
+
 /**
  * Location helpers for the learning code. getActivityNameByType names a DetectedActivity type
  * code with the state names the context engine uses ("in_vehicle", "still", ...).
@@ -10,19 +12,19 @@ public class LocationUtils {
 
     public static String getActivityNameByType(int type) {
         switch (type) {
-            case 0:
+            case DetectedActivity.IN_VEHICLE:
                 return "in_vehicle";
-            case 1:
+            case DetectedActivity.ON_BICYCLE:
                 return "on_bicycle";
-            case 2:
+            case DetectedActivity.ON_FOOT:
                 return "on_foot";
-            case 3:
+            case DetectedActivity.STILL:
                 return "still";
-            case 5:
+            case DetectedActivity.TILTING:
                 return "tilting";
-            case 7:
+            case DetectedActivity.WALKING:
                 return "walking";
-            case 8:
+            case DetectedActivity.RUNNING:
                 return "running";
             default:
                 return "unknown";

@@ -9,6 +9,7 @@ import android.hardware.TriggerEventListener;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.location.DetectedActivity;
 import com.motorola.mya.semantic.datacollection.Collector;
 import com.motorola.mya.semantic.utils.TimeUtil;
 import com.motorola.mya.user.datacollection.provider.dao.ActivityTransitionDaoImpl;
@@ -91,9 +92,9 @@ public class MotionSensorCollector extends Collector {
                 // time is read separately.
                 long now = System.currentTimeMillis();
                 ActivityTransitionModel expectedActivityTransitionModel = new ActivityTransitionModel();
-                expectedActivityTransitionModel.setActivityType(3);
+                expectedActivityTransitionModel.setActivityType(DetectedActivity.STILL);
                 expectedActivityTransitionModel.setActivityTypeName("STILL_BY_SENSOR");
-                expectedActivityTransitionModel.setTransitionType(4);
+                expectedActivityTransitionModel.setTransitionType(ActivityTransitionModel.TRANSITION_SENSOR_STILL);
                 expectedActivityTransitionModel.setTransitionTimeInMillis(now);
                 expectedActivityTransitionModel.setTransitionTimeStamp(TimeUtil.formatSqlTime(now));
                 expectedActivityTransitionModel.setCreateTime(System.currentTimeMillis());

@@ -87,7 +87,7 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
             LogUtil.e(TAG,  "GMSGeoFenceTransitionJobIntentService: " + errorMessage);
         } else {
             int transition = event.getGeofenceTransition();
-            if (transition == 1 || transition == 2 || transition == 4) {
+            if (transition == Geofence.GEOFENCE_TRANSITION_ENTER || transition == Geofence.GEOFENCE_TRANSITION_EXIT || transition == Geofence.GEOFENCE_TRANSITION_DWELL) {
                 List<Geofence> triggeringGeofences = event.getTriggeringGeofences();
                 String geofenceDetails = getGeofenceTransitionDetails(context, transition, triggeringGeofences);
                 // logging the list of geofences triggered
@@ -99,7 +99,7 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
                         Location triggerLocation = event.getTriggeringLocation();
                         if (geoFenceWrapper instanceof CurrentplaceGeoFenceWrapper) {
                             LocationClusterModel geofenceModel = ((CurrentplaceGeoFenceWrapper) geoFenceWrapper).geofenceModel;
-                            if (transition == 2 && geofenceModel != null &&
+                            if (transition == Geofence.GEOFENCE_TRANSITION_EXIT && geofenceModel != null &&
                                     (geofenceModel.getLocationType() == 3 || geofenceModel.getLocationType() == 4)) {
                                 handleHomeOrWorkGeofenceExit(context, geoFenceWrapper, geofenceModel, triggerLocation);
                                 continue;

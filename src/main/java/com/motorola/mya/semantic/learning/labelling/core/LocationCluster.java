@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.google.android.gms.location.DetectedActivity;
 import com.motorola.mya.ResourceIds;
 import com.motorola.mya.semantic.api.SemanticApi;
 import com.motorola.mya.semantic.datacollection.location.provider.dao.LocationDAOImpl;
@@ -146,8 +147,8 @@ public class LocationCluster {
             ActivityTransitionModel atm = activityTransitions.get(i);
 
             // continuous enter
-            if(atm.getTransitionType() == 0
-                && preTransitionType == 0) {
+            if(atm.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER
+                && preTransitionType == ActivityTransitionModel.TRANSITION_ENTER) {
                 activityTransitions.remove(i);
                 i--;
                 size--;
@@ -155,8 +156,8 @@ public class LocationCluster {
             }
 
             // continuous exit
-            if(atm.getTransitionType() == 1
-                && preTransitionType == 1) {
+            if(atm.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT
+                && preTransitionType == ActivityTransitionModel.TRANSITION_EXIT) {
                 activityTransitions.remove(i);
                 i--;
                 size--;
@@ -164,8 +165,8 @@ public class LocationCluster {
             }
 
             // exit right after an enter of a different activity type, delete the exit
-            if(atm.getTransitionType() == 1
-               && preTransitionType == 0 && atm.getActivityType() != atmInVehilceEnter.getActivityType()) {
+            if(atm.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT
+               && preTransitionType == ActivityTransitionModel.TRANSITION_ENTER && atm.getActivityType() != atmInVehilceEnter.getActivityType()) {
                 activityTransitions.remove(i);
                 i--;
                 size--;
@@ -173,30 +174,30 @@ public class LocationCluster {
             }
 
             // record enter
-            if(atm.getTransitionType() == 0) {
-                preTransitionType = 0;
+            if(atm.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
+                preTransitionType = ActivityTransitionModel.TRANSITION_ENTER;
                 atmInVehilceEnter = atm;
             }
 
             // record exit
-            if(atm.getTransitionType() == 1) {
-                preTransitionType = 1;
+            if(atm.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT) {
+                preTransitionType = ActivityTransitionModel.TRANSITION_EXIT;
             }
 
-            if(atm.getActivityType() != 0) {
+            if(atm.getActivityType() != DetectedActivity.IN_VEHICLE) {
                 continue;
             }
 
             // For type 0 the pair is an exit followed by an enter, despite the variable names.
             // Removal covers everything from that exit through this enter, including other
             // activity types between them. The continuous enter and exit rules above run first.
-            if(atm.getActivityType() == 0 && atm.getTransitionType() == 1) {
+            if(atm.getActivityType() == DetectedActivity.IN_VEHICLE && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT) {
                 enterVehilceTime = atm.getTransitionTimeInMillis();
                 sameVehiclePos = i;
             }
 
             // remove the samples in between when the gap is shorter than 5 minutes
-            if (atm.getActivityType() == 0 && atm.getTransitionType() == 0) {
+            if (atm.getActivityType() == DetectedActivity.IN_VEHICLE && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
                 long exitVehicleTime = atm.getTransitionTimeInMillis();
                 if(enterVehilceTime != 0 && exitVehicleTime >= enterVehilceTime && (exitVehicleTime-enterVehilceTime) < 300000 ) {
                     // Each removal shifts the list left and decrements i, so i - sameVehiclePos +
@@ -212,7 +213,7 @@ public class LocationCluster {
 
         // After that pass, type-0 enter/exit pairs shorter than 2 minutes (120000 ms) are dropped
         // as well.
-        return removeShortTimeInVehicle(0, activityTransitions, 120000);
+        return removeShortTimeInVehicle(DetectedActivity.IN_VEHICLE, activityTransitions, 120000);
     }
 
     private List<ActivityTransitionModel> filterInvalidOnBicycle(List<ActivityTransitionModel> activityTransitions) {
@@ -222,16 +223,16 @@ public class LocationCluster {
             int samePos = -1;
             for(int i = 0; i < size; i++) {
                 ActivityTransitionModel atm = activityTransitions.get(i);
-                if(atm.getActivityType() != 1) {
+                if(atm.getActivityType() != DetectedActivity.ON_BICYCLE) {
                     continue;
                 }
 
-                if(atm.getActivityType() == 1 && atm.getTransitionType() == 1) {
+                if(atm.getActivityType() == DetectedActivity.ON_BICYCLE && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT) {
                     enterBicycleTime = atm.getTransitionTimeInMillis();
                     samePos = i;
                 }
 
-                if (atm.getActivityType() == 1 && atm.getTransitionType() == 0) {
+                if (atm.getActivityType() == DetectedActivity.ON_BICYCLE && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
                     long exitBicycleTime = atm.getTransitionTimeInMillis();
                     // An exit followed by an enter of type 1 within 4 minutes (240000 ms) removes
                     // that span. Short type-1 enter/exit pairs under 2 minutes are removed after
@@ -247,7 +248,7 @@ public class LocationCluster {
             }
         }
 
-        return removeShortTimeInVehicle(1, activityTransitions, 120000);
+        return removeShortTimeInVehicle(DetectedActivity.ON_BICYCLE, activityTransitions, 120000);
     }
 
     private LocationClusterModel findCluster(List<LocationClusterModel> clusterList, MotoLatLng latLng) {
@@ -488,57 +489,57 @@ public class LocationCluster {
             ActivityTransitionModel atm = activityTransitions.get(i);
 
             // record the first sample of type 3 with transition type 4 after an enter
-            if(atm.getActivityType() == 3 && atm.getTransitionType() == 4
-                && preTransitionType == 0 && atmStillEnter == null) {
+            if(atm.getActivityType() == DetectedActivity.STILL && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_SENSOR_STILL
+                && preTransitionType == ActivityTransitionModel.TRANSITION_ENTER && atmStillEnter == null) {
                 atmStillEnter = atm;
             }
 
-            if(atm.getActivityType() != 0) {
+            if(atm.getActivityType() != DetectedActivity.IN_VEHICLE) {
                 // record enter
-                if(atm.getTransitionType() == 0) {
-                    preTransitionType = 0;
+                if(atm.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
+                    preTransitionType = ActivityTransitionModel.TRANSITION_ENTER;
                     atmInVehilceEnter = atm;
                     atmStillEnter = null;
-                } else if(atm.getTransitionType() == 1) {
+                } else if(atm.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT) {
                     // record exit
-                    preTransitionType = 1;
+                    preTransitionType = ActivityTransitionModel.TRANSITION_EXIT;
                     atmStillExit = atm;
                 }
                 continue;
             }
 
             // enter of activity type 0: verify it with the preceding enter and exit
-            if(atm.getActivityType() == 0 && atm.getTransitionType() == 0) {
-                if(atmInVehilceEnter != null && atmInVehilceEnter.getActivityType() == 3) {
+            if(atm.getActivityType() == DetectedActivity.IN_VEHICLE && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
+                if(atmInVehilceEnter != null && atmInVehilceEnter.getActivityType() == DetectedActivity.STILL) {
                     // These setters change the transition objects in place, so the relabelled
                     // enter is what gets stored as verified.
-                    atmInVehilceEnter.setActivityType(0);
-                    atmInVehilceEnter.setActivityTypeName(LocationUtils.getActivityNameByType(0));
-                    vampleList.add(new VerifiedActivityModel(atmInVehilceEnter, 3));
-                    preVponExitActity = 3;
+                    atmInVehilceEnter.setActivityType(DetectedActivity.IN_VEHICLE);
+                    atmInVehilceEnter.setActivityTypeName(LocationUtils.getActivityNameByType(DetectedActivity.IN_VEHICLE));
+                    vampleList.add(new VerifiedActivityModel(atmInVehilceEnter, DetectedActivity.STILL));
+                    preVponExitActity = DetectedActivity.STILL;
                 } else if(atmStillEnter != null && atmStillExit != null && atmInVehilceEnter != null) {
-                    atmStillEnter.setActivityType(0);
-                    atmStillEnter.setActivityTypeName(LocationUtils.getActivityNameByType(0));
-                    atmStillEnter.setTransitionType(0);
+                    atmStillEnter.setActivityType(DetectedActivity.IN_VEHICLE);
+                    atmStillEnter.setActivityTypeName(LocationUtils.getActivityNameByType(DetectedActivity.IN_VEHICLE));
+                    atmStillEnter.setTransitionType(ActivityTransitionModel.TRANSITION_ENTER);
                     preVponExitActity = atmStillExit.getActivityType();
                     vampleList.add(new VerifiedActivityModel(atmStillEnter, preVponExitActity));
                 } else if(atmStillExit != null && atmInVehilceEnter != null) {
-                    if(atmInVehilceEnter.getActivityType() == 7
-                        || atmInVehilceEnter.getActivityType() == 2) {
+                    if(atmInVehilceEnter.getActivityType() == DetectedActivity.WALKING
+                        || atmInVehilceEnter.getActivityType() == DetectedActivity.ON_FOOT) {
                         long exitTime = atmStillExit.getTransitionTimeInMillis();
                         long enterVehicleTime = atmInVehilceEnter.getTransitionTimeInMillis();
                         // The gap runs from the last exit to the type 7 or type 2 enter. It is
                         // compared as a double against 210000 ms.
                         if((exitTime - enterVehicleTime) < 3.5*60*1000) { // < 3.5 minutes,consider it as an error
-                            atmInVehilceEnter.setActivityType(0);
-                            atmInVehilceEnter.setActivityTypeName(LocationUtils.getActivityNameByType(0));
-                            vampleList.add(new VerifiedActivityModel(atmInVehilceEnter, 7));
+                            atmInVehilceEnter.setActivityType(DetectedActivity.IN_VEHICLE);
+                            atmInVehilceEnter.setActivityTypeName(LocationUtils.getActivityNameByType(DetectedActivity.IN_VEHICLE));
+                            vampleList.add(new VerifiedActivityModel(atmInVehilceEnter, DetectedActivity.WALKING));
                         } else {
-                            vampleList.add(new VerifiedActivityModel(atm, 7));
+                            vampleList.add(new VerifiedActivityModel(atm, DetectedActivity.WALKING));
                         }
                         // Both branches set 7, and the next type-0 exit below is recorded with
                         // this value.
-                        preVponExitActity = 7;
+                        preVponExitActity = DetectedActivity.WALKING;
                     } else {
                         preVponExitActity = atmStillExit.getActivityType();
                         vampleList.add(new VerifiedActivityModel(atm, preVponExitActity));
@@ -549,7 +550,7 @@ public class LocationCluster {
             }
 
             // exit of activity type 0
-            if(atm.getActivityType() == 0 && atm.getTransitionType() == 1) {
+            if(atm.getActivityType() == DetectedActivity.IN_VEHICLE && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT) {
                 vampleList.add(new VerifiedActivityModel(atm, preVponExitActity));
             }
         }
@@ -599,12 +600,12 @@ public class LocationCluster {
                 continue;
             }
 
-            if(atm.getActivityType() == activityType && atm.getTransitionType() == 0) {
+            if(atm.getActivityType() == activityType && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
                 enterVehilceTime = atm.getTransitionTimeInMillis();
                 sameVehiclePos = i;
             }
 
-            if (atm.getActivityType() == activityType && atm.getTransitionType() == 1) {
+            if (atm.getActivityType() == activityType && atm.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT) {
                 long exitVehicleTime = atm.getTransitionTimeInMillis();
                 // Removes an enter..exit span of this activity type that lasted less than the
                 // given millisecond value, together with anything recorded between them. Example:

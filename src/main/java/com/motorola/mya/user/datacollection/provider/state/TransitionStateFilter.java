@@ -74,29 +74,29 @@ public class TransitionStateFilter {
      * Reference indicators matched by equality: transition type 1 is exit, 0 is enter.
      */
     ActivityTransitionIndicator mockBicycleExit = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.ON_BICYCLE.value()).transitionType(1).create();
+            .activityType(ActivityEnum.ON_BICYCLE.value()).transitionType(ActivityTransitionModel.TRANSITION_EXIT).create();
     ActivityTransitionIndicator mockBicycleIn = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.ON_BICYCLE.value()).transitionType(0).create();
+            .activityType(ActivityEnum.ON_BICYCLE.value()).transitionType(ActivityTransitionModel.TRANSITION_ENTER).create();
 
     ActivityTransitionIndicator mockInVehicleExit = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.IN_VEHICLE.value()).transitionType(1).create();
+            .activityType(ActivityEnum.IN_VEHICLE.value()).transitionType(ActivityTransitionModel.TRANSITION_EXIT).create();
     ActivityTransitionIndicator mockInVehicleIn = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.IN_VEHICLE.value()).transitionType(0).create();
+            .activityType(ActivityEnum.IN_VEHICLE.value()).transitionType(ActivityTransitionModel.TRANSITION_ENTER).create();
 
     ActivityTransitionIndicator mockWalkingExit = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.WALKING.value()).transitionType(1).create();
+            .activityType(ActivityEnum.WALKING.value()).transitionType(ActivityTransitionModel.TRANSITION_EXIT).create();
     ActivityTransitionIndicator mockWalkingIn = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.WALKING.value()).transitionType(0).create();
+            .activityType(ActivityEnum.WALKING.value()).transitionType(ActivityTransitionModel.TRANSITION_ENTER).create();
 
     ActivityTransitionIndicator mockStillExit = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.STILL.value()).transitionType(1).create();
+            .activityType(ActivityEnum.STILL.value()).transitionType(ActivityTransitionModel.TRANSITION_EXIT).create();
     ActivityTransitionIndicator mockStillIn = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.STILL.value()).transitionType(0).create();
+            .activityType(ActivityEnum.STILL.value()).transitionType(ActivityTransitionModel.TRANSITION_ENTER).create();
 
     ActivityTransitionIndicator mockRunningExit = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.RUNNING.value()).transitionType(1).create();
+            .activityType(ActivityEnum.RUNNING.value()).transitionType(ActivityTransitionModel.TRANSITION_EXIT).create();
     ActivityTransitionIndicator mockRunningIn = new ActivityTransitionIndicator.ActivityTransitionBuilder()
-            .activityType(ActivityEnum.RUNNING.value()).transitionType(0).create();
+            .activityType(ActivityEnum.RUNNING.value()).transitionType(ActivityTransitionModel.TRANSITION_ENTER).create();
 
     private ActivityTransitionModel lastTranstionEnter = null;
     /**
@@ -185,27 +185,27 @@ public class TransitionStateFilter {
 
                 // The state is shared, so a WALKING enter followed by a STILL enter drops the
                 // STILL one, and an exit after any exit is dropped.
-                if (1 == icoming.getTransitionType() && transtionStart == 1) {
+                if (ActivityTransitionModel.TRANSITION_EXIT == icoming.getTransitionType() && transtionStart == ActivityTransitionModel.TRANSITION_EXIT) {
                     Log.d(TAG, "skip " + coming);
-                } else if (icoming.getTransitionType() == 0 && transtionStart == 0) {
+                } else if (icoming.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER && transtionStart == ActivityTransitionModel.TRANSITION_ENTER) {
                     // skip continous arrived transitionComing
                     Log.d(TAG, "skip " + coming);
-                } else if (icoming.getTransitionType() == 1 && transtionStart == -1) {
+                } else if (icoming.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT && transtionStart == -1) {
                     // skip the first exit transition
                     Log.d(TAG, "skip " + coming);
-                } else if (icoming.getTransitionType() == 0) {
+                } else if (icoming.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
                     lastTranstionEnter = icoming;
-                    transtionStart = 0;
+                    transtionStart = ActivityTransitionModel.TRANSITION_ENTER;
 
 
                     // put in the map all the time.
                     manipulator.add(coming);
                     modelHashMap.put(coming, icoming);
-                } else if (1 == icoming.getTransitionType()) {
+                } else if (ActivityTransitionModel.TRANSITION_EXIT == icoming.getTransitionType()) {
                     // coming transition is exit, need to get the recent enter transition
                     ActivityTransitionIndicator transitionIndicator = new ActivityTransitionIndicator.ActivityTransitionBuilder()
                             .activityType(icoming.getActivityType()).
-                                    transitionType(0).create();
+                                    transitionType(ActivityTransitionModel.TRANSITION_ENTER).create();
 
                     int enterLastValidIndex = manipulator.lastIndexOf(transitionIndicator);
 
@@ -215,7 +215,7 @@ public class TransitionStateFilter {
                         Log.d(TAG, "skip " + coming);
                     } else {
 
-                        transtionStart = 1;
+                        transtionStart = ActivityTransitionModel.TRANSITION_EXIT;
 
                         ActivityTransitionModel enter = modelHashMap.get(manipulator.get(enterLastValidIndex));
 
@@ -325,13 +325,13 @@ public class TransitionStateFilter {
             // A bicycle exit followed by an enter less than 240,000 ms later removes both and
             // everything between. For example, exit at 1,000,000 and enter at 1,150,000 gives
             // 150,000 < 240,000.
-            if (model.getActivityType() == 1) {
-                if (model.getActivityType() == 1 && model.getTransitionType() == 1) {
+            if (model.getActivityType() == ActivityEnum.ON_BICYCLE.value()) {
+                if (model.getActivityType() == ActivityEnum.ON_BICYCLE.value() && model.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT) {
                     // A start of 0 counts as no exit seen.
                     start = model.getTransitionTimeInMillis();
                     ext = i;
                 }
-                if (model.getActivityType() == 1 && model.getTransitionType() == 0) {
+                if (model.getActivityType() == ActivityEnum.ON_BICYCLE.value() && model.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
                     long end = model.getTransitionTimeInMillis();
                     if (start != 0 && end >= start && ((end - start) < 4 * 60 * 1000)) {
                         // Removes i - ext + 1 entries. i ends at ext - 1, so the loop resumes at
@@ -396,11 +396,11 @@ public class TransitionStateFilter {
             model = modelList.get(i);
 
             if (model.getActivityType() == type) {
-                if (model.getActivityType() == type && model.getTransitionType() == 0) {
+                if (model.getActivityType() == type && model.getTransitionType() == ActivityTransitionModel.TRANSITION_ENTER) {
                     start = model.getTransitionTimeInMillis();
                     ext = i;
                 }
-                if (model.getActivityType() == type && model.getTransitionType() == 1) {
+                if (model.getActivityType() == type && model.getTransitionType() == ActivityTransitionModel.TRANSITION_EXIT) {
                     long end = model.getTransitionTimeInMillis();
                     if (start != 0 && end >= start && ((end - start) < time)) {
                         while (ext <= i) {
