@@ -51,12 +51,12 @@ public class LocationHelper {
                 states.add("at_work");
                 break;
             case 3:
-                if (LocationClusterDAOImpl.getInstance(context).getClustersByLocationType(0) == null) {
+                if (LocationClusterDAOImpl.getInstance(context).getClustersByLocationType(LocationType.LOCATION_TYPE_HOME) == null) {
                     states.add("at_home");
                 }
                 break;
             case 4:
-                if (LocationClusterDAOImpl.getInstance(context).getClustersByLocationType(1) == null) {
+                if (LocationClusterDAOImpl.getInstance(context).getClustersByLocationType(LocationType.LOCATION_TYPE_WORK) == null) {
                     states.add("at_work");
                 }
                 break;

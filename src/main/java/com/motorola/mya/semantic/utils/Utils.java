@@ -52,6 +52,7 @@ import com.motorola.mya.semantic.geofence.core.GeoFenceManager;
 import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceManager;
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFencePatternDAOImpl;
 import com.motorola.mya.semantic.geofence.service.MayaGeoFenceService;
+import com.motorola.mya.semantic.learning.LocationType;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.LocationClusterDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.SemanticLocationDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.models.LocationClusterModel;
@@ -898,20 +899,20 @@ public class Utils {
         java.util.ArrayList<LocationClusterModel> clusterList = (java.util.ArrayList<LocationClusterModel>) locationClusterDAO.getTTMClusterList();
         for (LocationClusterModel locationClusterModel : clusterList) {
             // home
-            if (locationClusterModel.getLocationType() == 0) {
+            if (locationClusterModel.getLocationType() == LocationType.LOCATION_TYPE_HOME) {
                 isHomeConfirmed = true;
             }
             // work
-            if (locationClusterModel.getLocationType() == 1) {
+            if (locationClusterModel.getLocationType() == LocationType.LOCATION_TYPE_WORK) {
                 isWorkConfirmed = true;
 
             }
             // work cluster confirmed by the user
-            if (locationClusterModel.getLocationType() == 4 && locationClusterModel.getISConfirmedByUser() == 1) {
+            if (locationClusterModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_WORK && locationClusterModel.getISConfirmedByUser() == LocationType.CONFIRMED_BY_USER) {
                 isWorkConfirmed = true;
             }
             // home cluster confirmed by the user
-            if (locationClusterModel.getLocationType() == 3 && locationClusterModel.getISConfirmedByUser() == 1) {
+            if (locationClusterModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_HOME && locationClusterModel.getISConfirmedByUser() == LocationType.CONFIRMED_BY_USER) {
                 isHomeConfirmed = true;
             }
         }

@@ -227,11 +227,11 @@ public class CurrentStateApiProvider implements ApiProvider {
         if (locationType == 0) {
             locationClusterModelsUserLearned =
                     LocationClusterDAOImpl.getInstance(context)
-                            .getClustersByLocationType(0);
+                            .getClustersByLocationType(LocationType.LOCATION_TYPE_HOME);
         } else if (locationType == 1) {
             locationClusterModelsUserLearned =
                     LocationClusterDAOImpl.getInstance(context).
-                            getClustersByLocationType(1);
+                            getClustersByLocationType(LocationType.LOCATION_TYPE_WORK);
         }
 
         if (locationClusterModelsUserLearned != null) {
@@ -247,7 +247,7 @@ public class CurrentStateApiProvider implements ApiProvider {
             if (locationClusterModelsAll != null && !locationClusterModelsAll.isEmpty()) {
                 // removeIf changes the list the DAO returned, so that list must be mutable.
                 locationClusterModelsAll.removeIf(
-                        lcm -> lcm.getISConfirmedByUser() == 2);
+                        lcm -> lcm.getISConfirmedByUser() == LocationType.DELETED_BY_USER);
             }
         }
 
@@ -415,7 +415,7 @@ public class CurrentStateApiProvider implements ApiProvider {
         }
         if (locationClusterModelsAll != null && !locationClusterModelsAll.isEmpty()) {
             locationClusterModelsAll.removeIf(
-                    lcm -> lcm.getISConfirmedByUser() == 2);
+                    lcm -> lcm.getISConfirmedByUser() == LocationType.DELETED_BY_USER);
         }
         return locationClusterModelsAll;
     }
@@ -443,7 +443,7 @@ public class CurrentStateApiProvider implements ApiProvider {
             return;
         }
         for (LocationClusterModel lcm : geofenceClusters) {
-            if (lcm.getISConfirmedByUser() != 2) {
+            if (lcm.getISConfirmedByUser() != LocationType.DELETED_BY_USER) {
                 CurrentplaceGeoFenceManager.getInstance(context).addGeofence(lcm, (float) lcm.getClusterRadius());
                 new GeocodeAsyncTask(context, lcm).execute();
             }

@@ -54,26 +54,26 @@ public class CurrentplaceGeoFenceTransitionProcessor extends GeoFenceTransitionP
         }
 
 
-        if (model.getLocationType() == 0) { // home
+        if (model.getLocationType() == LocationType.LOCATION_TYPE_HOME) { // home
             states.add("at_home");
             states.add("at_poi");
-        } else if (model.getLocationType() == 1) { // work
+        } else if (model.getLocationType() == LocationType.LOCATION_TYPE_WORK) { // work
             states.add("at_work");
             states.add("at_poi");
-        } else if (model.getLocationType() == 2) {
+        } else if (model.getLocationType() == LocationType.LOCATION_TYPE_CUSTOM_POI) {
             states.add("at_poi");
-        } else if (model.getLocationType() == 4) { // learned work
+        } else if (model.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_WORK) { // learned work
             // Learned work counts as work only while no cluster of type 1 exists, so an explicit
             // work place takes precedence.
-            if (LocationClusterDAOImpl.getInstance(mContext).getClustersByLocationType(1) == null) {
+            if (LocationClusterDAOImpl.getInstance(mContext).getClustersByLocationType(LocationType.LOCATION_TYPE_WORK) == null) {
                 LogUtil.d(TAG, "Treat Learned Work as Work.............");
                 states.add("at_work");
             }
             states.add("at_poi");
-        } else if (model.getLocationType() == 3) { // learned home
+        } else if (model.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_HOME) { // learned home
             // Learned home counts as home only while no cluster of type 0 exists, so an explicit
             // home takes precedence.
-            if (LocationClusterDAOImpl.getInstance(mContext).getClustersByLocationType(0) == null) {
+            if (LocationClusterDAOImpl.getInstance(mContext).getClustersByLocationType(LocationType.LOCATION_TYPE_HOME) == null) {
                 LogUtil.d(TAG, "Treat Learned Home as Home.............");
                 states.add("at_home");
             }

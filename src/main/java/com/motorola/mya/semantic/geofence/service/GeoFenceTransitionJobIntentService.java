@@ -15,6 +15,7 @@ import com.motorola.mya.semantic.geofence.core.GeoFenceManager;
 import com.motorola.mya.semantic.geofence.core.GeoFenceWrapper;
 import com.motorola.mya.semantic.geofence.core.GeofenceErrorMessages;
 import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceWrapper;
+import com.motorola.mya.semantic.learning.LocationType;
 import com.motorola.mya.semantic.learning.labelling.core.DistanceCalculator;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.LocationClusterDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.models.LocationClusterModel;
@@ -100,7 +101,7 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
                         if (geoFenceWrapper instanceof CurrentplaceGeoFenceWrapper) {
                             LocationClusterModel geofenceModel = ((CurrentplaceGeoFenceWrapper) geoFenceWrapper).geofenceModel;
                             if (transition == Geofence.GEOFENCE_TRANSITION_EXIT && geofenceModel != null &&
-                                    (geofenceModel.getLocationType() == 3 || geofenceModel.getLocationType() == 4)) {
+                                    (geofenceModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_HOME || geofenceModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_WORK)) {
                                 handleHomeOrWorkGeofenceExit(context, geoFenceWrapper, geofenceModel, triggerLocation);
                                 continue;
                             }

@@ -67,6 +67,7 @@ import com.motorola.mya.semantic.api.SemanticApi;
 import com.motorola.mya.semantic.common.core.ReverseGeocoder;
 import com.motorola.mya.semantic.datacollection.location.core.SLLocationCollector;
 import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceManager;
+import com.motorola.mya.semantic.learning.LocationType;
 import com.motorola.mya.semantic.learning.labelling.core.DistanceCalculator;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.LocationClusterDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.models.LocationClusterModel;
@@ -165,7 +166,7 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
             mRtnLocation.setLongitude(latLng.getLongitude());
             mRtnLocation.setAddress(place.getAddress());
             // A search pick marks the location as confirmed and makes it savable right away.
-            mRtnLocation.setISConfirmedByUser(1);
+            mRtnLocation.setISConfirmedByUser(LocationType.CONFIRMED_BY_USER);
             mBtnConfirm.setEnabled(true);
         }
     };
@@ -264,11 +265,11 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
             // they stand: 0 home, 1 work, 2 a labelled place, 3 and 4 the other types checked
             // below.
             boolean isCallUpdate = !mIsNewLocation;
-            boolean isAddWork = getRtnLocation().getLocationType() == 1 &&
+            boolean isAddWork = getRtnLocation().getLocationType() == LocationType.LOCATION_TYPE_WORK &&
                     mIsNewLocation;
-            boolean isAddHome = getRtnLocation().getLocationType() == 0 &&
+            boolean isAddHome = getRtnLocation().getLocationType() == LocationType.LOCATION_TYPE_HOME &&
                     mIsNewLocation;
-            boolean isAddPoi  = getRtnLocation().getLocationType() == 2 &&
+            boolean isAddPoi  = getRtnLocation().getLocationType() == LocationType.LOCATION_TYPE_CUSTOM_POI &&
                     mIsNewLocation;
             boolean isHomeLocation = false;
             boolean isWorkLocation = false;
@@ -282,15 +283,15 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
             // This is decided before any cluster id is reassigned. For home and work, a pending
             // at-home or at-work request is enough. Otherwise it depends on whether the edited
             // cluster id already has a geofence.
-            boolean hasGeofence =  (getRtnLocation().getLocationType() == 0 &&
+            boolean hasGeofence =  (getRtnLocation().getLocationType() == LocationType.LOCATION_TYPE_HOME &&
                     ApiProviderManager.getInstance().isHasAtHomeRequest()) ||
-                    (getRtnLocation().getLocationType() == 1 && ApiProviderManager.getInstance().isHasAtWorkRequest()) ||
+                    (getRtnLocation().getLocationType() == LocationType.LOCATION_TYPE_WORK && ApiProviderManager.getInstance().isHasAtWorkRequest()) ||
                     SemanticApi.getLocationApi(mContext).isLocationHasGeofence(getRtnLocation().getClusterId());
             // Every save overwrites the radius with 100.0, the coordinate type and the confirmed
             // flag, whatever the row held before.
             getRtnLocation().setClusterRadius(100.0);
             getRtnLocation().setCoortype("wgs84");
-            getRtnLocation().setISConfirmedByUser(1);
+            getRtnLocation().setISConfirmedByUser(LocationType.CONFIRMED_BY_USER);
 
             // When several clusters share a type, the last one in the list wins for
             // homelocationId, worklocationId, poilocationId and misclocationId.
@@ -298,23 +299,23 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
                     .getInstance(mContext).getTTMClusterList();
             if (clusterlocationlist != null) {
                 for (LocationClusterModel locmodel : clusterlocationlist) {
-                    if (locmodel.getLocationType() == 0) {
+                    if (locmodel.getLocationType() == LocationType.LOCATION_TYPE_HOME) {
                         homelocationId = locmodel.getClusterId();
                         isHomeLocation = true;
                     }
 
-                    if (locmodel.getLocationType() == 1) {
+                    if (locmodel.getLocationType() == LocationType.LOCATION_TYPE_WORK) {
                         worklocationId = locmodel.getClusterId();
                         isWorkLocation = true;
                     }
 
-                    if (locmodel.getLocationType() == 4) {
+                    if (locmodel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_WORK) {
                         if (isAddWork) {
                             misclocationId = locmodel.getClusterId();
                         }
                         isWorkMisc = true;
                     }
-                    if (locmodel.getLocationType() == 3) {
+                    if (locmodel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_HOME) {
                         if (isAddHome) {
                             misclocationId = locmodel.getClusterId();
                         }
@@ -323,7 +324,7 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
 
                     // A type 2 cluster counts as a match only if its display label equals the new
                     // one exactly. TextUtils.equals treats two null labels as equal.
-                    if (locmodel.getLocationType() == 2) {
+                    if (locmodel.getLocationType() == LocationType.LOCATION_TYPE_CUSTOM_POI) {
                         if (TextUtils.equals(locmodel.getDisplayLabel(),
                                 getRtnLocation().getDisplayLabel())) {
                             poilocationId = locmodel.getClusterId();
@@ -494,7 +495,7 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
         } else {
             // A null row, or a confirmed-by-user value of 2, is treated as a place that no longer
             // exists, and the activity closes.
-            if (mRtnLocation == null || mRtnLocation.getISConfirmedByUser() == 2) {
+            if (mRtnLocation == null || mRtnLocation.getISConfirmedByUser() == LocationType.DELETED_BY_USER) {
                 Toast.makeText(getBaseContext(), getString(R.string.place_not_exist),
                         Toast.LENGTH_SHORT).show();
                 finish();
@@ -836,7 +837,7 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
                 .getInstance(mContext).getTTMClusterList();
         if (clusterlocationlist != null) {
             for (LocationClusterModel locmodel : clusterlocationlist) {
-                if (locmodel.getLocationType() == 2 &&
+                if (locmodel.getLocationType() == LocationType.LOCATION_TYPE_CUSTOM_POI &&
                         TextUtils.equals(locmodel.getDisplayLabel(),
                                 mRtnLocation.getDisplayLabel()))
                     return true;
@@ -847,9 +848,9 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
     }
 
     private void saveConfirmedLocation() {
-        final boolean isAddHome = mRtnLocation.getLocationType() == 0 && mIsNewLocation;
-        final boolean isAddWork = mRtnLocation.getLocationType() == 1 && mIsNewLocation;
-        final boolean isAddPoi = mRtnLocation.getLocationType() == 2 && mIsNewLocation;
+        final boolean isAddHome = mRtnLocation.getLocationType() == LocationType.LOCATION_TYPE_HOME && mIsNewLocation;
+        final boolean isAddWork = mRtnLocation.getLocationType() == LocationType.LOCATION_TYPE_WORK && mIsNewLocation;
+        final boolean isAddPoi = mRtnLocation.getLocationType() == LocationType.LOCATION_TYPE_CUSTOM_POI && mIsNewLocation;
 
 
         // A non-null result from getClustersByLocationType is taken as an existing home or work.
@@ -1000,17 +1001,17 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
                     textviewOK.setTextColor(getResources().getColor(R.color.maya_header_active));
                 }
                 txtLocationName.addTextChangedListener(mLocationNameWatcher);
-                mRtnLocation.setLocationType(2);
+                mRtnLocation.setLocationType(LocationType.LOCATION_TYPE_CUSTOM_POI);
             }
         });
 
         radioGrpLocationType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.maya_radioHome) {
-                    mRtnLocation.setLocationType(0);
+                    mRtnLocation.setLocationType(LocationType.LOCATION_TYPE_HOME);
                     mRtnLocation.setDisplayLabel(getResources().getString(R.string.ce_label_home));
                 } else if (checkedId == R.id.maya_radioWork) {
-                    mRtnLocation.setLocationType(1);
+                    mRtnLocation.setLocationType(LocationType.LOCATION_TYPE_WORK);
                     mRtnLocation.setDisplayLabel(getResources().getString(R.string.ce_label_work));
                 }
 
@@ -1024,7 +1025,7 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
             }
         });
 
-        mRtnLocation.setISConfirmedByUser(1);
+        mRtnLocation.setISConfirmedByUser(LocationType.CONFIRMED_BY_USER);
         textviewOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1032,14 +1033,14 @@ public class LocationPicker extends AppCompatActivity implements GoogleMap.OnMap
                 // name wins when poiButton is checked.
                 int rdobutID = radioGrpLocationType.getCheckedRadioButtonId();
                 if (rdobutID == R.id.maya_radioHome) {
-                    mRtnLocation.setLocationType(0);
+                    mRtnLocation.setLocationType(LocationType.LOCATION_TYPE_HOME);
                     mRtnLocation.setDisplayLabel(getResources().getString(R.string.ce_label_home));
                 } else if (rdobutID == R.id.maya_radioWork) {
-                    mRtnLocation.setLocationType(1);
+                    mRtnLocation.setLocationType(LocationType.LOCATION_TYPE_WORK);
                     mRtnLocation.setDisplayLabel(getResources().getString(R.string.ce_label_work));
                 }
                 if (poiButton.isChecked()) {
-                    mRtnLocation.setLocationType(2);
+                    mRtnLocation.setLocationType(LocationType.LOCATION_TYPE_CUSTOM_POI);
                     String poiName = txtLocationName.getText().toString().trim();
                     mRtnLocation.setDisplayLabel(poiName);
                     mRtnLocation.setClusterTypes(poiName);

@@ -69,17 +69,17 @@ public class LocationCluster {
             Iterator it = clusterList.iterator();
             while (it.hasNext()) {
                 LocationClusterModel cm = (LocationClusterModel) it.next();
-                if(cm.getISConfirmedByUser() == 2) {
+                if(cm.getISConfirmedByUser() == LocationType.DELETED_BY_USER) {
                     LogUtil.d(TAG, "cluster: " + cm.getClusterId() + " has already deleted by user, ignore it");
                     it.remove();
                     continue;
                 }
 
                 // Location types 0, 1, 3 and 4 are excluded here.
-                if(cm.getLocationType() == 3
-                    || cm.getLocationType() == 4
-                    || cm.getLocationType() == 0
-                    || cm.getLocationType() == 1) {
+                if(cm.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_HOME
+                    || cm.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_WORK
+                    || cm.getLocationType() == LocationType.LOCATION_TYPE_HOME
+                    || cm.getLocationType() == LocationType.LOCATION_TYPE_WORK) {
                     LogUtil.d(TAG, "cluster: " + cm.getClusterId() + " is home or work, ignore it");
                     it.remove();
                     continue;
@@ -669,9 +669,9 @@ public class LocationCluster {
             while(it.hasNext()) {
                 LocationClusterModel cls = (LocationClusterModel) it.next();
                 // initialize default cluster name
-                cls.setISConfirmedByUser(0);
+                cls.setISConfirmedByUser(LocationType.NOT_CONFIRMED_BY_USER);
                 cls.setDisplayLabel(mContext.getString(ResourceIds.string.default_place_name));
-                cls.setLocationType(2);
+                cls.setLocationType(LocationType.LOCATION_TYPE_CUSTOM_POI);
                 LocationClusterModel oldCm = findCluster(olds, cls.getLatLng());
                 if(oldCm != null) {
                     cls.setClusterId(oldCm.getClusterId());
@@ -694,7 +694,7 @@ public class LocationCluster {
                         olds.remove(oldCm);
                     }
                     //delete confirmed cluster from newcluster
-                    if(oldCm.getISConfirmedByUser() != 0) {
+                    if(oldCm.getISConfirmedByUser() != LocationType.NOT_CONFIRMED_BY_USER) {
                         it.remove();
                     }
                 }
@@ -705,7 +705,7 @@ public class LocationCluster {
             while (itOld.hasNext()) {
                 LocationClusterModel cm = (LocationClusterModel) itOld.next();
                 // Confirmed old clusters are never deleted.
-                if (cm.getISConfirmedByUser() != 0) {
+                if (cm.getISConfirmedByUser() != LocationType.NOT_CONFIRMED_BY_USER) {
                     itOld.remove();
                 }
             }
@@ -754,9 +754,9 @@ public class LocationCluster {
         while (it.hasNext()) {
             LocationClusterModel cls = (LocationClusterModel) it.next();
             // initialize default cluster name
-            cls.setISConfirmedByUser(0);
+            cls.setISConfirmedByUser(LocationType.NOT_CONFIRMED_BY_USER);
             cls.setDisplayLabel(mContext.getString(ResourceIds.string.default_place_name));
-            cls.setLocationType(5);
+            cls.setLocationType(LocationType.LOCATION_TYPE_TRANSITION);
             LocationClusterModel oldCm = findCluster(olds, cls.getLatLng());
             if (oldCm != null) {
                 cls.setClusterId(oldCm.getClusterId());
@@ -771,7 +771,7 @@ public class LocationCluster {
                 cls.setClusterCurrentPlaceId(oldCm.getClusterCurrentPlaceId());
                 olds.remove(oldCm);
                 //delete confirmed cluster from newcluster
-                if (oldCm.getISConfirmedByUser() != 0) {
+                if (oldCm.getISConfirmedByUser() != LocationType.NOT_CONFIRMED_BY_USER) {
                     it.remove();
                 }
             }

@@ -10,6 +10,7 @@ import com.motorola.mya.semantic.datacollection.location.provider.dao.LocationDA
 import com.motorola.mya.semantic.datacollection.location.provider.dao.LocationDAOImpl;
 import com.motorola.mya.semantic.datacollection.location.provider.models.LocationModel;
 import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceManager;
+import com.motorola.mya.semantic.learning.LocationType;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.LocationClusterDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.SemanticLocationDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.models.LocationClusterModel;
@@ -374,10 +375,10 @@ public class SemanticLocationIdentifier {
         LocationClusterModel model = new LocationClusterModel();
         if(mostProbablecluster.getLabel().equals("HOME")){
             model.setDisplayLabel(mContext.getString(ResourceIds.string.ce_label_home));
-            model.setLocationType(3);
+            model.setLocationType(LocationType.LOCATION_TYPE_LEARNED_HOME);
             model.setClusterName("HOME");
         } else {
-            model.setLocationType(4);
+            model.setLocationType(LocationType.LOCATION_TYPE_LEARNED_WORK);
             model.setDisplayLabel(mContext.getString(ResourceIds.string.ce_label_work));
             model.setClusterName("WORK");
         }
@@ -386,7 +387,7 @@ public class SemanticLocationIdentifier {
         model.setLongitude(mostProbablecluster.getLongitude());
         model.setClusterRadius(100.0);
         model.setClusterTranstionTimes(-1);
-        model.setISConfirmedByUser(0);
+        model.setISConfirmedByUser(LocationType.NOT_CONFIRMED_BY_USER);
         // A starting rank of 1.25 survives two misses (1.25 to 1.0 to 0.8, kept because it is not
         // below 0.8). It is deleted on the third miss (0.64).
         model.setRank(1.25);
@@ -411,9 +412,9 @@ public class SemanticLocationIdentifier {
         mostProbablecluster.setPOI_UID(SemanticLocationDAOImpl.getInstance(mContext).addMostProbabilitySemanticLocation(mostProbablecluster, label));
 
         if (label.equalsIgnoreCase(mHome)) {
-            mostProbablecluster.setLocationType(3);
+            mostProbablecluster.setLocationType(LocationType.LOCATION_TYPE_LEARNED_HOME);
         } else if (mostProbablecluster.getLabel().equalsIgnoreCase(mWork)) {
-            mostProbablecluster.setLocationType(4);
+            mostProbablecluster.setLocationType(LocationType.LOCATION_TYPE_LEARNED_WORK);
         }
         mostProbablecluster.setSampleSize(locationModels.size() + 1);
         return mostProbablecluster;
@@ -478,7 +479,7 @@ public class SemanticLocationIdentifier {
         List<LocationClusterModel> confirmedLocations = new ArrayList<>();
         if (clusters != null && !clusters.isEmpty()) {
             for (LocationClusterModel model : clusters) {
-                if (model.getISConfirmedByUser() == 1) {
+                if (model.getISConfirmedByUser() == LocationType.CONFIRMED_BY_USER) {
                     confirmedLocations.add(model);
                 }
             }
@@ -560,7 +561,7 @@ public class SemanticLocationIdentifier {
         int geoFences2Add = Utils.getHomeWorkLimit(mContext);
 
         // at_home
-        List<LocationClusterModel> homeClusters = LocationClusterDAOImpl.getInstance(mContext).getClustersByLocationType(3);
+        List<LocationClusterModel> homeClusters = LocationClusterDAOImpl.getInstance(mContext).getClustersByLocationType(LocationType.LOCATION_TYPE_LEARNED_HOME);
 
         if (homeClusters != null) {
             List<LocationClusterModel> sortedAtHomeList = homeClusters.stream()
@@ -571,7 +572,7 @@ public class SemanticLocationIdentifier {
         }
 
         // at_work
-        List<LocationClusterModel> workClusters = LocationClusterDAOImpl.getInstance(mContext).getClustersByLocationType(4);
+        List<LocationClusterModel> workClusters = LocationClusterDAOImpl.getInstance(mContext).getClustersByLocationType(LocationType.LOCATION_TYPE_LEARNED_WORK);
 
         if (workClusters != null) {
             List<LocationClusterModel> sortedAtWorkList = workClusters.stream()
@@ -588,12 +589,12 @@ public class SemanticLocationIdentifier {
 
         for (LocationClusterModel clusterModel : geofence) {
             // Clusters with the confirmed flag 2 get neither a geofence nor geocoding.
-            if (clusterModel.getISConfirmedByUser() != 2) {
+            if (clusterModel.getISConfirmedByUser() != LocationType.DELETED_BY_USER) {
                 // A geofence is registered only when there is a pending request for that type.
                 // Geocoding runs either way.
-                if ((clusterModel.getLocationType() == 3
+                if ((clusterModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_HOME
                         && ApiProviderManager.getInstance().isHasAtHomeRequest())
-                        || (clusterModel.getLocationType() == 4
+                        || (clusterModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_WORK
                         && ApiProviderManager.getInstance().isHasAtWorkRequest())) {
                     CurrentplaceGeoFenceManager.getInstance(mContext).addGeofence(clusterModel,
                             (float) clusterModel.getClusterRadius());
