@@ -3,6 +3,8 @@ package com.motorola.mya.semantic.utils;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.DetectedActivity;
 import com.motorola.mya.ResourceIds;
 
 /**
@@ -415,9 +417,9 @@ public class Constants {
         // not be stored or compared as a key.
         final Resources resources = context.getResources();
         switch (activity) {
-            case 0:
+            case ActivityTransition.ACTIVITY_TRANSITION_ENTER:
                 return resources.getString(ResourceIds.string.ce_enter);
-            case 1:
+            case ActivityTransition.ACTIVITY_TRANSITION_EXIT:
                 return resources.getString(ResourceIds.string.ce_exit);
         }
         return resources.getString(ResourceIds.string.ce_unidentifiable_activity, activity);
@@ -438,21 +440,21 @@ public class Constants {
         // numbers, never the returned strings.
         final Resources resources = context.getResources();
         switch (type) {
-            case 1:
+            case DetectedActivity.ON_BICYCLE:
                 return resources.getString(ResourceIds.string.ce_on_bicycle);
-            case 2:
+            case DetectedActivity.ON_FOOT:
                 return resources.getString(ResourceIds.string.ce_on_foot);
-            case 0:
+            case DetectedActivity.IN_VEHICLE:
                 return resources.getString(ResourceIds.string.ce_in_vehicle);
-            case 8:
+            case DetectedActivity.RUNNING:
                 return resources.getString(ResourceIds.string.ce_running);
-            case 3:
+            case DetectedActivity.STILL:
                 return resources.getString(ResourceIds.string.ce_still);
-            case 5:
+            case DetectedActivity.TILTING:
                 return resources.getString(ResourceIds.string.ce_tilting);
-            case 7:
+            case DetectedActivity.WALKING:
                 return resources.getString(ResourceIds.string.ce_walking);
-            case 4:
+            case DetectedActivity.UNKNOWN:
                 return resources.getString(ResourceIds.string.ce_unknown);
         }
         return resources.getString(ResourceIds.string.ce_unidentifiable_activity, type);

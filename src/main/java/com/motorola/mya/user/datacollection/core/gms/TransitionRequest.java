@@ -15,6 +15,7 @@ import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityRecognitionClient;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.location.DetectedActivity;
 import com.google.android.gms.tasks.Task;
 
 import com.motorola.mya.semantic.utils.log.LogUtil;
@@ -52,11 +53,11 @@ public class TransitionRequest extends AbstractRequest {
             // An activity type of -1 is rejected here.
             Preconditions.checkState(type != -1, "Activity type not set.");
             _transitionList.add(new ActivityTransition.Builder().setActivityType(type)
-                    .setActivityTransition(0).build());
+                    .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_ENTER).build());
 
             Preconditions.checkState(type != -1, "Activity type not set.");
             _transitionList.add(new ActivityTransition.Builder().setActivityType(type)
-                    .setActivityTransition(1).build());
+                    .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_EXIT).build());
         }
         return _transitionList;
     }
@@ -80,7 +81,7 @@ public class TransitionRequest extends AbstractRequest {
 
         // The list follows this order of types, each adding its 0 entry and then its 1 entry.
         ActivityTransitionRequest request =
-                new ActivityTransitionRequest(getTransitionList(new int[]{0, 2, 8, 7, 1, 3}));
+                new ActivityTransitionRequest(getTransitionList(new int[]{DetectedActivity.IN_VEHICLE, DetectedActivity.ON_FOOT, DetectedActivity.RUNNING, DetectedActivity.WALKING, DetectedActivity.ON_BICYCLE, DetectedActivity.STILL}));
 
         ActivityRecognitionClient client = ActivityRecognition.getClient(mContext);
         Task<Void> t = client.requestActivityTransitionUpdates(request, pendingIntent);
