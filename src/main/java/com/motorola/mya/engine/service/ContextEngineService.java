@@ -40,6 +40,7 @@ import com.motorola.mya.engine.service.request.PlacesInfoRequest;
 import com.motorola.mya.engine.service.request.Request;
 import com.motorola.mya.engine.service.request.Request.RequestType;
 import com.motorola.mya.engine.service.request.RequestCompleteListener;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.lib.engine.IContextEngineCallback;
 import com.motorola.mya.lib.engine.IPermissionResultsCallback;
 import com.motorola.mya.lib.engine.IPlacesInfoCallback;
@@ -846,7 +847,7 @@ public class ContextEngineService extends Service {
     }
 
     // set value 1 for all categories
-    if (transitionType == 1) {
+    if (transitionType == CEConstants.TRANSITION_TYPE_EXIT) {
       bundle.putLong("go_to_vehicle", 1);
       bundle.putLong("go_to_home", 1);
       bundle.putLong("go_to_work", 1);

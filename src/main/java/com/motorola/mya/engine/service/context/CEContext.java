@@ -17,6 +17,7 @@ import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.LearningPredicate;
 import com.motorola.mya.engine.service.predicates.semantic.SemanticPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.lib.engine.IContextEngineCallback;
 import com.motorola.mya.lib.engine.Status;
 import com.motorola.mya.memorymodel.provider.helpers.ActivityTimeLineModel;
@@ -396,7 +397,7 @@ public class CEContext extends Observable implements Observer {
 	 * writeLearningData, is treated as an exit.
 	 */
 	public void addActivityTimeLine(String id, int transitionType) {
-		if(transitionType == 0) {
+		if(transitionType == CEConstants.TRANSITION_TYPE_ENTER) {
 			long currentTimeMillis = System.currentTimeMillis();
 			enterTransitionTime = currentTimeMillis;
 			CEUtils.logD(TAG, "ID: " + id + " Start Time: " + currentTimeMillis);
@@ -629,13 +630,13 @@ public class CEContext extends Observable implements Observer {
 	 *         1 otherwise.
 	 */
 	public int getTransitionType() {
-		int transitiondType = 1;
+		int transitiondType = CEConstants.TRANSITION_TYPE_EXIT;
 		if (!isLearningComplete()) {
-			transitiondType = 2;
+			transitiondType = CEConstants.TRANSITION_TYPE_LEARNING;
 		} else if (getConfidence() < 0.65) {
-			transitiondType = 1;
+			transitiondType = CEConstants.TRANSITION_TYPE_EXIT;
 		} else {
-			transitiondType = 0;
+			transitiondType = CEConstants.TRANSITION_TYPE_ENTER;
 		}
 		return transitiondType;
 	}
@@ -656,7 +657,7 @@ public class CEContext extends Observable implements Observer {
 	}
 
 	public boolean isEnabled() {
-		return getTransitionType() == 0;
+		return getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER;
 	}
 
 	/**
@@ -724,7 +725,7 @@ public class CEContext extends Observable implements Observer {
 			}
 
 			if(!internalSubscriber && mBroadcastContextInternal){
-				writeLearningData(7);
+				writeLearningData(CEConstants.TRANSITION_TYPE_EXIT_DISABLE_LEARNING);
 			}
 			mBroadcastContextInternal = internalSubscriber;
 		}

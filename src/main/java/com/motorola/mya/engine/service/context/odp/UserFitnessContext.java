@@ -13,6 +13,7 @@ import com.motorola.mya.engine.service.context.EventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.odp.UserFitnessPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class UserFitnessContext extends EventContext {
            Predicate predicate = PredicateManager.getInstance().getPredicate("user_fitness");
            // Extras are recorded only for transition type 0. The stored fitness is the predicate's
            // raw value, not the result of userFitnessCE.
-           if (predicate != null && getTransitionType() == 0) {
+           if (predicate != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                BaseBundle predicateExtras = predicate.getPredicateData();
                if (predicateExtras != null) {
                    int userFitness = predicateExtras.getInt("extra_user_fitness", -1);

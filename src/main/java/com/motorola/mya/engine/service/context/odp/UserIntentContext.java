@@ -11,6 +11,7 @@ import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.odp.UserIntentPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class UserIntentContext extends CEContext {
             Predicate predicate = PredicateManager.getInstance().getPredicate("user_intent");
             // Extras are recorded only for transition type 0, using the predicate's raw values
             // rather than mapped ones.
-            if (predicate != null && getTransitionType() == 0) {
+            if (predicate != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                 BaseBundle predicateExtras = predicate.getPredicateData();
                 if (predicateExtras != null) {
                     int userIntent = predicateExtras.getInt("extra_user_intent", -1);

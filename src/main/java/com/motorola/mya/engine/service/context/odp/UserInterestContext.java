@@ -13,6 +13,7 @@ import com.motorola.mya.engine.service.context.EventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.odp.UserInterestPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class UserInterestContext extends EventContext {
         if (newUri != null) {
            long contextId = ContentUris.parseId(newUri);
            Predicate predicate = PredicateManager.getInstance().getPredicate("user_interest");
-           if (predicate != null && getTransitionType() == 0) {
+           if (predicate != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                BaseBundle predicateExtras = predicate.getPredicateData();
                if (predicateExtras != null) {
                    int[] userInterests = predicateExtras.getIntArray("extra_user_interests");

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.memorymodel.associative.btuseractivity.BtContextJobService;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.associative.btuseractivity.association.ModalityContext;
 
 /**
@@ -27,7 +28,7 @@ public class LocalContextReceiver extends BroadcastReceiver {
             CEUtils.logD(TAG, "Received context: " + ce + " confidence " + conf
                     + " transitionType " + transition);
 
-            if (transition == 2) {
+            if (transition == CEConstants.TRANSITION_TYPE_LEARNING) {
                 // Don't do anything on exit transitions
                 return;
             }
@@ -40,7 +41,7 @@ public class LocalContextReceiver extends BroadcastReceiver {
 
                     // Transition 0 counts as a connect; any other non-exit value is passed on with
                     // ce_connect false.
-                    if (transition != 0) {
+                    if (transition != CEConstants.TRANSITION_TYPE_ENTER) {
                         ce_connect = false;
                     }
                     BtContextJobService.handleBtConnect(context, mac, name, ce_connect);
@@ -53,7 +54,7 @@ public class LocalContextReceiver extends BroadcastReceiver {
                     // STATE_NONE.
                     if (driveType.compareTo("OTHER") == 0) {
                         ModalityContext modalityContext;
-                        if (transition == 0) {
+                        if (transition == CEConstants.TRANSITION_TYPE_ENTER) {
                             modalityContext = ModalityContext.STATE_DRIVING;
                         } else {
                             modalityContext = ModalityContext.STATE_NONE;

@@ -10,6 +10,7 @@ import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.context.device_activity.DeviceActivityEventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class BatteryLevel extends DeviceActivityEventContext {
     public int getBatteryLevel() {
         Predicate p = PredicateManager.getInstance().getPredicate("battery_change");
         int value = -1;
-        if (p != null && getTransitionType() == 0) {
+        if (p != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
             BaseBundle data = p.getPredicateData();
             if (data != null) {
                 value = data.getInt("battery_level");
@@ -49,7 +50,7 @@ public class BatteryLevel extends DeviceActivityEventContext {
         if (row != null) {
             long id = ContentUris.parseId(row);
             Predicate p = PredicateManager.getInstance().getPredicate("battery_change");
-            if (p != null && getTransitionType() == 0) {
+            if (p != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                 BaseBundle data = p.getPredicateData();
                 if (data != null) {
                     int value = data.getInt("battery_level");

@@ -12,6 +12,7 @@ import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.context.device_activity.DeviceActivityContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class BluetoothContext extends DeviceActivityContext {
         if (p != null) {
             BaseBundle data = p.getPredicateData();
             if (data != null) {
-                if (getTransitionType() == 0) {
+                if (getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                     return data.getString("bluetooth_device_address");
                 }
             }
@@ -75,7 +76,7 @@ public class BluetoothContext extends DeviceActivityContext {
         if (p != null) {
             BaseBundle data = p.getPredicateData();
             if (data != null) {
-                if (getTransitionType() == 0) {
+                if (getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                     deviceClass = data.getInt("bluetooth_device_class");
                 }
             }
@@ -90,7 +91,7 @@ public class BluetoothContext extends DeviceActivityContext {
         if (p != null) {
             BaseBundle data = p.getPredicateData();
             if (data != null) {
-                if (getTransitionType() == 0) {
+                if (getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                     name = data.getString("bluetooth_device_name");
                 }
             }
@@ -109,7 +110,7 @@ public class BluetoothContext extends DeviceActivityContext {
         if (p != null) {
             BaseBundle data = p.getPredicateData();
             if (data != null) {
-                if (getTransitionType() == 0) {
+                if (getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                     profile = data.getInt("bluetooth_device_profile");
                 } else {
                     profile = 0;
@@ -126,7 +127,7 @@ public class BluetoothContext extends DeviceActivityContext {
         if (row != null) {
             long id = ContentUris.parseId(row);
             Predicate p = PredicateManager.getInstance().getPredicate("connected_to_bluetooth");
-            if (p != null && getTransitionType() == 0) {
+            if (p != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                 BaseBundle data = p.getPredicateData();
                 if (data != null) {
                     // These defaults mark absent values so they are left out: -1 for the ints, an

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.context.user_activity.UserActivityContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.semantic.simplecontext.api.QueryClient;
 import com.motorola.mya.semantic.utils.TimeUtil;
 
@@ -40,7 +41,7 @@ public class SleepContext extends UserActivityContext {
 
         Log.i(TAG," getSleepDurationDetails transition type = " + getTransitionType());
 
-        if (getTransitionType() != 2) {
+        if (getTransitionType() != CEConstants.TRANSITION_TYPE_LEARNING) {
             Calendar cal = QueryClient.getInstance(mContext).getSleepPatternPreviewResult(1);
             if (cal != null) {
                 // A missing result stays 0, and the check below treats 0 as unavailable.
