@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 
@@ -33,6 +34,6 @@ public class DeviceActivityContext extends CEContext {
 
     @Override
     public void addExtras(Intent intent) {
-        intent.putExtra("context_class", 2);
+        intent.putExtra("context_class", CEConstants.CLASS_DEVICE_ACTIVITY);
     }
 }

@@ -7,6 +7,7 @@ import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.context.EventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.semantic.inference_engine.PersonaPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 
@@ -25,13 +26,13 @@ public class PersonaContext extends EventContext {
 
     @Override
     public int getContextClass() {
-        return 8;
+        return CEConstants.CLASS_PERSONA_ATTRIBUTE;
     }
 
     @Override
     public void addExtras(Intent intent) {
         intent.putExtra("persona", this.mUserPersonaData);
-        intent.putExtra("context_class", 8);
+        intent.putExtra("context_class", CEConstants.CLASS_PERSONA_ATTRIBUTE);
     }
 
     @Override

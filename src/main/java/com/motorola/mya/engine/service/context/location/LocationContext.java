@@ -7,6 +7,7 @@ import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.semantic.location.LocationPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -38,11 +39,11 @@ public class LocationContext extends CEContext {
             //reset location error flag.
             locationError = 0;
         }
-        contextIntent.putExtra("context_class", 3);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_LOCATION);
     }
 
     public int getContextClass() {
-        return 3;
+        return CEConstants.CLASS_LOCATION;
     }
 
     @Override

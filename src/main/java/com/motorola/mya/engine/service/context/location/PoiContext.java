@@ -11,6 +11,7 @@ import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.location.PoiPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class PoiContext extends CEContext {
     }
 
     public int getContextClass() {
-        return 3;
+        return CEConstants.CLASS_LOCATION;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 
@@ -24,10 +25,10 @@ public class OdpContext extends CEContext {
      */
     @Override
     public void addExtras(Intent contextIntent) {
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 }

@@ -46,13 +46,13 @@ public class UserAgeContext extends EventContext {
                 mUserAgeCE = 2; //unknown
                 break;
             case 1:
-                mUserAgeCE = 110;
+                mUserAgeCE = CEConstants.USER_AGE_EXTRA_YOUNG_ADULT;
                 break;
             case 2:
-                mUserAgeCE = 111;
+                mUserAgeCE = CEConstants.USER_AGE_EXTRA_ADULT;
                 break;
             case 3:
-                mUserAgeCE = 112;
+                mUserAgeCE = CEConstants.USER_AGE_EXTRA_SENIOR_ADULT;
                 break;
             default:
                 Log.w(TAG,
@@ -66,11 +66,11 @@ public class UserAgeContext extends EventContext {
     @Override
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_age", mUserAge);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public int getUserAge() {

@@ -46,13 +46,13 @@ public class UserFitnessContext extends EventContext {
                 mUserFitnessCE = 2; //unknown
                 break;
             case 1:
-                mUserFitnessCE = 120;
+                mUserFitnessCE = CEConstants.USER_FITNESS_EXTRA_LOW;
                 break;
             case 2:
-                mUserFitnessCE = 121;
+                mUserFitnessCE = CEConstants.USER_FITNESS_EXTRA_MEDIUM;
                 break;
             case 3:
-                mUserFitnessCE = 122;
+                mUserFitnessCE = CEConstants.USER_FITNESS_EXTRA_HIGH;
                 break;
             default:
                 Log.w(TAG,
@@ -66,11 +66,11 @@ public class UserFitnessContext extends EventContext {
     @Override
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_fitness", mUserFitness);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public int getUserFitness() {

@@ -55,13 +55,13 @@ public class UserIntentContext extends CEContext {
             case 0: //unknown
                 break;
             case 1:
-                mUserIntentCE = 140;
+                mUserIntentCE = CEConstants.USER_INTENT_EXTRA_TO_USE_VEHICLE;
                 break;
             case 2:
-                mUserIntentCE = 141;
+                mUserIntentCE = CEConstants.USER_INTENT_EXTRA_TO_GO_HOME;
                 break;
             case 3:
-                mUserIntentCE = 142;
+                mUserIntentCE = CEConstants.USER_INTENT_EXTRA_TO_GO_TO_WORK;
                 break;
             default:
                 //unknown
@@ -74,11 +74,11 @@ public class UserIntentContext extends CEContext {
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_intent", mUserIntent);
         contextIntent.putExtra("extra_user_intent_time", mUserIntentTime);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public int getUserIntent() {

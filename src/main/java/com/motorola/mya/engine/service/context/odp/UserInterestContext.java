@@ -49,10 +49,10 @@ public class UserInterestContext extends EventContext {
                     temp.add(2); //unknown
                     break;
                 case 1:
-                    temp.add(130);
+                    temp.add(CEConstants.USER_INTEREST_EXTRA_TRAVEL);
                     break;
                 case 2:
-                    temp.add(131);
+                    temp.add(CEConstants.USER_INTEREST_EXTRA_EXCERCISE);
                     break;
                 default:
                     Log.w(TAG, "Unknown Interest Type "
@@ -66,11 +66,11 @@ public class UserInterestContext extends EventContext {
     @Override
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_interests", mUserInterests);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public int[] getUserInterests() {

@@ -36,11 +36,11 @@ public class UserLocationContext extends EventContext {
     @Override
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_location", mUserLocation);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public String getUserLocation() {

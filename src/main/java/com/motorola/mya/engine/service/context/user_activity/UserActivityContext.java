@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ public class UserActivityContext extends CEContext {
 
     @Override
     public int getContextClass() {
-        return 1;
+        return CEConstants.CLASS_USER_ACTIVITY;
     }
 
     @Override
@@ -38,7 +39,7 @@ public class UserActivityContext extends CEContext {
     @Override
     public void addExtras(Intent intent) {
         // Adds only the class marker; subclasses that call super add it after their own extras.
-        intent.putExtra("context_class", 1);
+        intent.putExtra("context_class", CEConstants.CLASS_USER_ACTIVITY);
     }
 
 }

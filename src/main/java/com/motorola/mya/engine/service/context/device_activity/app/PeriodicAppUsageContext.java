@@ -12,6 +12,7 @@ import com.motorola.mya.engine.service.context.EventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.app.PeriodicAppUsagePredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.AppUsageTable;
 import com.motorola.mya.memorymodel.provider.tables.AppUsageTuple;
 import com.motorola.mya.semantic.datacollection.appusage.provider.models.AppUsageModel;
@@ -69,12 +70,12 @@ public class PeriodicAppUsageContext extends EventContext {
             intent.putStringArrayListExtra("denied_permissions", permissions);
         }
         // Set on both the normal and the -103 path; it must match getContextClass.
-        intent.putExtra("context_class", 6);
+        intent.putExtra("context_class", CEConstants.CLASS_APP_USAGE);
     }
 
     @Override
     public int getContextClass() {
-        return 6;
+        return CEConstants.CLASS_APP_USAGE;
     }
 
     @Override
