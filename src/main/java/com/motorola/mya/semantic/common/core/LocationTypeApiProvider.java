@@ -87,7 +87,7 @@ public class LocationTypeApiProvider implements ApiProvider {
         UserLocationType locationType = null;
         // Only the first attribute with type 2 is used, and it is cast to UserLocationType.
         for (OdpUserAttribute attribute : storedAttributes) {
-            if (attribute.getType() == 2) {
+            if (attribute.getType() == OdpUserAttribute.TYPE_LOCATION_TYPE) {
                 locationType = (UserLocationType) attribute;
                 break;
             }

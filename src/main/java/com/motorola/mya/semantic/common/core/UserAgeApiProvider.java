@@ -39,7 +39,7 @@ public class UserAgeApiProvider implements ApiProvider {
         while (true) {
             if (it.hasNext()) {
                 OdpUserAttribute odpUserAttribute = (OdpUserAttribute) it.next();
-                if (odpUserAttribute.getType() == 3) {
+                if (odpUserAttribute.getType() == OdpUserAttribute.TYPE_AGE) {
                     age = (UserAge) odpUserAttribute;
                     break;
                 }

@@ -39,7 +39,7 @@ public class UserFitnessApiProvider implements ApiProvider {
         while (true) {
             if (it.hasNext()) {
                 OdpUserAttribute odpUserAttribute = (OdpUserAttribute) it.next();
-                if (odpUserAttribute.getType() == 4) {
+                if (odpUserAttribute.getType() == OdpUserAttribute.TYPE_FITNESS) {
                     fitness = (UserFitness) odpUserAttribute;
                     break;
                 }

@@ -39,7 +39,7 @@ public class UserInterestApiProvider implements ApiProvider {
         while (true) {
             if (it.hasNext()) {
                 OdpUserAttribute odpUserAttribute = (OdpUserAttribute) it.next();
-                if (odpUserAttribute.getType() == 6) {
+                if (odpUserAttribute.getType() == OdpUserAttribute.TYPE_INTERESTS) {
                     interests = (UserInterests) odpUserAttribute;
                     break;
                 }

@@ -40,7 +40,7 @@ public class UserLocationApiProvider implements ApiProvider {
         while (true) {
             if (it.hasNext()) {
                 OdpUserAttribute odpUserAttribute = (OdpUserAttribute) it.next();
-                if (odpUserAttribute.getType() == 1) {
+                if (odpUserAttribute.getType() == OdpUserAttribute.TYPE_LOCATION) {
                     location = (UserLocation) odpUserAttribute;
                     break;
                 }
