@@ -1,6 +1,7 @@
 package com.motorola.mya.semantic.datacollection.inoutdoor;
 
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.location.DetectedActivity;
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.PeriodicTask;
 import com.google.android.gms.gcm.Task;
@@ -114,7 +115,7 @@ public class InoutDoorCollector extends Collector {
         LogUtil.d(TAG, "start type: " + mode);
         int interval = DEFAULT_UPDATE_INTERVAL;
         // moving activity types use the shorter interval
-        if(mode == 2 || mode == 7 || mode == 8 || mode == 1 || mode == 0){
+        if(mode == DetectedActivity.ON_FOOT || mode == DetectedActivity.WALKING || mode == DetectedActivity.RUNNING || mode == DetectedActivity.ON_BICYCLE || mode == DetectedActivity.IN_VEHICLE){
             interval = UPDATE_INTERVAL_VEHICLE;
         }
         scheduleUpdate(interval, false, mode);

@@ -6,6 +6,7 @@ import com.motorola.mya.semantic.datacollection.inoutdoor.provider.dao.InOutDoor
 import com.motorola.mya.semantic.datacollection.inoutdoor.provider.models.InOutDoorModel;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProviderManager;
+import com.motorola.mya.semantic.utils.Constants;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
 /**
@@ -50,7 +51,7 @@ public class InOutDoorRunnable implements Runnable {
             LogUtil.d(TAG, "InOutDoorRunnable add InOutDoorModel to db ");
             mInOutDoorModel.getmTimeStamp();
             int state = mInOutDoorModel.getmInOutDoorState();
-            int probability = mInOutDoorModel.caculatorProbability(state == 1);
+            int probability = mInOutDoorModel.caculatorProbability(state == Constants.INOUTDOOR_TYPE_INDOOR);
 
             // On later runs, notification is skipped when both state and probability equal the
             // latest stored entry. The lookup happens before the add, so it compares against the
@@ -60,7 +61,7 @@ public class InOutDoorRunnable implements Runnable {
                 InOutDoorModel lastModel = InOutDoorDAOImpl.getInstance(mContext.getApplicationContext()).getLatestInOutDoorInfo();
                 if(lastModel != null){
                     int lastState = lastModel.getmInOutDoorState();
-                    int lastProbability = lastModel.caculatorProbability(lastState == 1);
+                    int lastProbability = lastModel.caculatorProbability(lastState == Constants.INOUTDOOR_TYPE_INDOOR);
                     if(state == lastState && probability == lastProbability){
                         needNotify = false;
                     }

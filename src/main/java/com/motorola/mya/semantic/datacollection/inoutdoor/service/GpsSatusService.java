@@ -27,6 +27,7 @@ import com.motorola.mya.semantic.datacollection.DataExecutor;
 import com.motorola.mya.semantic.datacollection.inoutdoor.core.IOUtil;
 import com.motorola.mya.semantic.datacollection.inoutdoor.core.InOutDoorRunnable;
 import com.motorola.mya.semantic.datacollection.inoutdoor.provider.models.InOutDoorModel;
+import com.motorola.mya.semantic.utils.Constants;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
@@ -180,14 +181,14 @@ public class GpsSatusService extends Service implements Handler.Callback {
                 if (mUpdateCount >= 1){
                     model = createInOutDoorModel(mLastTotalSvCnt, mLastUsableSvCnt);
                     if (!judgeOutdoor()) {
-                        model.setmInOutDoorState(1);
+                        model.setmInOutDoorState(Constants.INOUTDOOR_TYPE_INDOOR);
                     } else {
-                        model.setmInOutDoorState(2);
+                        model.setmInOutDoorState(Constants.INOUTDOOR_TYPE_OUTDOOR);
                     }
                     postGPSResult(this, model, false, false);
                 } else {
                     model = createInOutDoorModel(0, 0);
-                    model.setmInOutDoorState(0);
+                    model.setmInOutDoorState(Constants.INOUTDOOR_TYPE_UNKNOWN);
                     postGPSResult(this, model, false, true);
                 }
                 stopGpsMon();
@@ -313,9 +314,9 @@ public class GpsSatusService extends Service implements Handler.Callback {
                 // mWifiConnectState holds a NetworkInfo.State ordinal, so it is compared by
                 // ordinal.
                 if (NetworkInfo.State.CONNECTED.ordinal() == mWifiConnectState) {
-                    model.setmInOutDoorState(1);
+                    model.setmInOutDoorState(Constants.INOUTDOOR_TYPE_INDOOR);
                 } else {
-                    model.setmInOutDoorState(0);
+                    model.setmInOutDoorState(Constants.INOUTDOOR_TYPE_UNKNOWN);
                 }
                 postGPSResult(GpsSatusService.this, model, false, false);
             }
@@ -422,7 +423,7 @@ public class GpsSatusService extends Service implements Handler.Callback {
                         // without any satellite data.
                         if (mIsGpsEnable == false) {
                             InOutDoorModel model = createInOutDoorModel(0, 0);
-                            model.setmInOutDoorState(1);
+                            model.setmInOutDoorState(Constants.INOUTDOOR_TYPE_INDOOR);
                             postGPSResult(GpsSatusService.this, model, false, false);
                         }
                     }
@@ -509,9 +510,9 @@ public class GpsSatusService extends Service implements Handler.Callback {
             model = createInOutDoorModel(mLastTotalSvCnt, mLastUsableSvCnt);
             // 1: indoor, 2: outdoor
             if (!judgeOutdoor()) {
-                model.setmInOutDoorState(1);
+                model.setmInOutDoorState(Constants.INOUTDOOR_TYPE_INDOOR);
             } else {
-                model.setmInOutDoorState(2);
+                model.setmInOutDoorState(Constants.INOUTDOOR_TYPE_OUTDOOR);
             }
             postGPSResult(GpsSatusService.this, model, true, false);
         }
@@ -560,7 +561,7 @@ public class GpsSatusService extends Service implements Handler.Callback {
         modelSave.setmWifiSSID(mSsid);
         modelSave.setmSvCount(totalSvCount);
         modelSave.setmUsableSvCount(usedSvCount);
-        modelSave.setmInOutDoorState(0);
+        modelSave.setmInOutDoorState(Constants.INOUTDOOR_TYPE_UNKNOWN);
         return modelSave;
     }
 

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ActivityStateInterface;
+import com.motorola.mya.semantic.utils.Constants;
 import com.motorola.mya.semantic.utils.TimeUtil;
 
 import java.util.Date;
@@ -33,9 +34,9 @@ public class InOutDoorModel implements ActivityStateInterface {
    * Maps the state to a CurrentState type, giving null for anything but 1 or 2.
    */
   private String getTypeByInoutDoorState(int state) {
-    if (state == 1) {
+    if (state == Constants.INOUTDOOR_TYPE_INDOOR) {
       return "indoor";
-    } else if (state == 2) {
+    } else if (state == Constants.INOUTDOOR_TYPE_OUTDOOR) {
       return "outdoor";
     } else {
       return null;
@@ -117,12 +118,12 @@ public class InOutDoorModel implements ActivityStateInterface {
   public int caculatorProbability(boolean isActivityModel) {
     // Only state 0 returns 50 early. Any other state except 1 is scored as outdoor.
     int probability = 50;
-    if (this.getmInOutDoorState() == 0) {
+    if (this.getmInOutDoorState() == Constants.INOUTDOOR_TYPE_UNKNOWN) {
       return probability;
     }
 
     boolean isIndoor = false;
-    if (this.getmInOutDoorState() == 1) {
+    if (this.getmInOutDoorState() == Constants.INOUTDOOR_TYPE_INDOOR) {
       isIndoor = true;
     }
     // GPS status 0 is treated as off. With GPS off, only an indoor sample with wifi connected
