@@ -171,7 +171,7 @@ public class ContextEngineService extends Service {
           } else {
             IContextEngineCallback callback = ctxRequest.getCallback();
             if (callback != null) {
-              Status status = new Status(1, 302);
+              Status status = new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE);
               CEUtils.sendClientResponse(callback, status);
             }
           }
@@ -183,7 +183,7 @@ public class ContextEngineService extends Service {
           } else {
             IContextEngineCallback callback = locRequest.getCallback();
             if (callback != null) {
-              Status status = new Status(1, 302);
+              Status status = new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE);
               CEUtils.sendClientResponse(callback, status);
             }
           }
@@ -537,9 +537,9 @@ public class ContextEngineService extends Service {
     try {
       if ("com.motorola.aiservices.demo".equals(invokerPkg)) {
         manageUriPermissions("com.motorola.aiservices.demo", uriList, true);
-        callback.onSuccess(new Status(0, 2));
+        callback.onSuccess(new Status(Status.SUCCESS, Status.STATUS_NONE));
       } else {
-        callback.onError(new Status(1, 2));
+        callback.onError(new Status(Status.FAILED, Status.STATUS_NONE));
       }
     } finally {
       mLock.unlock();
@@ -617,12 +617,12 @@ public class ContextEngineService extends Service {
           if (requireAllPermissions) {
             CEUtils.sendClientResponse(callback, new Status(missingPermissions));
           } else {
-            Status status = new Status(0, 303);
+            Status status = new Status(Status.SUCCESS, Status.STATUS_PERMISSION_DISABLED);
             status.setMissingPermissions(missingPermissions);
             CEUtils.sendClientResponse(callback, status);
           }
         } else {
-          CEUtils.sendClientResponse(callback, new Status(0, 2));
+          CEUtils.sendClientResponse(callback, new Status(Status.SUCCESS, Status.STATUS_NONE));
         }
       }
     }, RequestType.ENABLE_LEARNING);
@@ -654,7 +654,7 @@ public class ContextEngineService extends Service {
             .getApplicationContext(), learningType);
 
         CEUtils.sendClientResponse(callback,
-            new Status(0, 2));
+            new Status(Status.SUCCESS, Status.STATUS_NONE));
       }
     }, RequestType.DISABLE_LEARNING);
 
@@ -686,7 +686,7 @@ public class ContextEngineService extends Service {
             ContextEngineService.this.getApplicationContext(), learningType, false);
       }
       CEUtils.sendClientResponse(callback,
-          new Status(0, 2));
+          new Status(Status.SUCCESS, Status.STATUS_NONE));
     }, RequestType.CLEAR_LEARNING);
 
     request.setRequestCompleteListener(mRequestCompleteListener);

@@ -166,7 +166,7 @@ public class ContextManager implements CEContext.RegisterCallback {
                   TAG, "Execution thread cancelled, sending INTERNAL_FAILURE for " +
                       request.getRequestType());
               // reply failure back to client
-              CEUtils.sendClientResponse(request.getCallback(), new Status(1, 302));
+              CEUtils.sendClientResponse(request.getCallback(), new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE));
             }
           }
         }
@@ -289,7 +289,7 @@ public class ContextManager implements CEContext.RegisterCallback {
           Log.e(TAG, "RequestExecutor cancelled, sending INTERNAL_FAILURE for " +
               request.getRequestType());
           // reply failure back to client
-          CEUtils.sendClientResponse(request.getCallback(), new Status(1, 302));
+          CEUtils.sendClientResponse(request.getCallback(), new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE));
         }
       }
       mRequestQueue.clear();
@@ -626,13 +626,13 @@ public class ContextManager implements CEContext.RegisterCallback {
         } else {
           Log.e(TAG, "Subscribe request from package " + subscriber + " for rule: "
               + contextRule.build() + " failed, UNSUPPORTED_RULE");
-          CEUtils.sendClientResponse(rsp, new Status(1, 301));
+          CEUtils.sendClientResponse(rsp, new Status(Status.FAILED, Status.STATUS_UNSUPPORTED_RULE));
         }
       } catch (RuleEngineNotInitialized e) {
         Log.e(TAG, "Subscribe request from package " + subscriber + " for rule: "
             + contextRule.build() + " failed, INTERNAL_FAILURE");
         e.printStackTrace();
-        CEUtils.sendClientResponse(rsp, new Status(1, 302));
+        CEUtils.sendClientResponse(rsp, new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE));
       }
     }
   }
@@ -665,7 +665,7 @@ public class ContextManager implements CEContext.RegisterCallback {
             + contextId + " failed. INTERNAL_FAILURE");
         e.printStackTrace();
         // The subscriber has already been removed at this point. Only the reply reports failure.
-        CEUtils.sendClientResponse(rsp, new Status(1, 302));
+        CEUtils.sendClientResponse(rsp, new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE));
         return;
       }
       Log.i(TAG, "Unsubscribe request from package " + subscriber + " for context: "
@@ -689,7 +689,7 @@ public class ContextManager implements CEContext.RegisterCallback {
         if (!isSupported) {
           Log.e(TAG, "Subscribe request from package " + subscriber + " for rule: " + rule
               + " failed, UNSUPPORTED_RULE");
-          CEUtils.sendClientResponse(rsp, new Status(1, 301));
+          CEUtils.sendClientResponse(rsp, new Status(Status.FAILED, Status.STATUS_UNSUPPORTED_RULE));
         }
         if (permissions != null && !permissions.isEmpty() && isSupported) {
           ArrayList<String> permissionsNotGranted =
@@ -736,7 +736,7 @@ public class ContextManager implements CEContext.RegisterCallback {
             CEUtils.logD(TAG, "Adding context " + ceContext.getId() + " to Context Map");
           } else {
             Log.e(TAG, "Something is wrong, no dependant predicate found for " + rule.getId());
-            CEUtils.sendClientResponse(rsp, new Status(1, 302));
+            CEUtils.sendClientResponse(rsp, new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE));
           }
         }
       } else {

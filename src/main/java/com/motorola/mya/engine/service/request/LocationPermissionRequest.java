@@ -52,23 +52,23 @@ public class LocationPermissionRequest extends Request {
                 switch (result) {
                     case 1001:
                         status =
-                                new Status(0, 304);
+                                new Status(Status.SUCCESS, Status.STATUS_PERMISSION_GRANTED);
                         break;
                     case 1002:
                         status =
-                                new Status(1, 303);
+                                new Status(Status.FAILED, Status.STATUS_PERMISSION_DISABLED);
                         break;
                     case 1003:
                         status =
-                                new Status(1, 306);
+                                new Status(Status.FAILED, Status.STATUS_PERMISSION_DO_NOT_ASK);
                         break;
                     case 1004:
-                        status = new Status(1, 307);
+                        status = new Status(Status.FAILED, Status.STATUS_LEARNING_DISABLED);
                         break;
                     // Unknown result codes map to the same Status as 1002.
                     default:
                         status =
-                                new Status(1, 303);
+                                new Status(Status.FAILED, Status.STATUS_PERMISSION_DISABLED);
                         break;
                 }
                 // The client is answered only if a callback was given; completion is signalled

@@ -184,7 +184,7 @@ public class ContextEngineApiManager {
         // first bind.
         if (serviceConnRetryCount > MAX_SERVICE_CONN_RETRY_COUNT) {
           //cleanup
-          Status status = new Status(1, 302);
+          Status status = new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE);
           // Only queued ContextRequest entries are told of the failure, and their status is
           // non-zero so clients see it as an error. Queued requests of every other type are
           // removed without any callback.
@@ -370,7 +370,7 @@ public class ContextEngineApiManager {
                 if (contextEngineCallback != null) {
                   logD("Invoking the client callback");
                   // A status value of 0 means success. Any other value goes to onError.
-                  if (status.getStatus() == 0) {
+                  if (status.getStatus() == Status.SUCCESS) {
                     contextEngineCallback.onSuccess(status);
                   } else {
                     contextEngineCallback.onError(status);
@@ -400,7 +400,7 @@ public class ContextEngineApiManager {
                     contextRequest.getClientCallback();
                 if (contextEngineCallback != null) {
                   logD("Invoking the client callback");
-                  if (status.getStatus() == 0) {
+                  if (status.getStatus() == Status.SUCCESS) {
                     contextEngineCallback.onSuccess(status);
                   } else {
                     contextEngineCallback.onError(status);
@@ -479,7 +479,7 @@ public class ContextEngineApiManager {
                 IContextEngineCallback contextEngineCallback = clearLearningDataRequest.getClientCallback();
                 if (contextEngineCallback != null) {
                   logD("Invoking the client callback for ClearLearningDataRequest ");
-                  if (status.getStatus() == 0) {
+                  if (status.getStatus() == Status.SUCCESS) {
                     contextEngineCallback.onSuccess(status);
                   } else {
                     contextEngineCallback.onError(status);
