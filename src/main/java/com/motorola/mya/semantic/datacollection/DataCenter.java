@@ -677,10 +677,10 @@ public class DataCenter extends BroadcastReceiver{
                 ApiProviderManager.getInstance().onActivityStateUpdated(context, mWifiConnectState);
                 break;
             case "wifi_setting":
-                WifiManager wifiManager2 = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiSettingManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 CurrentState mWifiSettingState = new CurrentState("wifi_setting", 0,
                         System.currentTimeMillis());
-                if (wifiManager2.isWifiEnabled()) {
+                if (wifiSettingManager.isWifiEnabled()) {
                     mWifiSettingState = new CurrentState("wifi_setting", 100,
                             System.currentTimeMillis());
                 }
@@ -709,11 +709,11 @@ public class DataCenter extends BroadcastReceiver{
                 ApiProviderManager.getInstance().onActivityStateUpdated(context, mTimeZoneState);
                 break;
             case "bluetooth_setting":
-                BluetoothAdapter bluetoothAdapter2 = BluetoothAdapter.getDefaultAdapter();
+                BluetoothAdapter bluetoothSettingAdapter = BluetoothAdapter.getDefaultAdapter();
                 CurrentState mBluetoothSettingState = new CurrentState("bluetooth_setting", 0,
                         System.currentTimeMillis());
                 // A device without a Bluetooth adapter reports the setting as off.
-                if (bluetoothAdapter2 != null && bluetoothAdapter2.isEnabled()) {
+                if (bluetoothSettingAdapter != null && bluetoothSettingAdapter.isEnabled()) {
                     mBluetoothSettingState = new CurrentState("bluetooth_setting", 100,
                             System.currentTimeMillis());
                 }
@@ -728,10 +728,10 @@ public class DataCenter extends BroadcastReceiver{
                 break;
             case "charging_status":
                 Intent chargingstatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-                int status2 = chargingstatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                int chargeStatus = chargingstatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                 // Only BATTERY_STATUS_CHARGING counts. Full, discharging and a missing extra (-1)
                 // all report 0.
-                boolean currentStatus = status2 == BatteryManager.BATTERY_STATUS_CHARGING;
+                boolean currentStatus = chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING;
                 CurrentState mChargingState = new CurrentState("charging_status", 0,
                         System.currentTimeMillis());
                 if (currentStatus) {
@@ -756,8 +756,8 @@ public class DataCenter extends BroadcastReceiver{
                     state = ret.getIntExtra(Intent.EXTRA_DOCK_STATE, -1);
                     // Only a car dock counts; desk and other dock states report 0.
                     boolean carDockPluggedIn = (state == Intent.EXTRA_DOCK_STATE_CAR);
-                    int status3 = carDockPluggedIn ? 100 : 0;
-                    mCarDockState = new CurrentState("connected_to_car_dock", status3, System.currentTimeMillis());
+                    int carDockStatus = carDockPluggedIn ? 100 : 0;
+                    mCarDockState = new CurrentState("connected_to_car_dock", carDockStatus, System.currentTimeMillis());
                 }
                 ApiProviderManager.getInstance().onActivityStateUpdated(context, mCarDockState);
                 break;
@@ -765,8 +765,8 @@ public class DataCenter extends BroadcastReceiver{
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 // A missing AudioManager reports the headset as unplugged.
                 boolean carPluggedIn = (audioManager != null && audioManager.isWiredHeadsetOn());
-                int status4 = carPluggedIn ? 100 : 0;
-                CurrentState mWiredState = new CurrentState("plugged_in_wired_headset", status4, System.currentTimeMillis());
+                int headsetStatus = carPluggedIn ? 100 : 0;
+                CurrentState mWiredState = new CurrentState("plugged_in_wired_headset", headsetStatus, System.currentTimeMillis());
                 ApiProviderManager.getInstance().onActivityStateUpdated(context, mWiredState);
                 break;
             // Unknown activity types publish nothing.

@@ -142,11 +142,10 @@ public class ContextRule implements Parcelable, Serializable {
       boolean addBracket = false;
       int index = 0;
       while (true) {
-        int index2 = index;
-        if (index2 >= noOfOperands) {
+        if (index >= noOfOperands) {
           break;
         }
-        ruleSt.append(operands.get(index2));
+        ruleSt.append(operands.get(index));
         // The bracket wraps everything built so far, so joins nest to the left. Three AND operands
         // a, b, c give "((a&&b)&&c)".
         if (addBracket) {
@@ -154,7 +153,7 @@ public class ContextRule implements Parcelable, Serializable {
           ruleSt.append(")");
           addBracket = false;
         }
-        if (index2 < noOfOperands - 1) {
+        if (index < noOfOperands - 1) {
           switch (this.operator) {
             case AND:
               operator = "&&";
@@ -173,7 +172,7 @@ public class ContextRule implements Parcelable, Serializable {
             addBracket = true;
           }
         }
-        index = index2 + 1;
+        index = index + 1;
       }
     }
     return ruleSt.toString();

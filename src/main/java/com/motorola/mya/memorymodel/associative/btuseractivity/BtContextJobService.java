@@ -116,10 +116,10 @@ public class BtContextJobService extends JobService {
                             CEUtils.logD(BtContextJobService.TAG, "UNKNOWN Command");
                         } else {
                             CEUtils.logD(BtContextJobService.TAG, "CONTEXT_CE_CHANGE");
-                            ModalityContext defaultValue2 = ModalityContext.STATE_INVALID;
-                            int intContext2 = extras.getInt(BtContextJobService.CONTEXT, defaultValue2.toInt());
-                            if (intContext2 != defaultValue2.toInt()) {
-                                BtContextJobService.this.mStateManager.contextChange(ModalityContext.getModalityContext(intContext2));
+                            ModalityContext defaultValue = ModalityContext.STATE_INVALID;
+                            int intContext = extras.getInt(BtContextJobService.CONTEXT, defaultValue.toInt());
+                            if (intContext != defaultValue.toInt()) {
+                                BtContextJobService.this.mStateManager.contextChange(ModalityContext.getModalityContext(intContext));
                             } else {
                                 Log.e(BtContextJobService.TAG, "Invalid context!");
                             }
@@ -127,11 +127,11 @@ public class BtContextJobService extends JobService {
                     } else {
                         CEUtils.logD(BtContextJobService.TAG, "DEVICE_CONNECTED");
                         String name = extras.getString(BtContextJobService.NAME);
-                        String mac2 = extras.getString("MAC");
-                        if (name == null || mac2 == null) {
+                        String mac = extras.getString("MAC");
+                        if (name == null || mac == null) {
                             Log.e(BtContextJobService.TAG, "name and mac can't be null!");
                         } else {
-                            BtContextJobService.this.mStateManager.connect(mac2, name);
+                            BtContextJobService.this.mStateManager.connect(mac, name);
                         }
                     }
                 }

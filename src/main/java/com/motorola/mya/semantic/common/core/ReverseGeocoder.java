@@ -36,7 +36,7 @@ public class ReverseGeocoder {
      * Returns an empty string when the lookup throws an IO or argument exception or finds nothing.
      */
     public String getAddress(MotoLatLng motoLatLng) {
-        String stringBuilder;
+        String addressText;
         String message = "";
         List<Address> addresses = null;
         try {
@@ -54,21 +54,21 @@ public class ReverseGeocoder {
             if (message.isEmpty()) {
                 Log.e("SemanticLocations", "No Address Found");
             }
-            stringBuilder = "";
+            addressText = "";
         } else {
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder addressLines = new StringBuilder();
             Iterator it = addresses.iterator();
             while (it.hasNext()) {
                 Address address = (Address) it.next();
                 // Keeps only the last address line of each result.
                 if (address.getMaxAddressLineIndex() >= 0) {
-                    stringBuilder2.append(address.getAddressLine(address.getMaxAddressLineIndex()));
+                    addressLines.append(address.getAddressLine(address.getMaxAddressLineIndex()));
                 }
             }
 
-            stringBuilder = stringBuilder2.toString();
+            addressText = addressLines.toString();
         }
 
-        return stringBuilder;
+        return addressText;
     }
 }
