@@ -5,8 +5,8 @@ import java.util.function.ToDoubleFunction;
 /**
  * Reads PreprocessingInput frequency; any other type throws ClassCastException.
  */
-public final /* synthetic */ class FrequencyExtractor implements ToDoubleFunction {
-    @Override // java.util.function.ToDoubleFunction
+public final class FrequencyExtractor implements ToDoubleFunction {
+    @Override
     public final double applyAsDouble(Object obj) {
         return ((SleepPatternReady.PreprocessingInput) obj).getFrequency();
     }

@@ -5,9 +5,9 @@ import java.util.function.BiFunction;
 /**
  * Adds two boxed Integers; overflow wraps, and a null argument throws.
  */
-public final /* synthetic */ class IntegerSumFunction implements BiFunction {
-    @Override // java.util.function.BiFunction
-    public final Object apply(Object obj, Object obj2) {
-        return Integer.valueOf(Integer.sum(((Integer) obj).intValue(), ((Integer) obj2).intValue()));
+public final class IntegerSumFunction implements BiFunction {
+    @Override
+    public final Object apply(Object first, Object second) {
+        return Integer.valueOf(Integer.sum(((Integer) first).intValue(), ((Integer) second).intValue()));
     }
 }
