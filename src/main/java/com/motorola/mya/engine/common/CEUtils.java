@@ -196,11 +196,11 @@ public class CEUtils {
         // -1 means the forecast app is not installed
         boolean forecastFeatureSupported = currentForecastVersion >= FORECAST_SUPPORTED_VERSION || currentForecastVersion == -1;
         boolean dynamicBindingSupported = dynamicBindFeature && forecastFeatureSupported;
-        String str = Build.DEVICE;
+        String message = Build.DEVICE;
         if (!dynamicBindingSupported) {
-            str = str + " does not";
+            message = message + " does not";
         }
-        logD(TAG, str + " support dynamic binding");
+        logD(TAG, message + " support dynamic binding");
         return dynamicBindingSupported;
     }
 

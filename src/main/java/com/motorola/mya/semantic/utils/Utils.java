@@ -354,8 +354,7 @@ public class Utils {
     public static String datetime2string(long utc) {
         // Formats in the device's default time zone. string2datetime reads this same pattern back.
         android.icu.text.SimpleDateFormat datetimeFormat = new android.icu.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = datetimeFormat.format(new java.util.Date(utc));
-        return str;
+        return datetimeFormat.format(new java.util.Date(utc));
     }
 
     public static final void enableComponent(Context context, ComponentName componentName, boolean z) {

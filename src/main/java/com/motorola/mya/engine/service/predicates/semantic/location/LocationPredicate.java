@@ -98,8 +98,7 @@ public class LocationPredicate extends LearningPredicate {
         } else {
             locationState = LocationState.INIT;
         }
-        String str = this.TAG;
-        CEUtils.logD(str, "Registration failed due to " + locationState);
+        CEUtils.logD(this.TAG, "Registration failed due to " + locationState);
         setLocationState(locationState);
     }
 
@@ -166,8 +165,7 @@ public class LocationPredicate extends LearningPredicate {
     }
 
     public void setLocationState(LocationState locationState) {
-        String str = this.TAG;
-        CEUtils.logD(str, "Changing Location state from " + this.mLocationState + " to " + locationState);
+        CEUtils.logD(this.TAG, "Changing Location state from " + this.mLocationState + " to " + locationState);
         this.mLocationState = locationState;
     }
 

@@ -145,8 +145,8 @@ public class SemanticLocationDAOImpl implements SemanticLocationDAO {
                     subList.add(slm);
                     poiList.add(subList);
                 } else {
-                    List<SemanticLocationModel> c = poiList.get(index);
-                    c.add(slm);
+                    List<SemanticLocationModel> subList = poiList.get(index);
+                    subList.add(slm);
                 }
             }
         }
@@ -161,8 +161,7 @@ public class SemanticLocationDAOImpl implements SemanticLocationDAO {
                     index = i;
                 }
             }
-            List<SemanticLocationModel> c = poiList.get(index);
-            return c;
+            return poiList.get(index);
 
         } else {
             return null;
