@@ -97,7 +97,7 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
         Preconditions.checkArgument(!geofenceArrayList.isEmpty(), "No geofence has been added to this request.");
         PendingIntent geoFencePendingIntent = getGeoFencePendingIntent();
         GeofencingRequest request = new GeofencingRequest.Builder()
-                .setInitialTrigger(7).addGeofences(geofenceArrayList).build();
+                .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER | GeofencingRequest.INITIAL_TRIGGER_EXIT | GeofencingRequest.INITIAL_TRIGGER_DWELL).addGeofences(geofenceArrayList).build();
         mGeoFencingClient.addGeofences(request, geoFencePendingIntent)
                 .addOnCompleteListener(mThreadExecutor, new OnCompleteListener<Void>() {
                     @Override
@@ -162,7 +162,7 @@ public class GeoFenceExecutor extends BaseGeoFenceExecutor {
         // Reached with an empty list when every wrapper was null or invalid.
         if (geofenceArrayList.isEmpty()) return;
         GeofencingRequest request = new GeofencingRequest.Builder()
-                .setInitialTrigger(7).addGeofences(geofenceArrayList).build();
+                .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER | GeofencingRequest.INITIAL_TRIGGER_EXIT | GeofencingRequest.INITIAL_TRIGGER_DWELL).addGeofences(geofenceArrayList).build();
         mGeoFencingClient.addGeofences(request, getGeoFencePendingIntent()).
                 addOnCompleteListener(mThreadExecutor, new OnCompleteListener<Void>() {
                     @Override

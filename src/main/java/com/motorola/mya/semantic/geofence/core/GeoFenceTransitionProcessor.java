@@ -39,13 +39,13 @@ public class GeoFenceTransitionProcessor {
 
         // Any code other than 1, 2 or 4 writes no row.
         switch (event) {
-            case 1:
+            case Geofence.GEOFENCE_TRANSITION_ENTER:
                 GeoFencePatternDAOImpl.getInstance(mContext).addGeofencePattern(getGeofencePatternModel(geofenceModel, event, event_loc));
                 break;
-            case 2:
+            case Geofence.GEOFENCE_TRANSITION_EXIT:
                 GeoFencePatternDAOImpl.getInstance(mContext).addGeofencePattern(getGeofencePatternModel(geofenceModel, event, event_loc));
                 break;
-            case 4:
+            case Geofence.GEOFENCE_TRANSITION_DWELL:
                 GeoFencePatternDAOImpl.getInstance(mContext).addGeofencePattern(getGeofencePatternModel(geofenceModel, event, event_loc));
                 break;
             default:
@@ -80,15 +80,15 @@ public class GeoFenceTransitionProcessor {
 
         // Only the time field matching the event is filled, and for any other code the triggering
         // type stays unset.
-        if (event == 2) {
+        if (event == Geofence.GEOFENCE_TRANSITION_EXIT) {
             geofencePatternModel.setGeofenceExitTime(time_24hrs_format);
-            geofencePatternModel.setTriggeringType(2);
-        } else if (event == 1) {
+            geofencePatternModel.setTriggeringType(Geofence.GEOFENCE_TRANSITION_EXIT);
+        } else if (event == Geofence.GEOFENCE_TRANSITION_ENTER) {
             geofencePatternModel.setGeofenceEnterTime(time_24hrs_format);
-            geofencePatternModel.setTriggeringType(1);
-        } else if (event == 4) {
+            geofencePatternModel.setTriggeringType(Geofence.GEOFENCE_TRANSITION_ENTER);
+        } else if (event == Geofence.GEOFENCE_TRANSITION_DWELL) {
             geofencePatternModel.setGeofenceDwellTime(time_24hrs_format);
-            geofencePatternModel.setTriggeringType(4);
+            geofencePatternModel.setTriggeringType(Geofence.GEOFENCE_TRANSITION_DWELL);
         }
 
         // Without a location, the triggering coordinates stay at the model's defaults.

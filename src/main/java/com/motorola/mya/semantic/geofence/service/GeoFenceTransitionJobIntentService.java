@@ -54,10 +54,10 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
 
     private String getTransitionString(Context context, int transitionType) {
         switch(transitionType) {
-            case 1:
-            case 4:
+            case Geofence.GEOFENCE_TRANSITION_ENTER:
+            case Geofence.GEOFENCE_TRANSITION_DWELL:
                 return context.getResources().getString(R.string.ce_geofence_transition_entered);
-            case 2:
+            case Geofence.GEOFENCE_TRANSITION_EXIT:
                 return context.getResources().getString(R.string.ce_geofence_transition_exited);
             default:
                 return context.getResources().getString(R.string.ce_unknown_geofence_transition);
