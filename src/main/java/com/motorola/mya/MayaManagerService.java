@@ -92,7 +92,7 @@ public class MayaManagerService extends Service {
             // The name is resolved inside this app's package, so only components of this package
             // can be added or removed.
             ComponentName component = new ComponentName(getApplicationContext(), name);
-            Intent intent1 = new Intent()
+            Intent serviceIntent = new Intent()
                     .setComponent(component);
             if (ADD_SERVICE.equals(action)) {
                 // The component is enabled before the connect task is queued, because a bind to a
@@ -101,11 +101,11 @@ public class MayaManagerService extends Service {
                 // After cleanup() the task manager is null, so later add or remove requests are
                 // dropped.
                 if (mTaskManager != null) {
-                    mTaskManager.addTask(new Task(intent1, Task.TASK_CONNECT, "remote"));
+                    mTaskManager.addTask(new Task(serviceIntent, Task.TASK_CONNECT, "remote"));
                 }
             } else if (REMOVE_SERVICE.equals(action)) {
                 if (mTaskManager != null) {
-                    mTaskManager.addTask(new Task(intent1, Task.TASK_DISCONNECT, "remote"));
+                    mTaskManager.addTask(new Task(serviceIntent, Task.TASK_DISCONNECT, "remote"));
                 }
             }
         }

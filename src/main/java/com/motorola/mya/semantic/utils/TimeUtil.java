@@ -89,14 +89,14 @@ public class TimeUtil {
      * fails.
      */
     public static long formatLocalShortTime (final String date) {
-        Date date1 = null;
+        Date parsedDate = null;
         try {
             SQL_TIME_FORMAT.setTimeZone(TimeZone.getDefault());
-            date1 = SQL_TIME_FORMAT.parse(date);
+            parsedDate = SQL_TIME_FORMAT.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date1 != null ? date1.getTime() : 0;
+        return parsedDate != null ? parsedDate.getTime() : 0;
     }
     /*
      * Compares 2 timestamps and returns true if the time of candidate is after referenceTime. Compares only time ignoring

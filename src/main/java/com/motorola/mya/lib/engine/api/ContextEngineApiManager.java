@@ -519,8 +519,8 @@ public class ContextEngineApiManager {
           // cancels this pending message.
           if (mRequestQueue.isEmpty() && mCallbackQueue.isEmpty()) {
             logD("Will unbind after 2 sec if no request is received");
-            Message msg1 = mCeApiMgrHandler.obtainMessage(MSG_UNBIND_CONTEXT_ENGINE_SERVICE);
-            mCeApiMgrHandler.sendMessageDelayed(msg1, 2 * 1000);
+            Message unbindMessage = mCeApiMgrHandler.obtainMessage(MSG_UNBIND_CONTEXT_ENGINE_SERVICE);
+            mCeApiMgrHandler.sendMessageDelayed(unbindMessage, 2 * 1000);
           }
           break;
         }

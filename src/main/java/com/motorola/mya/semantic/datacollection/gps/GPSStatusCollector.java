@@ -42,12 +42,12 @@ public class GPSStatusCollector extends Collector {
                     ApiProviderManager.getInstance().onActivityStateUpdated(context, currentState);
                 }
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
-                Intent intent2 = new Intent(GPSStatusCollector.this.mContext, MayaGeoFenceService.class);
-                intent2.setAction("android.location.MODE_CHANGED");
+                Intent modeChangedIntent = new Intent(GPSStatusCollector.this.mContext, MayaGeoFenceService.class);
+                modeChangedIntent.setAction("android.location.MODE_CHANGED");
                 // Type 0 is RTC_WAKEUP with a trigger time of now, so the geofence service gets
                 // the mode change at once, even in idle. Request code 1 with FLAG_UPDATE_CURRENT
                 // reuses one PendingIntent, so a newer alarm replaces a still-pending one.
-                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), PendingIntent.getService(GPSStatusCollector.this.mContext, 1, intent2, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT));
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), PendingIntent.getService(GPSStatusCollector.this.mContext, 1, modeChangedIntent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT));
             }
         }
     };

@@ -78,9 +78,9 @@ public class WiFiCollector extends Collector {
                                 CurrentState currentState = new CurrentState("connected_to_wifi",
                                         0,System.currentTimeMillis());
                                 ApiProviderManager.getInstance().onActivityStateUpdated(context, currentState);
-                                CurrentState currentState1 = new CurrentState("connected_to_wifi",
+                                CurrentState connectedState = new CurrentState("connected_to_wifi",
                                         100,System.currentTimeMillis(), extra);
-                                ApiProviderManager.getInstance().onActivityStateUpdated(context, currentState1);
+                                ApiProviderManager.getInstance().onActivityStateUpdated(context, connectedState);
                             }
                         }
                         else {

@@ -38,9 +38,9 @@ public class AirportGeoFenceManager
     public void addGeofenceMapping(AirportDatabase.AirportModel model, int geofenceUid) {
         // The IATA code is the stored model id; getModel and AirportDetectService cast it back to
         // String.
-        AirportGeoFenceMappingModel model2 = new AirportGeoFenceMappingModel(model.iata,
+        AirportGeoFenceMappingModel mappingModel = new AirportGeoFenceMappingModel(model.iata,
                 geofenceUid);
-        mGeofenceMappingDAOImpl.addGeofenceMapping(model2);
+        mGeofenceMappingDAOImpl.addGeofenceMapping(mappingModel);
     }
 
     @Override
