@@ -93,8 +93,8 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
                 String geofenceDetails = getGeofenceTransitionDetails(context, transition, triggeringGeofences);
                 // logging the list of geofences triggered
                 LogUtil.i(TAG, geofenceDetails);
-                for (Geofence geofence1 : triggeringGeofences) {
-                    String geofenceRequest = geofence1.getRequestId();
+                for (Geofence geofence : triggeringGeofences) {
+                    String geofenceRequest = geofence.getRequestId();
                     GeoFenceWrapper geoFenceWrapper = GeoFenceManager.getInstance(context).getGeofenceWrapper(Integer.parseInt(geofenceRequest));
                     if (geoFenceWrapper != null) {
                         Location triggerLocation = event.getTriggeringLocation();

@@ -141,8 +141,8 @@ public class Kmeans {
     double[][] sum = new double[mClusters.size()][mExecJobConfig.columnList.size()];
     // sum mPoint coordinates of every point in each dimension
     int[] count = new int[mClusters.size()];
-    long count1 = mLibrary.getSubLibrarySize(mSubLibKey);
-    for (int i = 0; i < count1; i++) {
+    long pointCount = mLibrary.getSubLibrarySize(mSubLibKey);
+    for (int i = 0; i < pointCount; i++) {
       double[] coordinates = (new Point(mLibrary, mSubLibKey, mExecJobConfig.columnList, i ))
           .getValues();
       Point mCurrentPoint = new Point(mLibrary, mSubLibKey, mExecJobConfig.columnList, i );
@@ -152,8 +152,8 @@ public class Kmeans {
         return (int) Math.signum(diff);
       }).get().getId();
       count[nearestCentroidId] += 1;
-      for (int i2 = 0; i2 < mExecJobConfig.columnList.size(); i2++) {
-        sum[nearestCentroidId][i2] += coordinates[i2];
+      for (int dim = 0; dim < mExecJobConfig.columnList.size(); dim++) {
+        sum[nearestCentroidId][dim] += coordinates[dim];
       }
     }
 
@@ -161,8 +161,8 @@ public class Kmeans {
       Cluster c = mClusters.get(i);
       // just average all sum by dimensions to update the mPoint of cluster
       if (count[i] > 0) {
-        for (int i2 = 0; i2 < mExecJobConfig.columnList.size(); i2++) {
-          sum[i][i2] /= (double) count[i];
+        for (int dim = 0; dim < mExecJobConfig.columnList.size(); dim++) {
+          sum[i][dim] /= (double) count[i];
         }
         c.setCentroid(new Point(sum[i]));
       }
@@ -176,21 +176,21 @@ public class Kmeans {
    * IllegalArgumentException.
    */
   private void setRandomCentroids() {
-    long count1 = mLibrary.getSubLibrarySize(mSubLibKey);
-    Random r = new Random((int)count1);
+    long pointCount = mLibrary.getSubLibrarySize(mSubLibKey);
+    Random r = new Random((int)pointCount);
     ArrayList<Integer> usedIndices = new ArrayList<Integer>();
-    if (count1 == 0) {
+    if (pointCount == 0) {
       Log.d(TAG, "Bad domain");
     }
-    int firstIndex = r.nextInt((int) count1);
+    int firstIndex = r.nextInt((int) pointCount);
     mClusters.add(new Cluster((byte) 0));
     mClusters.get(0).setCentroid(new Point(mLibrary, mSubLibKey, mExecJobConfig.columnList, firstIndex));
     usedIndices.add(firstIndex);
-    double[] weights = new double[(int) count1];
+    double[] weights = new double[(int) pointCount];
     byte cnt = 0;
-    while (mClusters.size() < mExecJobConfig.jobConfig.clusterCount && usedIndices.size() < count1) {
+    while (mClusters.size() < mExecJobConfig.jobConfig.clusterCount && usedIndices.size() < pointCount) {
       double sum_terms = 0.0;
-      for (int i = 0; i < count1; i++) {
+      for (int i = 0; i < pointCount; i++) {
         Point mCurrentPoint = new Point(mLibrary, mSubLibKey, mExecJobConfig.columnList, i);
         int cIndex = getNearestCluster(mCurrentPoint);
         double distance = Math.pow(distance(mCurrentPoint, mClusters.get(cIndex).getCentroid()), 2);
@@ -200,7 +200,7 @@ public class Kmeans {
         weights[i] = sum_terms;
       }
       double r_point = r.nextDouble() * sum_terms;
-      for (int i = 0; i < count1; i++) {
+      for (int i = 0; i < pointCount; i++) {
         // Already chosen indices are skipped, so the next unused index at or past r_point is
         // taken. If none qualifies, the outer loop draws again.
         if (weights[i] >= r_point && !usedIndices.contains(i)) {
