@@ -110,11 +110,11 @@ public class OdpUtils {
      */
     public static int getProbability(int confidenceLevel) {
         switch (confidenceLevel) {
-            case 1:
+            case OdpUserAttribute.CONFIDENCE_LOW:
                 return PROBABILITY_LOW;
-            case 2:
+            case OdpUserAttribute.CONFIDENCE_MEDIUM:
                 return PROBABILITY_MEDIUM;
-            case 3:
+            case OdpUserAttribute.CONFIDENCE_HIGH:
                 return PROBABILITY_HIGH;
             default:
                 return PROBABILITY_UNKNOWN;

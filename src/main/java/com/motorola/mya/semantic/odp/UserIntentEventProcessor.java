@@ -39,14 +39,14 @@ public class UserIntentEventProcessor implements IEventProcessor {
         PersistableBundle extras = new PersistableBundle();
         int intent = 0;
         switch (userIntent.getValue()) {
-            case 1:
-                intent = 1;
+            case UserIntent.INTENT_TO_USE_VEHICLE:
+                intent = UserIntent.INTENT_TO_USE_VEHICLE;
                 break;
-            case 2:
-                intent = 2;
+            case UserIntent.INTENT_TO_GO_HOME:
+                intent = UserIntent.INTENT_TO_GO_HOME;
                 break;
-            case 3:
-                intent = 3;
+            case UserIntent.INTENT_TO_GO_TO_WORK:
+                intent = UserIntent.INTENT_TO_GO_TO_WORK;
                 break;
             default:
                 // same as initial value
