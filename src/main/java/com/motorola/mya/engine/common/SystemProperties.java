@@ -16,7 +16,7 @@ public class SystemProperties {
 
     public static String get(String key, String def) {
         try {
-            return (String) Class.forName("android.os.SystemProperties").getMethod("get", new Class[]{String.class, String.class}).invoke((Object) null, new Object[]{key, def});
+            return (String) Class.forName("android.os.SystemProperties").getMethod("get", new Class[]{String.class, String.class}).invoke(null, new Object[]{key, def});
         } catch (Exception e) {
             CEUtils.logD(TAG, "Exception while getting system property: " + e.getMessage());
             return def;
