@@ -53,15 +53,15 @@ public class LocationContext extends CEContext {
         if (o instanceof LocationPredicate) {
             LocationPredicate predicate = (LocationPredicate) o;
             if (predicate.isLocationOff()) {
-                locationError = -102;
+                locationError = CEConstants.ERROR_LOCATION_OFF;
             } else if (predicate.isLocationEnabled()) {
-                locationError = 101;
+                locationError = CEConstants.STATUS_LOCATION_ON;
             } else if (predicate.isLocationEnabledWithLowAccuracy()) {
-                locationError = 102;
+                locationError = CEConstants.STATUS_LOCATION_ON_WITH_LOW_ACCURACY;
             } else if (predicate.isLocationPermissionDisabled()) {
-                locationError = -103;
+                locationError = CEConstants.ERROR_PERMISSION_DISABLED;
             } else if (predicate.isLearningDisabled()) {
-                locationError = -104;
+                locationError = CEConstants.ERROR_LEARNING_DISABLED;
                 //notify to its subscribers and unregister predicates
                 if (predicate.getPredicateState() != Predicate.PredicateState.REGISTERATION_FAILED) {
                     unregisterAllDependencyPredicate();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateMgrCallback;
 import com.motorola.mya.engine.service.predicates.SettingsPermissionListener;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +49,7 @@ public class PeriodicAppUsagePredicate extends Predicate implements SettingsPerm
     public double getConfidence() {
         // -103 is the error that onSettingsPermissionChange stores when the usage stats permission
         // is turned off. Confidence stays 0 until predicate data without that error replaces it.
-        if (getErrorStatus() == -103) {
+        if (getErrorStatus() == CEConstants.ERROR_PERMISSION_DISABLED) {
             return 0;
         }
 
@@ -129,7 +130,7 @@ public class PeriodicAppUsagePredicate extends Predicate implements SettingsPerm
                 // invoker, request ID and max predictions then read back as their defaults.
                 // Turning the permission back on does not clear the error here.
                 Bundle predicateData = new Bundle();
-                predicateData.putInt(EXTRA_PREDICATE_ERROR, -103);
+                predicateData.putInt(EXTRA_PREDICATE_ERROR, CEConstants.ERROR_PERMISSION_DISABLED);
                 setPredicateData(predicateData);
             }
         }

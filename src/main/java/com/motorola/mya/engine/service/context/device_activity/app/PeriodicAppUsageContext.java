@@ -60,7 +60,7 @@ public class PeriodicAppUsageContext extends EventContext {
         PeriodicAppUsagePredicate predicate = (PeriodicAppUsagePredicate) PredicateManager.getInstance()
                 .getPredicate("periodic_app_usage");
         // -103: required permissions were denied
-        if (predicate.getErrorStatus() == -103) {
+        if (predicate.getErrorStatus() == CEConstants.ERROR_PERMISSION_DISABLED) {
             // When permissions are denied, the transition and confidence extras are dropped.
             // Receivers get the status code and the denied permission list instead.
             intent.removeExtra("transition_type");
@@ -86,7 +86,7 @@ public class PeriodicAppUsageContext extends EventContext {
             // Request fields are copied only from a successful update. On -103 they keep their
             // previous values and subscribers are sent the context directly, skipping
             // super.onPredicateUpdate.
-            if (pred.getErrorStatus() != -103) {
+            if (pred.getErrorStatus() != CEConstants.ERROR_PERMISSION_DISABLED) {
                 mOnDemand = pred.isAppDataUpdateOnDemand();
                 mRequestId = pred.getRequestId();
                 mInvoker = pred.getInvoker();

@@ -17,6 +17,7 @@ import com.motorola.mya.engine.service.predicates.PredicateMgrCallback;
 import com.motorola.mya.engine.service.predicates.semantic.location.poistate.PoiPredicateInitState;
 import com.motorola.mya.engine.service.predicates.semantic.location.poistate.PoiPredicateRegisteredState;
 import com.motorola.mya.engine.service.predicates.semantic.location.poistate.PoiPredicateState;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.lib.engine.context.ContextRule;
 import com.motorola.mya.lib.engine.context.LocationRule;
 import com.motorola.mya.lib.engine.context.PlacesObject;
@@ -237,16 +238,16 @@ public class PoiPredicate extends Predicate implements LearnLocation, LocationCl
     if (mLocationState != null) {
       switch (mLocationState) {
         case LOCATION_ON:
-          locationState = 101;
+          locationState = CEConstants.STATUS_LOCATION_ON;
           break;
         case LOCATION_ON_WITH_LOW_ACCURACY:
-          locationState = 102;
+          locationState = CEConstants.STATUS_LOCATION_ON_WITH_LOW_ACCURACY;
           break;
         case LOCATION_OFF:
-          locationState = -102;
+          locationState = CEConstants.ERROR_LOCATION_OFF;
           break;
         case LOCATION_PERMISSION_DISABLED:
-          locationState = -103;
+          locationState = CEConstants.ERROR_PERMISSION_DISABLED;
           break;
       }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.motorola.mya.engine.service.predicates.PredicateMgrCallback;
 import com.motorola.mya.engine.service.predicates.SettingsPermissionListener;
 import com.motorola.mya.engine.service.predicates.semantic.SemanticPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +33,7 @@ public class NotificationPredicate extends SemanticPredicate implements Settings
        if (permission.compareTo(android.Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE) == 0) {
            if (!isGranted) {
                Bundle bundle = new Bundle();
-               bundle.putInt(EXTRA_PREDICATE_ERROR, -103);
+               bundle.putInt(EXTRA_PREDICATE_ERROR, CEConstants.ERROR_PERMISSION_DISABLED);
                setPredicateData(bundle);
            }
        }
