@@ -854,7 +854,7 @@ public class ContextEngineService extends Service {
 
     } else {
       switch (userIntent) {
-        case 140: {
+        case CEConstants.USER_INTENT_EXTRA_TO_USE_VEHICLE: {
           bundle.putLong("go_to_vehicle", currentTimestamp);
           bundle.putLong("go_to_home", 1);
           bundle.putLong("go_to_work", 1);
@@ -870,7 +870,7 @@ public class ContextEngineService extends Service {
         }
         break;
 
-        case 141: {
+        case CEConstants.USER_INTENT_EXTRA_TO_GO_HOME: {
           bundle.putLong("go_to_vehicle", 1);
           bundle.putLong("go_to_home", currentTimestamp);
           bundle.putLong("go_to_work", 1);
