@@ -65,6 +65,7 @@ import com.motorola.mya.semantic.odp.OdpController;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProviderManager;
 import com.motorola.mya.semantic.datacollection.inference_engine.PersonaCollector;
+import com.motorola.mya.semantic.utils.Constants;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 import com.motorola.mya.sleeppattern.FeatureManager;
@@ -823,7 +824,7 @@ public class DataCenter extends BroadcastReceiver{
             // Types other than 1 and 2 pass collectOnceLocation without a learning check.
             collectOnceLocation(100);
         }else if(ACTION_COLLECT_MOTION_BASED_LOCATION_DATA.equals(intent.getAction())) {
-            collectOnceLocation(123);
+            collectOnceLocation(Constants.MOTION_BASED_LOCATION_REQUEST);
         }else if(ACTION_COLLECT_APP_USAGE_DATA.equals(intent.getAction())) {
             // initialize app category if app collection was not enabled yet
             if (!Utils.isNeedAppCollect(context)) {

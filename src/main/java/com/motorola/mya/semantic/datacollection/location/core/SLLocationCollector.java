@@ -13,6 +13,7 @@ import com.motorola.mya.semantic.datacollection.location.provider.models.Locatio
 import com.motorola.mya.semantic.datacollection.location.receiver.LocationsUpdateReceiver;
 import com.motorola.mya.semantic.datacollection.location.service.LocationCollectWorker;
 import com.motorola.mya.semantic.location.MotoLatLng;
+import com.motorola.mya.semantic.utils.Constants;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 
@@ -122,30 +123,30 @@ public class SLLocationCollector implements CurrentStateApiProvider.CurrentLocat
         // the same PendingIntent, so a restart replaces it instead of duplicating it. A stop must
         // pass the same type as the start to match. Types 1, 2 and any unknown value share code
         // 203. FLAG_MUTABLE lets the location system add its result extras when the intent fires.
-        if (0 == type) {
+        if (Constants.COLLECT_NORMAL_TYPE == type) {
             intent.setAction("com.motorola.mya.semanticlocations.LOCATIONS_COLLECT");
-            pendingIntent = PendingIntent.getBroadcast(mContext, 200, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(mContext, Constants.NORMAL_LOCATION_UPDATES_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             LogUtil.d(TAG, "Creating pending intent for com.motorola.mya.semanticlocations.LOCATIONS_COLLECT");
-        } else if (3 == type) {
+        } else if (Constants.COLLECT_ASYNC_TYPE == type) {
             intent.setAction("com.motorola.mya.semanticlocations.ASYNC_LOCATIONS_COLLECT");
-            pendingIntent = PendingIntent.getBroadcast(mContext, 202, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(mContext, Constants.ASYNC_LOCATION_UPDATES_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             LogUtil.d(TAG, "Creating pending intent for com.motorola.mya.semanticlocations.ASYNC_LOCATIONS_COLLECT");
-        } else if (4 == type) {
+        } else if (Constants.COLLECT_POI_TYPE == type) {
             intent.setAction("com.motorola.mya.semanticlocations.POI_LOCATIONS_COLLECT");
-            pendingIntent = PendingIntent.getBroadcast(mContext, 201, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(mContext, Constants.POI_LOCATION_UPDATES_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             LogUtil.d(TAG, "Creating pending intent for com.motorola.mya.semanticlocations.POI_LOCATIONS_COLLECT");
-        } else if (5 == type) {
+        } else if (Constants.COLLECT_ASYNC_TYPE_POI_INFO == type) {
             intent.setAction("com.motorola.mya.semanticlocations.ASYNC_LOCATIONS_COLLECT_POI_INFO");
-            pendingIntent = PendingIntent.getBroadcast(mContext, 204, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(mContext, Constants.ASYNC_LOCATION_UPDATES_POI_INFO_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             LogUtil.d(TAG, "Creating pending intent for com.motorola.mya.semanticlocations.ASYNC_LOCATIONS_COLLECT_POI_INFO");
-        } else if (6 == type) {
+        } else if (Constants.COLLECT_ASYNC_ODP == type) {
             intent.setAction("com.motorola.mya.semanticlocations.ODP_ASYNC_LOCATIONS_COLLECT");
-            pendingIntent = PendingIntent.getBroadcast(mContext, 205, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(mContext, Constants.ASYNC_ODP_LOCATION_UPDATE_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             LogUtil.d(TAG, "Creating pending intent for com.motorola.mya.semanticlocations.ODP_ASYNC_LOCATIONS_COLLECT");
         } else {
             LogUtil.d(TAG, "ACTION_FASTEST_LOCATION_UPDATES: " + type);
             intent.setAction("com.motorola.mya.semanticlocations.FASTEST_LOCATIONS_COLLECT");
-            pendingIntent = PendingIntent.getBroadcast(mContext, 203, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(mContext, Constants.FASTEST_LOCATION_UPDATES_REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
         return pendingIntent;
     }
@@ -164,13 +165,13 @@ public class SLLocationCollector implements CurrentStateApiProvider.CurrentLocat
 
         // Type 0 gets one fix every 3 minutes with a 3-minute expiry. Type 4 gets up to six fixes.
         // Every other type gets one fix at 30 s (15 s fastest), expiring after 2 minutes.
-        if (collectType == 0) {
+        if (collectType == Constants.COLLECT_NORMAL_TYPE) {
             fastestInterval = NORMAL_FASTEST_LOCATION_INTERVAL_MS;
             interval = NORMAL_LOCATION_INTERVAL_MS;
             numberOfUpdates = SINGLE_LOCATION_UPDATE_NUM;
             expirationInterval = NORMAL_LOCATION_EXPIRATION_INTERVAL_MS;
 
-        } else if (collectType == 4) {
+        } else if (collectType == Constants.COLLECT_POI_TYPE) {
             fastestInterval = POI_FASTEST_LOCATION_INTERVAL_MS;
             interval = POI_LOCATION_INTERVAL_MS;
             numberOfUpdates = POI_LOCATION_NUM_UPDATES;
@@ -256,7 +257,7 @@ public class SLLocationCollector implements CurrentStateApiProvider.CurrentLocat
     synchronized public void startLocationUpdate(int collectType) {
         Log.i(TAG, "startLocationUpdate collectType is " + collectType);
         // Type 0 is not recorded, so periodic collection never overwrites the last one-shot type.
-        if(collectType != 0 ){
+        if(collectType != Constants.COLLECT_NORMAL_TYPE ){
             mOnceCollectType = collectType;
         }
 
@@ -278,10 +279,10 @@ public class SLLocationCollector implements CurrentStateApiProvider.CurrentLocat
 
         // Always uses the normal parameters and the type-0 PendingIntent, whatever provider string
         // is passed.
-        request = createLocationRequest(0);
+        request = createLocationRequest(Constants.COLLECT_NORMAL_TYPE);
 
         if (request != null) {
-            PendingIntent pendingIntent = getPendingIntent(0);
+            PendingIntent pendingIntent = getPendingIntent(Constants.COLLECT_NORMAL_TYPE);
             locationClient.startLocationUpdateForProvider(mContext, collectType, request, pendingIntent);
         } else {
             LogUtil.i(TAG, "Location request is NULL ");
