@@ -54,7 +54,7 @@ public class CEUtils {
                 }
             }
             if (!list.isEmpty()) {
-                context.getContentResolver().bulkInsert(ContextExtraTable.CONTENT_URI, (ContentValues[]) list.toArray(new ContentValues[0]));
+                context.getContentResolver().bulkInsert(ContextExtraTable.CONTENT_URI, list.toArray(new ContentValues[0]));
             }
         }
     }
@@ -129,7 +129,7 @@ public class CEUtils {
             // 128 is GET_META_DATA; without it metaData is always null. The value is a
             // ';'-separated list, and empty segments such as the middle of "a;;b" are skipped. A
             // missing package gives an empty list.
-            BaseBundle bundle = context.getPackageManager().getApplicationInfo(MOTO_SYSTEM_SERVER_PKG_NAME, 128).metaData;
+            BaseBundle bundle = context.getPackageManager().getApplicationInfo(MOTO_SYSTEM_SERVER_PKG_NAME, PackageManager.GET_META_DATA).metaData;
             if (bundle != null) {
                 String motoSystemServerMetadataStr = bundle.getString(MOTO_SYSTEM_SERVER_FTR_METDATA);
                 if (motoSystemServerMetadataStr != null) {
@@ -196,11 +196,11 @@ public class CEUtils {
         // -1 means the forecast app is not installed
         boolean forecastFeatureSupported = currentForecastVersion >= FORECAST_SUPPORTED_VERSION || currentForecastVersion == -1;
         boolean dynamicBindingSupported = dynamicBindFeature && forecastFeatureSupported;
-        String str = Build.DEVICE;
+        String message = Build.DEVICE;
         if (!dynamicBindingSupported) {
-            str = str + " does not";
+            message = message + " does not";
         }
-        logD(TAG, str + " support dynamic binding");
+        logD(TAG, message + " support dynamic binding");
         return dynamicBindingSupported;
     }
 

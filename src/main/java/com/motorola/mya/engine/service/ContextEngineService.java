@@ -40,6 +40,7 @@ import com.motorola.mya.engine.service.request.PlacesInfoRequest;
 import com.motorola.mya.engine.service.request.Request;
 import com.motorola.mya.engine.service.request.Request.RequestType;
 import com.motorola.mya.engine.service.request.RequestCompleteListener;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.lib.engine.IContextEngineCallback;
 import com.motorola.mya.lib.engine.IPermissionResultsCallback;
 import com.motorola.mya.lib.engine.IPlacesInfoCallback;
@@ -170,7 +171,7 @@ public class ContextEngineService extends Service {
           } else {
             IContextEngineCallback callback = ctxRequest.getCallback();
             if (callback != null) {
-              Status status = new Status(1, 302);
+              Status status = new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE);
               CEUtils.sendClientResponse(callback, status);
             }
           }
@@ -182,7 +183,7 @@ public class ContextEngineService extends Service {
           } else {
             IContextEngineCallback callback = locRequest.getCallback();
             if (callback != null) {
-              Status status = new Status(1, 302);
+              Status status = new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE);
               CEUtils.sendClientResponse(callback, status);
             }
           }
@@ -536,9 +537,9 @@ public class ContextEngineService extends Service {
     try {
       if ("com.motorola.aiservices.demo".equals(invokerPkg)) {
         manageUriPermissions("com.motorola.aiservices.demo", uriList, true);
-        callback.onSuccess(new Status(0, 2));
+        callback.onSuccess(new Status(Status.SUCCESS, Status.STATUS_NONE));
       } else {
-        callback.onError(new Status(1, 2));
+        callback.onError(new Status(Status.FAILED, Status.STATUS_NONE));
       }
     } finally {
       mLock.unlock();
@@ -616,12 +617,12 @@ public class ContextEngineService extends Service {
           if (requireAllPermissions) {
             CEUtils.sendClientResponse(callback, new Status(missingPermissions));
           } else {
-            Status status = new Status(0, 303);
+            Status status = new Status(Status.SUCCESS, Status.STATUS_PERMISSION_DISABLED);
             status.setMissingPermissions(missingPermissions);
             CEUtils.sendClientResponse(callback, status);
           }
         } else {
-          CEUtils.sendClientResponse(callback, new Status(0, 2));
+          CEUtils.sendClientResponse(callback, new Status(Status.SUCCESS, Status.STATUS_NONE));
         }
       }
     }, RequestType.ENABLE_LEARNING);
@@ -653,7 +654,7 @@ public class ContextEngineService extends Service {
             .getApplicationContext(), learningType);
 
         CEUtils.sendClientResponse(callback,
-            new Status(0, 2));
+            new Status(Status.SUCCESS, Status.STATUS_NONE));
       }
     }, RequestType.DISABLE_LEARNING);
 
@@ -685,7 +686,7 @@ public class ContextEngineService extends Service {
             ContextEngineService.this.getApplicationContext(), learningType, false);
       }
       CEUtils.sendClientResponse(callback,
-          new Status(0, 2));
+          new Status(Status.SUCCESS, Status.STATUS_NONE));
     }, RequestType.CLEAR_LEARNING);
 
     request.setRequestCompleteListener(mRequestCompleteListener);
@@ -846,14 +847,14 @@ public class ContextEngineService extends Service {
     }
 
     // set value 1 for all categories
-    if (transitionType == 1) {
+    if (transitionType == CEConstants.TRANSITION_TYPE_EXIT) {
       bundle.putLong("go_to_vehicle", 1);
       bundle.putLong("go_to_home", 1);
       bundle.putLong("go_to_work", 1);
 
     } else {
       switch (userIntent) {
-        case 140: {
+        case CEConstants.USER_INTENT_EXTRA_TO_USE_VEHICLE: {
           bundle.putLong("go_to_vehicle", currentTimestamp);
           bundle.putLong("go_to_home", 1);
           bundle.putLong("go_to_work", 1);
@@ -869,7 +870,7 @@ public class ContextEngineService extends Service {
         }
         break;
 
-        case 141: {
+        case CEConstants.USER_INTENT_EXTRA_TO_GO_HOME: {
           bundle.putLong("go_to_vehicle", 1);
           bundle.putLong("go_to_home", currentTimestamp);
           bundle.putLong("go_to_work", 1);

@@ -65,6 +65,7 @@ import com.motorola.mya.semantic.odp.OdpController;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProviderManager;
 import com.motorola.mya.semantic.datacollection.inference_engine.PersonaCollector;
+import com.motorola.mya.semantic.utils.Constants;
 import com.motorola.mya.semantic.utils.Utils;
 import com.motorola.mya.semantic.utils.log.LogUtil;
 import com.motorola.mya.sleeppattern.FeatureManager;
@@ -554,7 +555,7 @@ public class DataCenter extends BroadcastReceiver{
                 int mBatteryScale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 // Level scaled to a percent with integer division. For example, level 45 of scale
                 // 50 gives 4500 / 50 = 90, and level 7 of scale 9 gives 700 / 9 = 77, truncated.
-                int mBatteryLevel  = (int)((currentLevel * 100) / mBatteryScale);
+                int mBatteryLevel  = (currentLevel * 100) / mBatteryScale;
                 PersistableBundle batteryLevelValues = new PersistableBundle();
                 batteryLevelValues.putInt("battery_level", mBatteryLevel);
                 Utils.setBatteryLevel(context,mBatteryLevel);
@@ -677,10 +678,10 @@ public class DataCenter extends BroadcastReceiver{
                 ApiProviderManager.getInstance().onActivityStateUpdated(context, mWifiConnectState);
                 break;
             case "wifi_setting":
-                WifiManager wifiManager2 = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiSettingManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 CurrentState mWifiSettingState = new CurrentState("wifi_setting", 0,
                         System.currentTimeMillis());
-                if (wifiManager2.isWifiEnabled()) {
+                if (wifiSettingManager.isWifiEnabled()) {
                     mWifiSettingState = new CurrentState("wifi_setting", 100,
                             System.currentTimeMillis());
                 }
@@ -709,11 +710,11 @@ public class DataCenter extends BroadcastReceiver{
                 ApiProviderManager.getInstance().onActivityStateUpdated(context, mTimeZoneState);
                 break;
             case "bluetooth_setting":
-                BluetoothAdapter bluetoothAdapter2 = BluetoothAdapter.getDefaultAdapter();
+                BluetoothAdapter bluetoothSettingAdapter = BluetoothAdapter.getDefaultAdapter();
                 CurrentState mBluetoothSettingState = new CurrentState("bluetooth_setting", 0,
                         System.currentTimeMillis());
                 // A device without a Bluetooth adapter reports the setting as off.
-                if (bluetoothAdapter2 != null && bluetoothAdapter2.isEnabled()) {
+                if (bluetoothSettingAdapter != null && bluetoothSettingAdapter.isEnabled()) {
                     mBluetoothSettingState = new CurrentState("bluetooth_setting", 100,
                             System.currentTimeMillis());
                 }
@@ -728,10 +729,10 @@ public class DataCenter extends BroadcastReceiver{
                 break;
             case "charging_status":
                 Intent chargingstatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-                int status2 = chargingstatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                int chargeStatus = chargingstatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                 // Only BATTERY_STATUS_CHARGING counts. Full, discharging and a missing extra (-1)
                 // all report 0.
-                boolean currentStatus = status2 == BatteryManager.BATTERY_STATUS_CHARGING;
+                boolean currentStatus = chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING;
                 CurrentState mChargingState = new CurrentState("charging_status", 0,
                         System.currentTimeMillis());
                 if (currentStatus) {
@@ -756,8 +757,8 @@ public class DataCenter extends BroadcastReceiver{
                     state = ret.getIntExtra(Intent.EXTRA_DOCK_STATE, -1);
                     // Only a car dock counts; desk and other dock states report 0.
                     boolean carDockPluggedIn = (state == Intent.EXTRA_DOCK_STATE_CAR);
-                    int status3 = carDockPluggedIn ? 100 : 0;
-                    mCarDockState = new CurrentState("connected_to_car_dock", status3, System.currentTimeMillis());
+                    int carDockStatus = carDockPluggedIn ? 100 : 0;
+                    mCarDockState = new CurrentState("connected_to_car_dock", carDockStatus, System.currentTimeMillis());
                 }
                 ApiProviderManager.getInstance().onActivityStateUpdated(context, mCarDockState);
                 break;
@@ -765,8 +766,8 @@ public class DataCenter extends BroadcastReceiver{
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 // A missing AudioManager reports the headset as unplugged.
                 boolean carPluggedIn = (audioManager != null && audioManager.isWiredHeadsetOn());
-                int status4 = carPluggedIn ? 100 : 0;
-                CurrentState mWiredState = new CurrentState("plugged_in_wired_headset", status4, System.currentTimeMillis());
+                int headsetStatus = carPluggedIn ? 100 : 0;
+                CurrentState mWiredState = new CurrentState("plugged_in_wired_headset", headsetStatus, System.currentTimeMillis());
                 ApiProviderManager.getInstance().onActivityStateUpdated(context, mWiredState);
                 break;
             // Unknown activity types publish nothing.
@@ -823,7 +824,7 @@ public class DataCenter extends BroadcastReceiver{
             // Types other than 1 and 2 pass collectOnceLocation without a learning check.
             collectOnceLocation(100);
         }else if(ACTION_COLLECT_MOTION_BASED_LOCATION_DATA.equals(intent.getAction())) {
-            collectOnceLocation(123);
+            collectOnceLocation(Constants.MOTION_BASED_LOCATION_REQUEST);
         }else if(ACTION_COLLECT_APP_USAGE_DATA.equals(intent.getAction())) {
             // initialize app category if app collection was not enabled yet
             if (!Utils.isNeedAppCollect(context)) {

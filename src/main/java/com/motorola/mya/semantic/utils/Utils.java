@@ -52,6 +52,7 @@ import com.motorola.mya.semantic.geofence.core.GeoFenceManager;
 import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceManager;
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFencePatternDAOImpl;
 import com.motorola.mya.semantic.geofence.service.MayaGeoFenceService;
+import com.motorola.mya.semantic.learning.LocationType;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.LocationClusterDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.SemanticLocationDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.models.LocationClusterModel;
@@ -353,8 +354,7 @@ public class Utils {
     public static String datetime2string(long utc) {
         // Formats in the device's default time zone. string2datetime reads this same pattern back.
         android.icu.text.SimpleDateFormat datetimeFormat = new android.icu.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = datetimeFormat.format(new java.util.Date(utc));
-        return str;
+        return datetimeFormat.format(new java.util.Date(utc));
     }
 
     public static final void enableComponent(Context context, ComponentName componentName, boolean z) {
@@ -898,20 +898,20 @@ public class Utils {
         java.util.ArrayList<LocationClusterModel> clusterList = (java.util.ArrayList<LocationClusterModel>) locationClusterDAO.getTTMClusterList();
         for (LocationClusterModel locationClusterModel : clusterList) {
             // home
-            if (locationClusterModel.getLocationType() == 0) {
+            if (locationClusterModel.getLocationType() == LocationType.LOCATION_TYPE_HOME) {
                 isHomeConfirmed = true;
             }
             // work
-            if (locationClusterModel.getLocationType() == 1) {
+            if (locationClusterModel.getLocationType() == LocationType.LOCATION_TYPE_WORK) {
                 isWorkConfirmed = true;
 
             }
             // work cluster confirmed by the user
-            if (locationClusterModel.getLocationType() == 4 && locationClusterModel.getISConfirmedByUser() == 1) {
+            if (locationClusterModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_WORK && locationClusterModel.getISConfirmedByUser() == LocationType.CONFIRMED_BY_USER) {
                 isWorkConfirmed = true;
             }
             // home cluster confirmed by the user
-            if (locationClusterModel.getLocationType() == 3 && locationClusterModel.getISConfirmedByUser() == 1) {
+            if (locationClusterModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_HOME && locationClusterModel.getISConfirmedByUser() == LocationType.CONFIRMED_BY_USER) {
                 isHomeConfirmed = true;
             }
         }

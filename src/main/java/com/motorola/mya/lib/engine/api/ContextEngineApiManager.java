@@ -184,7 +184,7 @@ public class ContextEngineApiManager {
         // first bind.
         if (serviceConnRetryCount > MAX_SERVICE_CONN_RETRY_COUNT) {
           //cleanup
-          Status status = new Status(1, 302);
+          Status status = new Status(Status.FAILED, Status.STATUS_INTERNAL_FAILURE);
           // Only queued ContextRequest entries are told of the failure, and their status is
           // non-zero so clients see it as an error. Queued requests of every other type are
           // removed without any callback.
@@ -370,7 +370,7 @@ public class ContextEngineApiManager {
                 if (contextEngineCallback != null) {
                   logD("Invoking the client callback");
                   // A status value of 0 means success. Any other value goes to onError.
-                  if (status.getStatus() == 0) {
+                  if (status.getStatus() == Status.SUCCESS) {
                     contextEngineCallback.onSuccess(status);
                   } else {
                     contextEngineCallback.onError(status);
@@ -400,7 +400,7 @@ public class ContextEngineApiManager {
                     contextRequest.getClientCallback();
                 if (contextEngineCallback != null) {
                   logD("Invoking the client callback");
-                  if (status.getStatus() == 0) {
+                  if (status.getStatus() == Status.SUCCESS) {
                     contextEngineCallback.onSuccess(status);
                   } else {
                     contextEngineCallback.onError(status);
@@ -479,7 +479,7 @@ public class ContextEngineApiManager {
                 IContextEngineCallback contextEngineCallback = clearLearningDataRequest.getClientCallback();
                 if (contextEngineCallback != null) {
                   logD("Invoking the client callback for ClearLearningDataRequest ");
-                  if (status.getStatus() == 0) {
+                  if (status.getStatus() == Status.SUCCESS) {
                     contextEngineCallback.onSuccess(status);
                   } else {
                     contextEngineCallback.onError(status);
@@ -519,8 +519,8 @@ public class ContextEngineApiManager {
           // cancels this pending message.
           if (mRequestQueue.isEmpty() && mCallbackQueue.isEmpty()) {
             logD("Will unbind after 2 sec if no request is received");
-            Message msg1 = mCeApiMgrHandler.obtainMessage(MSG_UNBIND_CONTEXT_ENGINE_SERVICE);
-            mCeApiMgrHandler.sendMessageDelayed(msg1, 2 * 1000);
+            Message unbindMessage = mCeApiMgrHandler.obtainMessage(MSG_UNBIND_CONTEXT_ENGINE_SERVICE);
+            mCeApiMgrHandler.sendMessageDelayed(unbindMessage, 2 * 1000);
           }
           break;
         }

@@ -135,18 +135,17 @@ public class ContextRule implements Parcelable, Serializable {
         ruleSt.append("(!");
         ruleSt.append(operands.get(0));
         ruleSt.append(")");
-      } else if (this.operator == -1) {
+      } else if (this.operator == INVALID) {
         ruleSt.append(operands.get(0));
       }
     } else if (noOfOperands >= 2 && this.operator != NOT) {
       boolean addBracket = false;
       int index = 0;
       while (true) {
-        int index2 = index;
-        if (index2 >= noOfOperands) {
+        if (index >= noOfOperands) {
           break;
         }
-        ruleSt.append(operands.get(index2));
+        ruleSt.append(operands.get(index));
         // The bracket wraps everything built so far, so joins nest to the left. Three AND operands
         // a, b, c give "((a&&b)&&c)".
         if (addBracket) {
@@ -154,12 +153,12 @@ public class ContextRule implements Parcelable, Serializable {
           ruleSt.append(")");
           addBracket = false;
         }
-        if (index2 < noOfOperands - 1) {
+        if (index < noOfOperands - 1) {
           switch (this.operator) {
-            case 0:
+            case AND:
               operator = "&&";
               break;
-            case 1:
+            case OR:
               operator = "||";
               break;
             // Only codes 0 and 1 add a joiner. Any other code concatenates the operands bare, so
@@ -173,7 +172,7 @@ public class ContextRule implements Parcelable, Serializable {
             addBracket = true;
           }
         }
-        index = index2 + 1;
+        index = index + 1;
       }
     }
     return ruleSt.toString();

@@ -15,6 +15,7 @@ import com.motorola.mya.semantic.geofence.core.GeoFenceManager;
 import com.motorola.mya.semantic.geofence.core.GeoFenceWrapper;
 import com.motorola.mya.semantic.geofence.core.GeofenceErrorMessages;
 import com.motorola.mya.semantic.geofence.currentplace.CurrentplaceGeoFenceWrapper;
+import com.motorola.mya.semantic.learning.LocationType;
 import com.motorola.mya.semantic.learning.labelling.core.DistanceCalculator;
 import com.motorola.mya.semantic.learning.labelling.provider.dao.LocationClusterDAOImpl;
 import com.motorola.mya.semantic.learning.labelling.provider.models.LocationClusterModel;
@@ -53,10 +54,10 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
 
     private String getTransitionString(Context context, int transitionType) {
         switch(transitionType) {
-            case 1:
-            case 4:
+            case Geofence.GEOFENCE_TRANSITION_ENTER:
+            case Geofence.GEOFENCE_TRANSITION_DWELL:
                 return context.getResources().getString(R.string.ce_geofence_transition_entered);
-            case 2:
+            case Geofence.GEOFENCE_TRANSITION_EXIT:
                 return context.getResources().getString(R.string.ce_geofence_transition_exited);
             default:
                 return context.getResources().getString(R.string.ce_unknown_geofence_transition);
@@ -87,20 +88,20 @@ public class GeoFenceTransitionJobIntentService extends JobIntentService {
             LogUtil.e(TAG,  "GMSGeoFenceTransitionJobIntentService: " + errorMessage);
         } else {
             int transition = event.getGeofenceTransition();
-            if (transition == 1 || transition == 2 || transition == 4) {
+            if (transition == Geofence.GEOFENCE_TRANSITION_ENTER || transition == Geofence.GEOFENCE_TRANSITION_EXIT || transition == Geofence.GEOFENCE_TRANSITION_DWELL) {
                 List<Geofence> triggeringGeofences = event.getTriggeringGeofences();
                 String geofenceDetails = getGeofenceTransitionDetails(context, transition, triggeringGeofences);
                 // logging the list of geofences triggered
                 LogUtil.i(TAG, geofenceDetails);
-                for (Geofence geofence1 : triggeringGeofences) {
-                    String geofenceRequest = geofence1.getRequestId();
+                for (Geofence geofence : triggeringGeofences) {
+                    String geofenceRequest = geofence.getRequestId();
                     GeoFenceWrapper geoFenceWrapper = GeoFenceManager.getInstance(context).getGeofenceWrapper(Integer.parseInt(geofenceRequest));
                     if (geoFenceWrapper != null) {
                         Location triggerLocation = event.getTriggeringLocation();
                         if (geoFenceWrapper instanceof CurrentplaceGeoFenceWrapper) {
                             LocationClusterModel geofenceModel = ((CurrentplaceGeoFenceWrapper) geoFenceWrapper).geofenceModel;
-                            if (transition == 2 && geofenceModel != null &&
-                                    (geofenceModel.getLocationType() == 3 || geofenceModel.getLocationType() == 4)) {
+                            if (transition == Geofence.GEOFENCE_TRANSITION_EXIT && geofenceModel != null &&
+                                    (geofenceModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_HOME || geofenceModel.getLocationType() == LocationType.LOCATION_TYPE_LEARNED_WORK)) {
                                 handleHomeOrWorkGeofenceExit(context, geoFenceWrapper, geofenceModel, triggerLocation);
                                 continue;
                             }

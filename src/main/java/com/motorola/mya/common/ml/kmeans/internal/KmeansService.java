@@ -127,8 +127,8 @@ public class KmeansService extends Service  {
         }
     }
 
-    public static int getThreadJobId(KMeansJobThread x) {
-        return x.getRunnable().getJobId();
+    public static int getThreadJobId(KMeansJobThread thread) {
+        return thread.getRunnable().getJobId();
     }
 
     public static ThreadPoolExecutor getExecutor(KmeansService ks) {
@@ -297,7 +297,7 @@ public class KmeansService extends Service  {
                         Message obtain = Message.obtain();
                         // Reports the failure on the client's messenger, with the job id in arg1
                         // and the error in obj.
-                        obtain.what = 2;
+                        obtain.what = KmeansManager.MSG_ERROR;
                         obtain.arg1 = job.mJobId;
                         obtain.obj = KmeansManager.ERROR.DATA_POPULATION;
                         try {

@@ -7,6 +7,7 @@ import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.semantic.location.LocationPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -38,11 +39,11 @@ public class LocationContext extends CEContext {
             //reset location error flag.
             locationError = 0;
         }
-        contextIntent.putExtra("context_class", 3);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_LOCATION);
     }
 
     public int getContextClass() {
-        return 3;
+        return CEConstants.CLASS_LOCATION;
     }
 
     @Override
@@ -52,15 +53,15 @@ public class LocationContext extends CEContext {
         if (o instanceof LocationPredicate) {
             LocationPredicate predicate = (LocationPredicate) o;
             if (predicate.isLocationOff()) {
-                locationError = -102;
+                locationError = CEConstants.ERROR_LOCATION_OFF;
             } else if (predicate.isLocationEnabled()) {
-                locationError = 101;
+                locationError = CEConstants.STATUS_LOCATION_ON;
             } else if (predicate.isLocationEnabledWithLowAccuracy()) {
-                locationError = 102;
+                locationError = CEConstants.STATUS_LOCATION_ON_WITH_LOW_ACCURACY;
             } else if (predicate.isLocationPermissionDisabled()) {
-                locationError = -103;
+                locationError = CEConstants.ERROR_PERMISSION_DISABLED;
             } else if (predicate.isLearningDisabled()) {
-                locationError = -104;
+                locationError = CEConstants.ERROR_LEARNING_DISABLED;
                 //notify to its subscribers and unregister predicates
                 if (predicate.getPredicateState() != Predicate.PredicateState.REGISTERATION_FAILED) {
                     unregisterAllDependencyPredicate();

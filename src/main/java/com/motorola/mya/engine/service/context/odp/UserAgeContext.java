@@ -13,6 +13,7 @@ import com.motorola.mya.engine.service.context.EventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.odp.UserAgePredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -45,13 +46,13 @@ public class UserAgeContext extends EventContext {
                 mUserAgeCE = 2; //unknown
                 break;
             case 1:
-                mUserAgeCE = 110;
+                mUserAgeCE = CEConstants.USER_AGE_EXTRA_YOUNG_ADULT;
                 break;
             case 2:
-                mUserAgeCE = 111;
+                mUserAgeCE = CEConstants.USER_AGE_EXTRA_ADULT;
                 break;
             case 3:
-                mUserAgeCE = 112;
+                mUserAgeCE = CEConstants.USER_AGE_EXTRA_SENIOR_ADULT;
                 break;
             default:
                 Log.w(TAG,
@@ -65,11 +66,11 @@ public class UserAgeContext extends EventContext {
     @Override
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_age", mUserAge);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public int getUserAge() {
@@ -95,7 +96,7 @@ public class UserAgeContext extends EventContext {
            Predicate predicate = PredicateManager.getInstance().getPredicate("user_age");
            // Extras are recorded only for transition type 0. The stored age is the predicate's raw
            // value, not the result of userAgeCE.
-           if (predicate != null && getTransitionType() == 0) {
+           if (predicate != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                BaseBundle predicateExtras = predicate.getPredicateData();
                if (predicateExtras != null) {
                    int userAge = predicateExtras.getInt("extra_user_age", -1);

@@ -13,6 +13,7 @@ import com.motorola.mya.engine.service.context.EventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.odp.UserFitnessPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -45,13 +46,13 @@ public class UserFitnessContext extends EventContext {
                 mUserFitnessCE = 2; //unknown
                 break;
             case 1:
-                mUserFitnessCE = 120;
+                mUserFitnessCE = CEConstants.USER_FITNESS_EXTRA_LOW;
                 break;
             case 2:
-                mUserFitnessCE = 121;
+                mUserFitnessCE = CEConstants.USER_FITNESS_EXTRA_MEDIUM;
                 break;
             case 3:
-                mUserFitnessCE = 122;
+                mUserFitnessCE = CEConstants.USER_FITNESS_EXTRA_HIGH;
                 break;
             default:
                 Log.w(TAG,
@@ -65,11 +66,11 @@ public class UserFitnessContext extends EventContext {
     @Override
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_fitness", mUserFitness);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public int getUserFitness() {
@@ -95,7 +96,7 @@ public class UserFitnessContext extends EventContext {
            Predicate predicate = PredicateManager.getInstance().getPredicate("user_fitness");
            // Extras are recorded only for transition type 0. The stored fitness is the predicate's
            // raw value, not the result of userFitnessCE.
-           if (predicate != null && getTransitionType() == 0) {
+           if (predicate != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                BaseBundle predicateExtras = predicate.getPredicateData();
                if (predicateExtras != null) {
                    int userFitness = predicateExtras.getInt("extra_user_fitness", -1);

@@ -11,6 +11,7 @@ import com.motorola.mya.engine.service.context.CEContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.odp.UserIntentPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -54,13 +55,13 @@ public class UserIntentContext extends CEContext {
             case 0: //unknown
                 break;
             case 1:
-                mUserIntentCE = 140;
+                mUserIntentCE = CEConstants.USER_INTENT_EXTRA_TO_USE_VEHICLE;
                 break;
             case 2:
-                mUserIntentCE = 141;
+                mUserIntentCE = CEConstants.USER_INTENT_EXTRA_TO_GO_HOME;
                 break;
             case 3:
-                mUserIntentCE = 142;
+                mUserIntentCE = CEConstants.USER_INTENT_EXTRA_TO_GO_TO_WORK;
                 break;
             default:
                 //unknown
@@ -73,11 +74,11 @@ public class UserIntentContext extends CEContext {
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_intent", mUserIntent);
         contextIntent.putExtra("extra_user_intent_time", mUserIntentTime);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public int getUserIntent() {
@@ -118,7 +119,7 @@ public class UserIntentContext extends CEContext {
             Predicate predicate = PredicateManager.getInstance().getPredicate("user_intent");
             // Extras are recorded only for transition type 0, using the predicate's raw values
             // rather than mapped ones.
-            if (predicate != null && getTransitionType() == 0) {
+            if (predicate != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                 BaseBundle predicateExtras = predicate.getPredicateData();
                 if (predicateExtras != null) {
                     int userIntent = predicateExtras.getInt("extra_user_intent", -1);

@@ -13,6 +13,7 @@ import com.motorola.mya.engine.service.context.EventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.semantic.odp.UserInterestPredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.ContextExtraTuple;
 
 import java.util.ArrayList;
@@ -48,10 +49,10 @@ public class UserInterestContext extends EventContext {
                     temp.add(2); //unknown
                     break;
                 case 1:
-                    temp.add(130);
+                    temp.add(CEConstants.USER_INTEREST_EXTRA_TRAVEL);
                     break;
                 case 2:
-                    temp.add(131);
+                    temp.add(CEConstants.USER_INTEREST_EXTRA_EXCERCISE);
                     break;
                 default:
                     Log.w(TAG, "Unknown Interest Type "
@@ -65,11 +66,11 @@ public class UserInterestContext extends EventContext {
     @Override
     public void addExtras(Intent contextIntent) {
         contextIntent.putExtra("extra_user_interests", mUserInterests);
-        contextIntent.putExtra("context_class", 7);
+        contextIntent.putExtra("context_class", CEConstants.CLASS_ODP_ATTRIBUTE);
     }
 
     public int getContextClass() {
-        return 7;
+        return CEConstants.CLASS_ODP_ATTRIBUTE;
     }
 
     public int[] getUserInterests() {
@@ -93,7 +94,7 @@ public class UserInterestContext extends EventContext {
         if (newUri != null) {
            long contextId = ContentUris.parseId(newUri);
            Predicate predicate = PredicateManager.getInstance().getPredicate("user_interest");
-           if (predicate != null && getTransitionType() == 0) {
+           if (predicate != null && getTransitionType() == CEConstants.TRANSITION_TYPE_ENTER) {
                BaseBundle predicateExtras = predicate.getPredicateData();
                if (predicateExtras != null) {
                    int[] userInterests = predicateExtras.getIntArray("extra_user_interests");

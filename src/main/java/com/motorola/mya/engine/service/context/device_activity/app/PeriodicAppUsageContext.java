@@ -12,6 +12,7 @@ import com.motorola.mya.engine.service.context.EventContext;
 import com.motorola.mya.engine.service.predicates.Predicate;
 import com.motorola.mya.engine.service.predicates.PredicateManager;
 import com.motorola.mya.engine.service.predicates.app.PeriodicAppUsagePredicate;
+import com.motorola.mya.lib.engine.CEConstants;
 import com.motorola.mya.memorymodel.provider.tables.AppUsageTable;
 import com.motorola.mya.memorymodel.provider.tables.AppUsageTuple;
 import com.motorola.mya.semantic.datacollection.appusage.provider.models.AppUsageModel;
@@ -59,7 +60,7 @@ public class PeriodicAppUsageContext extends EventContext {
         PeriodicAppUsagePredicate predicate = (PeriodicAppUsagePredicate) PredicateManager.getInstance()
                 .getPredicate("periodic_app_usage");
         // -103: required permissions were denied
-        if (predicate.getErrorStatus() == -103) {
+        if (predicate.getErrorStatus() == CEConstants.ERROR_PERMISSION_DISABLED) {
             // When permissions are denied, the transition and confidence extras are dropped.
             // Receivers get the status code and the denied permission list instead.
             intent.removeExtra("transition_type");
@@ -69,12 +70,12 @@ public class PeriodicAppUsageContext extends EventContext {
             intent.putStringArrayListExtra("denied_permissions", permissions);
         }
         // Set on both the normal and the -103 path; it must match getContextClass.
-        intent.putExtra("context_class", 6);
+        intent.putExtra("context_class", CEConstants.CLASS_APP_USAGE);
     }
 
     @Override
     public int getContextClass() {
-        return 6;
+        return CEConstants.CLASS_APP_USAGE;
     }
 
     @Override
@@ -85,7 +86,7 @@ public class PeriodicAppUsageContext extends EventContext {
             // Request fields are copied only from a successful update. On -103 they keep their
             // previous values and subscribers are sent the context directly, skipping
             // super.onPredicateUpdate.
-            if (pred.getErrorStatus() != -103) {
+            if (pred.getErrorStatus() != CEConstants.ERROR_PERMISSION_DISABLED) {
                 mOnDemand = pred.isAppDataUpdateOnDemand();
                 mRequestId = pred.getRequestId();
                 mInvoker = pred.getInvoker();
