@@ -12,6 +12,7 @@ import android.util.Log
 import com.motorola.aiservices.core.log.Logger
 import com.motorola.aiservices.domain.appusage.data.PredictedApp
 import com.motorola.aiservices.domain.contextengine.ActivityObject
+import com.motorola.aiservices.domain.contextengine.CeMessageConst
 import com.motorola.aiservices.domain.contextengine.ContextEngineManager
 import com.motorola.aiservices.domain.contextengine.ContextEngineParams
 import com.motorola.aiservices.domain.contextengine.ContextEngineResult
@@ -73,9 +74,9 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 PermissionsCallback(continuation)
             )
         }.let {
-            ContextEngineResult(109).apply {
+            ContextEngineResult(CeMessageConst.MSG_QUERY_PERMISSIONS).apply {
                 permissionsResult = it
-                responseMsgId = 110
+                responseMsgId = CeMessageConst.MSG_QUERY_PERMISSIONS_RESULT
             }
         }
     }
@@ -92,9 +93,9 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 context, learning, params.clearAllData, ClearLearningDataCallback(continuation)
             )
         }.let {
-            ContextEngineResult(127).apply {
+            ContextEngineResult(CeMessageConst.MSG_CLEAR_LEARNING_DATA).apply {
                 status = com.motorola.aiservices.domain.contextengine.Status(it.status, it.statusCode, null, null)
-                responseMsgId = 128
+                responseMsgId = CeMessageConst.MSG_CLEAR_LEARNING_DATA_RESULT
             }
         }
 
@@ -107,9 +108,9 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 context, learning, DisableLearningCallback(continuation)
             )
         }.let {
-            ContextEngineResult(121).apply {
+            ContextEngineResult(CeMessageConst.MSG_DISABLE_LEARNING).apply {
                 status = com.motorola.aiservices.domain.contextengine.Status(it.status, it.statusCode, null, null)
-                responseMsgId = 122
+                responseMsgId = CeMessageConst.MSG_DISABLE_LEARNING_RESULT
             }
         }
 
@@ -122,12 +123,12 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 context, learning, EnableLearningCallback(continuation)
             )
         }.let {
-            ContextEngineResult(119).apply {
+            ContextEngineResult(CeMessageConst.MSG_ENABLE_LEARNING).apply {
                 if (Logger.DEBUG) Log.d(Logger.tag, "enableLearning() after reading result + result = )" + this.status)
                 status = com.motorola.aiservices.domain.contextengine.Status(
                     it.status, it.statusCode, null, it.missingPermissions
                 )
-                responseMsgId = 120
+                responseMsgId = CeMessageConst.MSG_ENABLE_LEARNING_RESULT
             }
         }
 
@@ -140,8 +141,8 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 ActivitiesInfoCallback(continuation)
             )
         }.let {
-            ContextEngineResult(125).apply {
-                responseMsgId = 126
+            ContextEngineResult(CeMessageConst.MSG_GET_ACTIVITY_INFO).apply {
+                responseMsgId = CeMessageConst.MSG_GET_ACTIVITY_INFO_RESULT
                 // The callback result must be a non-null ArrayList; the cast fails otherwise.
                 activitiesList = it as ArrayList<ActivityObject>
             }
@@ -310,9 +311,9 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 ContextStatesCallback(continuation)
             )
         }.let {
-            ContextEngineResult(123).apply {
+            ContextEngineResult(CeMessageConst.MSG_GET_CONTEXT_STATE).apply {
                 deviceSettingResults = it
-                responseMsgId = 124
+                responseMsgId = CeMessageConst.MSG_GET_CONTEXT_STATE_RESULT
             }
         }
 
@@ -326,9 +327,9 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 CurrentPersonaCallback(continuation)
             )
         }.let {
-            ContextEngineResult(131).apply {
+            ContextEngineResult(CeMessageConst.MSG_GET_CURRENT_PERSONA).apply {
                 personaValue = it
-                responseMsgId = 132
+                responseMsgId = CeMessageConst.MSG_GET_CURRENT_PERSONA_RESULT
             }
         }
 
@@ -440,8 +441,8 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 LearntLocationsCallback(continuation)
             )
         }.let {
-            ContextEngineResult(115).apply {
-                responseMsgId = 116
+            ContextEngineResult(CeMessageConst.MSG_GET_LEARNT_LOCATIONS).apply {
+                responseMsgId = CeMessageConst.MSG_GET_LEARNT_LOCATIONS_RESULT
                 // The callback result must be a non-null ArrayList; the cast fails otherwise.
                 placesList = it as ArrayList<PlacesObject>
             }
@@ -470,8 +471,8 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 PlacesInfoCallback(usePendingIntent, continuation)
             )
         }.let {
-            ContextEngineResult(117).apply {
-                responseMsgId = 118
+            ContextEngineResult(CeMessageConst.MSG_GET_PLACES_INFO).apply {
+                responseMsgId = CeMessageConst.MSG_GET_PLACES_INFO_RESULT
                 // The callback result must be a non-null ArrayList; the cast fails otherwise.
                 placesList = it as ArrayList<PlacesObject>
             }
@@ -492,9 +493,9 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             }
         }
 
-        return ContextEngineResult(102).apply {
+        return ContextEngineResult(CeMessageConst.MSG_GET_SUPPORTED_CONTEXTS).apply {
             contexts = clientSupportedContexts
-            responseMsgId = 106
+            responseMsgId = CeMessageConst.MSG_SUPPORTED_CONTEXTS
         }
     }
 
@@ -509,9 +510,9 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             }
         }
 
-        return ContextEngineResult(103).apply {
+        return ContextEngineResult(CeMessageConst.MSG_GET_SUPPORTED_PREDICATES).apply {
             predicates = clientSupportedPredicates
-            responseMsgId = 107
+            responseMsgId = CeMessageConst.MSG_SUPPORTED_PREDICATES
         }
     }
 
@@ -629,9 +630,9 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 context, params.uris, GrantUriPermissionCallback(continuation)
             )
         }.let {
-            ContextEngineResult(111).apply {
+            ContextEngineResult(CeMessageConst.MSG_GRANT_URI_PERMISSIONS).apply {
                 status = com.motorola.aiservices.domain.contextengine.Status(it.status, it.statusCode, null, null)
-                responseMsgId = 112
+                responseMsgId = CeMessageConst.MSG_GRANT_URIS_RESULT
             }
         }
 
@@ -646,16 +647,16 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
             )
         }.let {
               if (Logger.DEBUG) Log.d(Logger.tag, " Value of isLearningEnabledResult from CE is " +it.toString())
-            ContextEngineResult(129).apply {
-              responseMsgId = 130
+            ContextEngineResult(CeMessageConst.MSG_IS_LEARNING_ENABLED).apply {
+              responseMsgId = CeMessageConst.MSG_IS_LEARNING_ENABLED_RESULT
               isLearningEnabled = it
             }
         }
 
     override suspend fun queryDeviceSettings(params: ContextEngineParams): ContextEngineResult {
         if (Logger.DEBUG) Log.d(Logger.tag, "invoking queryDeviceSettings()")
-        return ContextEngineResult(113).apply {
-            responseMsgId = 114
+        return ContextEngineResult(CeMessageConst.MSG_QUERY_DEVICE_SETTINGS).apply {
+            responseMsgId = CeMessageConst.MSG_QUERY_DEVICE_SETTINGS_RESULT
         }.also { result ->
             val settings = arrayListOf<DeviceSetting>()
             // A null list returns the bare result without calling the engine. Each name must match
@@ -695,11 +696,11 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 SubscribeCallback(continuation)
             )
         }.let {
-            ContextEngineResult(100).apply {
+            ContextEngineResult(CeMessageConst.MSG_SUBSCRIBE_CONTEXT).apply {
                 status = com.motorola.aiservices.domain.contextengine.Status(
                     it.status, it.statusCode, it.contextId, it.missingPermissions
                 )
-                responseMsgId = 104
+                responseMsgId = CeMessageConst.MSG_SUBSCRIBE_CONTEXT_RESPONSE
             }
         }
     }
@@ -715,11 +716,11 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
                 UnsubscribeCallback(continuation)
             )
         }.let {
-            ContextEngineResult(101).apply {
+            ContextEngineResult(CeMessageConst.MSG_UNSUBSCRIBE_CONTEXT).apply {
                 status = com.motorola.aiservices.domain.contextengine.Status(
                     it.status, it.statusCode, it.contextId, it.missingPermissions
                 )
-                responseMsgId = 105
+                responseMsgId = CeMessageConst.MSG_UNSUBSCRIBE_CONTEXT_RESPONSE
             }
         }
 
