@@ -13,7 +13,7 @@ import aiservice.messenger.ReplySender
 import analytics.ModelUsageReporter
 import app.install.RalleDexResponse
 import app.modulestate.ModuleStateMapper
-import io.reactivex.disposables.Disposable as c
+import io.reactivex.disposables.Disposable
 import aiservice.messenger.DynamicMessageTask
 import java.util.LinkedHashMap
 
@@ -27,7 +27,7 @@ class DownloadProgressNotifier(
     /**
      * Keyed by client messenger. DeferredTask kind 0 disposes an entry and then removes it.
      */
-    val disposables = LinkedHashMap<Messenger, c>()
+    val disposables = LinkedHashMap<Messenger, Disposable>()
 
     /**
      * Module messages 101, 102 and 108 of a client for one use case (DynamicMessageTask).
