@@ -68,7 +68,7 @@ class DalviVelProcessor(
             }
         }
 
-        // If the policy is not a ReplySender, this returns an empty framesDir with LOW risk
+        // If the model is not a ZoomController, this returns an empty framesDir with LOW risk
         // instead of failing.
         val resultFrames =
             (findModel() as? ZoomController)?.applyZoom(params)

@@ -14,7 +14,7 @@ class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdo
     override fun findModel(): AiModel? = provider.getModel(ModelType.AI_CROPPING)
 
     /**
-     * If the policy is not an AiCroppingSource, or returns null, an empty list is returned instead
+     * If the model is not an AiCroppingSource, or returns null, an empty list is returned instead
      * of null.
      */
     override suspend fun process(input: Any?, extra: Any?): Any? {
@@ -28,7 +28,7 @@ class AiCroppingProcessor(private val provider: ModuleLoader2, watchdog: Watchdo
     }
 
     /**
-     * Releases only an AiCroppingSource policy. Otherwise reset does nothing.
+     * Releases only an AiCroppingSource model. Otherwise reset does nothing.
      */
     override fun reset() {
         (findModel() as? AiCroppingSource)?.release()

@@ -28,9 +28,9 @@ class HarRecognizer(
      * Fetches the model again and releases it only if it is a HarModel; otherwise does nothing.
      */
     override fun reset() {
-        val policy = findModel()
-        if (policy is HarModel) {
-            policy.release()
+        val model = findModel()
+        if (model is HarModel) {
+            model.release()
         }
     }
 

@@ -27,9 +27,9 @@ class HarTransitionRecognizer(
     }
 
     override fun reset() {
-        val policy = findModel()
-        if (policy is HarModel) {
-            policy.release()
+        val model = findModel()
+        if (model is HarModel) {
+            model.release()
         }
     }
 

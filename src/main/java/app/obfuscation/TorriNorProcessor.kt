@@ -22,14 +22,14 @@ class TorriNorProcessor(
     override fun findModel() = provider.getModel(ModelType.CONTENT_OBFUSCATION)
 
     /**
-     * Nothing is released when the policy is not a LoadTask.
+     * Nothing is released when the model is not a LoadTask.
      */
     override fun reset() {
         getClassifier()?.release()
     }
 
     /**
-     * This is null when the policy is not a LoadTask; each analysis method then returns its
+     * This is null when the model is not a LoadTask; each analysis method then returns its
      * default result.
      */
     fun getClassifier(): app.obfuscation.LoadTask? = findModel() as? app.obfuscation.LoadTask

@@ -25,7 +25,7 @@ class TelteRenUseCase(
 ) {
 
     /**
-     * A new policy is requested from the provider on every call.
+     * A new model is requested from the provider on every call.
      */
     override fun findModel(): AiModel? {
         return provider.getModel(ModelType.ADAPTIVE_BRIGHTNESS)
@@ -44,17 +44,17 @@ class TelteRenUseCase(
     }
 
     /**
-     * Null when the policy is not an TelteRenSource.
+     * Null when the model is not an TelteRenSource.
      */
     fun getTrainableModel(): TelteRenSource? {
         return findModel() as? TelteRenSource
     }
 
     suspend fun ensureModelLoaded() {
-        val policy = findModel()
-        if (policy != null) {
+        val model = findModel()
+        if (model != null) {
             // Loads only when not yet loaded.
-            if (!policy.isLoaded()) {
+            if (!model.isLoaded()) {
                 getTrainableModel()?.load()
             }
         }
@@ -81,7 +81,7 @@ class TelteRenUseCase(
         params: TelteRenConfigParams
     ): TelteRenConfigResult {
         ensureModelLoaded()
-        // The trainer comes from the recognizer, not from the policy; if it is not an
+        // The trainer comes from the recognizer, not from the model; if it is not an
         // TelteRenTrainer, the result is empty.
         val recognizer = provider.getModelHandle(ModelType.ADAPTIVE_BRIGHTNESS)
         val trainer = recognizer as? TelteRenTrainer

@@ -65,8 +65,7 @@ public class SemanticLocationService extends Service {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // The literal 1 is MESSAGE_CHECK_REMOVE_SERVICE. After onDestroy, apiService is
-                // null, so a late message removes nothing.
+                // After onDestroy, apiService is null, so a late message removes nothing.
                 case MESSAGE_CHECK_REMOVE_SERVICE:
                     if (!Utils.isNeedLearning(getContext(SemanticLocationService.this)) &&
                         (apiService != null && !apiService.isRegisteredByClients())) {

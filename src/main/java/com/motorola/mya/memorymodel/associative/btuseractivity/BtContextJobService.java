@@ -47,7 +47,7 @@ public class BtContextJobService extends JobService {
     public static final int DEVICE_CONNECTED = 1;
     public static final int DEVICE_DISCONNECTED = 0;
     /**
-     * Equals the literal 2000 ms delay that handleBtConnect gives disconnect jobs.
+     * The delay (2000 ms) that handleBtConnect gives disconnect jobs.
      */
     private static final int DISCONNECT_WAIT_DURATION = 2000;
     public static final String MAC = "MAC";

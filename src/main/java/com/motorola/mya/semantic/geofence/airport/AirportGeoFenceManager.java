@@ -36,8 +36,8 @@ public class AirportGeoFenceManager
 
     @Override
     public void addGeofenceMapping(AirportDatabase.AirportModel model, int geofenceUid) {
-        // The IATA code is the stored model id; getModel and AirportDetectService cast it back to
-        // String.
+        // The IATA code is the stored model id; getModel casts it back to String, and
+        // AirportDetectService reads it as a String.
         AirportGeoFenceMappingModel mappingModel = new AirportGeoFenceMappingModel(model.iata,
                 geofenceUid);
         mGeofenceMappingDAOImpl.addGeofenceMapping(mappingModel);

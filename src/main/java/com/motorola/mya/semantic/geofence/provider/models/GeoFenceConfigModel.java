@@ -48,7 +48,7 @@ public class GeoFenceConfigModel {
         mGeoFenceUID = geoFenceWrapper.geofenceId;
         mGeofenceLatitude = geoFenceWrapper.latitude;
         mGeofenceLongitude = geoFenceWrapper.longitude;
-        // The float cast keeps the fraction, so a radius of 150.7 stays 150.7.
+        // The radius is a float, so a radius of 150.7 stays 150.7.
         mGeoFenceRadius = geoFenceWrapper.radius;
         mTransitionTypes = geoFenceWrapper.transitionTypes;
         mGeoFenceExpiration = geoFenceWrapper.durationMillis;
