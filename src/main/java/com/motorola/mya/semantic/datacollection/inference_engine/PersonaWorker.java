@@ -37,8 +37,8 @@ public class PersonaWorker extends MyaRemoteListenableWorker {
         String response = IEUtils.fetchPersonaFromCloud(deviceId);
         LogUtil.d("InferenceEngine", "Response from cloud is " + response);
         if (response != null) {
-            IEUtils.broadcastPersona(getApplicationContext(), "persona_data_updated");
             IEUtils.updateDb(getApplicationContext(), response);
+            IEUtils.broadcastPersona(getApplicationContext(), "persona_data_updated");
             return ListenableWorker.Result.success();
         }
         Log.e("InferenceEngine", "No response from server");

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -82,6 +85,24 @@ public class PersonaWorkersTest {
         assertEquals("commuter", IEUtils.getCurrentPersonaFromSP(app, CLIENT));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("persona_data_updated", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void theAppIsToldOfTheNewPersonaOnlyOnceItIsStored() {
+        PersonaCloud.getInstance().learn(deviceId, CLIENT, "commuter");
+        List<String> readWhenTold = new ArrayList<>();
+        // a receiver of persona_data_updated reads the client's persona as soon as it is told
+        Context told = new ContextWrapper(app) {
+            @Override
+            public void sendBroadcast(Intent intent) {
+                readWhenTold.add(IEUtils.getCurrentPersonaFromSP(app, CLIENT));
+                super.sendBroadcast(intent);
+            }
+        };
+
+        assertEquals(ListenableWorker.Result.success(), new PersonaWorker(told, params()).executeWork());
+
+        assertEquals(List.of("commuter"), readWhenTold);
     }
 
     @Test
