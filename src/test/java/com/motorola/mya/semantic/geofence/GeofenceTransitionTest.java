@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -24,6 +27,7 @@ import com.motorola.mya.semantic.geofence.currentplace.models.CurrentplaceGeoFen
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFenceConfigDAOImpl;
 import com.motorola.mya.semantic.geofence.provider.dao.GeoFencePatternDAOImpl;
 import com.motorola.mya.semantic.geofence.provider.models.GeoFenceConfigModel;
+import com.motorola.mya.semantic.geofence.service.GeofenceJobService;
 import com.motorola.mya.semantic.geofence.service.MayaGeoFenceService;
 import com.motorola.mya.semantic.geofence.receiver.GeoFenceTransitionReceiver;
 import com.motorola.mya.semantic.geofence.service.GeoFenceTransitionJobIntentService;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Geofences as Play services drives them: a place gets a geofence (config and mapping rows), and
@@ -143,6 +148,33 @@ public class GeofenceTransitionTest {
 
         assertEquals(1, GeoFencePatternDAOImpl.getInstance(app).getExitPatterns(learnedHome).size());
         assertEquals(1, GeoFencePatternDAOImpl.getInstance(app).getExitPatterns(home).size());
+    }
+
+    @Test
+    public void theGeofenceUpdateJobFencesTheKeptPlaceAndTellsTheSchedulerWhenDone() throws Exception {
+        LocationClusterModel place = new LocationClusterModel();
+        place.setLatitude(LAT);
+        place.setLongitude(LNG);
+        place.setClusterRadius(100.0);
+        place.setCoortype("wgs84");
+        int clusterId = Integer.parseInt(
+                LocationClusterDAOImpl.getInstance(app).addLocationCluster(place).getLastPathSegment());
+        // a POI request now covers this place
+        GeofenceJobService.scheduleUpdateGeofence(app, Set.of(clusterId));
+
+        // JobScheduler's side: it starts the job with the extras it was scheduled with
+        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(1099);
+        JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(),
+                null, null, 0, false, false, false, null, null, null);
+        GeofenceJobService service = Robolectric.buildService(GeofenceJobService.class).create().get();
+        assertTrue(service.onStartJob(params));
+        for (int i = 0; i < 300 && !shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(10);
+        }
+
+        assertTrue(shadowOf(service).getIsJobFinished());
+        assertEquals(1, CurrentplaceGeoFenceMappingDAOImpl.getInstance(app)
+                .getGeofenceMappingByModelId(clusterId).size());
     }
 
     @Test

@@ -92,11 +92,11 @@ public class GeofenceJobService extends JobService {
                 if (toAddClusters.size() > 0) {
                     CurrentplaceGeoFenceManager.getInstance(mContext).addGeofences(toAddClusters);
                 }
-
+                jobFinished(params, false);
             }
         }).start();
 
-        return false;
+        return true;
     }
 
     @Override
