@@ -22,6 +22,9 @@ import androidx.work.WorkManager;
 import com.motorola.mya.semantic.simplecontext.api.CurrentState;
 import com.motorola.mya.semantic.simplecontext.api.ISimpleContextApiCallbackInterface;
 import com.motorola.mya.semantic.simplecontext.api.ISimpleContextApiInterface;
+import com.motorola.mya.semantic.simplecontext.apiforservice.ApiProviderManager;
+
+import com.google.android.gms.tasks.Task;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +117,20 @@ public class SemanticLocationServiceTest {
         assertEquals(1, states.size());
         assertEquals("wifi_setting", states.get(0).getActivityType());
         assertEquals(100, states.get(0).getProbability());
+    }
+
+    @Test
+    public void aStateAskedAtOnceOfATypeWithItsOwnSubServiceIsAnswered() throws Exception {
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        // what ApiService asks when it wants a sub-service type's state at once (its ODP home and
+        // work route, which the ODP licence keeps off here)
+        Task<CurrentState> task = ApiProviderManager.getInstance().getActivityState(context, "wifi_setting");
+        for (int i = 0; i < 200 && !task.isComplete(); i++) {
+            Thread.sleep(10);
+        }
+
+        assertTrue(task.isSuccessful());
+        assertEquals(100, task.getResult().getProbability());
     }
 
     @Test

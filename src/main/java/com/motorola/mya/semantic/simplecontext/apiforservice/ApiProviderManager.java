@@ -304,8 +304,8 @@ public class ApiProviderManager {
                 return;
             }
 
-            // A result is set only for providers without a sub-service action. For the others this
-            // thread leaves the task uncompleted.
+            // Providers without a sub-service action may be the POI provider, which answers per
+            // location id. The others answer with their latest state.
             if(apiProvider.getApiSubServiceAction() == null) {
                 if (apiProvider instanceof PoiApiProvider) {
                     PoiApiProvider poiApiProvider = (PoiApiProvider) apiProvider;
@@ -318,6 +318,8 @@ public class ApiProviderManager {
                 } else {
                     taskCompletionSource.setResult(apiProvider.getLatestActivityState(context));
                 }
+            } else {
+                taskCompletionSource.setResult(apiProvider.getLatestActivityState(context));
             }
         }
     }
