@@ -28,6 +28,7 @@ import java.io.InputStreamReader;
 import java.nio.file.AccessDeniedException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -673,8 +674,11 @@ public class OdpController {
 
     public void clearOdpData(Context context) {
         // A restart happens only if there were subscribers before the clear. Stop, delete and
-        // subscribe are all queued on one handler, so they run in that order.
+        // restart are all queued on one handler, so they run in that order. The stop clears the
+        // requests and deinits this controller, so the restart subscribes the saved requests
+        // again on the next controller.
         boolean isStart = false;
+        Map<OdpAttributeType, IEventProcessor> requests = new HashMap<>(mRequestList);
         if (!mRequestList.isEmpty()) {
             LogUtil.d(TAG, " stopOdp while clearing data ");
             isStart = true;
@@ -683,9 +687,15 @@ public class OdpController {
 
         deleteOdpFiles();
 
-        if (isStart && mHandler != null && OdpController.isOdpFeatureEnabled(context)) {
+        Handler handler = mHandler;
+        if (isStart && handler != null && OdpController.isOdpFeatureEnabled(context)) {
             LogUtil.d(TAG, " restartOdp while clearing data ");
-            subscribe(null);
+            handler.post(() -> requests.forEach((key, processor) -> {
+                OdpController controller = getInstance(context);
+                if (controller != null) {
+                    controller.subscribe(new OdpRequest(key, processor));
+                }
+            }));
         }
     }
 
