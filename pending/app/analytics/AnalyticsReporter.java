@@ -33,9 +33,8 @@ public final class AnalyticsReporter {
         AnalyticsKeyType match = null;
         for (AnalyticsKeyType entry : AnalyticsKeyType.values()) {
             Objects.requireNonNull(entry);
-            // This test depends only on featureType, not on the entry. So STYLE_TRANSFER takes the
-            // first declared key type, and every other feature returns null.
-            if (FeatureType.STYLE_TRANSFER == featureType) {
+            // A key type matches the feature of the same name.
+            if (featureType != null && entry.name().equals(featureType.name())) {
                 match = entry;
             }
             if (match != null) {
