@@ -1,7 +1,7 @@
 package app.modules
 
 import app.core.BeanKeys
-import app.facedetection.ImageSize
+import app.text.TextMapper
 import bean.BeanDefinition
 import bean.BeanKind
 import factory.SingleInstanceFactory
@@ -9,12 +9,12 @@ import modulebuilder.ModuleBuilder
 import registry.ScopeRegistry
 
 /**
- * Registers [ModelFactory] as a singleton in the root scope.
+ * Registers [ModelFactory] as a singleton in the root scope, bound to the TextMapper it builds.
  */
 val ModelModule: ModuleBuilder.() -> Unit = {
     val kind = BeanKind.Singleton
     val scopeQualifier = ScopeRegistry.rootScopeQualifier
-    val boundClass = ImageSize::class
+    val boundClass = TextMapper::class
     val definition = BeanDefinition(
         scopeQualifier,
         boundClass,
