@@ -50,9 +50,9 @@ class TimeoutManager(
             scope.cancel()
             scope = dispatcherProvider.provideIO() + SupervisorJob()
         }
+        restartRequested = true
         CoroutineScope(scope).launch {
             callback = onTimeout
-            restartRequested = true
             withContext(scope) {
                 // Used when the key maps to no feature type or no timeout provider is given.
                 var _timeout = 20000L // 20 seconds default timeout
