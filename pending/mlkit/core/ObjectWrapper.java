@@ -79,8 +79,8 @@ public final class ObjectWrapper implements k.b_2, com.google.android.gms.intern
         // lock. The digests are then updated without holding it. j7 + i4 must fit within capacity,
         // or limit throws.
         synchronized (((ByteBuffer) this.value)) {
-            ((Buffer) (ByteBuffer) this.value).position((int) j7);
             ((Buffer) (ByteBuffer) this.value).limit(((int) j7) + i4);
+            ((Buffer) (ByteBuffer) this.value).position((int) j7);
             byteBufferSlice = ((ByteBuffer) this.value).slice();
         }
         for (MessageDigest messageDigest : messageDigestArr) {
