@@ -1,6 +1,7 @@
 package app.frame;
 
 import android.graphics.Bitmap;
+import android.media.Image;
 
 import app.checks.NullChecks;
 
@@ -49,8 +50,8 @@ public final class ImageUtils {
     }
 
     /**
-     * Size in bytes: the bitmap's allocation size, or the buffer limit for NV21 and YV12. Unknown
-     * formats give 0.
+     * Size in bytes: the bitmap's allocation size, the buffer limit for NV21 and YV12, or 3/2 of
+     * the first plane's limit for YUV_420_888. Unknown formats give 0.
      */
     public static int byteSize(ImageInput _inputImage) {
         int format = _inputImage.format;
@@ -61,10 +62,13 @@ public final class ImageUtils {
             allocationByteCount = bitmap.getAllocationByteCount();
         } else if (format != 17 && format != 842094169) {
             if (format == 35) {
-                NullChecks.checkNotNull(null);
-                throw null;
+                Image.Plane[] planes = _inputImage.planes;
+                NullChecks.checkNotNull(planes);
+                // The Y plane plus two quarter-size chroma planes: 3/2 of the Y plane's limit.
+                allocationByteCount = (planes[0].getBuffer().limit() * 3) / 2;
+            } else {
+                allocationByteCount = 0;
             }
-            allocationByteCount = 0;
         } else {
             Buffer buffer = _inputImage.buffer;
             NullChecks.checkNotNull(buffer);
