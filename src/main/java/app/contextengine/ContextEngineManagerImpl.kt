@@ -727,13 +727,11 @@ class ContextEngineManagerImpl(private val context: Context) : ContextEngineMana
     companion object {
         /**
          * Strings containing "-505" or "-404" are parsed as a whole integer. Any other string
-         * gives "BaseSeed".compareTo(it), a lexicographic difference. For example
-         * "STATE_DISCONNECTED" gives 'B' (66) minus 'S' (83) = -17. If one string is a prefix of
-         * the other, the result is the length difference instead.
+         * gives its hashCode, so distinct states such as "ON" and "OFF" give distinct values.
          */
         private fun String.parseSeedOrder(): Int {
           if(this.contains("-505") || this.contains("-404")) return this.toInt()
-          return "BaseSeed".compareTo(this)
+          return this.hashCode()
         }
     }
 }

@@ -3,19 +3,23 @@ package com.motorola.aiservices.controller.appusage
 import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.content.ContentValues
 import android.os.Looper
 import android.os.Message
 import android.os.Process
 import androidx.core.os.bundleOf
 import com.motorola.aiservices.controller.appusage.model.PredictedApp
+import com.motorola.aiservices.domain.contextengine.ContextEngineManager
 import com.motorola.aiservices.domain.appusage.usecase.TrainAppUsage
 import com.motorola.aiservices.safety.installFeatureModules
 import com.motorola.aiservices.testing.offMain
 import com.motorola.mya.engine.EngineStart
 import com.motorola.mya.engine.service.predicates.app.AppUsageDataCollector
 import com.motorola.mya.memorymodel.provider.tables.AppUsageTable
+import com.motorola.mya.memorymodel.provider.tables.ContextTable
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,5 +103,20 @@ class AppUsageJobTest {
         assertEquals("com.example.mail", apps[0].packageName)
 
         assertEquals(0, request(handler, AppUsageHandler.MSG_UNSUBSCRIBE).getInt(AppUsageHandler.KEY_STATUS))
+    }
+
+    @Test
+    fun bluetoothOnAndOffAreTwoStates() {
+        val now = System.currentTimeMillis()
+        // the engine's record: Bluetooth switched on (transition 0) an hour ago, off half an hour ago
+        for ((transition, at) in listOf(0 to now - 60 * minute, 1 to now - 30 * minute)) {
+            app.contentResolver.insert(ContextTable.CONTENT_URI, ContentValues().apply {
+                put("context_id", "bluetooth_setting"); put("transition_type", transition)
+                put("context_class", 0); put("timestamp", at)
+            })
+        }
+        val manager = koin.get<ContextEngineManager>()
+        assertNotEquals(offMain { manager.getBluetoothStateAtTime(now - 45 * minute) },
+            offMain { manager.getBluetoothStateAtTime(now) })
     }
 }
