@@ -28,6 +28,10 @@ class CheckInScheduler(
   fun scheduleCheckIn() {
     if (Logger.DEBUG) Log.d(Logger.tag, "scheduleCheckIn")
 
+    // A slot set on an earlier day, or already passed today, moves a day at a time to the next one.
+    val now = Calendar.getInstance()
+    while (CheckInTimeControl.checkInTime.before(now)) CheckInTimeControl.checkInTime.add(Calendar.DAY_OF_MONTH, 1)
+
     if (Logger.DEBUG) {
       val delay = CheckInTimeControl.checkInTime.timeInMillis - Calendar.getInstance().timeInMillis
       Log.d(Logger.tag, "getTimeForWork : $delay")
@@ -35,8 +39,7 @@ class CheckInScheduler(
 
     val preferenceStore = timeControl.preferences.sharedPreferences
     // If the last check-in was more than a day ago, the job runs after 1 ms. Otherwise it waits
-    // until the shared check-in time, for example 3,300,000 ms at 23:00. A time already passed is
-    // clamped to 0.
+    // until the next check-in time, for example 3,300,000 ms at 23:00.
     val timeGapToWork = if (LongPreference(preferenceStore, "LAST_CHECKIN_TIME").exists()) {
       if (System.currentTimeMillis() - LongPreference(preferenceStore, "LAST_CHECKIN_TIME").get() > DateUtils.DAY_IN_MILLIS) {
         1L

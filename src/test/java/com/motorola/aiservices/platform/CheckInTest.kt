@@ -80,6 +80,14 @@ class CheckInTest {
     }
 
     @Test
+    fun aJobRunADayLateWaitsForTheNextSlot() {
+        // the process set its slot two days ago, and the job was held back past yesterday's
+        CheckInTimeControl.checkInTime.add(Calendar.DAY_OF_MONTH, -2)
+        Robolectric.buildService(AnalyticsJob::class.java).create().get().onStartJob(null)
+        assertTrue(jobs.getPendingJob(1)!!.minLatencyMillis in 1..86_400_000L)
+    }
+
+    @Test
     fun jobPublishesTheDaysStatsAndClearsThem() {
         val koin = GlobalContext.get()
         // a use of BLUR by this app, and an install and a cancel of a feature module
