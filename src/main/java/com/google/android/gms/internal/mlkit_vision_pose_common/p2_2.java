@@ -15,8 +15,6 @@ import java.util.stream.IntStream;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
 
-import kotlinx.coroutines.flow.FlowKt;
-
 public abstract class p2_2 {
 
     // ── Ordinal arrays ───────────────────────────────────────────────────────
@@ -162,7 +160,6 @@ public abstract class p2_2 {
     }
 
     public static SplitInstallException m(int i) {
-        FlowKt.noImpl();
         return new SplitInstallException(i);
     }
 

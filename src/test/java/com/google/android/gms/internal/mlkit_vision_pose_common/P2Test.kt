@@ -25,6 +25,12 @@ class P2Test {
         assertEquals(listOf(0, -2, -1), (1..3).map { p2_2.recognitionStatusReplyCode(it) })
     }
 
+    // m builds the split install exception for an error code.
+    @Test
+    fun installExceptionCarriesItsErrorCode() {
+        assertEquals(-6, p2_2.m(-6).errorCode)
+    }
+
     // Data classes pass their enum fields through requireNonZero: 0 stands for null.
     @Test
     fun zeroEnumValueIsReportedAsNullParameter() {
