@@ -12,8 +12,8 @@ class CheckInTimeControl(val preferences: CheckInPrefs) {
       Log.d(Logger.tag, "setCalendarToWork")
     }
 
-    // Mutates the shared calendar on every construction, setting 23:55:00 on the date the calendar
-    // was created. Milliseconds keep their original value.
+    // Mutates the shared calendar on every construction, setting 23:55:00 on the date it holds
+    // (CheckInScheduler moves that date forward). Milliseconds keep their original value.
     with(checkInTime) {
       set(Calendar.HOUR_OF_DAY, 23)
       set(Calendar.MINUTE, 55)
