@@ -76,5 +76,9 @@ class OptimizedChargingJobTest {
         @Suppress("DEPRECATION")
         val list = patterns.getParcelableArrayList<BatteryChargeUserPattern>(OptimizedChargingHandler.KEY_USER_PATTERNS)!!
         assertEquals(7.0, list.single().patternWeight, 0.0)
+        // The client reads the plug-out time as the next one to come: today, two hours on (or
+        // tomorrow when that is past midnight), never a time already past or more than a day away.
+        val plugOut = list.single().getPlugOutStart().timeInMillis
+        assertTrue("plug-out at $plugOut, now $now", plugOut > now && plugOut <= now + 24 * 60 * minute)
     }
 }

@@ -53,7 +53,7 @@ class BatteryChargeUserPattern(
 
     /**
      * Returns a Calendar instance set to the given time of day.
-     * If the current hour is earlier than the hour of the given minutesOfDay,
+     * If the current hour is later than the hour of the given minutesOfDay,
      * it bumps the date to the next day.
      *
      * @param minutesOfDay An 'Int' representing the minutes of a day i.e.: 545 means 9:05 am.
@@ -65,9 +65,9 @@ class BatteryChargeUserPattern(
         return Calendar.getInstance().also {
             val hour = minutesOfDay / MINUTES_IN_HOUR
             val minutes = minutesOfDay % MINUTES_IN_HOUR
-            // For 545 (09:05) at 08:30, the date moves to tomorrow and then becomes 09:05. At
+            // For 545 (09:05) at 10:30, the date moves to tomorrow and then becomes 09:05. At
             // 09:40 the hours are equal, so the date stays today and the time becomes 09:05.
-            if (it[Calendar.HOUR_OF_DAY] < hour) {
+            if (it[Calendar.HOUR_OF_DAY] > hour) {
                 it.add(Calendar.DAY_OF_MONTH, 1)
             }
             it[Calendar.HOUR_OF_DAY] = hour
