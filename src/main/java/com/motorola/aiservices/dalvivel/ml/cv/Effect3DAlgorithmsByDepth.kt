@@ -275,9 +275,9 @@ class Effect3DAlgorithmsByDepth: Effect3DAlgorithms() {
             if (Logger.DEBUG) Log.d(Logger.tag, "Risk case Medium")
             //Medium Risk condition
             riskArtifacts = DalviVelRiskArtifacts(true, false)
-        } else if (binarizedArray.sum() < (width * height).toFloat() / TWELVE) {
-            // binarizedArray holds 0 or 255, so for a 640x480 map this needs fewer than 101 pixels
-            // above 110. Otherwise both flags stay false.
+        } else if (binarizedArray.sum() / RGB_MAX < (width * height).toFloat() / TWELVE) {
+            // binarizedArray holds 0 or 255, so the sum over RGB_MAX counts the pixels above 110;
+            // for a 640x480 map fewer than 25600 are needed. Otherwise both flags stay false.
             if (Logger.DEBUG) Log.d(Logger.tag, "Risk case High")
             riskArtifacts = DalviVelRiskArtifacts(true, false)
         }
