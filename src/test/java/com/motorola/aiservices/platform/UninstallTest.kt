@@ -11,6 +11,7 @@ import com.motorola.aiservices.dynamicmanager.worker.DynamicUninstallJob
 import com.motorola.aiservices.dynamicmanager.worker.SetupUninstallJobReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
@@ -48,10 +49,11 @@ class UninstallTest {
         app.getSharedPreferences("AiServices", 0).edit().putLong("${model}_last_use", System.currentTimeMillis() - daysAgo * day).commit()
     }
 
-    private fun runJob(): TestPlayStore {
-        Robolectric.buildService(DynamicUninstallJob::class.java).create().get().onStartJob(null)
+    private fun runJob(): DynamicUninstallJob {
+        val job = Robolectric.buildService(DynamicUninstallJob::class.java).create().get()
+        job.onStartJob(null)
         shadowOf(Looper.getMainLooper()).idle()
-        return store
+        return job
     }
 
     private lateinit var store: TestPlayStore
@@ -63,9 +65,11 @@ class UninstallTest {
         lastUsed("WHISPER", 40)
         lastUsed("HAR", 1)
         // MISARO never used: counts as just used
-        runJob()
+        val job = runJob()
         // "audio" stays for HAR; "old" belongs to no model
         assertEquals(setOf("whisper", "old"), store.uninstallRequests.single().toSet())
+        // the request answered, the job tells the system its work is done
+        assertTrue(shadowOf(job).isJobFinished)
     }
 
     @Test

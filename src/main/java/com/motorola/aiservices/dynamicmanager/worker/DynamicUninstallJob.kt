@@ -63,9 +63,11 @@ class DynamicUninstallJob : JobService(), KoinComponent {
         uninstallRequester.splitManager.deferredUninstall(installedList)
             .addOnSuccessListener {
                 Log.i(Logger.tag, "Uninstall requested for $installedList")
+                jobFinished(params, false)
             }
             .addOnFailureListener {
                 Log.e(Logger.tag, "Uninstall request failed for $installedList", it)
+                jobFinished(params, false)
             }
 
         return true
