@@ -85,6 +85,13 @@ class FeatureDeliveryTest {
     }
 
     @Test
+    fun sideLoadedThroughThePackageInstallerAModuleIsNotInstallable() {
+        start(TestPlayStore(app))
+        app.packageManager.setInstallerPackageName(app.packageName, "com.android.packageinstaller")
+        assertEquals(-1, status(AiUseCase.WHISPER))
+    }
+
+    @Test
     fun onDefaultJsonAModelIsUninstalledUntilPlayInstallsItsModuleThenAnswersThroughIt() {
         // a device with no config file of its own
         app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")

@@ -14,6 +14,6 @@ class InstallationSourceChecker(private val context: Context) {
     }
 
     companion object {
-        private const val PLAY_STORE_SOURCE_PREFIX = "com.android"
+        private const val PLAY_STORE_SOURCE_PREFIX = "com.android.vending"
     }
 }
