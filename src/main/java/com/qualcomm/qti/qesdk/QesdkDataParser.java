@@ -219,7 +219,7 @@ abstract class QesdkDataParser {
     }
 
     public int getSubsystemId() {
-        return getIntFromJSONObject("transac_id", null);
+        return getIntFromJSONObject("subsys_id", null);
     }
 
     public int getTransactionId() {
