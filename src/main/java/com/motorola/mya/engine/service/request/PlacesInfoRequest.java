@@ -47,8 +47,8 @@ public class PlacesInfoRequest extends Request {
         @Override
         public void onSuccess(List<PlacesObject> isSuccess) {
             CEUtils.logD(TAG, "onSuccess callback invoked.");
-            // Completion is signalled only for a non-null list, so a null result leaves the
-            // listener unfired.
+            // The client is answered only for a non-null list; completion is signalled either
+            // way, so the next queued request runs.
             if (isSuccess != null) {
 
                 if (PlacesInfoRequest.this.getCallback() != null) {
@@ -60,10 +60,9 @@ public class PlacesInfoRequest extends Request {
                 } else {
                     CEUtils.logD(TAG, "Ignoring callback since its null");
                 }
-
-                if (mRequestCompleteListener != null) {
-                    mRequestCompleteListener.OnRequestComplete();
-                }
+            }
+            if (mRequestCompleteListener != null) {
+                mRequestCompleteListener.OnRequestComplete();
             }
         }
     };
