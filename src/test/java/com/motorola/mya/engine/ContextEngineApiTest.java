@@ -31,12 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * The client library as the aiservices app uses it: ContextEngineApi queues a request in
@@ -114,6 +118,43 @@ public class ContextEngineApiTest {
         };
         ContextEngineApi.isLearningEnabled(app, MyaLearning.PROFILE_INFO, learning);
         assertEquals(false, await());
+    }
+
+    @Test
+    public void aRequestMadeFromAnAnswerIsAnsweredThoughTheEngineTakesOverTwoSeconds() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ReentrantLock engine = (ReentrantLock) ContextEngineService.getLock(controller.get());
+        CountDownLatch engineBusy = new CountDownLatch(1);
+        // the client asks its next question from the callback of the first
+        ContextEngineApi.isLearningEnabled(app, MyaLearning.PROFILE_INFO, new IQueryResultCallback.Stub() {
+            @Override
+            public void onQueryResults(boolean enabled) {
+                answers.add(enabled);
+                try {
+                    engineBusy.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                ContextEngineApi.checkPermissions(app,
+                        new ArrayList<>(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION)),
+                        new IPermissionResultsCallback.Stub() {
+                            @Override
+                            public void onQueryResults(int[] results) {
+                                answers.add(results);
+                            }
+                        });
+            }
+        });
+        assertEquals(false, await());
+        // the engine is busy elsewhere for three seconds when the second question reaches it
+        engine.lock();
+        engineBusy.countDown();
+        while (!engine.hasQueuedThreads()) {
+            Thread.sleep(5);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        engine.unlock();
+        assertArrayEquals(new int[]{1}, (int[]) await());
     }
 
     @Test

@@ -524,11 +524,15 @@ public class ContextEngineApiManager {
           }
           break;
         }
-        // This runs only if no executeRequest arrived in the 2 seconds after the last completion.
-        // After it runs, this instance is torn down through cleanup.
+        // This runs if no executeRequest cancelled it in the 2 seconds after the last completion.
+        // A request scheduled as it was posted may still be queued or awaiting completion; then
+        // the binding stays, and that request's completion posts the unbind again. Otherwise this
+        // instance is torn down through cleanup.
         case MSG_UNBIND_CONTEXT_ENGINE_SERVICE: {
-          Log.i(TAG, "Can unbind since all reqs are processed");
-          unbindService();
+          if (mRequestQueue.isEmpty() && mCallbackQueue.isEmpty()) {
+            Log.i(TAG, "Can unbind since all reqs are processed");
+            unbindService();
+          }
           break;
         }
       }
