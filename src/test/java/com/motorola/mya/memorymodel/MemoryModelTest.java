@@ -271,4 +271,73 @@ public class MemoryModelTest {
                 rows(BtTimelineTable.CONTENT_URI, "cecontext", "stop=-1"));
         service.onStopJob(params);
     }
+
+    @Test
+    public void aJobStartingWhileAnotherHoldsTheServiceHasItsCommandsRun() throws Exception {
+        Intent subscribe = new Intent(app, BtContextJobService.class)
+                .putExtra(BtContextJobService.TYPE, BtContextJobService.SUBSCRIBE)
+                .putExtra(BtContextJobService.CONTEXT, ModalityContext.STATE_NONE.toInt());
+        Intent connect = new Intent(app, BtContextJobService.class)
+                .putExtra(BtContextJobService.TYPE, BtContextJobService.DEVICE_CONNECTED)
+                .putExtra(BtContextJobService.MAC, "CA:R0")
+                .putExtra(BtContextJobService.NAME, "Car kit");
+        Intent disconnect = new Intent(connect)
+                .putExtra(BtContextJobService.TYPE, BtContextJobService.DEVICE_DISCONNECTED);
+        AtomicInteger completed = new AtomicInteger();
+        BtContextJobService service = Robolectric.buildService(BtContextJobService.class)
+                .create().get();
+        JobParameters immediate = job(100, completed, subscribe, connect);
+        assertTrue(service.onStartJob(immediate));
+        awaitCompleted(completed, 2);
+        assertEquals(BtStateManager.BT_CONNECTED_CE_SUBSCRIBED, stateOf());
+
+        // The delayed disconnect (its own job id) starts while job 100 still holds the service.
+        assertTrue(service.onStartJob(job(101, completed, disconnect)));
+        awaitCompleted(completed, 3);
+        assertEquals(BtStateManager.CE_SUBSCRIBED, stateOf());
+
+        // Job 100 is stopped; a later connect job on the same service still runs.
+        service.onStopJob(immediate);
+        JobParameters reconnect = job(100, completed, connect);
+        assertTrue(service.onStartJob(reconnect));
+        awaitCompleted(completed, 4);
+        assertEquals(BtStateManager.BT_CONNECTED_CE_SUBSCRIBED, stateOf());
+        service.onStopJob(reconnect);
+    }
+
+    /** JobScheduler's side of one job: it hands out the job's work items and counts their completion. */
+    private static JobParameters job(int jobId, AtomicInteger completed, Intent... work) {
+        Deque<JobWorkItem> queue = new ArrayDeque<>();
+        for (Intent intent : work) {
+            queue.add(new JobWorkItem(intent));
+        }
+        IJobCallback.Stub scheduler = new IJobCallback.Stub() {
+            @Override public JobWorkItem dequeueWork(int id) {
+                synchronized (queue) {
+                    return queue.poll();
+                }
+            }
+            @Override public boolean completeWork(int id, int workId) {
+                completed.incrementAndGet();
+                return true;
+            }
+            @Override public void acknowledgeGetTransferredDownloadBytesMessage(int a, int b, long c) { }
+            @Override public void acknowledgeGetTransferredUploadBytesMessage(int a, int b, long c) { }
+            @Override public void acknowledgeStartMessage(int id, boolean ongoing) { }
+            @Override public void acknowledgeStopMessage(int id, boolean reschedule) { }
+            @Override public void jobFinished(int id, boolean reschedule) { }
+            @Override public void updateEstimatedNetworkBytes(int a, JobWorkItem b, long c, long d) { }
+            @Override public void updateTransferredNetworkBytes(int a, JobWorkItem b, long c, long d) { }
+            @Override public void setNotification(int a, int b, android.app.Notification c, int d) { }
+        };
+        return new JobParameters(scheduler, null, jobId, new PersistableBundle(),
+                null, null, 0, false, false, false, null, null, null);
+    }
+
+    private static void awaitCompleted(AtomicInteger completed, int count) throws InterruptedException {
+        for (int i = 0; i < 300 && completed.get() < count; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(count, completed.get());
+    }
 }

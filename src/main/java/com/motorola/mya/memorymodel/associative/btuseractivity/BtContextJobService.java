@@ -17,6 +17,7 @@ import android.os.PersistableBundle;
 import android.os.UserManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.Pair;
 
 import com.motorola.mya.engine.common.CEUtils;
 import com.motorola.mya.memorymodel.associative.btuseractivity.association.ModalityContext;
@@ -58,7 +59,6 @@ public class BtContextJobService extends JobService {
     public static final String TYPE = "Type";
     public static final int UNSUBSCRIBE = 6;
     private HandlerThread mHandlerThread;
-    private JobParameters mJobParams;
     private ServiceHandler mServiceHandler;
     private BtStateManager mStateManager;
     private final Lock lock = new ReentrantLock();
@@ -72,7 +72,9 @@ public class BtContextJobService extends JobService {
             // Holding the lock makes cleanup() wait until the current item has finished before it
             // clears messages and quits the thread.
             synchronized (BtContextJobService.this.lock) {
-                JobWorkItem workItem = (JobWorkItem) msg.obj;
+                // The item comes with the parameters of the job it was dequeued from.
+                Pair<JobParameters, JobWorkItem> job = (Pair<JobParameters, JobWorkItem>) msg.obj;
+                JobWorkItem workItem = job.second;
                 if (workItem == null) {
                     return;
                 }
@@ -135,13 +137,11 @@ public class BtContextJobService extends JobService {
                         }
                     }
                 }
-                // Completing the item removes it from the job's work queue. Only then is the next
-                // one pulled, keeping at most one message in flight.
-                if (BtContextJobService.this.mJobParams != null) {
-                    BtContextJobService.this.mJobParams.completeWork(workItem);
-                    CEUtils.logD(BtContextJobService.TAG, "Marking WorkItem as complete");
-                }
-                BtContextJobService.this.enqueueNextWork();
+                // Completing the item removes it from its job's work queue. Only then is that job's
+                // next one pulled, keeping at most one message in flight per job.
+                job.first.completeWork(workItem);
+                CEUtils.logD(BtContextJobService.TAG, "Marking WorkItem as complete");
+                BtContextJobService.this.enqueueNextWork(job.first);
             }
         }
     }
@@ -275,8 +275,9 @@ public class BtContextJobService extends JobService {
 
     /**
      * For a locked user, the first queued item is completed without being processed and the job
-     * ends. Otherwise the handler thread and state manager are created once, and returning true
-     * keeps the job alive while items drain.
+     * ends. Otherwise the handler thread and state manager are created if none is running, and
+     * returning true keeps the job alive while its items drain. A job that starts while another
+     * runs, such as a delayed disconnect, feeds its items to the same thread.
      */
     public boolean onStartJob(JobParameters jobParams) {
         UserManager um = getSystemService(UserManager.class);
@@ -295,11 +296,9 @@ public class BtContextJobService extends JobService {
             this.mHandlerThread.start();
             this.mServiceHandler = new ServiceHandler(this.mHandlerThread.getLooper());
             this.mStateManager = new BtStateManager(this);
-            this.mJobParams = jobParams;
-            enqueueNextWork();
-            return true;
         }
-        return false;
+        enqueueNextWork(jobParams);
+        return true;
     }
 
     /**
@@ -319,20 +318,22 @@ public class BtContextJobService extends JobService {
             if (this.mHandlerThread != null && this.mHandlerThread.isAlive()) {
                 this.mHandlerThread.quit();
             }
+            // A job started after this gets a new thread.
+            this.mHandlerThread = null;
         }
     }
 
     /**
-     * Posts at most one item. handleMessage calls back here when that item finishes, so items run
-     * one at a time in dequeue order.
+     * Posts at most one item of the job. handleMessage calls back here when that item finishes, so
+     * a job's items run one at a time in dequeue order.
      */
-    private void enqueueNextWork() {
-        if (this.mJobParams != null) {
-            JobWorkItem workItem = this.mJobParams.dequeueWork();
+    private void enqueueNextWork(JobParameters jobParams) {
+        if (jobParams != null) {
+            JobWorkItem workItem = jobParams.dequeueWork();
             if (workItem != null) {
                 synchronized (this.lock) {
                     if (this.mServiceHandler != null) {
-                        Message message = this.mServiceHandler.obtainMessage(0, workItem);
+                        Message message = this.mServiceHandler.obtainMessage(0, Pair.create(jobParams, workItem));
                         this.mServiceHandler.sendMessage(message);
                     }
                 }
