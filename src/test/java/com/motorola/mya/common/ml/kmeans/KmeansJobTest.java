@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -30,7 +31,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 /**
  * A clustering job as a client runs it through KmeansManager: KmeansService, found through the
@@ -40,6 +43,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class KmeansJobTest {
     private static final String RESULTS = "com.example.kmeans.results";
+    private static final String GATED = "com.example.kmeans.gated";
+    private static KmeansService service;
 
     /** The client's side: the provider it names as resultUri, keeping the rows it is given. */
     public static class Results extends ContentProvider {
@@ -74,6 +79,34 @@ public class KmeansJobTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /**
+     * Another client's provider: its table has numeric columns c0 to c7, and writing a job's
+     * centroids waits for a permit, as a slow client would keep the executor's threads.
+     */
+    public static class Gated extends Results {
+        static final Semaphore permits = new Semaphore(0);
+        /** The first path segment of each result write as it arrives: the job's name. */
+        static final List<String> arrivals = Collections.synchronizedList(new ArrayList<>());
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor table = new MatrixCursor(projection);
+            for (int row = 0; row < 6; row++) {
+                Object[] values = new Object[projection.length];
+                Arrays.fill(values, (double) row);
+                table.addRow(values);
+            }
+            return table;
+        }
+
+        @Override
+        public int bulkInsert(Uri uri, ContentValues[] values) {
+            arrivals.add(uri.getPathSegments().get(0));
+            permits.acquireUninterruptibly();
+            return values.length;
         }
     }
 
@@ -129,6 +162,52 @@ public class KmeansJobTest {
         Results.rows.clear();
     }
 
+    @Test
+    public void aHigherPriorityJobRunsBeforeTheWaitingTasksOfALowerOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(Gated.class, GATED);
+        BlockingQueue<Integer> completed = new ArrayBlockingQueue<>(2);
+        KmeansManager manager = boundManager(app, completed);
+        int threads = Runtime.getRuntime().availableProcessors();
+        // priority 2, with two more combinations than the executor has threads: two wait
+        manager.startJob(gatedJob("low", 2, IntStream.rangeClosed(1, threads + 2).toArray()));
+        while (Gated.arrivals.size() < threads) {
+            Thread.sleep(5);
+        }
+        manager.startJob(gatedJob("high", 1, new int[]{1}));
+        while (KmeansService.getExecutor(service).getQueue().size() < 3) {
+            Thread.sleep(5);
+        }
+
+        // one thread comes free and takes the first waiting task
+        Gated.permits.release();
+        while (Gated.arrivals.size() < threads + 1) {
+            Thread.sleep(5);
+        }
+        assertEquals("high", Gated.arrivals.get(threads));
+
+        Gated.permits.release(1000);
+        assertNotNull(completed.poll(10, TimeUnit.SECONDS));
+        assertNotNull(completed.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** A job over the gated client's columns of the given priority, writing back under its name. */
+    private static KMeansJobConfig gatedJob(String name, int priority, int[] combinations) {
+        return new KMeansJobConfig.Builder()
+                .setClusterCount(2)
+                .setMaxIterations(5)
+                .setEpsillon(1e-6)
+                .setPriority(priority)
+                .setInputURI(Uri.parse("content://" + GATED + "/table"))
+                .setInputColumnNameList(new ArrayList<>(Arrays.asList(
+                        "c0", "c1", "c2", "c3", "c4", "c5", "c6", "c7")))
+                .setInputCombinationList(combinations)
+                .setInputDataValidityRange(-180, 180)
+                .setOutputURI(Uri.parse("content://" + GATED + "/" + name))
+                .setOutputCPColumnNameMapping("centroid_id", "centroid")
+                .build();
+    }
+
     /**
      * A KmeansManager bound to KmeansService as the system binds it (the service the manifest declares
      * for KmeansManager's intent), its completed job ids going to completed; the client's result
@@ -139,7 +218,7 @@ public class KmeansJobTest {
         Intent intent = new Intent(app, KmeansService.class);
         ResolveInfo declared = app.getPackageManager().resolveService(intent, 0);
         assertNotNull("KmeansService is not in the manifest", declared);
-        KmeansService service = Robolectric.buildService(KmeansService.class, intent).create().get();
+        service = Robolectric.buildService(KmeansService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, declared.serviceInfo.name), service.onBind(intent));
 

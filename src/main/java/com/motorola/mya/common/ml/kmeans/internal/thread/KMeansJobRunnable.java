@@ -38,7 +38,10 @@ public class KMeansJobRunnable implements Runnable {
     }
 
     public KMeansJobRunnable(Context context, Executor executor, JobConfig jobConfig) {
-        mCompletionService = new ExecutorCompletionService(executor);
+        // The completion service wraps each callable in its own task, so each reaches the executor
+        // as a KmeansCallable.Queued with the job's priority for the executor's queue to order by.
+        mCompletionService = new ExecutorCompletionService(
+                task -> executor.execute(new KmeansCallable.Queued(task, jobConfig.priority)));
         mJobConfig = jobConfig;
         // Tasks are submitted here, so they start on the executor before run() is called. If a
         // combination's callable cannot be built, it gets a what=2 message with arg2 set to that

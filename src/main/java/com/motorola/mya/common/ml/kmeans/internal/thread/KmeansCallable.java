@@ -10,8 +10,7 @@ import java.util.concurrent.Callable;
 
 public class KmeansCallable implements Callable<Integer> {
     /**
-     * Orders by ascending jobConfig.priority. Any pair that is not two KmeansCallable instances
-     * compares as equal.
+     * Orders by ascending job priority. Any pair that is not two Queued tasks compares as equal.
      */
     public static Comparator<Runnable> PriorityComparator = KmeansCallable::comparePriority;
     private final ExecJobConfig mExecJobConfig;
@@ -27,11 +26,29 @@ public class KmeansCallable implements Callable<Integer> {
     }
 
     private static int compareJobPriority(Runnable r1, Runnable r2) {
-        if ((r1 instanceof KmeansCallable) && (r2 instanceof KmeansCallable))
-            return ((KmeansCallable) r1).mExecJobConfig.jobConfig.priority -
-                ((KmeansCallable) r2).mExecJobConfig.jobConfig.priority;
+        if ((r1 instanceof Queued) && (r2 instanceof Queued))
+            return ((Queued) r1).mPriority - ((Queued) r2).mPriority;
         else
             return 0;
+    }
+
+    /**
+     * What the executor queues for a callable: the completion service's task for it, with its
+     * job's priority.
+     */
+    public static class Queued implements Runnable {
+        private final Runnable mTask;
+        private final int mPriority;
+
+        public Queued(Runnable task, int priority) {
+            mTask = task;
+            mPriority = priority;
+        }
+
+        @Override
+        public void run() {
+            mTask.run();
+        }
     }
 
     @Override
