@@ -232,38 +232,13 @@ public class MemoryModelTest {
         Intent driving = new Intent(app, BtContextJobService.class)
                 .putExtra(BtContextJobService.TYPE, BtContextJobService.CONTEXT_CE_CHANGE)
                 .putExtra(BtContextJobService.CONTEXT, ModalityContext.STATE_DRIVING.toInt());
-        // JobScheduler's side: it hands out the queued work items and takes their completion.
-        Deque<JobWorkItem> queue = new ArrayDeque<>(List.of(new JobWorkItem(subscribe),
-                new JobWorkItem(connect), new JobWorkItem(driving)));
         AtomicInteger completed = new AtomicInteger();
-        IJobCallback.Stub scheduler = new IJobCallback.Stub() {
-            @Override public JobWorkItem dequeueWork(int jobId) {
-                synchronized (queue) {
-                    return queue.poll();
-                }
-            }
-            @Override public boolean completeWork(int jobId, int workId) {
-                completed.incrementAndGet();
-                return true;
-            }
-            @Override public void acknowledgeGetTransferredDownloadBytesMessage(int a, int b, long c) { }
-            @Override public void acknowledgeGetTransferredUploadBytesMessage(int a, int b, long c) { }
-            @Override public void acknowledgeStartMessage(int jobId, boolean ongoing) { }
-            @Override public void acknowledgeStopMessage(int jobId, boolean reschedule) { }
-            @Override public void jobFinished(int jobId, boolean reschedule) { }
-            @Override public void updateEstimatedNetworkBytes(int a, JobWorkItem b, long c, long d) { }
-            @Override public void updateTransferredNetworkBytes(int a, JobWorkItem b, long c, long d) { }
-            @Override public void setNotification(int a, int b, android.app.Notification c, int d) { }
-        };
-        JobParameters params = new JobParameters(scheduler, null, 100, new PersistableBundle(),
-                null, null, 0, false, false, false, null, null, null);
+        JobParameters params = job(100, completed, subscribe, connect, driving);
 
         BtContextJobService service = Robolectric.buildService(BtContextJobService.class)
                 .create().get();
         assertTrue(service.onStartJob(params));
-        for (int i = 0; i < 300 && completed.get() < 3; i++) {
-            Thread.sleep(10);
-        }
+        awaitCompleted(completed, 3);
         assertEquals(3, completed.get());
         assertEquals(BtStateManager.BT_CONNECTED_CE_SUBSCRIBED, stateOf());
         assertEquals(List.of("Car kit"), rows(BtDeviceTable.CONTENT_URI, "name", "state = 'on'"));
