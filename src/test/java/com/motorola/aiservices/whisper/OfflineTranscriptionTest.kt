@@ -106,8 +106,9 @@ class OfflineTranscriptionTest {
         offMain { source.receiveRecordingStream(request(last, false, true)) }
 
         val end = System.currentTimeMillis() + 20000
-        fun finished() = shadowOf(app).broadcastIntents.firstOrNull {
-            it.action == "com.motorola.aiservice.WHISPER_PARTIAL_TRANSCRIPTION" && it.getBooleanExtra("is_finished", false)
+        // A copy: the engine's thread may still be adding broadcasts while this one looks.
+        fun finished() = shadowOf(app).broadcastIntents.toTypedArray<android.content.Intent?>().firstOrNull {
+            it != null && it.action == "com.motorola.aiservice.WHISPER_PARTIAL_TRANSCRIPTION" && it.getBooleanExtra("is_finished", false)
         }
         while (finished() == null && System.currentTimeMillis() < end) Thread.sleep(20)
         val done = finished()!!
