@@ -29,10 +29,10 @@ public final class DalviVelService extends SecureMessageHandler {
     public final DalviVelFramesProvider dalviVelUseCase;
 
     public DalviVelService(DalviVelFramesProvider dalviVel, ZoomEnvironment zoomEnvironment, ScopeProvider scopeProvider) {
+        super(scopeProvider);
         b0.a.g(dalviVel, "dalviVel");
         b0.a.g(zoomEnvironment, "parser");
         b0.a.g(scopeProvider, "scopeProvider");
-        super(scopeProvider);
         this.dalviVelUseCase = dalviVel;
         this.parser = zoomEnvironment;
     }

@@ -19,11 +19,11 @@ public final class TextRecognitionRunner extends Runner {
    public final PriorityRepository priorityRepository;
 
    public TextRecognitionRunner(TextRecognitionModel model, PriorityRepository priorityRepository, Processor queue, DeviceConfigProvider getPreferredHardware) {
+      super(queue, FeatureType.ML_TEXT_RECOGNITION, getPreferredHardware);
       NullChecks.checkParameter(model, "model");
       NullChecks.checkParameter(priorityRepository, "priorityRepository");
       NullChecks.checkParameter(queue, "queue");
       NullChecks.checkParameter(getPreferredHardware, "getPreferredHardware");
-      super(queue, FeatureType.ML_TEXT_RECOGNITION, getPreferredHardware);
       this.model = model;
       this.priorityRepository = priorityRepository;
    }

@@ -7,8 +7,8 @@ public final class ApplyZoomContinuation extends ue.c_2 {
     public final ParallaxZoomer this$0;
 
     public ApplyZoomContinuation(ParallaxZoomer parallaxZoomer, se.d_2 continuation) {
-        this.this$0 = parallaxZoomer;
         super(continuation);
+        this.this$0 = parallaxZoomer;
     }
 
     public final Object invokeSuspend(Object obj) {

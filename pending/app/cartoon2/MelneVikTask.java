@@ -18,11 +18,11 @@ public final class MelneVikTask extends Runner {
     public final PriorityRepository priorityRepository;
 
     public MelneVikTask(TrainableModel model, PriorityRepository priorityRepository, Processor queue, DeviceConfigProvider getPreferredHardware) {
+        super(queue, FeatureType.CARTOON_GAN, getPreferredHardware);
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(priorityRepository, "priorityRepository");
         Intrinsics.checkNotNullParameter(queue, "queue");
         Intrinsics.checkNotNullParameter(getPreferredHardware, "getPreferredHardware");
-        super(queue, FeatureType.CARTOON_GAN, getPreferredHardware);
         this.model = model;
         this.priorityRepository = priorityRepository;
     }

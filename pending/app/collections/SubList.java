@@ -12,8 +12,8 @@ public final class SubList extends AbstractReadOnlyList implements RandomAccess 
     public final int size;
 
     public SubList(final AbstractReadOnlyList list, final int fromIndex, final int toIndex) {
-        b0.a.g(list, "list");
         super();
+        b0.a.g(list, "list");
         this.parent = list;
         this.fromIndex = fromIndex;
         int listSize = list.size();

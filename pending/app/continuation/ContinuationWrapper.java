@@ -17,8 +17,8 @@ public final class ContinuationWrapper extends c_2 {
             ContinuationOwner owner,
             d_2 continuation
     ) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class ModuleCompletedTask extends TaskBase {
     public final int mode;
 
     public ModuleCompletedTask(AssetPackServiceClient manager, TaskCompletion callback, int sessionId, String moduleName, TaskCompletion callback1, int mode) {
+        super(callback);
         this.manager = manager;
         this.sessionId = sessionId;
         this.moduleName = moduleName;
         this.callback = callback1;
         this.mode = mode;
-        super(callback);
     }
 
     @Override

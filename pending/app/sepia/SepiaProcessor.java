@@ -17,9 +17,9 @@ public final class SepiaProcessor extends AiUseCaseHandler {
     public final ModelRouter mapper;
 
     public SepiaProcessor(KoinModuleRegistry provider, Watchdog watchdog, ModelRouter mapper) {
-        BindingHelpers.requireNonNulls(provider, "provider", watchdog, "watchdog", mapper, "mapper");
         // 14 is this handler's use-case id. createDataSource must ask the router for the same id.
         super(14, watchdog, mapper);
+        BindingHelpers.requireNonNulls(provider, "provider", watchdog, "watchdog", mapper, "mapper");
         this.provider = provider;
         this.mapper = mapper;
     }

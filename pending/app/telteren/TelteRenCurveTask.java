@@ -39,11 +39,11 @@ public final class TelteRenCurveTask extends Runner {
             Processor queue,
             DeviceConfigProvider getPreferredHardware
     ) {
+        super(queue, FeatureType.ADAPTIVE_BRIGHTNESS, getPreferredHardware);
         b0.a.g(telteRen, "telteRen");
         b0.a.g(priorityRepository, "priorityRepository");
         b0.a.g(queue, "queue");
         b0.a.g(getPreferredHardware, "getPreferredHardware");
-        super(queue, FeatureType.ADAPTIVE_BRIGHTNESS, getPreferredHardware);
         this.telteRen = telteRen;
         this.priorityRepository = priorityRepository;
     }

@@ -23,11 +23,11 @@ public final class TelteRenTask extends Runner {
             Processor queue,
             DeviceConfigProvider getPreferredHardware
     ) {
+        super(queue, FeatureType.ADAPTIVE_BRIGHTNESS, getPreferredHardware);
         b0.a.g(model, "model");
         b0.a.g(priorityRepository, "priorityRepository");
         b0.a.g(queue, "queue");
         b0.a.g(getPreferredHardware, "getPreferredHardware");
-        super(queue, FeatureType.ADAPTIVE_BRIGHTNESS, getPreferredHardware);
         this.model = model;
         this.priorityRepository = priorityRepository;
     }

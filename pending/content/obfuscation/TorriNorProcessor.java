@@ -17,11 +17,11 @@ public final class TorriNorProcessor extends Runner {
     public final PriorityRepository priorityRepository;
 
     public TorriNorProcessor(FacadeHolder facadeHolder, PriorityRepository priorityRepository2, Processor processor, DeviceConfigProvider deviceConfigProvider) {
+        super(processor, FeatureType.CONTENT_OBFUSCATION, deviceConfigProvider);
         b0.a.g(facadeHolder, "model");
         b0.a.g(priorityRepository2, "priorityRepository");
         b0.a.g(processor, "queue");
         b0.a.g(deviceConfigProvider, "getPreferredHardware");
-        super(processor, FeatureType.CONTENT_OBFUSCATION, deviceConfigProvider);
         this.model = facadeHolder;
         this.priorityRepository = priorityRepository2;
     }
