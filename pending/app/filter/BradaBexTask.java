@@ -23,13 +23,13 @@ public final class BradaBexTask extends Runner {
             Processor queue,
             DeviceConfigProvider getPreferredHardware
     ) {
+        // Registered under AI_SEPIA. getPriority looks up the same feature type, so change the two
+        // together.
+        super(queue, FeatureType.AI_SEPIA, getPreferredHardware);
         b0.a.g(model, "model");
         b0.a.g(priorityRepository, "priorityRepository");
         b0.a.g(queue, "queue");
         b0.a.g(getPreferredHardware, "getPreferredHardware");
-        // Registered under AI_SEPIA. getPriority looks up the same feature type, so change the two
-        // together.
-        super(queue, FeatureType.AI_SEPIA, getPreferredHardware);
         this.model = model;
         this.priorityRepository = priorityRepository;
     }

@@ -23,13 +23,13 @@ public final class IxnoLixTask extends Runner {
             Processor queue,
             DeviceConfigProvider getPreferredHardware
     ) {
+        // Registered under BW_REGULAR. getPriority looks up the same feature type, so change the
+        // two together.
+        super(queue, FeatureType.BW_REGULAR, getPreferredHardware);
         b0.a.g(model, "model");
         b0.a.g(priorityRepository, "priorityRepository");
         b0.a.g(queue, "queue");
         b0.a.g(getPreferredHardware, "getPreferredHardware");
-        // Registered under BW_REGULAR. getPriority looks up the same feature type, so change the
-        // two together.
-        super(queue, FeatureType.BW_REGULAR, getPreferredHardware);
         this.model = model;
         this.priorityRepository = priorityRepository;
     }

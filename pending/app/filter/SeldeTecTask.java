@@ -22,13 +22,13 @@ public final class SeldeTecTask extends Runner {
             Processor queue,
             DeviceConfigProvider getPreferredHardware
     ) {
+        // Registered under BW_ART. getPriority looks up the same feature type, so change the two
+        // together.
+        super(queue, FeatureType.BW_ART, getPreferredHardware);
         b0.a.g(model, "model");
         b0.a.g(priorityRepository, "priorityRepository");
         b0.a.g(queue, "queue");
         b0.a.g(getPreferredHardware, "getPreferredHardware");
-        // Registered under BW_ART. getPriority looks up the same feature type, so change the two
-        // together.
-        super(queue, FeatureType.BW_ART, getPreferredHardware);
         this.model = model;
         this.priorityRepository = priorityRepository;
     }

@@ -25,13 +25,13 @@ public final class SessionNotifyTask extends TaskBase {
     public final int sessionId;
 
     public SessionNotifyTask(Object owner, TaskCompletion callback, int sessionId, TaskCompletion callback1, int opcode) {
+        // TaskBase gets the first callback. The second goes into the reply binder and the error
+        // path.
+        super(callback);
         this.opcode = opcode;
         this.owner = owner;
         this.sessionId = sessionId;
         this.callback = callback1;
-        // TaskBase gets the first callback. The second goes into the reply binder and the error
-        // path.
-        super(callback);
     }
 
     @Override

@@ -6,16 +6,19 @@ package reactive.util;
 public final class SignalException extends Throwable {
    public final int code;
 
-   // The code is set before super() because Throwable's constructor calls fillInStackTrace.
+   // Throwable's constructor calls fillInStackTrace before the code is set, so it is called again
+   // once the code is known.
    public SignalException(int code) {
-      this.code = code;
       super("No further exceptions");
+      this.code = code;
+      fillInStackTrace();
    }
 
    public SignalException(String message) {
+      super(message);
       // Code 2 means instances built from a message always record a stack trace.
       this.code = 2;
-      super(message);
+      fillInStackTrace();
    }
 
    // Codes 0 and 1 skip capturing a stack trace.
