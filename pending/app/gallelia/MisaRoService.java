@@ -10,9 +10,9 @@ import app.models.ModelEntry;
 import app.models.config.FeatureType;
 import app.scope.ScopeProvider;
 import app.misaro.request.ImageQualityRepository;
-import app.misaro.request.MisaRoParams;
-import app.misaro.request.MisaRoResult;
 import app.dramevio.MisaRoModelOption;
+import app.dramevio.MisaRoParams;
+import app.dramevio.MisaRoResult;
 import model.ModelVariant;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class MisaRoService extends SecureMessageHandler {
 
         // The response keys are "result" for the image and "model_type" for the model actually
         // used.
-        oe.g_2 entry1 = new oe.g_2("result", result.image);
+        oe.g_2 entry1 = new oe.g_2("result", result.stylizedImage);
         oe.g_2 entry2 = new oe.g_2("model_type", params.modelType);
 
         return BundleKt.bundleOf(entry1, entry2);
