@@ -30,7 +30,7 @@ class TelteRenTrainingHandler(
     /**
      * Unknown task codes get an unsaved, empty result instead of an exception.
      */
-    private suspend fun runTraining(task: Int, params: TelteRenTrainingParams): TelteRenTrainingResult =
+    suspend fun runTraining(task: Int, params: TelteRenTrainingParams): TelteRenTrainingResult =
         when (task) {
             // An empty set of control points counts as failure and is thrown rather than returned.
             RESET -> telteRen.resetBrightnessModel().apply {
