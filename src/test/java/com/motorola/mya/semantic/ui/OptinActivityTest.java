@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -69,36 +70,66 @@ public class OptinActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         EngineStart engine = EngineStart.start(app);
         try {
-            app.getSharedPreferences("com.motorola.context.engine", Context.MODE_PRIVATE).edit()
-                    .putBoolean("oob_optin_accept", true).commit();
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-                    Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS);
-            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                    .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            Intent intent = new Intent(app, OptinActivity.class)
-                    .putExtra("LEARNING_OP_TYPE", 1)
-                    .putExtra("CALLER_PACKAGE", "com.example.client");
             // everything granted: learning is enabled at once; the user leaves before the engine answers
-            ActivityController<OptinActivity> controller = Robolectric.buildActivity(OptinActivity.class, intent)
-                    .create().start().postCreate(null).resume();
+            ActivityController<OptinActivity> controller = startEnablingLearning(app);
             OptinActivity activity = controller.get();
             controller.pause().saveInstanceState(new Bundle()).stop();
             assertFalse(activity.isFinishing());
 
-            for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            awaitFinishing(activity);
             assertTrue(activity.isFinishing());
         } finally {
-            // the engine goes on registering the learning contexts after it has answered
-            for (int i = 0; i < 100; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            engine.stop();
+            drainAndStop(engine);
         }
+    }
+
+    @Test
+    public void learningEnabledAfterTheDeviceIsRotatedEndsTheScreenShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EngineStart engine = EngineStart.start(app);
+        try {
+            ActivityController<OptinActivity> controller = startEnablingLearning(app);
+            Configuration config = new Configuration(controller.get().getResources().getConfiguration());
+            config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            controller.configurationChange(config); // before the engine answers
+
+            awaitFinishing(controller.get());
+            assertTrue(controller.get().isFinishing());
+        } finally {
+            drainAndStop(engine);
+        }
+    }
+
+    /** Agreed, all permissions granted and GPS on, so the screen enables learning as it starts. */
+    private static ActivityController<OptinActivity> startEnablingLearning(Application app) {
+        app.getSharedPreferences("com.motorola.context.engine", Context.MODE_PRIVATE).edit()
+                .putBoolean("oob_optin_accept", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(app, OptinActivity.class)
+                .putExtra("LEARNING_OP_TYPE", 1)
+                .putExtra("CALLER_PACKAGE", "com.example.client");
+        return Robolectric.buildActivity(OptinActivity.class, intent)
+                .create().start().postCreate(null).resume();
+    }
+
+    private static void awaitFinishing(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void drainAndStop(EngineStart engine) throws InterruptedException {
+        // the engine goes on registering the learning contexts after it has answered
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        engine.stop();
     }
 
     @Test
