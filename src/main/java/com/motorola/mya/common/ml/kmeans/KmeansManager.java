@@ -52,6 +52,8 @@ public class KmeansManager {
   private IKmeansService mIKmeansService = null;
   private final Messenger mIncomingMessenger;
   private CountDownLatch mServiceConnectedLatch;
+  private final Context mContext;
+  private final HandlerThread mHandlerQM;
 
   /**
    * The latch is counted down only on the first connect. After a disconnect the field is null, and
@@ -81,6 +83,8 @@ public class KmeansManager {
     int appId = inputString.hashCode();
     mServiceConnectedLatch = new CountDownLatch(1);
     HandlerThread handlerQM = new HandlerThread(String.valueOf(appId));
+    mContext = context;
+    mHandlerQM = handlerQM;
     // Starting the service as well as binding it keeps it running apart from this binding.
     context.startService(new Intent(context, KmeansService.class));
     context.bindService(new Intent(context, KmeansService.class), mConnection,
@@ -110,6 +114,16 @@ public class KmeansManager {
       }
     }
     return (mIKmeansService != null);
+  }
+
+  /**
+   * Gives up this manager's binding to the service and quits its handler thread. Later commands
+   * are refused as when not bound. The service itself is not stopped.
+   */
+  public void release() {
+    mContext.unbindService(mConnection);
+    mIKmeansService = null;
+    mHandlerQM.quitSafely();
   }
 
   public synchronized void registerListener(KMeansProgressListener listener) {

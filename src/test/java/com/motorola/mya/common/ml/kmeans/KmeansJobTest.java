@@ -1,6 +1,7 @@
 package com.motorola.mya.common.ml.kmeans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.motorola.mya.common.ml.kmeans.internal.KmeansService;
@@ -29,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Semaphore;
@@ -189,6 +193,30 @@ public class KmeansJobTest {
         Gated.permits.release(1000);
         assertNotNull(completed.poll(10, TimeUnit.SECONDS));
         assertNotNull(completed.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void releaseGivesUpTheBindingAndEndsTheManagersHandlerThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        KmeansManager manager = boundManager(app, new ArrayBlockingQueue<>(1));
+        List<Thread> started = new ArrayList<>();   // the manager's handler thread; the service's is "Kmeans"
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && !before.contains(thread) && !thread.getName().equals("Kmeans")) {
+                started.add(thread);
+            }
+        }
+        assertEquals(1, started.size());
+        List<ServiceConnection> bound = new ArrayList<>(shadowOf(app).getBoundServiceConnections());
+        assertEquals(1, bound.size());
+
+        manager.release();
+
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(bound.get(0)));
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        started.get(0).join(5000);
+        assertFalse(started.get(0).isAlive());
+        assertEquals(-1, startJob(manager, 2));
     }
 
     /** A job over the gated client's columns of the given priority, writing back under its name. */
